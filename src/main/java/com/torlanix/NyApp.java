@@ -1,0 +1,169 @@
+package com.torlanix;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+import androidx.multidex.MultiDex;
+
+import com.torlanix.base.config.AppConfig;
+import com.torlanix.base.coupon.ModuleFactory;
+import com.torlanix.base.coupon.ModuleHost;
+import com.torlanix.base.coupon.ModuleRegistry;
+import com.torlanix.base.coupon.contract.BootstrapModule;
+import com.torlanix.base.modules.debug.DebugModule;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
+import com.torlanix.base.modules.info.InfoModule;
+import com.torlanix.base.modules.promotion.AppSettings;
+import com.torlanix.base.modules.session.SessionModule;
+import com.torlanix.base.utils.CurrencyUtils;
+
+/**
+ * Application that creates feature modules lazily by class name and caches each one in its field.
+ */
+public class NyApp extends Application implements ModuleRegistry, ModuleHost {
+    private static final String TAG = "NyApp";
+
+    private AppInitializer appInitializer; // Main App Initializer
+
+    // Module List
+    private SessionModule shoppingCartModule;  // Shopping Cart
+    private InfoModule hotSaleModule;  // Information
+    private AppSettings infoModule;
+    private HotSaleModule appModuleProvider;
+    private BootstrapModule couponModule; // Coupon
+    private DebugModule loginModule; // Login
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // Created here because onCreate calls init on it, and getFactory may be used as soon as
+        // the context is attached.
+        appInitializer = new AppInitializer(this);
+
+        AppConfig.init(base);
+        Context context = base;
+        // Under Robolectric, Build.FINGERPRINT is "robolectric" and the currency wrapping is
+        // skipped.
+        if ( ! "robolectric".equals(Build.FINGERPRINT)) {
+            context = CurrencyUtils.wrapContext(base);
+        }
+        super.attachBaseContext(context);
+        // MultiDex must be installed after super.attachBaseContext and before onCreate loads
+        // classes from secondary dex files.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs after super.onCreate so the application context is fully set up.
+        appInitializer.init(this);
+    }
+
+    @Override
+    public final SessionModule getSessionModule() {
+        // Double-checked creation under a class lock. Any exception, such as a missing class, a
+        // failed cast or a failing start(), is swallowed and null is returned. If start() throws,
+        // the instance is already cached and start is not retried.
+        if ( shoppingCartModule == null ) {
+            try {
+                synchronized (SessionModule.class) {
+                    if ( shoppingCartModule == null ) {
+                        shoppingCartModule = (SessionModule) Class.forName("com.torlanix.module.shoppingcart.b").newInstance();
+                        shoppingCartModule.start();
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return shoppingCartModule;
+    }
+
+    @Override
+    @Nullable
+    public final BootstrapModule getBootstrapModule() {
+        if ( couponModule == null ) {
+            try {
+                synchronized (BootstrapModule.class) {
+                    if ( couponModule == null ) {
+                        couponModule = (BootstrapModule) Class.forName("com.torlanix.module.coupon.a").newInstance();
+                        couponModule.init(this);
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return couponModule;
+    }
+
+    @Override
+    public final HotSaleModule getNotifyModule() {
+        if ( appModuleProvider == null ) {
+            try {
+                synchronized (HotSaleModule.class) {
+                    if ( appModuleProvider == null ) {
+                        // Only constructed here. No start or init call is made.
+                        appModuleProvider = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.a").newInstance();
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return appModuleProvider;
+    }
+
+    @Override
+    public final InfoModule getLauncherModule() {
+        if ( hotSaleModule == null ) {
+            try {
+                synchronized (InfoModule.class) {
+                    if ( hotSaleModule == null ) {
+                        hotSaleModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.a").newInstance();
+                        hotSaleModule.start();
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return hotSaleModule;
+    }
+
+    @Override
+    public final DebugModule getDebugModule() {
+        if ( loginModule == null ) {
+            try {
+                synchronized (DebugModule.class) {
+                    if ( loginModule == null ) {
+                        loginModule = (DebugModule) Class.forName("com.torlanix.module.login.b").newInstance();
+                        loginModule.init(this);
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return loginModule;
+    }
+
+    @Override
+    @Nullable
+    public final AppSettings getTrackingModule() {
+        if ( infoModule == null ) {
+            try {
+                synchronized (AppSettings.class) {
+                    if ( infoModule == null ) {
+                        infoModule = (AppSettings) Class.forName("com.torlanix.module.promotion.a").newInstance();
+                        infoModule.start();
+                    }
+                }
+            } catch (Exception ignored) { }
+        }
+
+        return infoModule;
+    }
+
+    @Override
+    public final ModuleFactory getFactory() {
+        return appInitializer.getFactory();
+    }
+}

@@ -1,0 +1,163 @@
+package com.torlanix.activity;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.torlanix.AppInitializer;
+import com.torlanix.base.activity.NetworkReceiverHelper;
+import com.torlanix.base.activity.NetworkReceiverHelper$1;
+import com.torlanix.base.manager.app.ApplicationProvider;
+import com.torlanix.base.manager.toolbar.ToolbarManager;
+import com.torlanix.base.utils.CurrencyUtils;
+import com.torlanix.base.utils.NetworkUtils;
+import com.torlanix.base.utils.display.CmsColorHelper;
+import com.torlanix.base.utils.display.DisplayUtils;
+import com.torlanix.base.utils.display.ElevationLevel;
+import com.torlanix.base.utils.display.StyleColors;
+import com.torlanix.base.views.common.SnackbarHelper;
+import com.torlanix.base.views.common.SnackbarHelper$1;
+import com.torlanix.module.base.AnalyticsIds;
+
+public class BaseActivity extends AppCompatActivity {
+	private NetworkReceiverHelper connectivityHelper = new NetworkReceiverHelper();
+	private SnackbarHelper snackbarHelper = new SnackbarHelper();
+	protected boolean receiverEnabled = true;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            super.attachBaseContext(newBase);
+        } else {
+            CurrencyUtils.init(AppInitializer.application);
+            super.attachBaseContext(CurrencyUtils.wrap(newBase));
+        }
+    }
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Window window = BaseActivity.this.getWindow();
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.setStatusBarColor(
+                CmsColorHelper.getInstance().getMainThemeColorDarker(
+                        StyleColors.getColorOverride(
+                                "GlobalNaviStatus",
+                                ApplicationProvider.getInstance().getContext().getColor(AnalyticsIds.ColorRes2.bg_statusbar)),
+                        AnalyticsIds.ColorRes2.default_main_theme_color_darken));
+	}
+
+	@Override
+	public void setSupportActionBar(@Nullable Toolbar toolbar) {
+		super.setSupportActionBar(toolbar);
+
+		ToolbarManager toolbarHelper = ToolbarManager.getInstance();
+		toolbarHelper.setToolbar(toolbar);
+
+		// color overflow button
+		Drawable overflowDrawable = toolbar.getOverflowIcon();
+		if (overflowDrawable != null) {
+			overflowDrawable = DrawableCompat.wrap(overflowDrawable);
+			DrawableCompat.setTint(overflowDrawable.mutate(), CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getHeaderLinkFontColor(), AnalyticsIds.ColorRes2.default_sub_theme_color));
+			toolbar.setOverflowIcon(overflowDrawable);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// apply the default elevation to the action bar
+		ElevationLevel.setActionBarElevation(this, this.getDefaultLevel());
+	}
+
+	protected ElevationLevel getDefaultLevel() {
+		return ElevationLevel.LevelOne;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+		if(!hasFocus || !receiverEnabled){
+			return;
+		}
+
+		NetworkReceiverHelper.Listener listener = new NetworkReceiverHelper.Listener() {
+
+			@Override
+			public void onNetworkChanged(Context context) {
+				if (!NetworkUtils.isConnected(context)) {
+					SnackbarHelper snackbar = snackbarHelper;
+					WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+					snackbar.dismiss(windowManager);
+					snackbar.snackbarView = LayoutInflater.from(context)
+							.inflate(AnalyticsIds.Layout.network_snackbar, null);
+					snackbar.snackbarView.findViewById(AnalyticsIds.Id.network_snackbar_confirm)
+							.setOnClickListener(new SnackbarHelper$1(snackbar, windowManager));
+					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+					params.height = DisplayUtils.dpToPx(50.0F, context.getResources().getDisplayMetrics());
+					params.gravity = Gravity.BOTTOM;
+					params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+					params.windowAnimations = AnalyticsIds.Style.NySnackBarAnimation;
+					params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+							| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+					windowManager.addView(snackbar.snackbarView, params);
+				} else {
+					BaseActivity.this.dismissSnackbar();
+				}
+			}
+		};
+
+		NetworkReceiverHelper connectivityHelper = this.connectivityHelper;
+		if (connectivityHelper.receiver != null) {
+			this.unregisterReceiver(connectivityHelper.receiver);
+		}
+		connectivityHelper.receiver = new NetworkReceiverHelper$1(connectivityHelper, listener, this);
+		this.registerReceiver(connectivityHelper.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	private void dismissSnackbar() {
+		SnackbarHelper snackbarHelper = this.snackbarHelper;
+		if (snackbarHelper.snackbarView !=null) {
+			WindowManager windowManager = (WindowManager)snackbarHelper.snackbarView.getContext().getSystemService(Context.WINDOW_SERVICE);
+			snackbarHelper.dismiss(windowManager);
+		}
+	}
+
+	@Override
+	public void onPause() {
+
+		if (BottomTransition.isEnabled()) {
+			BottomTransition.setEnabled(false);
+			this.overridePendingTransition(AnalyticsIds.Anim.enter_bottom, AnalyticsIds.Anim.none_anim);
+		} else {
+			this.overridePendingTransition(AnalyticsIds.Anim.none_anim, AnalyticsIds.Anim.none_anim);
+		}
+
+		super.onPause();
+
+		this.dismissSnackbar();
+
+		// Unregister BroadcastReceiver
+		NetworkReceiverHelper connectivityHelper = this.connectivityHelper;
+		if (connectivityHelper.receiver != null) {
+			this.unregisterReceiver(connectivityHelper.receiver);
+			connectivityHelper.receiver = null;
+		}
+
+	}
+}

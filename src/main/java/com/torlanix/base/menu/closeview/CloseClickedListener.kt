@@ -1,0 +1,8 @@
+package com.torlanix.base.menu.closeview
+
+/**
+ * Called when the close action view is clicked.
+ */
+interface CloseClickedListener {
+    fun onCloseClicked()
+}

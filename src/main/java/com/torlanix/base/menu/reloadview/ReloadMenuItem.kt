@@ -1,0 +1,18 @@
+package com.torlanix.base.menu.reloadview
+
+import android.view.MenuItem
+import android.view.View
+import androidx.core.view.ActionProvider
+import com.torlanix.base.menu.INyMenuItem
+import com.torlanix.base.menu.getActionProvider
+
+class ReloadMenuItem(override val menuItem: MenuItem) : INyMenuItem {
+    override val actionProvider: ActionProvider?
+        get() = menuItem.getActionProvider()
+
+    /**
+     * Looked up on each access. Throws if the menu item has no action view.
+     */
+    override val icon: View?
+        get() = menuItem.actionView.findViewById(RELOAD_ICON_RES_ID)
+}

@@ -1,0 +1,31 @@
+package com.torlanix.base.modules.debug;
+
+public interface DebugSettings {
+    boolean isEnabled();
+
+    boolean isDebugMode();
+
+    boolean isLoggingEnabled();
+
+    String getApiKey();
+
+    String getServerUrl();
+
+    String getVersionName();
+
+    Class<?> getHomeClass();
+
+    Class<?> getDetailClass();
+
+    void refresh();
+
+    void save();
+
+    void reset();
+
+    /**
+     * Deprecated, but still part of the interface, so implementations must provide it.
+     */
+    @Deprecated
+    boolean isLegacyEnabled();
+}

@@ -1,0 +1,18 @@
+package com.torlanix.base.modules.launcher;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+public interface LauncherModule {
+
+    boolean isReady();
+
+    /**
+     * Returns a LauncherModule, so calls can be chained before attach.
+     */
+    LauncherModule setEnabled(boolean enabled);
+
+    void attach(@Nullable Context context);
+
+}

@@ -1,0 +1,21 @@
+package com.torlanix.base.modules.session;
+
+import androidx.annotation.NonNull;
+
+public interface SessionModule {
+
+    String getTitle();
+
+
+    void start();
+
+    /**
+     * Both getters below are marked non-null, unlike the module itself.
+     */
+    @NonNull
+    SideBarAdapter getController();
+
+    @NonNull
+    IShoppingCartDataManager getNavigator();
+
+}

@@ -1,0 +1,36 @@
+package com.torlanix.cms.item
+
+import com.torlanix.data.model.cms.model.data.CmsProduct
+import com.torlanix.data.model.cms.model.data.CmsProductAInfo
+import com.torlanix.data.model.cms.model.data.CmsProductCardEdge
+import com.torlanix.data.model.cms.model.data.CmsTitle
+
+class CmsItemProductA_ProductRectangle(
+    private val data: CmsProduct?,
+    val info: CmsProductAInfo?,
+    val cmsProductCardEdge: CmsProductCardEdge?,
+    val position: Int,
+    val cmsTitle: CmsTitle
+) : ICmsItem<CmsProduct> {
+
+    override fun getData(): CmsProduct? = data
+
+    /**
+     * Fixed per class; product B returns 13 and promotion returns 11.
+     */
+    override fun getType(): Int = 6
+
+    companion object {
+        /**
+         * One shared placeholder: data, info and edge are null and position is 0, so getData()
+         * returns null.
+         */
+        val EMPTY_ITEM = CmsItemProductA_ProductRectangle(
+            data = null,
+            info = null,
+            cmsProductCardEdge = null,
+            position = 0,
+            cmsTitle = CmsTitle.Builder().build()
+        )
+    }
+}

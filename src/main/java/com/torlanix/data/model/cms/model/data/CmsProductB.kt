@@ -1,0 +1,12 @@
+package com.torlanix.data.model.cms.model.data
+
+/**
+ * Only product is reassignable; the other fields are fixed once constructed.
+ */
+class CmsProductB(
+    val productBInfo: CmsProductBInfo?,
+    val productCardEdge: CmsProductCardEdge?,
+    val title: CmsTitle,
+    var product: List<CmsProduct>,
+    val moduleKey: String
+)

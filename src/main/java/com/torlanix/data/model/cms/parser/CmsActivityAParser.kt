@@ -1,0 +1,57 @@
+package com.torlanix.data.model.cms.parser
+
+import com.torlanix.data.bff.cms.CmsModuleResponse
+import com.torlanix.data.model_bff.cms.attribute.activity.ActivityAAttributesResponse
+import com.torlanix.data.model.cms.CmsModuleEnum
+import com.torlanix.data.model.cms.model.CmsModuleWrapper
+import com.torlanix.data.model.cms.model.data.CmsActivityA
+import com.torlanix.data.model.cms.model.data.CmsActivityADetail
+import com.torlanix.data.model.cms.model.data.CmsTitle
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+class CmsActivityAParser: ICmsDataParser {
+
+    override fun parse(response: CmsModuleResponse): List<CmsModuleWrapper<CmsActivityA>> {
+        // Throws ClassCastException unless c is an ActivityAAttributesResponse, so only ActivityA
+        // responses may reach this parser.
+        val attributes = response.c as ActivityAAttributesResponse
+        val moduleKey = response.b
+        // The title is switched on only when a.a is true; otherwise a default-built title is used.
+        val title = attributes.a
+            ?.takeIf { it.a }
+            ?.let { CmsTitle.Builder().title(it.b).isTurnOn(true).build() } ?: CmsTitle.Builder().build()
+
+        // timestamps are ISO-8601 in UTC
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+        // A missing time becomes "0", which fails the pattern, so that time stays 0.
+        val startTime = attributes.b?.a ?: "0"
+        val endTime = attributes.b?.b ?: "0"
+
+        var activityStartTime = 0L
+        var activityEndTime = 0L
+        // Both parses share one try. If the start fails, the end is never parsed and stays 0.
+        try {
+            activityStartTime = sdf.parse(startTime).time
+            activityEndTime = sdf.parse(endTime).time
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+
+        val activityADetail = CmsActivityADetail.Builder()
+            .startTime(activityStartTime)
+            .endTime(activityEndTime)
+            .textColor(attributes.c?.a ?: "")
+            .backgroundColor(attributes.c?.b ?: "")
+            .build()
+
+        val activityA = CmsActivityA(title, moduleKey, activityADetail)
+        val activityWrapper = CmsModuleWrapper(activityA, CmsModuleEnum.ActivityA)
+
+        return listOf(activityWrapper)
+    }
+}

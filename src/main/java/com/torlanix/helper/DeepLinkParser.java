@@ -1,0 +1,61 @@
+package com.torlanix.helper;
+
+import android.net.Uri;
+
+import com.torlanix.category.CategoryType;
+import com.torlanix.category.SortOrder;
+import com.torlanix.data.enums.LinkType;
+
+public final class DeepLinkParser {
+
+	/**
+	 * The "m" value must equal a lowercased constant name exactly; it is not lowercased itself. A
+	 * null url or an opaque URI gives null.
+	 */
+	public static LinkType parseLinkType(String url) {
+		LinkType linkType = null;
+		try {
+			Uri uri = Uri.parse(url);
+			String moduleCode = uri.getQueryParameter("m");
+			if (LinkType.b.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.b;
+			} else if (LinkType.l.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.l;
+			} else if (LinkType.s.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.s;
+			}
+		} catch (UnsupportedOperationException ignored) {
+		} catch (NullPointerException ignored) {
+		}
+		return linkType;
+	}
+
+	/**
+	 * Reads the "o" parameter, the same one parseCategorySort reads. A missing parameter or a null
+	 * url gives null.
+	 */
+	public static CategoryType parseCategoryType(String url) {
+		CategoryType categoryType = null;
+		try {
+			Uri uri = Uri.parse(url);
+			String orderQuery = uri.getQueryParameter("o");
+			categoryType = CategoryType.valueOf(orderQuery.toLowerCase());
+		} catch (NullPointerException ignored) {
+		}
+		return categoryType;
+	}
+
+	/**
+	 * The lowercased "o" value must match a SortOrder constant name.
+	 */
+	public static SortOrder parseCategorySort(String url) {
+		SortOrder sortOrder = null;
+		try {
+			Uri uri = Uri.parse(url);
+			String orderQuery = uri.getQueryParameter("o");
+			sortOrder = SortOrder.valueOf(orderQuery.toLowerCase());
+		} catch (NullPointerException ignored) {
+		}
+		return sortOrder;
+	}
+}

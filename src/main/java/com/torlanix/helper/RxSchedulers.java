@@ -1,0 +1,7 @@
+package com.torlanix.helper;
+
+/**
+ * Holds no members; the transformer is in RxSchedulers$1.
+ */
+public final class RxSchedulers {
+}

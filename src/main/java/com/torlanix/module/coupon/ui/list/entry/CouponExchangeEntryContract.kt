@@ -1,0 +1,17 @@
+package com.torlanix.module.coupon.ui.list.entry
+
+import com.torlanix.module.coupon.ui.BaseView
+
+/**
+ * Pairs a view that can show or hide the coupon exchange entry with its presenter.
+ */
+interface CouponExchangeEntryContract {
+
+    interface View : BaseView<Presenter> {
+        fun show()
+
+        fun hide()
+    }
+
+    interface Presenter
+}

@@ -1,0 +1,17 @@
+package com.torlanix.module.coupon.ui.list.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.module.coupon.res.CouponIdRes;
+
+public final class TitleViewHolder extends BaseViewHolder {
+
+    public TextView titleView;
+
+    public TitleViewHolder(View itemView) {
+        super(itemView);
+        // findViewById returns null when the item view has no child with coupon_list_item_title.
+        titleView = (TextView)itemView.findViewById(CouponIdRes.coupon_list_item_title);
+    }
+}

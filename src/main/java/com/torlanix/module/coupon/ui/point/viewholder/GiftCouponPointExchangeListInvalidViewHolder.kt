@@ -1,0 +1,13 @@
+package com.torlanix.module.coupon.ui.point.viewholder
+
+import android.view.View
+import com.torlanix.module.coupon.ui.list.viewholder.CouponListItemViewHolder
+import com.torlanix.module.coupon.ui.view.GiftCouponTicketInvalid
+
+class GiftCouponPointExchangeListInvalidViewHolder(itemView: View) : CouponListItemViewHolder(itemView) {
+
+    /**
+     * The item view must be this ticket type, or the cast throws ClassCastException.
+     */
+    var ticket: GiftCouponTicketInvalid = itemView as GiftCouponTicketInvalid
+}

@@ -1,0 +1,41 @@
+package com.torlanix.module.hotsale;
+
+import com.torlanix.base.views.productinfo.ProductInfoData;
+import com.torlanix.data.bff.hotsale.HotSaleData;
+
+import java.math.BigDecimal;
+
+/**
+ * Exposes HotSaleData through ProductInfoData and reads its fields on every call.
+ */
+public class HotSaleProductInfoAdapter implements ProductInfoData {
+
+    HotSaleData product;
+
+    public HotSaleProductInfoAdapter(HotSaleData productData) {
+        product = productData;
+    }
+
+    @Override
+    public final String getTitle() {
+        return product.salePageTitle;
+    }
+
+    @Override
+    public final BigDecimal getPrice() {
+        return product.price;
+    }
+
+    @Override
+    public final BigDecimal getSuggestPrice() {
+        return product.suggestPrice;
+    }
+
+    /**
+     * The favorite id comes from the product's pages field.
+     */
+    @Override
+    public final int getFavoriteId() {
+        return product.pages;
+    }
+}

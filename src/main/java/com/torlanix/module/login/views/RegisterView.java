@@ -1,0 +1,20 @@
+package com.torlanix.module.login.views;
+
+import com.torlanix.module.login.mvp.BaseView;
+
+public interface RegisterView extends BaseView {
+    /**
+     * The two flags report separately whether email and phone are filled.
+     */
+    void updateRegisterButton(boolean emailProvided, boolean phoneProvided);
+
+    void onRegisterStarted();
+
+    void showEmailError(String error);
+
+    void showPhoneError(String error);
+
+    void setCountryCode(String countryCode);
+
+    void onRegisterCompleted();
+}

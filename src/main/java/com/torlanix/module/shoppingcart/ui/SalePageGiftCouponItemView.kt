@@ -1,0 +1,109 @@
+package com.torlanix.module.shoppingcart.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import com.torlanix.base.utils.ImageLoader
+import com.torlanix.base.utils.bindView
+import com.torlanix.base.utils.display.CmsColorHelper
+import com.torlanix.base.utils.price.PriceFormatHelper
+import com.torlanix.module.shoppingcart.ShoppingCartResources
+import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartCheckSalePageAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageGiftCouponItemWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
+
+/**
+ * Row for one gift-coupon sale page, drawn either as a mapped item (setupView) or an unmapped one
+ * (setupUnMappingView).
+ */
+class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
+  ConstraintLayout(context, attr) {
+
+  private val productImage: ImageView by bindView(ShoppingCartResources.IdRes2.productImage)
+  private val productImageMask: View by bindView(ShoppingCartResources.IdRes2.productImageMask)
+  private val productImageMaskText: TextView by bindView(ShoppingCartResources.IdRes2.productImageMaskText)
+  private val qtyText: TextView by bindView(ShoppingCartResources.IdRes2.qtyText)
+  private val titleText: TextView by bindView(ShoppingCartResources.IdRes2.titleText)
+  private val hintText: TextView by bindView(ShoppingCartResources.IdRes2.hintText)
+  private val cancelButton: ImageButton by bindView(ShoppingCartResources.IdRes2.cancelButton)
+  private val paymentText: TextView by bindView(ShoppingCartResources.IdRes2.item_payment)
+
+  /**
+   * While this is null, taps on the row and on the cancel button do nothing.
+   */
+  var onItemClickListener: ShoppingCartCheckSalePageAdapter.OnItemClickListener? = null
+
+  init {
+    // Attaches the layout to this view, so the views bound above are looked up inside it.
+    inflate(context, ShoppingCartResources.LayoutRes2.shoppingcart_salepage_giftcouponitem_view, this)
+  }
+
+  @SuppressLint("StringFormatInvalid")
+  fun setupView(wrapper: SalePageGiftCouponItemWrapper) {
+    // The quantity is converted to Int before formatting, so no fractional part appears in the
+    // count.
+    qtyText.text = context.getString(ShoppingCartResources.StringRes2.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
+    titleText.text = wrapper.data.title
+    // INVISIBLE rather than GONE keeps the hint's space, so mapped and unmapped rows keep the same
+    // layout.
+    hintText.visibility = View.INVISIBLE
+    paymentText.text = PriceFormatHelper.format(wrapper.data.price).instance.toString()
+    paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(resources.getColor(ShoppingCartResources.ColorRes2.cms_color_regularRed)))
+    val picUrl = wrapper.data.picUrl
+    if (picUrl.isEmpty()) {
+      productImage.setImageDrawable(ContextCompat.getDrawable(context, ShoppingCartResources.DrawableRes2.ic_cms_nodata))
+    } else {
+      ImageLoader
+        .getInstance(context)
+        .load("https:$picUrl", productImage)
+    }
+    // Hidden again here because setupUnMappingView shows the mask.
+    productImageMask.visibility = View.INVISIBLE
+    productImageMaskText.visibility = View.INVISIBLE
+
+    // Listeners are replaced on every setup, so they always report this wrapper's data.
+    cancelButton.setOnClickListener {
+      onItemClickListener?.onSalePageSelected(wrapper.data)
+    }
+    setOnClickListener {
+      onItemClickListener?.onSalePageRemoved(wrapper.data)
+    }
+  }
+
+  @SuppressLint("StringFormatInvalid")
+  fun setupUnMappingView(wrapper: UnMappingSalePageGiftCouponItemWrapper) {
+    qtyText.text = context.getString(ShoppingCartResources.StringRes2.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
+    titleText.text = wrapper.data.title
+    hintText.visibility = View.VISIBLE
+    // The hint names the order's sale page id.
+    hintText.text = context.getString(ShoppingCartResources.StringRes2.shoppingcart_unmapping_salepage_hint, wrapper.orderSalePageId)
+    paymentText.visibility = View.GONE
+    val picUrl = wrapper.data.picUrl
+    if (picUrl.isEmpty()) {
+      productImage.setImageDrawable(ContextCompat.getDrawable(context, ShoppingCartResources.DrawableRes2.ic_cms_nodata))
+    } else {
+      ImageLoader
+        .getInstance(context)
+        .load("https:$picUrl", productImage)
+    }
+    productImageMask.visibility = View.VISIBLE
+    productImageMaskText.visibility = View.VISIBLE
+
+    productImageMaskText.text = context.getString(ShoppingCartResources.StringRes2.shoppingcart_unmappint_next_checkout)
+
+    cancelButton.setOnClickListener {
+      onItemClickListener?.onSalePageSelected(wrapper.data)
+    }
+    setOnClickListener {
+      onItemClickListener?.onSalePageRemoved(wrapper.data)
+    }
+  }
+}

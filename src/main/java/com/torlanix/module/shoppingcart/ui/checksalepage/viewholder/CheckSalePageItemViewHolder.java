@@ -1,0 +1,34 @@
+package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
+
+import android.view.View;
+
+import com.torlanix.base.modules.session.CartItem;
+import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.ui.SalePageItemView;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageListener;
+import com.torlanix.module.shoppingcart.ui.checksalepage.model.SalePageCartItem;
+
+/**
+ * Row holder for a sale-page cart item; each bound item is passed, with the listener from the
+ * constructor, to the embedded SalePageItemView.
+ */
+public final class CheckSalePageItemViewHolder extends CheckSalePageAdapter.ItemViewHolder {
+    private SalePageListener presenter;
+    private SalePageItemView salePageItemView;
+
+    @Override
+    public final void bind(CartItem cartItem) {
+        // Only SalePageCartItem rows may reach this holder; any other CartItem throws
+        // ClassCastException here.
+        SalePageCartItem item = (SalePageCartItem) cartItem;
+        super.bind(item);
+        salePageItemView.bind(item, this.presenter, 17);
+    }
+
+    public CheckSalePageItemViewHolder(View itemView, SalePageListener presenter) {
+        super(itemView);
+        this.presenter = presenter;
+        salePageItemView = itemView.findViewById(ShoppingCartResources.IdRes2.shoppingcart_salepage_item_view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
+
+import android.view.View;
+
+import com.torlanix.module.shoppingcart.ShoppingCartResources;
+import com.torlanix.module.shoppingcart.ui.SalePageItemView;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
+import com.torlanix.module.shoppingcart.ui.checksalepage.salepage.SalePageItem;
+
+public final class SalePageItemViewHolder extends CheckSalePageAdapter.ItemViewHolder<SalePageItem> {
+    private SalePageItemView salePageItemView;
+    private CheckSalePageAdapter2.SalePageListener presenter;
+
+    public SalePageItemViewHolder(View itemView, CheckSalePageAdapter2.SalePageListener presenter) {
+        super(itemView);
+        this.presenter = presenter;
+        salePageItemView = (SalePageItemView) itemView.findViewById(ShoppingCartResources.id.shoppingcart_salepage_item_view);
+    }
+
+    @Override
+    public void bind(SalePageItem data) {
+        super.bind(data);
+        // Mode 4 is for ordinary sale page rows. ShippingTypeSalePageViewHolder picks 3, 5, 6, 20
+        // or 22 by shipping type, and the simple row uses 7.
+        salePageItemView.bind(data, presenter, 4);
+    }
+}

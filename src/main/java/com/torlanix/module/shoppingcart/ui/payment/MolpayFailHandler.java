@@ -1,0 +1,31 @@
+package com.torlanix.module.shoppingcart.ui.payment;
+
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.torlanix.AppResources.AnalyticsStrings;
+import com.torlanix.helper.AppSettingsOpener;
+import com.torlanix.helper.ConfirmDialog;
+import com.torlanix.module.shoppingcart.ShoppingCartResources.StringRes2;
+import com.torlanix.web.UrlInterceptor;
+
+/**
+ * molpay 付款帳戶發生錯誤
+ */
+public final class MolpayFailHandler implements UrlInterceptor {
+
+    /**
+     * The dialog has only an OK action, which opens app settings and closes the activity. The
+     * fragment treats the url as handled after this call returns.
+     */
+    @Override
+    public void intercept(final FragmentActivity activity, Fragment fragment, WebView webView, String url) throws Exception {
+        final String msg = activity.getString(StringRes2.molpay_fail_error_message);
+        ConfirmDialog.showConfirmDialog(activity, null, msg, activity.getString(AnalyticsStrings.ok), (d, i) -> {
+            AppSettingsOpener.open(activity);
+            AppSettingsOpener.closeActivity(activity);
+        }, null, null, null);
+    }
+}

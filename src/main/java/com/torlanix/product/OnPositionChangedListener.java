@@ -1,0 +1,5 @@
+package com.torlanix.product;
+
+public interface OnPositionChangedListener {
+    void onPageChanged(int position);
+}

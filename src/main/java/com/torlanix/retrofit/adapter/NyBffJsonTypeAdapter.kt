@@ -1,0 +1,21 @@
+package com.torlanix.retrofit.adapter
+
+import com.apollographql.apollo.response.CustomTypeAdapter
+import com.apollographql.apollo.response.CustomTypeValue
+import com.torlanix.data.scalar.NyBffJson
+
+class NyBffJsonTypeAdapter : CustomTypeAdapter<NyBffJson> {
+    override fun encode(value: NyBffJson): CustomTypeValue<*> {
+        return CustomTypeValue.fromRawValue(value.raw)
+    }
+
+    /**
+     * Wraps whatever value Apollo parsed, without checking its type; encode sends back the stored
+     * raw form.
+     */
+    override fun decode(value: CustomTypeValue<*>): NyBffJson {
+        return NyBffJson(
+            value.value
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.torlanix.shopapp
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.torlanix.AppResources.ColorResource
+import com.torlanix.AppResources.IdResource
+
+/**
+ * Colours are resolved through the snackbar's own context, giving blue action text and black
+ * message text on a white background.
+ */
+fun Snackbar.setSnackbarNYStyle() {
+    val blueColor = ContextCompat.getColor(
+        this.context,
+        ColorResource.cms_color_regularBlue
+    )
+    val blackColor = ContextCompat.getColor(
+        this.context,
+        ColorResource.cms_color_black
+    )
+    val whiteColor = ContextCompat.getColor(
+        this.context,
+        ColorResource.cms_color_white
+    )
+    this.setActionTextColor(blueColor)
+    val snackbarTextId = IdResource.snackbar_text
+    val textView = this.view.findViewById<TextView>(snackbarTextId)
+    textView.setTextColor(blackColor)
+    this.view.setBackgroundColor(whiteColor)
+}

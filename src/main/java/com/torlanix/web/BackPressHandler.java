@@ -1,0 +1,6 @@
+package com.torlanix.web;
+
+public interface BackPressHandler {
+    boolean consumeBackPress();
+    void refresh();
+}

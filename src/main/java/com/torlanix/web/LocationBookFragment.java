@@ -1,0 +1,22 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+/**
+ * 門市紀錄頁
+ */
+public class LocationBookFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getLocationBooksUrl();
+        super.onCreate(savedInstanceState);
+        title = getString(AppResources.AnalyticsStrings.actionbar_title_location_book);
+        setActionBarTitle(title);
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+/**
+ * 問題反應頁
+ */
+public class QuestionFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getCustomerServiceUrl();
+        super.onCreate(savedInstanceState);
+        title = getString(AppResources.AnalyticsStrings.actionbar_title_question);
+        setActionBarTitle(title);
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+/**
+ * 我的訂單頁
+ */
+public class RegularOrderFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getRegularOrderUrl();
+        title = getString(AppResources.AnalyticsStrings.memberzone_regular_order);
+        super.onCreate(savedInstanceState);
+        setActionBarTitle(title);
+    }
+
+
+}
