@@ -1,3 +1,4 @@
+import com.torlanix.R
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -5,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.torlanix.AppResources
 import com.torlanix.base.utils.display.ViewUtils
 import com.torlanix.base.views.custom.FavoriteButton
 import com.torlanix.base.views.productinfo.ProductImagePagerView
@@ -27,45 +27,45 @@ class BigProductCardComponentView private constructor(context: Context, attrs: A
      * card itself.
      */
     private val root: View = LayoutInflater.from(context).inflate(
-        AppResources.LayoutResource.product_card_component_big, this, true
+        R.layout.product_card_component_big, this, true
     ).apply {
         setBackgroundColor(Color.WHITE)
     }
 
     override val titleView: TextView by lazy {
-        root.findViewById<TextView>(AppResources.IdResource.product_card_title)
+        root.findViewById<TextView>(R.id.product_card_title)
     }
 
     override val imageView: ProductImagePagerView by lazy {
         root.findViewById<ProductImagePagerView>(
-            AppResources.IdResource.product_card_product_img
+            R.id.product_card_product_img
         )
     }
 
     override val suggestPriceView: TextView by lazy {
-        root.findViewById<TextView>(AppResources.IdResource.product_card_suggest_price)
+        root.findViewById<TextView>(R.id.product_card_suggest_price)
     }
 
     override val priceView: TextView by lazy {
-        root.findViewById<TextView>(AppResources.IdResource.product_card_price)
+        root.findViewById<TextView>(R.id.product_card_price)
     }
 
     override val addToFavButton: FavoriteButton by lazy {
-        root.findViewById<FavoriteButton>(AppResources.IdResource.product_card_fav_button)
+        root.findViewById<FavoriteButton>(R.id.product_card_fav_button)
     }
 
     override val addToShoppingCartButton: View by lazy {
-        root.findViewById<View>(AppResources.IdResource.product_card_add_to_shopping_cart)
+        root.findViewById<View>(R.id.product_card_add_to_shopping_cart)
     }
 
     /**
      * These are looked up eagerly during construction, so root must be declared above them.
      */
     private val soldOutImageCover: View =
-        root.findViewById(AppResources.IdResource.product_card_soldout_cover)
+        root.findViewById(R.id.product_card_soldout_cover)
 
     private val comingSoonLabel: View =
-        root.findViewById(AppResources.IdResource.product_card_comingsoon_label)
+        root.findViewById(R.id.product_card_comingsoon_label)
 
     /**
      * Reading suggestPriceView here resolves its lazy lookup, and root is already inflated by this

@@ -243,7 +243,7 @@ public final class AppInitializer implements ModuleHost {
 
             @Override
             public Drawable getLogo() {
-                return AppInitializer.application.getResources().getDrawable(AppResources.IconDrawableRes.logo_nav);
+                return AppInitializer.application.getResources().getDrawable(R.drawable.logo_nav);
             }
 
             @Override
@@ -282,7 +282,7 @@ public final class AppInitializer implements ModuleHost {
 
         AdultCensorManager.init(AppConfig.G.getAdultCensorConfig());
 
-        ImageLoader.init(AppInitializer.application, AppResources.IconDrawableRes.bg_default);
+        ImageLoader.init(AppInitializer.application, R.drawable.bg_default);
 
         // readThemeJson returns null when reading fails, and Gson's fromJson returns null for a
         // null string, so the holder's template can then be null.
@@ -623,9 +623,9 @@ public final class AppInitializer implements ModuleHost {
         InputStream is;
 
         if (AppConfig.G.getThemeType().equals(ThemeType.A)) {
-            is = AppInitializer.getContext().getResources().openRawResource(AppResources.RawRes.theme_json);
+            is = AppInitializer.getContext().getResources().openRawResource(R.raw.theme_json);
         } else {
-            is = AppInitializer.getContext().getResources().openRawResource(AppResources.RawRes.theme_json_old);
+            is = AppInitializer.getContext().getResources().openRawResource(R.raw.theme_json_old);
         }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

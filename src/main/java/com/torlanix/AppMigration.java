@@ -35,7 +35,7 @@ public final class AppMigration {
         String currentRegDate = migrationPrefs.getString("appRegisterDate", "2013/07/01 00:00");
         long appRegisterTime = 0;
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.date_format_yyyy_mm_dd_hh_mm));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(TorlaNixApp.application.getResources().getString(R.string.date_format_yyyy_mm_dd_hh_mm));
             Date curDate = simpleDateFormat.parse(currentRegDate);
             appRegisterTime = curDate.getTime();
         } catch (ParseException e) {

@@ -57,7 +57,7 @@ public final class IntentTargetHelper {
                         msg.CustomField1 = paths.get(3);
                     }
                 }
-            } else if (TorlaNixApp.application.getString(R.AnalyticsStrings.ref_scheme).equals(scheme)) {
+            } else if (TorlaNixApp.application.getString(R.string.ref_scheme).equals(scheme)) {
                 t = uri.getPathSegments().toString();
                 t = t.replace("[", "");
                 t = t.replace("]", "");
@@ -76,7 +76,7 @@ public final class IntentTargetHelper {
                         msg.CustomField1 = paths.get(1);
                     }
                 }
-            } else if (TorlaNixApp.application.getString(R.AnalyticsStrings.face_book_ref_scheme).equals(scheme)) {
+            } else if (TorlaNixApp.application.getString(R.string.face_book_ref_scheme).equals(scheme)) {
                 t = uri.getPathSegments().toString();
                 t = t.replace("[", "");
                 t = t.replace("]", "");

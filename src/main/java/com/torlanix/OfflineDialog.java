@@ -13,9 +13,9 @@ public final class OfflineDialog {
 
     OfflineDialog(Context context, DialogInterface.OnClickListener onClickListener){
          dialog = new AlertDialog.Builder(context)
-                .setMessage(context.getString(AppResources.StringRes.offline_network_disable_msg))
+                .setMessage(context.getString(R.string.offline_network_disable_msg))
                 .setCancelable(false)
-                .setPositiveButton(context.getString(AppResources.StringRes.ok), onClickListener)
+                .setPositiveButton(context.getString(R.string.ok), onClickListener)
                 .create();
     }
 

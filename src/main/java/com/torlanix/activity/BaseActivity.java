@@ -1,5 +1,7 @@
 package com.torlanix.activity;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -29,7 +31,6 @@ import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.views.common.SnackbarHelper;
 import com.torlanix.base.views.common.SnackbarHelper$1;
-import com.torlanix.module.base.AnalyticsIds;
 
 public class BaseActivity extends AppCompatActivity {
 	private NetworkReceiverHelper connectivityHelper = new NetworkReceiverHelper();
@@ -56,8 +57,8 @@ public class BaseActivity extends AppCompatActivity {
                 CmsColorHelper.getInstance().getMainThemeColorDarker(
                         StyleColors.getColorOverride(
                                 "GlobalNaviStatus",
-                                ApplicationProvider.getInstance().getContext().getColor(AnalyticsIds.ColorRes2.bg_statusbar)),
-                        AnalyticsIds.ColorRes2.default_main_theme_color_darken));
+                                ApplicationProvider.getInstance().getContext().getColor(R.color.bg_statusbar)),
+                        R.color.default_main_theme_color_darken));
 	}
 
 	@Override
@@ -71,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
 		Drawable overflowDrawable = toolbar.getOverflowIcon();
 		if (overflowDrawable != null) {
 			overflowDrawable = DrawableCompat.wrap(overflowDrawable);
-			DrawableCompat.setTint(overflowDrawable.mutate(), CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getHeaderLinkFontColor(), AnalyticsIds.ColorRes2.default_sub_theme_color));
+			DrawableCompat.setTint(overflowDrawable.mutate(), CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getHeaderLinkFontColor(), R.color.default_sub_theme_color));
 			toolbar.setOverflowIcon(overflowDrawable);
 		}
 	}
@@ -105,14 +106,14 @@ public class BaseActivity extends AppCompatActivity {
 					WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 					snackbar.dismiss(windowManager);
 					snackbar.snackbarView = LayoutInflater.from(context)
-							.inflate(AnalyticsIds.Layout.network_snackbar, null);
-					snackbar.snackbarView.findViewById(AnalyticsIds.Id.network_snackbar_confirm)
+							.inflate(R.layout.network_snackbar, null);
+					snackbar.snackbarView.findViewById(R.id.network_snackbar_confirm)
 							.setOnClickListener(new SnackbarHelper$1(snackbar, windowManager));
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					params.height = DisplayUtils.dpToPx(50.0F, context.getResources().getDisplayMetrics());
 					params.gravity = Gravity.BOTTOM;
 					params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-					params.windowAnimations = AnalyticsIds.Style.NySnackBarAnimation;
+					params.windowAnimations = R.style.NySnackBarAnimation;
 					params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 							| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 					windowManager.addView(snackbar.snackbarView, params);
@@ -143,9 +144,9 @@ public class BaseActivity extends AppCompatActivity {
 
 		if (BottomTransition.isEnabled()) {
 			BottomTransition.setEnabled(false);
-			this.overridePendingTransition(AnalyticsIds.Anim.enter_bottom, AnalyticsIds.Anim.none_anim);
+			this.overridePendingTransition(R.anim.enter_bottom, R.anim.none_anim);
 		} else {
-			this.overridePendingTransition(AnalyticsIds.Anim.none_anim, AnalyticsIds.Anim.none_anim);
+			this.overridePendingTransition(R.anim.none_anim, R.anim.none_anim);
 		}
 
 		super.onPause();

@@ -33,11 +33,11 @@ final class FacebookEvents {
      * These labels are resolved once at class load, so TorlaNixApp.application must already be set.
      * A later locale change does not update them.
      */
-    private static final String addToCartLabel = TorlaNixApp.application.getString(R.AnalyticsStrings.fb_event_add_shopping_cart);
-    private static final String checkoutLabel = TorlaNixApp.application.getString(R.AnalyticsStrings.fb_event_shopping_cart_checkout);
-    private static final String phoneLoginLabel = TorlaNixApp.application.getString(R.AnalyticsStrings.fb_event_phone_login);
-    private static final String fbLoginLabel = TorlaNixApp.application.getString(R.AnalyticsStrings.fb_event_fb_login);
-    private static final String productLabel = TorlaNixApp.application.getString(R.AnalyticsStrings.fb_event_product);
+    private static final String addToCartLabel = TorlaNixApp.application.getString(R.string.fb_event_add_shopping_cart);
+    private static final String checkoutLabel = TorlaNixApp.application.getString(R.string.fb_event_shopping_cart_checkout);
+    private static final String phoneLoginLabel = TorlaNixApp.application.getString(R.string.fb_event_phone_login);
+    private static final String fbLoginLabel = TorlaNixApp.application.getString(R.string.fb_event_fb_login);
+    private static final String productLabel = TorlaNixApp.application.getString(R.string.fb_event_product);
 
     /**
      * 付款成功事件
@@ -209,28 +209,28 @@ final class FacebookEvents {
             String paymentMethod;
             switch (statisticsType) {
                 case StorePay:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_store_pay);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_store_pay);
                     break;
                 case CreditCardInstallment:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_credit_card_installment);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_credit_card_installment);
                     break;
                 case CreditCardOnce:
                 // The Stripe one-time card payment shares the one-time credit card label.
                 case CreditCardOnce_Stripe:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_credit_card_once);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_credit_card_once);
                     break;
                 case ATM:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_atm);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_atm);
                     break;
                 case CashOnDelivery:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_cash_on_delivery);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_cash_on_delivery);
                     break;
                 case LinePay:
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.fb_event_pay_info_line_pay);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.fb_event_pay_info_line_pay);
                     break;
                 case GlobalPay:
                     // GlobalPay reuses the generic online payment string, not an fb_event label.
-                    paymentMethod = TorlaNixApp.application.getResources().getString(R.AnalyticsStrings.delivery_online_payment);
+                    paymentMethod = TorlaNixApp.application.getResources().getString(R.string.delivery_online_payment);
                     break;
                 default:
                     paymentMethod = "";

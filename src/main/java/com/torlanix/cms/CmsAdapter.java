@@ -1,5 +1,7 @@
 package com.torlanix.cms;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewCallback;
 import com.torlanix.base.activity.DeepLinkParser;
@@ -161,13 +162,13 @@ public final class CmsAdapter extends BaseCmsAdapter {
         this.pageType = pageType;
         switch (this.pageType) {
             case MainPage:
-                pageName = context.getString(AppResources.AnalyticsStrings.fa_home);
+                pageName = context.getString(R.string.fa_home);
                 break;
             case HiddenPage:
-                pageName = context.getString(AppResources.AnalyticsStrings.fa_hidden_page);
+                pageName = context.getString(R.string.fa_hidden_page);
                 break;
             case CustomPage:
-                pageName = context.getString(AppResources.AnalyticsStrings.fa_custom_page);
+                pageName = context.getString(R.string.fa_custom_page);
                 break;
             default:
                 break;
@@ -236,12 +237,12 @@ public final class CmsAdapter extends BaseCmsAdapter {
     // region override item listener
     private void onProductAClick(CmsItemProductA_ProductRectangle item) {
         // A null CMS title becomes an empty string in the analytics title.
-        String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+        String title = String.format(context.getString(R.string.fa_title),
                 item.data.getModuleKey(),
                 Objects.toString(item.cmsTitle.getTitle(), ""));
 
         // Analytics positions are 1-based.
-        AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_product_a), item.position + 1, title);
+        AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_product_a), item.position + 1, title);
 
         CmsProduct product = item.data;
         // Hidden sale pages open by code and all others by id. A missing code or id means no
@@ -258,10 +259,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
     }
 
     private void onProductBClick(CmsItemProductB_ProductRectangle item) {
-        String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+        String title = String.format(context.getString(R.string.fa_title),
                 item.data.getModuleKey(), Objects.toString(item.cmsTitle.getTitle(), ""));
 
-        AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_product_b), item.position + 1, title);
+        AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_product_b), item.position + 1, title);
 
         CmsProduct product = item.data;
         if (SalePageKindDef.Hidden.name().equals(product.getStatusDef())) {
@@ -295,14 +296,14 @@ public final class CmsAdapter extends BaseCmsAdapter {
 	        String id = cmsMaterial.getMaterialId();
 	        if ("Brand002".equals(cmsMaterial.getMaterialId())) {
 		        id = cmsMaterial.getStrCarousel() == null
-				        ? context.getString(AppResources.AnalyticsStrings.fa_cms_brand002_static)
-				        : context.getString(AppResources.AnalyticsStrings.fa_cms_brand002_carousel);
+				        ? context.getString(R.string.fa_cms_brand002_static)
+				        : context.getString(R.string.fa_cms_brand002_carousel);
 	        }
 
 	        AnalyticsTracker.logResultWay(pageName,
                     id,
                     cmsMaterial.getItemIndex() + 1,
-                    context.getString(AppResources.AnalyticsStrings.fa_cms_brand_spotlight));
+                    context.getString(R.string.fa_cms_brand_spotlight));
 
         } else {
             AnalyticsTracker.logResultWay(pageName, cmsMaterial.getMaterialId(), cmsMaterial.getItemIndex() + 1,
@@ -346,10 +347,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
                 // The positive button opens the store listing; the negative button only closes the
                 // dialog.
                 CommonDialogKt.showCommonDialog(context, null,
-                        String.format(context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_message),
+                        String.format(context.getString(R.string.shop_brand_o2o_app_not_install_message),
                                 AppConfig.INSTANCE.getExternalAppInfo(ExternalAppType.PXPay).appName),
                         (dialogInterface, i) -> launchIntent(intentInstall, dialogInterface, i),
-                        context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_download),
+                        context.getString(R.string.shop_brand_o2o_app_not_install_download),
                         CmsAdapter::noOpDialogClick).show();
 
             } else {
@@ -420,14 +421,14 @@ public final class CmsAdapter extends BaseCmsAdapter {
 
         if (event.item.getLinkUrl() != null) {
             int index = event.item.getItemIndex() + 1;
-            String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+            String title = String.format(context.getString(R.string.fa_title),
                     event.moduleKey,
                     Objects.toString(event.cmsTitle.getTitle(), ""));
 
             if (event.item.getMediaType().equals("video")) {
-                AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_blog001_video), index, title);
+                AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_blog001_video), index, title);
             } else {
-                AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_blog001_image), index, title);
+                AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_blog001_image), index, title);
             }
 
             String naviTargetUrl;
@@ -452,10 +453,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
                     final Intent intentInstall = new Intent().setAction(Intent.ACTION_VIEW)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.parse("market://details?id=" + packageName));
                     CommonDialogKt.showCommonDialog(context, null,
-                            String.format(context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_message),
+                            String.format(context.getString(R.string.shop_brand_o2o_app_not_install_message),
                                     AppConfig.INSTANCE.getExternalAppInfo(ExternalAppType.PXPay).appName),
                             (dialogInterface, i) -> launchIntent(intentInstall, dialogInterface, i),
-                            context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_download),
+                            context.getString(R.string.shop_brand_o2o_app_not_install_download),
                             CmsAdapter::noOpDialogClick).show();
 
                 } else {
@@ -492,12 +493,12 @@ public final class CmsAdapter extends BaseCmsAdapter {
      */
     private void onBlogTextClick(String linkUrl, BlogTextEvent event) {
 
-        String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+        String title = String.format(context.getString(R.string.fa_title),
                 event.moduleKey,
                 Objects.toString(event.cmsTitle.getTitle(), ""));
 
         // Text blogs have no position, so the index is logged as null.
-        AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_blog002), null, title);
+        AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_blog002), null, title);
 
         String naviTargetUrl;
         try {
@@ -521,10 +522,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
                 final Intent intentInstall = new Intent().setAction(Intent.ACTION_VIEW)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.parse("market://details?id=" + packageName));
                 CommonDialogKt.showCommonDialog(context, null,
-                        String.format(context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_message),
+                        String.format(context.getString(R.string.shop_brand_o2o_app_not_install_message),
                                 AppConfig.INSTANCE.getExternalAppInfo(ExternalAppType.PXPay).appName),
                         (dialogInterface, i) -> launchIntent(intentInstall, dialogInterface, i),
-                        context.getString(AppResources.AnalyticsStrings.shop_brand_o2o_app_not_install_download),
+                        context.getString(R.string.shop_brand_o2o_app_not_install_download),
                         CmsAdapter::noOpDialogClick).show();
 
             } else {
@@ -560,10 +561,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
      */
     private void onPromotionClick(CmsItemPromotion item) {
 
-        String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+        String title = String.format(context.getString(R.string.fa_title),
                 item.data.getModuleKey(), Objects.toString(item.cmsTitle.getTitle(), ""));
 
-        AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_activity002), null, title);
+        AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_activity002), null, title);
 
         Navigator.createPromotionList().navigate(context);
     }
@@ -573,10 +574,10 @@ public final class CmsAdapter extends BaseCmsAdapter {
         // pos must be a valid index into the promotion list, or get throws.
         CmsPromotion cmsPromotion = item.data.getCmsPromotionList().get(pos);
 
-        String title = String.format(context.getString(AppResources.AnalyticsStrings.fa_title),
+        String title = String.format(context.getString(R.string.fa_title),
                 item.data.getModuleKey(), Objects.toString(cmsPromotion.getName(), ""));
 
-        AnalyticsTracker.logResultWay(pageName, context.getString(AppResources.AnalyticsStrings.fa_cms_activity002), pos + 1, title);
+        AnalyticsTracker.logResultWay(pageName, context.getString(R.string.fa_cms_activity002), pos + 1, title);
 
         // Promotion-engine promotions and the other kind open through different screens.
         if (cmsPromotion.isPromotionEngine()) {
@@ -613,43 +614,43 @@ public final class CmsAdapter extends BaseCmsAdapter {
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_carousel, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel, parent, false);
                 vh = new CarouselViewHolder(view, bannerListener);
             }
             break;
             case 1: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_carousel_with_two_img, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel_with_two_img, parent, false);
                 vh = new CarouselTwoImageViewHolder(view, bannerListener);
             }
             break;
             case 2: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 vh = new ColumnsViewHolder(view, bannerListener);
             }
             break;
             case 3: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 vh = new ColumnsTypeCViewHolder(view, bannerListener);
             }
             break;
             case 4: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 vh = new ColumnsTypeDViewHolder(view, bannerListener);
             }
             break;
             case 12: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 vh = new ColumnsTypeFViewHolder(view, bannerListener);
             }
             break;
             case 5: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_carousel, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel, parent, false);
                 vh = new CarouselTypeEViewHolder(view, bannerListener);
             }
             break;
@@ -667,32 +668,32 @@ public final class CmsAdapter extends BaseCmsAdapter {
             break;
             case 7: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_item_view_title, parent, false);
+                        .inflate(R.layout.cms_item_view_title, parent, false);
                 vh = new TitleViewHolder(view);
             }
             break;
 
             case 8: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_blog_view, parent, false);
+                        .inflate(R.layout.cms_blog_view, parent, false);
                 vh = new BlogViewHolder(view, blogListener, urlListener);
             }
             break;
             case 9: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_blog_text_view, parent, false);
+                        .inflate(R.layout.cms_blog_text_view, parent, false);
                 vh = new BlogTextViewHolder(view, blogTextListener);
             }
             break;
             case 10: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_countdown_timer_view, parent, false);
+                        .inflate(R.layout.cms_countdown_timer_view, parent, false);
                 vh = new CountdownViewHolder(view);
             }
             break;
             case 11: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutResource.cms_promotion, parent, false);
+                        .inflate(R.layout.cms_promotion, parent, false);
                 vh = new PromotionViewHolder(view, promotionListener);
             }
             break;

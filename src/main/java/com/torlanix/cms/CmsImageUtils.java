@@ -1,9 +1,10 @@
 package com.torlanix.cms;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.data.model.cms.model.data.CmsBannerMaterial;
 
@@ -30,12 +31,12 @@ public final class CmsImageUtils {
 
             imageView.setScaleType(scaleType);
 
-            ImageLoader.with(context).displayImage(imageUrl, imageView, AppResources.IconDrawableRes.bg_default, AppResources.IconDrawableRes.bg_default);
+            ImageLoader.with(context).displayImage(imageUrl, imageView, R.drawable.bg_default, R.drawable.bg_default);
         } else {
 
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             // With no URL, the no-data icon is shown unscaled in the center as the error image.
-            ImageLoader.with(context).displayImage(imageUrl, imageView, AppResources.IconDrawableRes.bg_default, AppResources.IconDrawableRes.ic_cms_nodata);
+            ImageLoader.with(context).displayImage(imageUrl, imageView, R.drawable.bg_default, R.drawable.ic_cms_nodata);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torlanix.cms;
 
+import com.torlanix.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.base.views.fragment.PullToRefreshFragment;
 
@@ -41,14 +42,14 @@ public class HiddenPageFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is true, so the returned view is the refresh layout and findViewById
         // searches the inflated content inside it.
-        View view = inflater.inflate(AppResources.LayoutResource.invisible_sale_page, createRefreshLayout(inflater, container), true);
-        LinearLayout contentContainer = view.findViewById(AppResources.IdResource.container);
+        View view = inflater.inflate(R.layout.invisible_sale_page, createRefreshLayout(inflater, container), true);
+        LinearLayout contentContainer = view.findViewById(R.id.container);
 
         // Refresh is set up here before the CMS view exists, while onRefresh still needs cmsView,
         // which is assigned further down.
         initRefresh();
 
-        ImageView customBtn = view.findViewById(AppResources.IdResource.invisible_sale_page_top_btn);
+        ImageView customBtn = view.findViewById(R.id.invisible_sale_page_top_btn);
         customBtn.setOnClickListener(this::onTopButtonClick);
 
         final CmsViewV2 cmsViewV2 = new CmsViewV2(getContext(), PageType.HiddenPage, this.hiddenSalePageHashCode);
@@ -104,7 +105,7 @@ public class HiddenPageFragment
         DialogUtils.showAlertDialog(getContext()
                 , null
                 , message
-                , getString(AppResources.StringResource.hiddenpage_turn_back_dialog_button)
+                , getString(R.string.hiddenpage_turn_back_dialog_button)
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

@@ -1,5 +1,7 @@
 package com.torlanix.cms;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.views.fragment.PullToRefreshFragment;
 
 public final class MainPageFragment
@@ -32,8 +33,8 @@ public final class MainPageFragment
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResource.shop_home_v4, createRefreshLayout(inflater, container), true);
-        LinearLayout contentContainer = view.findViewById(AppResources.IdResource.container);
+        View view = inflater.inflate(R.layout.shop_home_v4, createRefreshLayout(inflater, container), true);
+        LinearLayout contentContainer = view.findViewById(R.id.container);
         // No hash code and no CustomPageListener are given, so only the refresh callback is wired
         // here.
         CmsViewV2 cmsViewV2 = new CmsViewV2(this.getContext(), PageType.MainPage);

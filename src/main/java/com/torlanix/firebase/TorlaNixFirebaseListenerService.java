@@ -1,5 +1,7 @@
 package com.torlanix.firebase;
 
+import com.torlanix.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,7 +19,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
 import com.torlanix.MainActivity;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.analytics.AnalyticsTracker;
@@ -191,7 +192,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
             bigTextStyle.bigText(buildBigText(data));
             notificationBuilder.setStyle(bigTextStyle);
             // Without a picture, the launcher icon becomes the large icon.
-            largeIcon = BitmapFactory.decodeResource(getResources(), AppResources.Drawable.ic_launcher);
+            largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
         }
         notificationBuilder.setLargeIcon(largeIcon);
         notificationBuilder.setContentTitle(buildTitle(data));
@@ -256,7 +257,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         if (!"".equals(notificationExtras.getString("t", ""))) {
             return notificationExtras.getString("t");
         } else {
-            return getString(AppResources.AnalyticsStrings.app_name);
+            return getString(R.string.app_name);
         }
     }
 

@@ -43,9 +43,9 @@ import java.util.Date;
  */
 public final class UiUtils {
 
-    private static final int dateFormatYmd = R.AnalyticsStrings.date_format_yyyy_mm_dd;
-    private static final int dateFormatMdAhm = R.AnalyticsStrings.date_format_mm_dd_a_hh_mm;
-    private static final int dateFormatYmdAhm = R.AnalyticsStrings.date_format_yyyy_mm_dd_a_hh_mm;
+    private static final int dateFormatYmd = R.string.date_format_yyyy_mm_dd;
+    private static final int dateFormatMdAhm = R.string.date_format_mm_dd_a_hh_mm;
+    private static final int dateFormatYmdAhm = R.string.date_format_yyyy_mm_dd_a_hh_mm;
 
     @SuppressLint("NewApi")
     public static int getScreenWidth() {
@@ -190,16 +190,16 @@ public final class UiUtils {
             final DialogInterface.OnClickListener listener) {
         final View view =
                 LayoutInflater.from(context).inflate(
-                        R.LayoutResource.alert_dialog, null);
+                        R.layout.alert_dialog, null);
         final TextView textView = (TextView) view
-                .findViewById(R.IdResource.text_view);
+                .findViewById(R.id.text_view);
         textView.setTextIsSelectable(true);
         textView.setText(message);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context).setCancelable(true)
                         .setTitle(title).setView(view);
-        builder.setPositiveButton(context.getText(R.AnalyticsStrings.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getText(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -226,9 +226,9 @@ public final class UiUtils {
             final boolean cancelable) {
         final View view =
                 LayoutInflater.from(activity).inflate(
-                        R.LayoutResource.alert_dialog, null);
+                        R.layout.alert_dialog, null);
         final TextView textView = (TextView) view
-                .findViewById(R.IdResource.text_view);
+                .findViewById(R.id.text_view);
         textView.setTextIsSelectable(true);
         textView.setText(message);
         final ShareLauncher shareAction = new ShareLauncher(new ShareIntentBuilder(
@@ -237,14 +237,14 @@ public final class UiUtils {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(activity).setCancelable(true)
                         .setTitle(title).setView(view);
-        builder.setPositiveButton(activity.getText(R.AnalyticsStrings.share), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getText(R.string.share), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 shareAction.activity.startActivity(shareAction.intentBuilder.buildIntent());
             }
         });
-        builder.setNegativeButton(activity.getText(R.AnalyticsStrings.ok), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getText(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -1,10 +1,11 @@
 package com.torlanix.navigation
 
+import com.torlanix.R
+
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 import com.torlanix.route.ActivityLink
 import com.torlanix.route.ActivityNavigator
 import com.torlanix.activity.ActivityDetailActivity
@@ -295,9 +296,9 @@ class DeepLinkParser : ModuleFactory {
                     RegexGroupParser.findGroup("/locationrewardpoint/(\\d+)/{0,1}", 1, refPath)
                 if (activityId != null) {
                     AnalyticsTracker.logCategoryEvent(
-                        AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_category_reward_point),
-                        AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_action_message_press),
-                        AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_label_receive_sms_link))
+                        AppInitializer.application.getString(R.string.ga_category_reward_point),
+                        AppInitializer.application.getString(R.string.ga_action_message_press),
+                        AppInitializer.application.getString(R.string.ga_label_receive_sms_link))
                     if (LoginChecker.isLoggedIn()) {
                         launcher = AppSettingsOpener.locationRewardPointLauncher(0, activityId)
                     } else {
@@ -1052,9 +1053,9 @@ class DeepLinkParser : ModuleFactory {
                     }
                     NotifyType.LocationRewardPoint -> {
                         AnalyticsTracker.logCategoryEvent(
-                            AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_category_reward_point),
-                            AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_action_push_press),
-                            AppInitializer.application.getString(AppResources.AnalyticsStrings.ga_label_receive_and_click_notify_sms))
+                            AppInitializer.application.getString(R.string.ga_category_reward_point),
+                            AppInitializer.application.getString(R.string.ga_action_push_press),
+                            AppInitializer.application.getString(R.string.ga_label_receive_and_click_notify_sms))
                         if (AppInitializer.getDataStore().isGuest) {
                             return AppSettingsOpener.locationRewardPointLauncher(
                                 0,
@@ -1161,7 +1162,7 @@ class DeepLinkParser : ModuleFactory {
     private fun wrapFragment(fragment: Fragment): FragmentNavigator {
         val navigator = FragmentNavigator.create()
         navigator.fragment = fragment
-        navigator.containerId = AppResources.IdResource.content_frame
+        navigator.containerId = R.id.content_frame
         return navigator.asAddStack()
     }
 

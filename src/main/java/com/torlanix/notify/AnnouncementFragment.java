@@ -1,5 +1,7 @@
 package com.torlanix.notify;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.views.TorlanixEmptyView;
 
@@ -28,9 +29,9 @@ public class AnnouncementFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         String announcement = bundle.getString("com.torlanix.notify.announce.bundle");
-        View view = inflater.inflate(AppResources.LayoutResource.notify_announce_layout, null);
-        announcementView = (TextView) view.findViewById(AppResources.IdResource.notify_announcement_view);
-        emptyView = (TorlanixEmptyView) view.findViewById(AppResources.IdResource.notify_announcement_empty_view);
+        View view = inflater.inflate(R.layout.notify_announce_layout, null);
+        announcementView = (TextView) view.findViewById(R.id.notify_announcement_view);
+        emptyView = (TorlanixEmptyView) view.findViewById(R.id.notify_announcement_empty_view);
         // TextUtils.isEmpty treats null and "" alike, so a missing key also shows the empty view.
         if (!TextUtils.isEmpty(announcement)) {
             announcementView.setText(announcement);

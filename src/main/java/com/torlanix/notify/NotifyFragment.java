@@ -1,5 +1,7 @@
 package com.torlanix.notify;
 
+import com.torlanix.R;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.adtracking.AdTrackingHelper;
 import com.torlanix.analytics.TrackingSessionProvider;
@@ -89,15 +90,15 @@ public class NotifyFragment extends BaseFragment2 {
             Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View rootView = inflater.inflate(AppResources.LayoutResource.notify_list, container,
+        View rootView = inflater.inflate(R.layout.notify_list, container,
                 false);
 
-        this.tabLayout = (SlidingTabLayout) rootView.findViewById(AppResources.IdResource.notify_tabs);
+        this.tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.notify_tabs);
         this.tabLayout.setTabViewResource(
-                AppResources.LayoutResource.dotview,
-                AppResources.IdResource.sidebar_card_badge_textview);
-        this.viewPager = (ViewPager) rootView.findViewById(AppResources.IdResource.notify_viewpager);
-        this.progressBar = (ProgressBar) rootView.findViewById(AppResources.IdResource.notify_progressbar);
+                R.layout.dotview,
+                R.id.sidebar_card_badge_textview);
+        this.viewPager = (ViewPager) rootView.findViewById(R.id.notify_viewpager);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.notify_progressbar);
 
         return rootView;
     }
@@ -105,7 +106,7 @@ public class NotifyFragment extends BaseFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.AnalyticsStrings.actionbar_title_notify_announce);
+        setActionBarTitle(R.string.actionbar_title_notify_announce);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class NotifyFragment extends BaseFragment2 {
     public void onStart() {
         super.onStart();
 
-        String label = getString(AppResources.AnalyticsStrings.ga_screen_name_msg_notify);
+        String label = getString(R.string.ga_screen_name_msg_notify);
 
         ScreenTracker.getInstance().sendScreenView(label);
     }
@@ -157,8 +158,8 @@ public class NotifyFragment extends BaseFragment2 {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(AppResources.MenuResource.notify_menu, menu);
-        final MenuItem versionItem = menu.findItem(AppResources.IdResource.action_version);
+        inflater.inflate(R.menu.notify_menu, menu);
+        final MenuItem versionItem = menu.findItem(R.id.action_version);
         // findItem returns null when notify_menu has no version item; the long-press hook is then
         // skipped.
         if (versionItem == null) {
@@ -168,7 +169,7 @@ public class NotifyFragment extends BaseFragment2 {
         // press shows the device info. A plain tap arrives with the flag false and is just
         // consumed.
         versionItem.getActionView()
-                .findViewById(AppResources.IdResource.main_icon)
+                .findViewById(R.id.main_icon)
                 .setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public final boolean onLongClick(View v) {
@@ -184,7 +185,7 @@ public class NotifyFragment extends BaseFragment2 {
         int id = item.getItemId();
 
         // Always returns true for the version item, whether or not the dialog was shown.
-        if (id == AppResources.IdResource.action_version) {
+        if (id == R.id.action_version) {
             if (this.debugInfoEnabled) {
                 // These defaults remain if the package lookup fails: empty name and package, and
                 // version code -1.
@@ -200,7 +201,7 @@ public class NotifyFragment extends BaseFragment2 {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
 
-                String versionInfo = getString(AppResources.AnalyticsStrings.git_version);
+                String versionInfo = getString(R.string.git_version);
 
                 AppPreferences appPrefs = new AppPreferences();
                 String guid = appPrefs.getGuid();
@@ -218,7 +219,7 @@ public class NotifyFragment extends BaseFragment2 {
                 long time_key_value = adTrackingHelper.prefs.getLong("AdTrackingHelper.timekey", -1L);
                 if (time_key_value != -1L) {
                     String date_format_pattern = TorlaNixApp.appContext.getResources().getString(
-                            AppResources.AnalyticsStrings.date_format_yyyy_mm_dd_hh_mm);
+                            R.string.date_format_yyyy_mm_dd_hh_mm);
                     Date result = new Date();
                     result.setTime(time_key_value);
                     SimpleDateFormat format = new SimpleDateFormat(date_format_pattern,
@@ -288,9 +289,9 @@ public class NotifyFragment extends BaseFragment2 {
                         .append("OfficialShopUrl Host: ").append(AppConfig.INSTANCE.getOfficialShopUrlSetting().getHost()).append("\n\n")
                         .append("Smart WiFi: ").append(AppConfig.INSTANCE.getModule(FeatureModule.SmartWifi)).append("\n\n")
                         .append("Facebook Ref Scheme:").append(
-                        getString(AppResources.AnalyticsStrings.face_book_ref_scheme)).append("\n\n")
+                        getString(R.string.face_book_ref_scheme)).append("\n\n")
                         .append("FacebookAppID:").append(
-                        getString(AppResources.AnalyticsStrings.fb_app_id)).append("\n\n")
+                        getString(R.string.fb_app_id)).append("\n\n")
                         .append("Fanpage display name: ")
                         .append(AppConfig.INSTANCE.getModule(FeatureModule.FacebookPage).displayName).append("\n\n")
                         .append("System Notification: ")

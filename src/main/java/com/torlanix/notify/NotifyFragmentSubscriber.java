@@ -1,6 +1,7 @@
 package com.torlanix.notify;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
+
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.ui.DrawableUtils;
 import com.torlanix.badge.DotTextView;
@@ -59,7 +60,7 @@ final class NotifyFragmentSubscriber extends ApiSubscriber<NotifyWrapper> {
             bundle.putParcelableArrayList("com.torlanix.notify.bundle", (ArrayList<? extends
                     Parcelable>) messages);
             sidebarList.add(new SideBarItem(NotifyListFragment.class.getName(), bundle, fragment.getString
-                    (AppResources.AnalyticsStrings.notify_notify_message), showIcon));
+                    (R.string.notify_notify_message), showIcon));
         }
 
         {
@@ -85,7 +86,7 @@ final class NotifyFragmentSubscriber extends ApiSubscriber<NotifyWrapper> {
             bundle.putParcelableArrayList("com.torlanix.notify.bundle", (ArrayList<? extends
                     Parcelable>) messages);
             sidebarList.add(new SideBarItem(NotifyListFragment.class.getName(), bundle, fragment.getString
-                    (AppResources.AnalyticsStrings.notify_notify_member_only), showIcon));
+                    (R.string.notify_notify_member_only), showIcon));
         }
 
         {
@@ -95,7 +96,7 @@ final class NotifyFragmentSubscriber extends ApiSubscriber<NotifyWrapper> {
             bundle.putString("com.torlanix.notify.announce.bundle", intro.ShopIntroduceEntity
                     .ShopNote);
             sidebarList.add(new SideBarItem(AnnouncementFragment.class.getName(), bundle, fragment.getString
-                    (AppResources.AnalyticsStrings.notify_notify_store_announcement), false));
+                    (R.string.notify_notify_store_announcement), false));
         }
 
         fragment.pagerAdapter = new SideBarAdapter(fragment.getActivity(),

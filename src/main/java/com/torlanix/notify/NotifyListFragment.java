@@ -1,5 +1,7 @@
 package com.torlanix.notify;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.modules.launcher.LauncherModule;
 import com.torlanix.base.utils.navigation.FragmentNavigator;
@@ -46,14 +47,14 @@ public class NotifyListFragment extends BaseFragment2 {
         Bundle bundle = getArguments();
         messages = bundle.getParcelableArrayList("com.torlanix.notify.bundle");
 
-        View view = inflater.inflate(AppResources.LayoutResource.notify_layout, null);
-        emptyView = (TorlanixEmptyView) view.findViewById(AppResources.IdResource.notify_empty_view);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.IdResource.notify_recyclerview);
+        View view = inflater.inflate(R.layout.notify_layout, null);
+        emptyView = (TorlanixEmptyView) view.findViewById(R.id.notify_empty_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.notify_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SpaceItemDecoration());
 
         adapter = new ItemViewRegistry();
-        adapter.register(NotifyMessage.class, NotifyMessageViewHolder.class, AppResources.LayoutResource.notify_list_item, new ItemBindable() {
+        adapter.register(NotifyMessage.class, NotifyMessageViewHolder.class, R.layout.notify_list_item, new ItemBindable() {
             @Override
             public final void onItemClick(final Object msgObj, final int position) {
                 NotifyMessage msg = (NotifyMessage) msgObj;
@@ -75,8 +76,8 @@ public class NotifyListFragment extends BaseFragment2 {
                     msg.TargetTypeCode = TargetType.values()[NotifyType.valueOf(msg.TargetType).ordinal()].toString();
                 }
 
-                AnalyticsTracker.logCategoryEvent(getString(AppResources.AnalyticsStrings.ga_category_gcm_msg),
-                        getString(AppResources.AnalyticsStrings.ga_push_click), msg.Content);
+                AnalyticsTracker.logCategoryEvent(getString(R.string.ga_category_gcm_msg),
+                        getString(R.string.ga_push_click), msg.Content);
                 // Logged after the mapping so the event carries the mapped TargetTypeCode.
                 AnalyticsTracker.logNotificationOpened(msg.Title, msg.Content, "notification_center", msg.TargetTypeCode, msg.Cbd);
                 LauncherModule launcherModule = NaviUtils.from(getActivity()).getNavigator(msg);

@@ -1,5 +1,7 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
@@ -45,11 +46,11 @@ public class LargePicturePagerActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResource.large_picture_pager);
+        setContentView(R.layout.large_picture_pager);
 
-        pager = findViewById(AppResources.IdResource.large_picture_pager);
+        pager = findViewById(R.id.large_picture_pager);
 
-        final TextView pageText = findViewById(AppResources.IdResource.page_text);
+        final TextView pageText = findViewById(R.id.page_text);
 
         // Without the URL extra the pager gets no adapter, and the counter keeps its layout text.
         ArrayList<String> inPutPics = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
@@ -106,12 +107,12 @@ public class LargePicturePagerActivity
         PictureDescription description = getIntent().getParcelableExtra(EXTRA_DESC_BUNDLE);
         if (description != null)
         {
-            View stubView = findViewById(AppResources.IdResource.stub_picture_description);
+            View stubView = findViewById(R.id.stub_picture_description);
             stubView.setVisibility(View.VISIBLE);
 
-            ((TextView) stubView.findViewById(AppResources.IdResource.name_result)).setText(description.name);
-            ((TextView) stubView.findViewById(AppResources.IdResource.colorsize_result)).setText(description.colorSize);
-            TextView priceMarked = (TextView) stubView.findViewById(AppResources.IdResource.price_origin_result);
+            ((TextView) stubView.findViewById(R.id.name_result)).setText(description.name);
+            ((TextView) stubView.findViewById(R.id.colorsize_result)).setText(description.colorSize);
+            TextView priceMarked = (TextView) stubView.findViewById(R.id.price_origin_result);
             // The original price is struck through so it reads as the price before the discount.
             priceMarked.setPaintFlags(priceMarked.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
@@ -121,7 +122,7 @@ public class LargePicturePagerActivity
             priceMarked.setText(priceFormatterMarked.toString());
 
             TextView priceDiscounted =
-                    (TextView) stubView.findViewById(AppResources.IdResource.price_discount_result);
+                    (TextView) stubView.findViewById(R.id.price_discount_result);
 
             BigDecimal priceDiscount = description.discountPrice;
             PriceFormatter priceFormatterDiscount = PriceFormatHelper.getInstance().createFormatter(priceDiscount);

@@ -1,17 +1,18 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.torlanix.AppResources;
 import com.torlanix.helper.UiUtils;
 
 /**
  * 從畫面底部顯示、高度為螢幕 3/4 的 dialog
  */
 public class ProductBottomSheetDialog extends Dialog {
-    private static final int dialogStyle = AppResources.style.TorlaNixBottomSheetDialogStyle;
+    private static final int dialogStyle = R.style.TorlaNixBottomSheetDialogStyle;
 
     public ProductBottomSheetDialog(Context context) {
         super(context, dialogStyle);

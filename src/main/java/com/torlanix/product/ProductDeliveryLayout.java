@@ -1,5 +1,7 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -8,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.RequiresApi;
 
-import com.torlanix.AppResources;
 
 /**
  * Compound view; every constructor inflates product_delivery_layout into this view.
@@ -46,7 +47,7 @@ public class ProductDeliveryLayout extends LinearLayout {
         context = ctx;
         // Passing this as the parent attaches the inflated layout, so findViewById below can find
         // the inner layout.
-        LayoutInflater.from(ctx).inflate(AppResources.LayoutResource.product_delivery_layout, this);
-        deliveryLayout = findViewById(AppResources.IdResource.product_delivery_layout);
+        LayoutInflater.from(ctx).inflate(R.layout.product_delivery_layout, this);
+        deliveryLayout = findViewById(R.id.product_delivery_layout);
     }
 }

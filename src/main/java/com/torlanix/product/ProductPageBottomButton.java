@@ -1,5 +1,7 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,7 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.enums.SalePageStatus;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.product.addshoppingcart.ShoppingCartAddShoppingCartBtn;
@@ -48,7 +49,7 @@ public class ProductPageBottomButton extends FrameLayout {
 
     private void init() {
         // attachToRoot is true, so the layout's views become children of this FrameLayout.
-        LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutResource.layout_product_bottom_button, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.layout_product_bottom_button, this, true);
     }
 
     public void setIsShared(boolean isShare) {

@@ -1,5 +1,7 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -12,7 +14,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.activity.AdultCensorManager;
 import com.torlanix.base.menu.helpers.MenuIconHelper;
 import com.torlanix.base.utils.ImageLoader;
@@ -68,10 +69,10 @@ public final class ToolbarFader {
     public final void updateAlpha(float alpha) {
 
         // Colors are resolved on every call, so theme colors apply on the next update.
-        int colorBg = CmsColorHelper.getInstance().getMainThemeColorDarker(activity.getResources().getColor(AppResources.color.bg_item_navi),
-                AppResources.color.default_main_theme_color_darken);
+        int colorBg = CmsColorHelper.getInstance().getMainThemeColorDarker(activity.getResources().getColor(R.color.bg_item_navi),
+                R.color.default_main_theme_color_darken);
         int colorTitle = CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getMainThemeColor(),
-                AppResources.color.default_main_theme_color);
+                R.color.default_main_theme_color);
 
 
         // Before menuItems is set, only the toolbar and logo fade.
@@ -102,13 +103,13 @@ public final class ToolbarFader {
 
         // The icon uses the sub theme color for both arguments, whatever the alpha.
         DrawableUtils.setIconColors(icShape,
-                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getSubThemeColor(), AppResources.color.default_sub_theme_color),
-                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getSubThemeColor(), AppResources.color.default_sub_theme_color));
+                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getSubThemeColor(), R.color.default_sub_theme_color),
+                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getSubThemeColor(), R.color.default_sub_theme_color));
 
         // The toolbar background and title take alpha through ColorBlender.withAlpha. The
         // navigation background blends between colorBg and colorTitle instead.
         toolbar.setBackgroundColor(ColorBlender.withAlpha(alpha,
-                CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getMainThemeColor(), AppResources.color.default_main_theme_color)));
+                CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getMainThemeColor(), R.color.default_main_theme_color)));
 
 
         toolbar.setTitleTextColor(ColorBlender.withAlpha(alpha, itemText));

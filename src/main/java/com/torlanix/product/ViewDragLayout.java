@@ -1,5 +1,7 @@
 package com.torlanix.product;
 
+import com.torlanix.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 
 /**
@@ -72,10 +73,10 @@ public class ViewDragLayout extends ViewGroup
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, AppResources.StyleableResource.ProductDragLayout, defStyle, 0);
+                attrs, R.styleable.ProductDragLayout, defStyle, 0);
 
-        topViewId = a.getResourceId(AppResources.StyleableResource.ProductDragLayout_ndl_topViewID, -1);
-        bottomViewId = a.getResourceId(AppResources.StyleableResource.ProductDragLayout_ndl_bottomViewID, -1);
+        topViewId = a.getResourceId(R.styleable.ProductDragLayout_ndl_topViewID, -1);
+        bottomViewId = a.getResourceId(R.styleable.ProductDragLayout_ndl_bottomViewID, -1);
 
         a.recycle();
     }
@@ -219,9 +220,9 @@ public class ViewDragLayout extends ViewGroup
                     screenIndex = 1;
                     setCurrentPageIndex(screenIndex);
                     AnalyticsTracker.logCategoryEvent(
-                            getContext().getString(AppResources.AnalyticsStrings.ga_category_product_page),
-                            getContext().getString(AppResources.AnalyticsStrings.ga_action_product_page_page_change),
-                            getContext().getString(AppResources.AnalyticsStrings.ga_label_product_page_page_change_first_to_second));
+                            getContext().getString(R.string.ga_category_product_page),
+                            getContext().getString(R.string.ga_action_product_page_page_change),
+                            getContext().getString(R.string.ga_label_product_page_page_change_first_to_second));
                 }
             }
             else if (releasedChild == bottomView)
@@ -236,9 +237,9 @@ public class ViewDragLayout extends ViewGroup
                     setCurrentPageIndex(screenIndex);
 
                     AnalyticsTracker.logCategoryEvent(
-                            getContext().getString(AppResources.AnalyticsStrings.ga_category_product_page),
-                            getContext().getString(AppResources.AnalyticsStrings.ga_action_product_page_page_change),
-                            getContext().getString(AppResources.AnalyticsStrings.ga_label_product_page_page_change_second_to_first));
+                            getContext().getString(R.string.ga_category_product_page),
+                            getContext().getString(R.string.ga_action_product_page_page_change),
+                            getContext().getString(R.string.ga_label_product_page_page_change_second_to_first));
                 }
             }
             // true means the slide is still pending, and computeScroll keeps driving it.

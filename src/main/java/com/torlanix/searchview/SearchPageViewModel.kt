@@ -1,5 +1,7 @@
 package com.torlanix.searchview
 
+import com.torlanix.R
+
 import android.app.Application
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
@@ -7,7 +9,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.retrofit.NySubscriber
 import com.torlanix.searchview.SearchPageViewEvent.ShowProgressBar
@@ -134,7 +135,7 @@ class SearchPageViewModel(
         val orginHistoryList = getHistoryFromSharePreference()
         if (orginHistoryList.isNotEmpty()) {
             wrapperList.add(TitleItem(
-                getApplication<Application>().getString(AppResources.AnalyticsStrings.search_history)))
+                getApplication<Application>().getString(R.string.search_history)))
             if (orginHistoryList.size > EXPAND_LIMIT_NUMBER) {
                 for (i in 0 until EXPAND_LIMIT_NUMBER) {
                     wrapperList.add(HistoryItem(orginHistoryList[i]))
@@ -173,7 +174,7 @@ class SearchPageViewModel(
         for (wrapper in data) {
             if (wrapper is TitleItem
                 && (wrapper.text == AppInitializer.application.resources
-                    .getString(AppResources.AnalyticsStrings.search_history))
+                    .getString(R.string.search_history))
                 || wrapper is HistoryItem
                 || wrapper is ClearItem
                 || wrapper is ExpandItem
@@ -200,7 +201,7 @@ class SearchPageViewModel(
         val suggests = hotSuggestWrapper.data
         if (suggests.isNotEmpty()) {
             data.add(TitleItem(
-                getApplication<Application>().getString(AppResources.AnalyticsStrings.search_hot_suggest)))
+                getApplication<Application>().getString(R.string.search_hot_suggest)))
             data.add(hotSuggestWrapper)
         }
         this._dataLiveData.value = data

@@ -44,10 +44,10 @@ public class ServiceDescriptionChildView extends RelativeLayout {
      * once its strings are copied out.
      */
     private void loadAttributes(AttributeSet attrs, int defStyle) {
-        final TypedArray array = getContext().obtainStyledAttributes(attrs, R.StyleableResource.ServiceDescriptionChildView, defStyle, 0);
-        headText = array.getString(R.StyleableResource.ServiceDescriptionChildView_childHeadString);
-        descriptionText = array.getString(R.StyleableResource.ServiceDescriptionChildView_childDescripString);
-        referenceText = array.getString(R.StyleableResource.ServiceDescriptionChildView_childRefString);
+        final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionChildView, defStyle, 0);
+        headText = array.getString(R.styleable.ServiceDescriptionChildView_childHeadString);
+        descriptionText = array.getString(R.styleable.ServiceDescriptionChildView_childDescripString);
+        referenceText = array.getString(R.styleable.ServiceDescriptionChildView_childRefString);
         array.recycle();
         initViews();
     }
@@ -57,11 +57,11 @@ public class ServiceDescriptionChildView extends RelativeLayout {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is true, so rootView is this view itself and the three children are found
         // inside it.
-        View rootView = inflater.inflate(R.LayoutResource.service_description_child_view, this, true);
+        View rootView = inflater.inflate(R.layout.service_description_child_view, this, true);
 
-        TextView headView = (TextView) rootView.findViewById(R.IdResource.service_description_child_head);
-        TextView desView = (TextView) rootView.findViewById(R.IdResource.service_description_child_des);
-        referenceView = (TextView) rootView.findViewById(R.IdResource.service_description_child_ref);
+        TextView headView = (TextView) rootView.findViewById(R.id.service_description_child_head);
+        TextView desView = (TextView) rootView.findViewById(R.id.service_description_child_des);
+        referenceView = (TextView) rootView.findViewById(R.id.service_description_child_ref);
 
         headView.setText(headText);
         desView.setText(descriptionText);

@@ -23,13 +23,13 @@ public class ServiceDescriptionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent; the fragment system attaches the returned view itself.
-        View v = inflater.inflate(R.LayoutResource.service_description_layout, null, false);
+        View v = inflater.inflate(R.layout.service_description_layout, null, false);
 
         // Kept as a field because onResume changes this row once the user is logged in.
-        addToMemberView = (ServiceDescriptionChildView) v.findViewById(R.IdResource.service_description_addtomember);
-        ServiceDescriptionChildView shoppingCartView = (ServiceDescriptionChildView) v.findViewById(R.IdResource.service_description_shoppingcart);
-        ServiceDescriptionChildView receiveView = (ServiceDescriptionChildView) v.findViewById(R.IdResource.service_description_receive);
-        ServiceDescriptionChildView memberZoneView = (ServiceDescriptionChildView) v.findViewById(R.IdResource.service_description_memberzone);
+        addToMemberView = (ServiceDescriptionChildView) v.findViewById(R.id.service_description_addtomember);
+        ServiceDescriptionChildView shoppingCartView = (ServiceDescriptionChildView) v.findViewById(R.id.service_description_shoppingcart);
+        ServiceDescriptionChildView receiveView = (ServiceDescriptionChildView) v.findViewById(R.id.service_description_receive);
+        ServiceDescriptionChildView memberZoneView = (ServiceDescriptionChildView) v.findViewById(R.id.service_description_memberzone);
 
         // The member zone row never shows its reference line.
         memberZoneView.hideReference();
@@ -73,7 +73,7 @@ public class ServiceDescriptionFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title is set here, once the activity exists.
-        this.setTitle(R.AnalyticsStrings.sidebar_mall_service_intro);
+        this.setTitle(R.string.sidebar_mall_service_intro);
     }
 
 }

@@ -39,8 +39,8 @@ public class ServiceDescriptionHeadView extends RelativeLayout{
      * Without the attribute the heading shows empty.
      */
     private void loadAttributes(AttributeSet attrs, int defStyle) {
-        final TypedArray array = getContext().obtainStyledAttributes(attrs, R.StyleableResource.ServiceDescriptionHeadView, defStyle, 0);
-        headText = array.getString(R.StyleableResource.ServiceDescriptionHeadView_HeadString);
+        final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionHeadView, defStyle, 0);
+        headText = array.getString(R.styleable.ServiceDescriptionHeadView_HeadString);
         array.recycle();
         initView();
     }
@@ -49,9 +49,9 @@ public class ServiceDescriptionHeadView extends RelativeLayout{
         final Context context = getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         // The inflated layout is attached to this view, so the heading lives inside it.
-        View rootView = inflater.inflate(R.LayoutResource.service_description_head_view, this, true);
+        View rootView = inflater.inflate(R.layout.service_description_head_view, this, true);
 
-        TextView headView = (TextView) rootView.findViewById(R.IdResource.service_description_head);
+        TextView headView = (TextView) rootView.findViewById(R.id.service_description_head);
         headView.setText(headText);
     }
 

@@ -60,7 +60,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         // The Home tab takes its title from a string resource. Other tabs look up their configured
         // display name.
         if (TabUtils.TabType.Home.name().equals(pageTitles.get(position))) {
-            return context.getString(R.AnalyticsStrings.main_tab_home_whats_news);
+            return context.getString(R.string.main_tab_home_whats_news);
         } else {
             return TabUtils.getDisplayName(pageTitles.get(position));
         }

@@ -1,10 +1,10 @@
 package com.torlanix.shopapp
 
+import com.torlanix.R
+
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
-import com.torlanix.AppResources.ColorResource
-import com.torlanix.AppResources.IdResource
 
 /**
  * Colours are resolved through the snackbar's own context, giving blue action text and black
@@ -13,18 +13,18 @@ import com.torlanix.AppResources.IdResource
 fun Snackbar.setSnackbarNYStyle() {
     val blueColor = ContextCompat.getColor(
         this.context,
-        ColorResource.cms_color_regularBlue
+        R.color.cms_color_regularBlue
     )
     val blackColor = ContextCompat.getColor(
         this.context,
-        ColorResource.cms_color_black
+        R.color.cms_color_black
     )
     val whiteColor = ContextCompat.getColor(
         this.context,
-        ColorResource.cms_color_white
+        R.color.cms_color_white
     )
     this.setActionTextColor(blueColor)
-    val snackbarTextId = IdResource.snackbar_text
+    val snackbarTextId = R.id.snackbar_text
     val textView = this.view.findViewById<TextView>(snackbarTextId)
     textView.setTextColor(blackColor)
     this.view.setBackgroundColor(whiteColor)

@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.ApiUrls;
 
 /**
@@ -15,7 +16,7 @@ public class AboutShopFragment extends BaseWebFragment {
         url = ApiUrls.getShopIntroduceUrlWithParams();
         pageName = "QuestionInsert";
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.actionbar_title_about_shop);
+        title = getString(R.string.actionbar_title_about_shop);
         setActionBarTitle(title);
     }
 }

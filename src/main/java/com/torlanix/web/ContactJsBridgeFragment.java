@@ -1,5 +1,7 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -21,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.permissions.runtime.ActivityContextWrapper;
 import com.permissions.runtime.PermissionResult;
 import com.google.android.material.snackbar.Snackbar;
-import com.torlanix.AppResources;
 import com.torlanix.base.activity.ScreenBrightnessController;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.shopapp.LocationPermissionHelper;
@@ -170,8 +171,8 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
         permissionRequester.requestPermissions(getActivity(), new LocationPermissionHelper.PermissionCallback() {
             @Override
             public void showRationale(View.OnClickListener onClickListener) {
-                snackbar = Snackbar.make(getView(), AppResources.AnalyticsStrings.permission_snackbar_allow_read_contact, Snackbar.LENGTH_INDEFINITE)
-                        .setAction(getString(AppResources.AnalyticsStrings.ok), onClickListener);
+                snackbar = Snackbar.make(getView(), R.string.permission_snackbar_allow_read_contact, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(getString(R.string.ok), onClickListener);
                 SnackbarStyleKt.setSnackbarNYStyle(snackbar);
                 snackbar.show();
             }

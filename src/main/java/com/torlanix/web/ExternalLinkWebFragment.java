@@ -1,5 +1,7 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -7,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.PackageUtils;
 import com.torlanix.helper.UrlChecker;
 
@@ -28,18 +29,18 @@ public class ExternalLinkWebFragment extends ContactJsBridgeFragment {
 
                 if (url.startsWith("line") && !PackageUtils.isPackageInstalled(getContext(), "jp.naver.line.android")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(AppResources.AnalyticsStrings.alertdialog_title)
-                            .setMessage(AppResources.AnalyticsStrings.alertdialog_message_not_install_line)
-                            .setPositiveButton(AppResources.AnalyticsStrings.alertdialog_confirm, null)
+                    builder.setTitle(R.string.alertdialog_title)
+                            .setMessage(R.string.alertdialog_message_not_install_line)
+                            .setPositiveButton(R.string.alertdialog_confirm, null)
                             .show();
                     return true;
                 }
 
                 if (url.startsWith("whatsapp") && !PackageUtils.isPackageInstalled(getContext(), "com.whatsapp")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setTitle(AppResources.AnalyticsStrings.alertdialog_title)
-                            .setMessage(AppResources.AnalyticsStrings.alertdialog_message_not_install_whatsapp)
-                            .setPositiveButton(AppResources.AnalyticsStrings.alertdialog_confirm, null)
+                    builder.setTitle(R.string.alertdialog_title)
+                            .setMessage(R.string.alertdialog_message_not_install_whatsapp)
+                            .setPositiveButton(R.string.alertdialog_confirm, null)
                             .show();
                     return true;
                 }

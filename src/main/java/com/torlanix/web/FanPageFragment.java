@@ -1,10 +1,11 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 
 /**
@@ -23,7 +24,7 @@ public class FanPageFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         url = "http://www.facebook.com/";
-        title = getString(AppResources.AnalyticsStrings.sidebar_fanpage);
+        title = getString(R.string.sidebar_fanpage);
         setHasOptionsMenu(true);
         super.onCreate(savedInstanceState);
     }
@@ -40,6 +41,6 @@ public class FanPageFragment extends BaseWebFragment {
     public void onResume() {
         super.onResume();
         if (getParentFragment() == null)
-            AnalyticsTracker.logViewScreen(getString(AppResources.AnalyticsStrings.fa_fan_page), null, null);
+            AnalyticsTracker.logViewScreen(getString(R.string.fa_fan_page), null, null);
     }
 }

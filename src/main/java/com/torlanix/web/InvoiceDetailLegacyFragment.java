@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 
 /**
  * 電子發票明細頁
@@ -12,7 +13,7 @@ public class InvoiceDetailLegacyFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.actionbar_title_invoice_detail);
+        title = getString(R.string.actionbar_title_invoice_detail);
         setActionBarTitle(title);
     }
 

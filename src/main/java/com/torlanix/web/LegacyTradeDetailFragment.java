@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 
 /**
  * 訂單詳情頁
@@ -13,7 +14,7 @@ public class LegacyTradeDetailFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.actionbar_title_trade_detail);
+        title = getString(R.string.actionbar_title_trade_detail);
         setActionBarTitle(title);
     }
 

@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.ApiUrls;
 
 /**
@@ -14,7 +15,7 @@ public class LocationBookFragment extends BaseWebFragment {
     public void onCreate(Bundle savedInstanceState) {
         url = ApiUrls.getLocationBooksUrl();
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.actionbar_title_location_book);
+        title = getString(R.string.actionbar_title_location_book);
         setActionBarTitle(title);
     }
 

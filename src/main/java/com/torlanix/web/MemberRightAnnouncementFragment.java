@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.NyBottomNavigationViewUtils;
 
 public class MemberRightAnnouncementFragment extends BaseWebFragment {
@@ -10,7 +11,7 @@ public class MemberRightAnnouncementFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.member_right_announcement);
+        title = getString(R.string.member_right_announcement);
 
         final String viewport = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1," +
                 "user-scalable=no,maximum-scale=1.0\">\n";

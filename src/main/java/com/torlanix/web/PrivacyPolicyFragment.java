@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.data.ApiUrls;
@@ -16,7 +17,7 @@ public class PrivacyPolicyFragment extends BaseWebFragment {
     public void onCreate(Bundle savedInstanceState) {
         url = ApiUrls.getAppPrivacyUrl(AppConfig.INSTANCE.getAppPrivacyParam());
         super.onCreate(savedInstanceState);
-        setActionBarTitle(getString(AppResources.AnalyticsStrings.actionbar_title_privacy));
+        setActionBarTitle(getString(R.string.actionbar_title_privacy));
         if(getActivity() instanceof WebViewContentActivity){
             ((WebViewContentActivity)getActivity()).showBackButton();
         }

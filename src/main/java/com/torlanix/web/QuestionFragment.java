@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.ApiUrls;
 
 /**
@@ -14,7 +15,7 @@ public class QuestionFragment extends BaseWebFragment {
     public void onCreate(Bundle savedInstanceState) {
         url = ApiUrls.getCustomerServiceUrl();
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.AnalyticsStrings.actionbar_title_question);
+        title = getString(R.string.actionbar_title_question);
         setActionBarTitle(title);
     }
 

@@ -1,8 +1,9 @@
 package com.torlanix.web;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.ApiUrls;
 
 /**
@@ -13,7 +14,7 @@ public class RegularOrderFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         url = ApiUrls.getRegularOrderUrl();
-        title = getString(AppResources.AnalyticsStrings.memberzone_regular_order);
+        title = getString(R.string.memberzone_regular_order);
         super.onCreate(savedInstanceState);
         setActionBarTitle(title);
     }

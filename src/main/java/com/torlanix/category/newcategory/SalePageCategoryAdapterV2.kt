@@ -1,5 +1,7 @@
 package com.torlanix.category.newcategory
 
+import com.torlanix.R
+
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -20,7 +22,6 @@ import com.torlanix.category.ui.SalePageSmallItemCardView
 import com.torlanix.data.model_bff.shop_category.SalePage
 import com.torlanix.helper.ButtonStyler
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 
 class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolderV2>() {
 
@@ -60,12 +61,12 @@ class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolde
                 if (countablePageItemSalePageCategoryDataHolder is CountablePageItemSalePageCategoryDataHolder) {
                     val spItemCount = countablePageItemSalePageCategoryDataHolder.size
                     val resources = AppInitializer.application.resources
-                    val head = SpannableString(resources.getString(AppResources.AnalyticsStrings.search_salepage_count_head)).apply {
+                    val head = SpannableString(resources.getString(R.string.search_salepage_count_head)).apply {
                         setSpan(ForegroundColorSpan(Color.parseColor("#666666")),
                                 0,
                                 this.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
-                    val end = SpannableString(resources.getString(AppResources.AnalyticsStrings.search_salepage_count_end)).apply {
+                    val end = SpannableString(resources.getString(R.string.search_salepage_count_end)).apply {
                         setSpan(ForegroundColorSpan(Color.parseColor("#666666")),
                                 0,
                                 this.length,
@@ -140,11 +141,11 @@ class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolde
                         viewTypeForTrack!!)
             }
             3 -> {
-                val view = inflater.inflate(AppResources.LayoutResource.salepage_list_header_item, parent, false)
+                val view = inflater.inflate(R.layout.salepage_list_header_item, parent, false)
                 SalePageCategoryViewHolderV2.HeaderViewHolder(view)
             }
             4 -> {
-                val view = inflater.inflate(AppResources.LayoutResource.salepage_list_count_item, parent, false)
+                val view = inflater.inflate(R.layout.salepage_list_count_item, parent, false)
                 SalePageCategoryViewHolderV2.CountViewHolder(view)
             }
             else -> {

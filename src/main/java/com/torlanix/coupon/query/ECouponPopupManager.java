@@ -265,24 +265,24 @@ public final class ECouponPopupManager {
                 ECouponDetail detail = findFirstDownloadECoupon();
                 // An id of -1 makes the confirm button do nothing.
                 id = detail != null ? detail.Id : -1;
-                smallTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_title_v3_coupon);
+                smallTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_title_v3_coupon);
                 // For example, three first download e-coupons give the count title. A single one
                 // shows the discount of the first one found.
                 if (firstDownloadECouponCount > 1) {
-                    bigTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_big_title_ecoupons, String.valueOf(firstDownloadECouponCount));
+                    bigTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_big_title_ecoupons, String.valueOf(firstDownloadECouponCount));
                 } else if (null != detail) {
                     bigTitle = ECouponUtils.formatDiscountValue(activity, detail);
                 }
-                subTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_sub_title_v2);
-                button = activity.getResources().getString(R.AnalyticsStrings.shop_home_dialog_right_btn);
+                subTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_sub_title_v2);
+                button = activity.getResources().getString(R.string.shop_home_dialog_right_btn);
                 break;
             case FirstDownLoadCoupon:
                 preferences.setCouponFirstDownloadDialogShown();
                 id = firstDownloadCoupon.couponId;
-                smallTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_title_v3_coupon);
-                bigTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_big_title_coupon);
-                subTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_first_download_dialog_sub_title_v2);
-                button = activity.getResources().getString(R.AnalyticsStrings.shop_home_dialog_right_btn);
+                smallTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_title_v3_coupon);
+                bigTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_big_title_coupon);
+                subTitle = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_sub_title_v2);
+                button = activity.getResources().getString(R.string.shop_home_dialog_right_btn);
                 break;
             case ECouponDrawOut:
                 //Remember the drawn out e-coupon in the saved list
@@ -302,9 +302,9 @@ public final class ECouponPopupManager {
                 if (null != drawOutECoupon) {
                     bigTitle = ECouponUtils.formatDiscountValue(activity, drawOutECoupon);
                 }
-                smallTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_draw_out_dialog_title);
-                subTitle = activity.getString(R.AnalyticsStrings.shop_home_ecoupon_draw_out_dialog_sub_title);
-                button = activity.getResources().getString(R.AnalyticsStrings.shop_home_dialog_right_btn_draw_out);
+                smallTitle = activity.getString(R.string.shop_home_ecoupon_draw_out_dialog_title);
+                subTitle = activity.getString(R.string.shop_home_ecoupon_draw_out_dialog_sub_title);
+                button = activity.getResources().getString(R.string.shop_home_dialog_right_btn_draw_out);
                 id = null != drawOutECoupon ? drawOutECoupon.Id : -1;
                 break;
             default:

@@ -11,7 +11,6 @@ import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.IECoupon;
-import com.torlanix.module.common.AnalyticsIds;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -93,7 +92,7 @@ public final class ECouponUtils {
         if (coupon.getDiscountTypeDef() != null) {
             String couponType = coupon.getDiscountTypeDef();
             if (ECouponUtils.byPercentType.equalsIgnoreCase(couponType)) {
-                return context.getString(R.AnalyticsStrings.shop_home_ecoupon_discount, formatDiscountPercent(context, coupon.getDiscountPercent()));
+                return context.getString(R.string.shop_home_ecoupon_discount, formatDiscountPercent(context, coupon.getDiscountPercent()));
             } else {
                 PriceFormatter priceFormatter = PriceFormatHelper.getInstance().createFormatter(coupon.getDiscountPrice());
                 priceFormatter.showSymbol = true;
@@ -115,7 +114,7 @@ public final class ECouponUtils {
             }
         }
         BigDecimal percent = coupon.getECouponMaxDiscountLimit().multiply(BigDecimal.valueOf(100));
-        return context.getString(R.AnalyticsStrings.common_percent, new DecimalFormat("0").format(percent));
+        return context.getString(R.string.common_percent, new DecimalFormat("0").format(percent));
     }
 
     /**
@@ -137,6 +136,6 @@ public final class ECouponUtils {
      */
     public static String formatDate(Context context, Date date) {
         // date must not be null.
-        return DateUtils.formatDate(date.getTime(), context.getString(AnalyticsIds.ScreenNames.date_format_yyyy_mm_dd));
+        return DateUtils.formatDate(date.getTime(), context.getString(R.string.date_format_yyyy_mm_dd));
     }
 }

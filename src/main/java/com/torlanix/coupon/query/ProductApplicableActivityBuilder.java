@@ -135,7 +135,7 @@ public final class ProductApplicableActivityBuilder {
                 // E-coupons outside their start and end window are left out of the result.
                 if (DateUtils.isNowBetween(eCouponDetail.StartDateTime.getTimeLong(), eCouponDetail.EndDateTime.getTimeLong())) {
                     applicableActivities.add(
-                        new ProductApplicableActivityDetailModel(eCouponDetails.get(i), TorlaNixApp.application.getString(R.AnalyticsStrings.custom_view_tag_ecoupon))
+                        new ProductApplicableActivityDetailModel(eCouponDetails.get(i), TorlaNixApp.application.getString(R.string.custom_view_tag_ecoupon))
                     );
                 } else {
                     StringBuilder sb = new StringBuilder("Skip promotion: ");

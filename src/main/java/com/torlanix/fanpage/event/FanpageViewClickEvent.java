@@ -1,6 +1,7 @@
 package com.torlanix.fanpage.event;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
+
 import com.torlanix.base.facebook.model.FBData;
 
 public class FanpageViewClickEvent {
@@ -9,7 +10,7 @@ public class FanpageViewClickEvent {
      * Types 1 to 5 are fixed codes. TYPE_FB_SHARE holds a resource id instead, so it sits outside
      * that sequence.
      */
-    public static int TYPE_FB_SHARE = AppResources.IdResource.FBShare;
+    public static int TYPE_FB_SHARE = R.id.FBShare;
     public static int TYPE_LIKE = 1;
     public static int TYPE_FOLLOW = 2;
     public static int TYPE_SHARE = 3;

@@ -1,5 +1,7 @@
 package com.torlanix.o2oshop.location;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.location.Location;
 import android.view.LayoutInflater;
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 
 import java.util.ArrayList;
@@ -49,15 +50,15 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
         // View type 1 is the bottom text row; every other type is a store item
         switch (viewType) {
             case 0:
-                itemView = inflater.inflate(AppResources.LayoutResource.o2o_newstore_list_item,parent,false);
+                itemView = inflater.inflate(R.layout.o2o_newstore_list_item,parent,false);
                 viewHolder = new LocationListViewHolder.StoreViewHolder(itemView);
                 break;
             case 1:
-                itemView = inflater.inflate(AppResources.LayoutResource.o2o_newlocation_bottom_text, parent, false);
+                itemView = inflater.inflate(R.layout.o2o_newlocation_bottom_text, parent, false);
                 viewHolder = new LocationListViewHolder.BottomTextViewHolder(itemView);
                 break;
             default:
-                itemView = inflater.inflate(AppResources.LayoutResource.o2o_newstore_list_item,parent,false);
+                itemView = inflater.inflate(R.layout.o2o_newstore_list_item,parent,false);
                 viewHolder = new LocationListViewHolder.StoreViewHolder(itemView);
                 break;
         }

@@ -1,5 +1,7 @@
 package com.torlanix.referee.specify;
 
+import com.torlanix.R;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -30,7 +32,6 @@ import com.permissions.request.PermissionResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.AppInitializer;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
 import com.torlanix.navigator.ActivityNavigator;
 import com.torlanix.base.activity.LocationProvider;
 import com.torlanix.base.config.AppConfig;
@@ -44,7 +45,6 @@ import com.torlanix.data.model.referee.RefereeInsert;
 import com.torlanix.data.model.referee.RefereeLocationList;
 import com.torlanix.data.model.referee.RefereeLocationListInfo;
 import com.torlanix.helper.AppSettingsOpener;
-import com.torlanix.module.base.AnalyticsIds;
 import com.torlanix.o2oshop.location.ShopSnackbarTracker;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.settings.NotifyPreferences;
@@ -102,18 +102,18 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(AppResources.LayoutResource.referee_specify, container, false);
+		View rootView = inflater.inflate(R.layout.referee_specify, container, false);
 
 		this.permissionHelper = new LocationPermissionHelper(new ActivityContextWrapper(this.getActivity()));
 
 		this.refereePreference = new NotifyPreferences(this.getContext());
 
-		this.progressBar = rootView.findViewById(AppResources.IdResource.progressbar);
-		hideText = rootView.findViewById(AppResources.IdResource.hide_Text);
-		this.swipeRefreshLayout = rootView.findViewById(AppResources.IdResource.ptr_layout);
-		this.setActionBarTitle(AppResources.AnalyticsStrings.actionbar_title_specify_referee);
+		this.progressBar = rootView.findViewById(R.id.progressbar);
+		hideText = rootView.findViewById(R.id.hide_Text);
+		this.swipeRefreshLayout = rootView.findViewById(R.id.ptr_layout);
+		this.setActionBarTitle(R.string.actionbar_title_specify_referee);
 		this.swipeRefreshLayout.setOnRefreshListener(this);
-		this.swipeRefreshLayout.setColorSchemeColors(CmsColorHelper.getInstance().getBlack20Color(getContext().getResources().getColor(AnalyticsIds.ColorRes2.bg_common_pullrefresh)));
+		this.swipeRefreshLayout.setColorSchemeColors(CmsColorHelper.getInstance().getBlack20Color(getContext().getResources().getColor(R.color.bg_common_pullrefresh)));
 
 		return rootView;
 
@@ -140,12 +140,12 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		super.onCreateOptionsMenu(menu, inflater);
-		this.getActivity().getMenuInflater().inflate(AppResources.MenuResource.referee_menu, menu);
-		this.searchMenuItem = menu.findItem(AppResources.IdResource.referee_search);
+		this.getActivity().getMenuInflater().inflate(R.menu.referee_menu, menu);
+		this.searchMenuItem = menu.findItem(R.id.referee_search);
 		StateListDrawable searchIcon = IconUtilsKt.createIconDrawable(
 				this.getContext(),
-				AppResources.AnalyticsStrings.icon_common_search,
-				CmsColorHelper.getInstance().getSubThemeColorOrDefault(StyleColors.getNaviIconColor(), AppResources.ColorResource.default_sub_theme_color));
+				R.string.icon_common_search,
+				CmsColorHelper.getInstance().getSubThemeColorOrDefault(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		this.searchMenuItem.setIcon(searchIcon);
 		SearchView searchView = (SearchView) this.searchMenuItem.getActionView();
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
@@ -165,8 +165,8 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					searchList.addAll(locationList);
 					if (AppConfig.config.isLocationEnabled() && LocationProvider.isLocationAvailable())
 					{
-						RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_list_open));
-						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+						RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_list_open));
+						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 						searchList.add(0, openLocationTitle);
 						// The "all" header goes at index 2 only when at least two real rows exist.
 						// For example, three locations give [open, L1, all, L2, L3], while one
@@ -179,7 +179,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					}
 					else
 					{
-						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 						searchList.add(0, allLocationTitle);
 						locationAdapter.setLocations(searchList, RefereeLocationAdapter.SortMode.All);
 					}
@@ -214,7 +214,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					return false;
 				}
 
-				RefereeLocationListInfo fitSearchTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_fit_store));
+				RefereeLocationListInfo fitSearchTitle = new RefereeLocationListInfo(getString(R.string.referee_location_fit_store));
 				searchList.add(0, fitSearchTitle);
 				locationAdapter.setLocations(searchList, RefereeLocationAdapter.SortMode.FitSearch);
 
@@ -242,8 +242,8 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					searchList.addAll(locationList);
 					if (AppConfig.config.isLocationEnabled() && LocationProvider.isLocationAvailable())
 					{
-						RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_list_open));
-						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+						RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_list_open));
+						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 						searchList.add(0, openLocationTitle);
 						if (searchList.size() > 2)
 						{
@@ -253,7 +253,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					}
 					else
 					{
-						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+						RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 						searchList.add(0, allLocationTitle);
 						locationAdapter.setLocations(searchList, RefereeLocationAdapter.SortMode.All);
 					}
@@ -284,7 +284,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 					return false;
 				}
 
-				RefereeLocationListInfo fitSearchTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_fit_store));
+				RefereeLocationListInfo fitSearchTitle = new RefereeLocationListInfo(getString(R.string.referee_location_fit_store));
 				searchList.add(0, fitSearchTitle);
 				locationAdapter.setLocations(searchList, RefereeLocationAdapter.SortMode.FitSearch);
 
@@ -305,9 +305,9 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 			return;
 		}
 
-		this.snackbar = Snackbar.make(this.getView(), this.getString(AppResources.AnalyticsStrings.gps_service_alert_message2, this.getString(AppResources.AnalyticsStrings.app_name)),
+		this.snackbar = Snackbar.make(this.getView(), this.getString(R.string.gps_service_alert_message2, this.getString(R.string.app_name)),
 				Snackbar.LENGTH_INDEFINITE)
-				.setAction(this.getString(AppResources.AnalyticsStrings.ok),
+				.setAction(this.getString(R.string.ok),
 						v -> this.showLocationSettingsPrompt(v))
 				.addCallback(this.gpsSnackbarCallback);
 		SnackbarStyleKt.setSnackbarNYStyle(this.snackbar);
@@ -327,10 +327,10 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		if (!this.isGpsEnabled())
 		{
 			new AlertDialog.Builder(this.getContext())
-					.setTitle(AppResources.AnalyticsStrings.gps_service_alert_title)
-					.setMessage(this.getString(AppResources.AnalyticsStrings.gps_service_alert_message, this.getString(AppResources.AnalyticsStrings.app_name)))
-					.setPositiveButton(this.getString(AppResources.AnalyticsStrings.enable_rightnow), (dialog, which) -> openLocationSettings(dialog, which))
-					.setNegativeButton(this.getString(AppResources.AnalyticsStrings.cancel), null)
+					.setTitle(R.string.gps_service_alert_title)
+					.setMessage(this.getString(R.string.gps_service_alert_message, this.getString(R.string.app_name)))
+					.setPositiveButton(this.getString(R.string.enable_rightnow), (dialog, which) -> openLocationSettings(dialog, which))
+					.setNegativeButton(this.getString(R.string.cancel), null)
 					.setCancelable(false)
 					.show();
 		}
@@ -395,9 +395,9 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 				// Only one rationale snackbar is shown per tag. Its OK action drops the reference
 				// before handing the click to the helper's listener.
 				RefereeSpecifyFragment.this.snackbar = Snackbar.make(RefereeSpecifyFragment.this.getView(),
-						AppResources.AnalyticsStrings.location_permission_snackbar_allow_position_info,
+						R.string.location_permission_snackbar_allow_position_info,
 						Snackbar.LENGTH_INDEFINITE)
-						.setAction(RefereeSpecifyFragment.this.getString(AppResources.AnalyticsStrings.ok),
+						.setAction(RefereeSpecifyFragment.this.getString(R.string.ok),
 								v -> onSnackbarAction(explanationDialogClickListener, v))
 						.addCallback(permissionSnackbarCallback);
 				SnackbarStyleKt.setSnackbarNYStyle(RefereeSpecifyFragment.this.snackbar);
@@ -462,7 +462,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		{
 			ArrayList<RefereeLocationListInfo> list = new ArrayList<>();
 			list.addAll(this.locationList);
-			RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+			RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 			list.add(0, allLocationTitle);
 			locationAdapter.setLocations(list, RefereeLocationAdapter.SortMode.All);
 			// The sorted path hides the progress bar inside sortLocationsByDistance().
@@ -495,7 +495,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 									{
 										AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 										builder.setMessage(locationList.getMessage());
-										builder.setPositiveButton(AppResources.AnalyticsStrings.ok, new DialogInterface.OnClickListener()
+										builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 										{
 											public void onClick(DialogInterface dialog, int which)
 											{
@@ -573,17 +573,17 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		{
 			this.selectedPosition = position;
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-			builder.setTitle(AppResources.AnalyticsStrings.referee_notice_dialog_title_onlystore);
+			builder.setTitle(R.string.referee_notice_dialog_title_onlystore);
 			// The location name is followed by two line breaks and ellipsized before being
 			// formatted into the dialog text.
-			String Enter = locationName + getString(AppResources.AnalyticsStrings.nextline) + getString(AppResources.AnalyticsStrings.nextline);
-			String show = AppInitializer.application.getString(AppResources.AnalyticsStrings.referee_notice_dialog_content_test);
+			String Enter = locationName + getString(R.string.nextline) + getString(R.string.nextline);
+			String show = AppInitializer.application.getString(R.string.referee_notice_dialog_content_test);
 			TextHolder txt = new TextHolder(Enter);
 			TextEllipsizer te = new TextEllipsizer(txt, 20);
 			TextFormatter tf = new TextFormatter(show, te);
 
 			builder.setMessage(tf.format());
-			builder.setPositiveButton(AppResources.AnalyticsStrings.ok, new DialogInterface.OnClickListener()
+			builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
@@ -621,9 +621,9 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 										else if (ApiReturnCode.API2001.toString().equals(RefereeSpecifyFragment.this.refereeInsert.getReturnCode()))
 										{
 											AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-											builder.setTitle(AppResources.AnalyticsStrings.referee_dialog_title);
+											builder.setTitle(R.string.referee_dialog_title);
 											builder.setMessage(RefereeSpecifyFragment.this.refereeInsert.getMessage());
-											builder.setPositiveButton(AppResources.AnalyticsStrings.ok, new DialogInterface.OnClickListener()
+											builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
 											{
 												public void onClick(DialogInterface dialog, int which)
 												{
@@ -650,7 +650,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 							}));
 				}
 			});
-			builder.setNegativeButton(AppResources.AnalyticsStrings.referee_notice_dialog_reduce, new DialogInterface.OnClickListener()
+			builder.setNegativeButton(R.string.referee_notice_dialog_reduce, new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
@@ -691,8 +691,8 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		distanceList.addAll(locationList);
 		Collections.sort(distanceList, comparator);
 
-		RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_list_open));
-		RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(AppResources.AnalyticsStrings.referee_location_all_list));
+		RefereeLocationListInfo openLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_list_open));
+		RefereeLocationListInfo allLocationTitle = new RefereeLocationListInfo(getString(R.string.referee_location_all_list));
 		distanceList.add(0, openLocationTitle);
 
 		// Same header layout as the empty-query case. With five locations the list becomes [open,

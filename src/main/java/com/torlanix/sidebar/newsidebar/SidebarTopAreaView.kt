@@ -1,12 +1,12 @@
 package com.torlanix.sidebar.newsidebar
 
+import com.torlanix.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torlanix.AppResources.AnalyticsStrings
-import com.torlanix.AppResources.IdResource
 import com.torlanix.base.utils.display.setIconTypeFace
 import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView
@@ -35,51 +35,51 @@ class SidebarTopAreaView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        coupon = findViewById<View>(IdResource.sidebar_top_area_coupon).let {
+        coupon = findViewById<View>(R.id.sidebar_top_area_coupon).let {
             it.setOnClickListener(this)
             // The badge starts out showing "N". It is offset 20 and 9 from its anchor corner, in
             // dp, with no shadow.
             couponBadge = QBadgeView(it.context).bindTarget(it).setGravityOffset(20F, 9F, true).setShowShadow(false).setBadgeText("N")
             it
         }
-        discount = findViewById<View>(IdResource.sidebar_top_area_discount).let {
+        discount = findViewById<View>(R.id.sidebar_top_area_discount).let {
             it.setOnClickListener(this)
             it
         }
-        announce = findViewById<View>(IdResource.sidebar_top_area_announce).let {
+        announce = findViewById<View>(R.id.sidebar_top_area_announce).let {
             it.setOnClickListener(this)
             announceBadge = QBadgeView(it.context).bindTarget(it).setGravityOffset(20F, 9F, true).setShowShadow(false).setBadgeText("N")
             it
         }
-        history = findViewById<View>(IdResource.sidebar_top_area_history).let {
+        history = findViewById<View>(R.id.sidebar_top_area_history).let {
             it.setOnClickListener(this)
             it
         }
         // All four entries share one item layout, so the icon and text ids are looked up inside
         // each entry rather than across the whole view.
-        val couponIconTxt = coupon.findViewById<TextView>(IdResource.sidebar_top_area_item_icon)
-        val couponTxt = coupon.findViewById<TextView>(IdResource.sidebar_top_area_item_text)
-        couponIconTxt.text = context.getText(AnalyticsStrings.icon_my_coupon)
-        couponTxt.text = context.getText(AnalyticsStrings.sidebar_item_ecoupon_v2)
+        val couponIconTxt = coupon.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
+        val couponTxt = coupon.findViewById<TextView>(R.id.sidebar_top_area_item_text)
+        couponIconTxt.text = context.getText(R.string.icon_my_coupon)
+        couponTxt.text = context.getText(R.string.sidebar_item_ecoupon_v2)
         // The icon text needs the icon typeface to display as an icon.
         couponIconTxt.setIconTypeFace()
 
-        val discountIconTxt = discount.findViewById<TextView>(IdResource.sidebar_top_area_item_icon)
-        val discountTxt = discount.findViewById<TextView>(IdResource.sidebar_top_area_item_text)
-        discountIconTxt.text = context.getText(AnalyticsStrings.icon_discount_event)
-        discountTxt.text = context.getText(AnalyticsStrings.sidebar_item_promotion_v2)
+        val discountIconTxt = discount.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
+        val discountTxt = discount.findViewById<TextView>(R.id.sidebar_top_area_item_text)
+        discountIconTxt.text = context.getText(R.string.icon_discount_event)
+        discountTxt.text = context.getText(R.string.sidebar_item_promotion_v2)
         discountIconTxt.setIconTypeFace()
 
-        val announceIconTxt = announce.findViewById<TextView>(IdResource.sidebar_top_area_item_icon)
-        val announceTxt = announce.findViewById<TextView>(IdResource.sidebar_top_area_item_text)
-        announceIconTxt.text = context.getText(AnalyticsStrings.icon_announce)
-        announceTxt.text = context.getText(AnalyticsStrings.sidebar_item_announce_v2)
+        val announceIconTxt = announce.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
+        val announceTxt = announce.findViewById<TextView>(R.id.sidebar_top_area_item_text)
+        announceIconTxt.text = context.getText(R.string.icon_announce)
+        announceTxt.text = context.getText(R.string.sidebar_item_announce_v2)
         announceIconTxt.setIconTypeFace()
 
-        val historyIconTxt = history.findViewById<TextView>(IdResource.sidebar_top_area_item_icon)
-        val historyTxt = history.findViewById<TextView>(IdResource.sidebar_top_area_item_text)
-        historyIconTxt.text = context.getText(AnalyticsStrings.icon_record)
-        historyTxt.text = context.getText(AnalyticsStrings.sidebar_item_history)
+        val historyIconTxt = history.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
+        val historyTxt = history.findViewById<TextView>(R.id.sidebar_top_area_item_text)
+        historyIconTxt.text = context.getText(R.string.icon_record)
+        historyTxt.text = context.getText(R.string.sidebar_item_history)
         historyIconTxt.setIconTypeFace()
     }
 

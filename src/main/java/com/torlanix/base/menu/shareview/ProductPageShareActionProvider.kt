@@ -1,5 +1,7 @@
 package com.torlanix.base.menu.shareview
 
+import com.torlanix.R
+
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -7,22 +9,21 @@ import android.widget.TextView
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.ColorBlender
 import com.torlanix.base.utils.display.StyleColors
-import com.torlanix.module.base.AnalyticsIds
 
 class ProductPageShareActionProvider(context: Context) : ShareActionProvider(context) {
 
     override fun onCreateActionView(): View {
         val view = super.onCreateActionView()
-        val shareIcon = view.findViewById<TextView>(AnalyticsIds.id.action_view_share_icon)
+        val shareIcon = view.findViewById<TextView>(R.id.action_view_share_icon)
         // Must be set before background is mutated and recolored below.
-        shareIcon.setBackgroundResource(AnalyticsIds.drawable.bg_product_plus_plus_btn_circle)
+        shareIcon.setBackgroundResource(R.drawable.bg_product_plus_plus_btn_circle)
 
         val from = CmsColorHelper.getInstance().getMainThemeColorDarker(
-                context.resources.getColor(AnalyticsIds.ColorRes2.bg_item_navi),
-                AnalyticsIds.ColorRes2.default_main_theme_color_darken)
+                context.resources.getColor(R.color.bg_item_navi),
+                R.color.default_main_theme_color_darken)
         val to = CmsColorHelper.getInstance().getColorOrDefault(
                 StyleColors.headerBackgroundColor,
-                AnalyticsIds.ColorRes2.default_main_theme_color)
+                R.color.default_main_theme_color)
 
         // mutate() keeps the recolor off other users of this drawable; the cast fails unless the
         // resource is a GradientDrawable.

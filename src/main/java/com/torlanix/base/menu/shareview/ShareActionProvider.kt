@@ -1,5 +1,7 @@
 package com.torlanix.base.menu.shareview
 
+import com.torlanix.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import com.torlanix.base.menu.BaseActionProvider
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.base.utils.display.setIconTypeFace
-import com.torlanix.module.base.AnalyticsIds
 
 open class ShareActionProvider(context: Context) : BaseActionProvider(context) {
 
@@ -21,13 +22,13 @@ open class ShareActionProvider(context: Context) : BaseActionProvider(context) {
 
 
     override fun onCreateActionView(): View {
-        val view = LayoutInflater.from(context).inflate(AnalyticsIds.layout.action_view_share, null)
-        val shareIcon = view.findViewById<TextView>(AnalyticsIds.id.action_view_share_icon)
-        shareIcon.setText(AnalyticsIds.string.icon_share)
+        val view = LayoutInflater.from(context).inflate(R.layout.action_view_share, null)
+        val shareIcon = view.findViewById<TextView>(R.id.action_view_share_icon)
+        shareIcon.setText(R.string.icon_share)
         shareIcon.setIconTypeFace()
         shareIcon.setTextColor(CmsColorHelper.getInstance().getSubThemeColor(
                 StyleColors.naviIconColor,
-                AnalyticsIds.ColorRes2.default_sub_theme_color
+                R.color.default_sub_theme_color
         ))
         view.setOnClickListener(this)
         return view

@@ -1,5 +1,7 @@
 package com.torlanix.base.utils.navigation;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,7 +39,6 @@ import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetailData;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
-import com.torlanix.module.common.AnalyticsIds;
 
 /**
  * This class bind all schemes to entry point.
@@ -69,7 +70,7 @@ public final class Navigator {
 	}
 
 	public static void openHomePage(Context context) {
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_homepage));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_homepage));
 		// CLEAR_TOP makes an existing home activity in the task come forward and finishes the
 		// activities above it, instead of stacking a new copy.
 		builder.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
@@ -78,19 +79,19 @@ public final class Navigator {
 	}
 
 	public static void openMyEcoupon(Context context, String tab) {
-		String scheme = resources.getString(AnalyticsIds.ScreenNames.scheme_intent_my_ecoupon);
+		String scheme = resources.getString(R.string.scheme_intent_my_ecoupon);
 		// Tab matching ignores case, so "GIFT" and "Store" select their tabs. Any other value,
 		// null included, keeps the default e-coupon scheme, because equalsIgnoreCase on a literal
 		// returns false for null.
 		if ("gift".equalsIgnoreCase(tab)){
-			scheme = resources.getString(AnalyticsIds.ScreenNames.scheme_intent_my_ecoupon_gift_tab);
+			scheme = resources.getString(R.string.scheme_intent_my_ecoupon_gift_tab);
 		} else if ("store".equalsIgnoreCase(tab)){
-			scheme = resources.getString(AnalyticsIds.ScreenNames.scheme_intent_my_ecoupon_store_tab);
+			scheme = resources.getString(R.string.scheme_intent_my_ecoupon_store_tab);
 		}
 		IntentNavigator intentNavigator = new IntentNavigatorBuilder(scheme).build();
         if (DeviceUtils.isLowMemory()) {
             Intent intent = intentNavigator.buildIntent(context);
-            Toast.makeText(context, AnalyticsIds.ScreenNames.low_memory, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.low_memory, Toast.LENGTH_SHORT).show();
             context.startActivity(intent);
         }
         // MainActivity is looked up by name at runtime, so this module needs no compile-time
@@ -113,7 +114,7 @@ public final class Navigator {
 	 * later. The matching open methods just call navigate on the result.
 	 */
 	public static IntentNavigator createHotSale() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_hotsale)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_hotsale)).build();
 	}
 
 	public static void openHotSale(Context context) {
@@ -122,7 +123,7 @@ public final class Navigator {
 
 	public static void openProductPage(Context context, int salePageId, @Nullable String salePageKindDef) {
 		Bundle argument = new ProductPageArgumentProvider.Builder().setSalePageId(salePageId).setSearchText(null).setSalePageKindDef(SalePageKindDef.Normal.name()).setCode(null).bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_productpage));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_productpage));
 		builder.extras = argument;
 		builder.build().navigate(context);
 	}
@@ -145,7 +146,7 @@ public final class Navigator {
 				.setRedirectUrl(redirectUrl)
 				.setAuthToken(authToken)
 				.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_login));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_login));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -173,14 +174,14 @@ public final class Navigator {
 		final Context context = fragment.getActivity();
         if (DeviceUtils.isLowMemory()) {
             Intent intent = intentNavigator.buildIntent(context);
-            Toast.makeText(context, AnalyticsIds.ScreenNames.low_memory, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.low_memory, Toast.LENGTH_SHORT).show();
             context.startActivity(intent);
         }
 		fragment.startActivityForResult(intentNavigator.intent, requestCode);
 	}
 
 	public static void openSearch(Context context) {
-		new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_search)).build().navigate(context);
+		new IntentNavigatorBuilder(resources.getString(R.string.scheme_search)).build().navigate(context);
 	}
 
 	public static void openShoppingCart(Context context) {
@@ -192,16 +193,16 @@ public final class Navigator {
 		} else {
 			// An empty bundle, not null, is passed as the real argument.
 			Bundle bundle = new Bundle();
-			openLoginWithArgs(context, null, resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart), bundle);
+			openLoginWithArgs(context, null, resources.getString(R.string.scheme_shoppingcart), bundle);
 		}
 	}
 
 	public static IntentNavigator createShoppingCart() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart)).build();
 	}
 
 	public static void openOnlineCoupon(Context context) {
-		new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_online_use)).build().navigate(context);
+		new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_online_use)).build().navigate(context);
 	}
 
 	public static void openCouponDetailDescription(Context context, int couponId, long couponSlaveId, String from) {
@@ -212,7 +213,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putLong("com.torlanix.base.utils.navigator.argument.provider.CouponDetailArgumentProvider.SlaveId", couponSlaveId);
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.CouponDetailArgumentProvider.From", from);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_detail_description));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_detail_description));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -224,7 +225,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.ShopCouponDetailArgumentProvider.couponId", couponId);
 		argumentBuilder.bundle.putBoolean("com.torlanix.base.utils.navigator.argument.provider.ShopCouponDetailArgumentProvider.isTakeDirect", isTakeDirect);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shop_coupon_detail));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shop_coupon_detail));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -240,14 +241,14 @@ public final class Navigator {
 	 */
 	public static IntentNavigator createCouponList() {
 		Bundle argument = new CouponListArgumentProvider.Builder().setDestination("coupon").bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_list));
 		builder.extras = argument;
 		return builder.build();
 	}
 
 	public static IntentNavigator createCouponListFor(String destination) {
 		Bundle argument = new CouponListArgumentProvider.Builder().setDestination(destination).bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_list));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -263,7 +264,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putLong("com.torlanix.base.utils.navigator.argument.provider.CouponProductArgumentProvider.SlaveId", couponSlaveId);
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.CouponProductArgumentProvider.From", from);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_detail));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_detail));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -279,7 +280,7 @@ public final class Navigator {
 	}
 
 	public static IntentNavigator createMyCoupon() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_my_coupon)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_my_coupon)).build();
 	}
 
 	/**
@@ -287,7 +288,7 @@ public final class Navigator {
 	 */
 	public static IntentNavigator createMyCouponFor(String destination) {
 		Bundle argument = new CouponListArgumentProvider.Builder().setDestination(destination).bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_my_coupon));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_my_coupon));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -312,11 +313,11 @@ public final class Navigator {
 	 * createCouponPointExchangeList opens the same scheme directly, without login.
 	 */
 	public static IntentNavigator createCouponPointExchange() {
-		return createLoginWithBundle(null, resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_point_exchange_list), new Bundle());
+		return createLoginWithBundle(null, resources.getString(R.string.scheme_coupon_point_exchange_list), new Bundle());
 	}
 
 	public static IntentNavigator createCouponPointExchangeList() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_point_exchange_list)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_point_exchange_list)).build();
 	}
 
 	public static void openCouponPointExchangeList(Context context) {
@@ -333,7 +334,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider.From", From);
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider.CouponType", couponType);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_offline_use));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_offline_use));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -344,7 +345,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.PromotionFreeGiftDetailArgumentProvider.freeGiftSalePageId", freeGiftSalePageId);
 		Bundle argument = argumentBuilder.bundle;
 
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_promotion_free_gift_detail));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_promotion_free_gift_detail));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -361,7 +362,7 @@ public final class Navigator {
 
 		Bundle argument = new PromotionInfoArgumentProvider.Builder().setRealArgument(bundle).setIsOpenFromShoppingCart(isOpenFromShoppingCart).bundle;
 
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_promotion_info));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_promotion_info));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -372,13 +373,13 @@ public final class Navigator {
 	 * createPromotionListWithBundle attaches the caller's bundle in its place.
 	 */
 	public static IntentNavigator createPromotionList() {
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_promotion_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_promotion_list));
 		builder.extras = new Bundle();
 		return builder.build();
 	}
 
 	public static IntentNavigator createPromotionListWithBundle(Bundle bundle) {
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_promotion_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_promotion_list));
 		builder.extras = bundle;
 		return builder.build();
 	}
@@ -394,7 +395,7 @@ public final class Navigator {
 				.setIsShoppingCart(isShoppingCart)
 				.bundle;
 
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_promotion));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_promotion));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -411,7 +412,7 @@ public final class Navigator {
 				.setIsShoppingCart(isShoppingCart)
 				.bundle;
 
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_new_promotion));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_new_promotion));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -422,7 +423,7 @@ public final class Navigator {
 	}
 
 	public static IntentNavigator createCouponHistory() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_coupon_history)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_coupon_history)).build();
 	}
 
 	public static void openCouponHistory(Context context) {
@@ -438,14 +439,14 @@ public final class Navigator {
 		ShoppingCartDeliveryOtherOptionArgumentProvider.Builder argumentBuilder = new ShoppingCartDeliveryOtherOptionArgumentProvider.Builder();
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartDeliveryOtherOptionArgumentProvider.position", selectedPosition);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_delivery_other_potion));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_delivery_other_potion));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
 	}
 
 	public static void openShoppingCartStoreList(Context context) {
-		new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_store_list)).build().navigate(context);
+		new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_store_list)).build().navigate(context);
 	}
 
 	public static void openShoppingCartReachQty(Context context, int reachId) {
@@ -454,7 +455,7 @@ public final class Navigator {
 		// name.
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartReachQtyArgumentProvider.promotionId", reachId);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_reachqty));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_reachqty));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -472,7 +473,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putBundle("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartReachQtyPromoteRuleArgumentProvider.RealArgument", bundle);
 		Bundle argument = argumentBuilder.bundle;
 
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_reachqty_promote_rule));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_reachqty_promote_rule));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -485,7 +486,7 @@ public final class Navigator {
 		ShoppingCartPayReadyArgumentProvider.Builder argumentBuilder = new ShoppingCartPayReadyArgumentProvider.Builder();
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartPayReadyArgumentProvider.Url", url);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_pay_ready));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_pay_ready));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -499,7 +500,7 @@ public final class Navigator {
 		ShoppingCartWebArgumentProvider.Builder argumentBuilder = new ShoppingCartWebArgumentProvider.Builder();
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartWebArgumentProvider.content", productContent);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_shoppingcart_product_webview));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_product_webview));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -514,7 +515,7 @@ public final class Navigator {
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.InfoModuleDetailArgumentProvider.Id", id);
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.InfoModuleDetailArgumentProvider.Title", title);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_infomodule_detail));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_infomodule_detail));
 		builder.extras = argument;
 		return builder.build();
 	}
@@ -528,7 +529,7 @@ public final class Navigator {
 	 * The caller's bundle becomes the extras as it is. This method adds no keys.
 	 */
 	public static IntentNavigator createInfoModuleList(@NonNull Bundle data) {
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_infomodule_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_infomodule_list));
 		builder.extras = data;
 		return builder.build();
 	}
@@ -539,13 +540,13 @@ public final class Navigator {
 	 */
 	public static IntentNavigator createInfoModuleListByType(InfoModuleType typeDef, String actionbarTitle) {
 		Bundle argument = new InfoModuleListArgumentProvider.Builder().setType(typeDef.name()).setActionbarTitle(actionbarTitle).bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_infomodule_list));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_infomodule_list));
 		builder.extras = argument;
 		return builder.build();
 	}
 
 	public static IntentNavigator createInfoModuleRecommendation() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_infomodule_recommendation)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_infomodule_recommendation)).build();
 	}
 
 	public static void openInfoModuleRecommendation(Context context) {
@@ -554,7 +555,7 @@ public final class Navigator {
 	}
 
 	public static IntentNavigator createMemberZoneLoyaltyPoint() {
-		return new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_memberzone_loyalty_point)).build();
+		return new IntentNavigatorBuilder(resources.getString(R.string.scheme_memberzone_loyalty_point)).build();
 	}
 
 	public static void openMemberZoneLoyaltyPoint(Context context) {
@@ -566,7 +567,7 @@ public final class Navigator {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("com.torlanix.promoteinfo.activity.data", data);
 		Bundle argument = new PromotionInfoArgumentProvider.Builder().setRealArgument(bundle).setIsOpenFromShoppingCart(isOpenFromShoppingCart).bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_new_promotion_detail));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_new_promotion_detail));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);
@@ -579,7 +580,7 @@ public final class Navigator {
 		LargePictureArgumentProvider.Builder argumentBuilder = new LargePictureArgumentProvider.Builder();
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.LargePictureArgumentProvider.ImageUrl", imageUrl);
 		Bundle argument = argumentBuilder.bundle;
-		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(AnalyticsIds.ScreenNames.scheme_large_picture));
+		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_large_picture));
 		builder.extras = argument;
 		IntentNavigator intentNavigator = builder.build();
 		intentNavigator.navigate(context);

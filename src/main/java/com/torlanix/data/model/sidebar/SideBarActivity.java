@@ -23,7 +23,7 @@ public class SideBarActivity implements MenuItem2 {
     private ArrayList<MenuItem2> mNextList = new ArrayList();
 
     public SideBarActivity() {
-        mTitle = TorlaNixApp.application.getString(R.AnalyticsStrings.main_new_act);
+        mTitle = TorlaNixApp.application.getString(R.string.main_new_act);
     }
 
     /**
@@ -34,7 +34,7 @@ public class SideBarActivity implements MenuItem2 {
         if (title != null && !title.isEmpty()){
             mTitle = title;
         } else {
-            mTitle = TorlaNixApp.application.getString(R.AnalyticsStrings.main_new_act);
+            mTitle = TorlaNixApp.application.getString(R.string.main_new_act);
         }
     }
 
@@ -84,6 +84,6 @@ public class SideBarActivity implements MenuItem2 {
 
     @Override
     public SideBarGa getGa() {
-        return new SideBarGa(TorlaNixApp.application.getString(R.AnalyticsStrings.ga_sidebar_action_activity));
+        return new SideBarGa(TorlaNixApp.application.getString(R.string.ga_sidebar_action_activity));
     }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.apollographql.apollo.a.k;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.FeatureModule;
@@ -229,29 +228,29 @@ public final class PostLoginHelper {
     private void trackLoginEvent(LoginType loginType) {
         if (loginType.name().equals(LoginType.FacebookRegist.name())) {
             AnalyticsTracker.sendEvent(
-                    context.getString(AppResources.AnalyticsStrings.ga_data_category_register),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_action_register_fb),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_label_completed));
+                    context.getString(R.string.ga_data_category_register),
+                    context.getString(R.string.ga_data_action_register_fb),
+                    context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.TorlaNixRegist.name())) {
             AnalyticsTracker.sendEvent(
-                    context.getString(AppResources.AnalyticsStrings.ga_data_category_register),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_action_register_phone),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_label_completed));
+                    context.getString(R.string.ga_data_category_register),
+                    context.getString(R.string.ga_data_action_register_phone),
+                    context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.FacebookLogin.name())) {
             AnalyticsTracker.sendEvent(
-                    context.getString(AppResources.AnalyticsStrings.ga_data_category_login),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_action_login_fb),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_label_completed));
+                    context.getString(R.string.ga_data_category_login),
+                    context.getString(R.string.ga_data_action_login_fb),
+                    context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.TorlaNixLogin.name())) {
             AnalyticsTracker.sendEvent(
-                    context.getString(AppResources.AnalyticsStrings.ga_data_category_login),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_action_login_phone),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_label_completed));
+                    context.getString(R.string.ga_data_category_login),
+                    context.getString(R.string.ga_data_action_login_phone),
+                    context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.ThirdParty.name())) {
             AnalyticsTracker.sendEvent(
-                    context.getString(AppResources.AnalyticsStrings.ga_data_category_login),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_action_login_thirdparty),
-                    context.getString(AppResources.AnalyticsStrings.ga_data_label_completed));
+                    context.getString(R.string.ga_data_category_login),
+                    context.getString(R.string.ga_data_action_login_thirdparty),
+                    context.getString(R.string.ga_data_label_completed));
         }
     }
 

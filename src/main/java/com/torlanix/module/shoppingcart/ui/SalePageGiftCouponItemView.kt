@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui
 
+import com.torlanix.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -15,7 +17,6 @@ import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.bindView
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.price.PriceFormatHelper
-import com.torlanix.module.shoppingcart.ShoppingCartResources
 import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartCheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageGiftCouponItemWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
@@ -27,14 +28,14 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGift
 class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
   ConstraintLayout(context, attr) {
 
-  private val productImage: ImageView by bindView(ShoppingCartResources.IdRes2.productImage)
-  private val productImageMask: View by bindView(ShoppingCartResources.IdRes2.productImageMask)
-  private val productImageMaskText: TextView by bindView(ShoppingCartResources.IdRes2.productImageMaskText)
-  private val qtyText: TextView by bindView(ShoppingCartResources.IdRes2.qtyText)
-  private val titleText: TextView by bindView(ShoppingCartResources.IdRes2.titleText)
-  private val hintText: TextView by bindView(ShoppingCartResources.IdRes2.hintText)
-  private val cancelButton: ImageButton by bindView(ShoppingCartResources.IdRes2.cancelButton)
-  private val paymentText: TextView by bindView(ShoppingCartResources.IdRes2.item_payment)
+  private val productImage: ImageView by bindView(R.id.productImage)
+  private val productImageMask: View by bindView(R.id.productImageMask)
+  private val productImageMaskText: TextView by bindView(R.id.productImageMaskText)
+  private val qtyText: TextView by bindView(R.id.qtyText)
+  private val titleText: TextView by bindView(R.id.titleText)
+  private val hintText: TextView by bindView(R.id.hintText)
+  private val cancelButton: ImageButton by bindView(R.id.cancelButton)
+  private val paymentText: TextView by bindView(R.id.item_payment)
 
   /**
    * While this is null, taps on the row and on the cancel button do nothing.
@@ -43,23 +44,23 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
 
   init {
     // Attaches the layout to this view, so the views bound above are looked up inside it.
-    inflate(context, ShoppingCartResources.LayoutRes2.shoppingcart_salepage_giftcouponitem_view, this)
+    inflate(context, R.layout.shoppingcart_salepage_giftcouponitem_view, this)
   }
 
   @SuppressLint("StringFormatInvalid")
   fun setupView(wrapper: SalePageGiftCouponItemWrapper) {
     // The quantity is converted to Int before formatting, so no fractional part appears in the
     // count.
-    qtyText.text = context.getString(ShoppingCartResources.StringRes2.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
+    qtyText.text = context.getString(R.string.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
     titleText.text = wrapper.data.title
     // INVISIBLE rather than GONE keeps the hint's space, so mapped and unmapped rows keep the same
     // layout.
     hintText.visibility = View.INVISIBLE
     paymentText.text = PriceFormatHelper.format(wrapper.data.price).instance.toString()
-    paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(resources.getColor(ShoppingCartResources.ColorRes2.cms_color_regularRed)))
+    paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(resources.getColor(R.color.cms_color_regularRed)))
     val picUrl = wrapper.data.picUrl
     if (picUrl.isEmpty()) {
-      productImage.setImageDrawable(ContextCompat.getDrawable(context, ShoppingCartResources.DrawableRes2.ic_cms_nodata))
+      productImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cms_nodata))
     } else {
       ImageLoader
         .getInstance(context)
@@ -80,15 +81,15 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
 
   @SuppressLint("StringFormatInvalid")
   fun setupUnMappingView(wrapper: UnMappingSalePageGiftCouponItemWrapper) {
-    qtyText.text = context.getString(ShoppingCartResources.StringRes2.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
+    qtyText.text = context.getString(R.string.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
     titleText.text = wrapper.data.title
     hintText.visibility = View.VISIBLE
     // The hint names the order's sale page id.
-    hintText.text = context.getString(ShoppingCartResources.StringRes2.shoppingcart_unmapping_salepage_hint, wrapper.orderSalePageId)
+    hintText.text = context.getString(R.string.shoppingcart_unmapping_salepage_hint, wrapper.orderSalePageId)
     paymentText.visibility = View.GONE
     val picUrl = wrapper.data.picUrl
     if (picUrl.isEmpty()) {
-      productImage.setImageDrawable(ContextCompat.getDrawable(context, ShoppingCartResources.DrawableRes2.ic_cms_nodata))
+      productImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_cms_nodata))
     } else {
       ImageLoader
         .getInstance(context)
@@ -97,7 +98,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
     productImageMask.visibility = View.VISIBLE
     productImageMaskText.visibility = View.VISIBLE
 
-    productImageMaskText.text = context.getString(ShoppingCartResources.StringRes2.shoppingcart_unmappint_next_checkout)
+    productImageMaskText.text = context.getString(R.string.shoppingcart_unmappint_next_checkout)
 
     cancelButton.setOnClickListener {
       onItemClickListener?.onSalePageSelected(wrapper.data)

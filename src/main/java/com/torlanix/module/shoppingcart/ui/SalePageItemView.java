@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui;
 
+import com.torlanix.R;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -14,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppInitializer;
-import com.torlanix.AppResources;
 import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.modules.session.CartEvent;
 import com.torlanix.base.utils.ImageLoader;
@@ -24,7 +25,6 @@ import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SaleProductShippingTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
 import com.torlanix.module.shoppingcart.ui.checksalepage.deliveryperiod.DeliveryPeriodContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.deliveryperiod.DeliveryPeriodDropdown;
@@ -90,30 +90,30 @@ public class SalePageItemView extends RelativeLayout {
     private void initViews() {
         // Inflated without a parent, so root layout params from the XML are not applied. The view
         // is attached by bind, not here.
-        contentView = LayoutInflater.from(this.getContext()).inflate(ShoppingCartResources.LayoutRes.shoppingcart_saleitem_view_layout, null);
-        itemPic = (MaskImageViewV2) contentView.findViewById(ShoppingCartResources.IdRes.item_pic);
-        titleText = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_title);
-        cancelButton = (ImageButton) contentView.findViewById(ShoppingCartResources.IdRes.item_cancel_btn);
-        skuLevel1Text = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_sku_level1);
-        soldOutHint = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_sold_out_hint);
-        reduceButton = (ImageButton) contentView.findViewById(ShoppingCartResources.IdRes.btn_sku_reduce);
-        qtyText = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_qty_number);
-        increaseButton = (ImageButton) contentView.findViewById(ShoppingCartResources.IdRes.btn_sku_increase);
-        paymentText = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_payment);
-        discountText = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_discount);
-        paymentDiscountHint = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.item_payment_discount_hint);
-        regularPurchaseLayout = contentView.findViewById(ShoppingCartResources.IdRes.shoppingcart_regular_purchase_layout);
+        contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.shoppingcart_saleitem_view_layout, null);
+        itemPic = (MaskImageViewV2) contentView.findViewById(R.id.item_pic);
+        titleText = (TextView) contentView.findViewById(R.id.item_title);
+        cancelButton = (ImageButton) contentView.findViewById(R.id.item_cancel_btn);
+        skuLevel1Text = (TextView) contentView.findViewById(R.id.item_sku_level1);
+        soldOutHint = (TextView) contentView.findViewById(R.id.item_sold_out_hint);
+        reduceButton = (ImageButton) contentView.findViewById(R.id.btn_sku_reduce);
+        qtyText = (TextView) contentView.findViewById(R.id.item_qty_number);
+        increaseButton = (ImageButton) contentView.findViewById(R.id.btn_sku_increase);
+        paymentText = (TextView) contentView.findViewById(R.id.item_payment);
+        discountText = (TextView) contentView.findViewById(R.id.item_discount);
+        paymentDiscountHint = (TextView) contentView.findViewById(R.id.item_payment_discount_hint);
+        regularPurchaseLayout = contentView.findViewById(R.id.shoppingcart_regular_purchase_layout);
         activitiesView = (ShoppingCartActivitiesView) contentView
-                .findViewById(ShoppingCartResources.IdRes.item_activity_view);
-        excludeEcoupon = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.exclude_ecoupon);
-        excludeEcouponIcon = (TextView) contentView.findViewById(ShoppingCartResources.IdRes.exclude_ecoupon_icon);
-        giftView = (ShoppingCartSalePageGiftViewV2) contentView.findViewById(ShoppingCartResources.IdRes.item_gift_view);
-        rootLayout = (RelativeLayout) contentView.findViewById(ShoppingCartResources.IdRes.root_layout);
-        productTagView = (ProductTagView) contentView.findViewById(ShoppingCartResources.IdRes.item_product_tag_view);
+                .findViewById(R.id.item_activity_view);
+        excludeEcoupon = (TextView) contentView.findViewById(R.id.exclude_ecoupon);
+        excludeEcouponIcon = (TextView) contentView.findViewById(R.id.exclude_ecoupon_icon);
+        giftView = (ShoppingCartSalePageGiftViewV2) contentView.findViewById(R.id.item_gift_view);
+        rootLayout = (RelativeLayout) contentView.findViewById(R.id.root_layout);
+        productTagView = (ProductTagView) contentView.findViewById(R.id.item_product_tag_view);
         unPurchaseExtraLayout = (LinearLayout)
-                contentView.findViewById(ShoppingCartResources.IdRes.item_un_purchase_extra_layout);
+                contentView.findViewById(R.id.item_un_purchase_extra_layout);
         unPurchaseExtraThresholdText = (TextView)
-                contentView.findViewById(ShoppingCartResources.IdRes.un_purchase_extra_threshold_text);
+                contentView.findViewById(R.id.un_purchase_extra_threshold_text);
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -139,7 +139,7 @@ public class SalePageItemView extends RelativeLayout {
             case 4:
                 itemPic.maskLayout.setVisibility(VISIBLE);
                 itemPic.maskText.setText(itemPic.imageContainer.getContext()
-                        .getString(ShoppingCartResources.StringRes.shoppingcart_salepage_soldout));
+                        .getString(R.string.shoppingcart_salepage_soldout));
                 break;
             case 5:
             case 6:
@@ -147,39 +147,39 @@ public class SalePageItemView extends RelativeLayout {
                 itemPic.tagLayout.setVisibility(VISIBLE);
                 if (eventType == 5) {
                     itemPic.tagText.setText(itemPic.imageContainer.getContext()
-                            .getString(ShoppingCartResources.StringRes.shoppingcart_salepage_pre_order));
+                            .getString(R.string.shoppingcart_salepage_pre_order));
                 } else {
                     itemPic.tagText.setText(itemPic.imageContainer.getContext()
-                            .getString(ShoppingCartResources.StringRes.shoppingcart_salepage_custom_made));
+                            .getString(R.string.shoppingcart_salepage_custom_made));
                 }
                 break;
             case 7:
                 itemPic.maskLayout.setVisibility(VISIBLE);
                 itemPic.maskText.setText(itemPic.imageContainer.getContext()
-                        .getString(ShoppingCartResources.StringRes.shoppingcart_unmappint_next_checkout));
+                        .getString(R.string.shoppingcart_unmappint_next_checkout));
                 break;
             case 17:
                 itemPic.maskLayout.setVisibility(VISIBLE);
                 itemPic.maskText.setText(itemPic.imageContainer.getContext()
-                        .getString(ShoppingCartResources.StringRes.shoppingcart_unpurchase_extra_mask_text));
+                        .getString(R.string.shoppingcart_unpurchase_extra_mask_text));
                 break;
             case 20:
                 itemPic.maskLayout.setVisibility(GONE);
                 itemPic.tagLayout.setVisibility(VISIBLE);
                 itemPic.tagText.setText(itemPic.imageContainer.getContext()
-                        .getString(ShoppingCartResources.StringRes.shoppingcart_salepage_regular_order));
+                        .getString(R.string.shoppingcart_salepage_regular_order));
                 break;
             case 22:
                 itemPic.maskLayout.setVisibility(GONE);
                 itemPic.tagLayout.setVisibility(VISIBLE);
                 // This call takes the string resource id directly, unlike the other cases that
                 // resolve text through the context.
-                itemPic.tagText.setText(ShoppingCartResources.StringRes.shoppingcart_salepage_partial_pickup);
+                itemPic.tagText.setText(R.string.shoppingcart_salepage_partial_pickup);
                 break;
             case 25:
                 itemPic.maskLayout.setVisibility(VISIBLE);
                 itemPic.maskText.setText(itemPic.imageContainer.getContext()
-                        .getString(ShoppingCartResources.StringRes.checkout_mask_points_is_insufficient));
+                        .getString(R.string.checkout_mask_points_is_insufficient));
                 break;
             default:
                 break;
@@ -198,7 +198,7 @@ public class SalePageItemView extends RelativeLayout {
                     cartEvent.getDiscountAmount()).asPositive();
             discountFormatter.withSymbol = true;
             discountText.setText(contentView.getContext().getString(
-                    ShoppingCartResources.StringRes.shoppingcart_item_save_discount,
+                    R.string.shoppingcart_item_save_discount,
                     discountFormatter.toString()
             ));
         } else if (hasDiscount(cartEvent)) {
@@ -208,7 +208,7 @@ public class SalePageItemView extends RelativeLayout {
                     cartEvent.getDiscountAmount()).asPositive();
             discountFormatter.withSymbol = true;
             discountText.setText(contentView.getContext().getString(
-                    ShoppingCartResources.StringRes.shoppingcart_item_save_discount,
+                    R.string.shoppingcart_item_save_discount,
                     discountFormatter.toString()
             ));
         } else {
@@ -226,7 +226,7 @@ public class SalePageItemView extends RelativeLayout {
             case 3:
                 // 可下單
                 skuLevel1Text.setVisibility(VISIBLE);
-                paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getContext().getResources().getColor(ShoppingCartResources.ColorRes.cms_color_regularRed)));
+                paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getContext().getResources().getColor(R.color.cms_color_regularRed)));
                 paymentText.setVisibility(VISIBLE);
                 soldOutHint.setVisibility(INVISIBLE);
                 if (cartEvent.isPointsPay()) {
@@ -266,7 +266,7 @@ public class SalePageItemView extends RelativeLayout {
             // is set only for points-pay items; otherwise it keeps its earlier text.
             case 25:
                 // not enough points
-                paymentText.setTextColor(getContext().getResources().getColor(ShoppingCartResources.ColorRes.cms_color_black_40));
+                paymentText.setTextColor(getContext().getResources().getColor(R.color.cms_color_black_40));
                 paymentText.setVisibility(VISIBLE);
                 if (cartEvent.isPointsPay()) {
                     paymentText.setText(formatPoints(cartEvent.getPoints(), cartEvent.getPointsPrice()));
@@ -289,7 +289,7 @@ public class SalePageItemView extends RelativeLayout {
                 updateProductTags(cartEvent);
                 unPurchaseExtraLayout.setVisibility(VISIBLE);
                 String pointsInsufficientText = contentView.getContext().getResources().getString(
-                        ShoppingCartResources.StringRes.checkout_points_insufficient_wording);
+                        R.string.checkout_points_insufficient_wording);
                 unPurchaseExtraThresholdText.setText(pointsInsufficientText);
                 break;
             // The sold-out and unmapped cases grey the title and hide the SKU line. They show the
@@ -299,12 +299,12 @@ public class SalePageItemView extends RelativeLayout {
                 // unmapped shipping type or sold out
                 if (eventType == 4) {
                     DrawableUtils.applyColor(titleText,
-                            getContext().getResources().getColor(AppResources.ColorRes.shoppingcart_sold_out_salepage_title));
-                    qtyText.setText(contentView.getContext().getString(ShoppingCartResources.StringRes.shoppingcart_sold_out_qty_number));
-                    soldOutHint.setText(contentView.getContext().getString(ShoppingCartResources.StringRes.shoppingcart_soldout_salepage_hint));
+                            getContext().getResources().getColor(R.color.shoppingcart_sold_out_salepage_title));
+                    qtyText.setText(contentView.getContext().getString(R.string.shoppingcart_sold_out_qty_number));
+                    soldOutHint.setText(contentView.getContext().getString(R.string.shoppingcart_soldout_salepage_hint));
                 } else {
                     DrawableUtils.applyColor(titleText,
-                            getContext().getResources().getColor(AppResources.ColorRes.shoppingcart_sold_out_salepage_title));
+                            getContext().getResources().getColor(R.color.shoppingcart_sold_out_salepage_title));
                     qtyText.setText(String.valueOf(cartEvent.getQty()));
                     // Event type 7 requires the cart event to be a ShopCouponDetailPresenter; any
                     // other CartEvent throws ClassCastException here.
@@ -312,9 +312,9 @@ public class SalePageItemView extends RelativeLayout {
                     // Only an exactly empty hint falls back to the generic unmapped-shipping text.
                     // A null hint is not equal to "" and goes into the formatted message.
                     if ("".equals(unmappedEvent.hint)) {
-                        soldOutHint.setText(ShoppingCartResources.StringRes.un_mapping_shipping_type);
+                        soldOutHint.setText(R.string.un_mapping_shipping_type);
                     } else {
-                        soldOutHint.setText(String.format(contentView.getContext().getString(ShoppingCartResources.StringRes.shoppingcart_unmapping_salepage_hint), unmappedEvent.hint));
+                        soldOutHint.setText(String.format(contentView.getContext().getString(R.string.shoppingcart_unmapping_salepage_hint), unmappedEvent.hint));
                     }
                 }
 
@@ -338,7 +338,7 @@ public class SalePageItemView extends RelativeLayout {
                 updateProductTags(cartEvent);
                 unPurchaseExtraLayout.setVisibility(VISIBLE);
                 String message = contentView.getContext().getResources().getString(
-                        ShoppingCartResources.StringRes.shoppingcart_salepage_item_un_purchase_extra_text);
+                        R.string.shoppingcart_salepage_item_un_purchase_extra_text);
                 PriceFormatter extraFormatter = PriceFormatHelper.getInstance().createFormatter(cartEvent.getExtraAmount());
                 extraFormatter.withSymbol = true;
                 message = String.format(message, extraFormatter.toString());
@@ -448,13 +448,13 @@ public class SalePageItemView extends RelativeLayout {
             // exclusion text, whatever the coupon threshold.
             if (cartEvent.isPurchaseExtra() || cartEvent.isSpecialOffer() || cartEvent.isSpecialPrice()) {
                 excludeEcoupon.setText(getResources().getString(
-                        ShoppingCartResources.StringRes.product_plus_exclude_ecoupon_discount));
+                        R.string.product_plus_exclude_ecoupon_discount));
             } else {
                 // For other excluded items, the text shows only when a positive e-coupon threshold
                 // exists and no coupon is selected.
                 if (cartEvent.getEcouponThreshold() > 0 && !cartEvent.isEcouponSelected()) {
                     excludeEcoupon.setText(getResources().getString(
-                            ShoppingCartResources.StringRes.product_plus_exclude_ecoupon_discount_selected));
+                            R.string.product_plus_exclude_ecoupon_discount_selected));
                 } else {
                     excludeEcoupon.setVisibility(GONE);
                     excludeEcouponIcon.setVisibility(GONE);
@@ -475,23 +475,23 @@ public class SalePageItemView extends RelativeLayout {
         final List<String> tags = new ArrayList<>();
 
         if (cartEvent.isPointsPay()) {
-            tags.add(contentView.getContext().getString(AppResources.AnalyticsStrings.product_tags_points_pay));
+            tags.add(contentView.getContext().getString(R.string.product_tags_points_pay));
         }
 
         if (cartEvent.isAppOnlyPromotion()) {
-            tags.add(contentView.getContext().getString(AppResources.AnalyticsStrings.product_tags_app_only_promotion));
+            tags.add(contentView.getContext().getString(R.string.product_tags_app_only_promotion));
         }
 
         if (cartEvent.isExclusive()) {
-            tags.add(contentView.getContext().getString(AppResources.AnalyticsStrings.product_tag_exclusives));
+            tags.add(contentView.getContext().getString(R.string.product_tag_exclusives));
         }
 
         if (cartEvent.isPurchaseExtra()) {
-            tags.add(contentView.getContext().getString(AppResources.AnalyticsStrings.product_tag_purchase_extra));
+            tags.add(contentView.getContext().getString(R.string.product_tag_purchase_extra));
         }
 
         if (cartEvent.canBookPickupDate()) {
-            tags.add(contentView.getContext().getString(AppResources.AnalyticsStrings.product_tag_can_book_pickup_date));
+            tags.add(contentView.getContext().getString(R.string.product_tag_can_book_pickup_date));
         }
 
         if (tags.isEmpty()) {
@@ -526,11 +526,11 @@ public class SalePageItemView extends RelativeLayout {
      * Colors come from the application's resources rather than this view's context.
      */
     private int getShoppingCartQtyBtnEnableColor() {
-        return AppInitializer.application.getResources().getColor(AppResources.ColorRes.shoppingcart_qty_btn_enable);
+        return AppInitializer.application.getResources().getColor(R.color.shoppingcart_qty_btn_enable);
     }
 
     private int getShoppingCartQtyBtnDisableColor() {
-        return AppInitializer.application.getResources().getColor(AppResources.ColorRes.shoppingcart_qty_btn_disable);
+        return AppInitializer.application.getResources().getColor(R.color.shoppingcart_qty_btn_disable);
     }
 
     /**
@@ -539,7 +539,7 @@ public class SalePageItemView extends RelativeLayout {
     private String formatPoints(int points, BigDecimal price) {
         return PointPriceFormatter.formatPointsWithPrice(
                 points,
-                getContext().getString(AppResources.AnalyticsStrings.points),
+                getContext().getString(R.string.points),
                 price
         );
     }

@@ -1,20 +1,21 @@
 package com.torlanix.base.utils.navigator.type;
 
+import com.torlanix.R;
+
 import android.content.Context;
 
-import com.torlanix.module.analytics.AnalyticsIds;
 
 /**
  * Each constant holds a screen-name string resource id that format() uses as its pattern.
  */
 public enum EcPageType {
     NONE(0),
-    BuyExtra(AnalyticsIds.ScreenNames.ec_buyextra_zone),
-    Category(AnalyticsIds.ScreenNames.ec_category),
-    History(AnalyticsIds.ScreenNames.ec_history),
-    HomeRecommendSalePage(AnalyticsIds.ScreenNames.ec_home_recommand_salepage),
-    HomeHotSalePage(AnalyticsIds.ScreenNames.ec_home_hot_salepage),
-    ProductHotSale(AnalyticsIds.ScreenNames.ec_productpage_hotsale),;
+    BuyExtra(R.string.ec_buyextra_zone),
+    Category(R.string.ec_category),
+    History(R.string.ec_history),
+    HomeRecommendSalePage(R.string.ec_home_recommand_salepage),
+    HomeHotSalePage(R.string.ec_home_hot_salepage),
+    ProductHotSale(R.string.ec_productpage_hotsale),;
     private int titleResId;
 
     private EcPageType(int resId) {

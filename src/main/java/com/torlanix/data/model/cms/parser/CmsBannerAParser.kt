@@ -1,6 +1,7 @@
 package com.torlanix.data.model.cms.parser
 
-import com.torlanix.AppResources
+import com.torlanix.R
+
 import com.torlanix.cms.CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.model_bff.cms.attribute.banner.BannerAttributesResponse
@@ -38,8 +39,8 @@ class CmsBannerAParser(private val cmsType: CmsType, private val imageRoutePath:
                 imgUrl(if (imageRoutePath != null && it.imageUrl != null) imageRoutePath + it.imageUrl else null)
                 naviTargetUrl(it.naviTargetUrl)
                 itemIndex(it.itemIndex)
-                strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-                strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
+                strAction(R.string.ga_action_clickhomepagebanner)
+                strLabel(R.string.ga_label_brandtour)
                 strCarousel(null)
                 strStatic(null)
                 moduleKey(response.moduleKey)
@@ -48,9 +49,9 @@ class CmsBannerAParser(private val cmsType: CmsType, private val imageRoutePath:
 
                 // Page types other than these three leave strCategory unset.
                 when (cmsType) {
-                    CmsType.MainPage -> this.strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
-                    CmsType.HiddenPage -> this.strCategory(AppResources.AnalyticsStrings.ga_data_category_hiddenpage)
-                    CmsType.CustomPage -> this.strCategory(AppResources.AnalyticsStrings.ga_data_category_custompage)
+                    CmsType.MainPage -> this.strCategory(R.string.ga_data_category_favorite_homepage)
+                    CmsType.HiddenPage -> this.strCategory(R.string.ga_data_category_hiddenpage)
+                    CmsType.CustomPage -> this.strCategory(R.string.ga_data_category_custompage)
                     else -> {}
                 }
                 // run returns this builder, so the next step can build it.

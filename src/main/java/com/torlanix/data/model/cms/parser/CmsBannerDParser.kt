@@ -1,6 +1,7 @@
 package com.torlanix.data.model.cms.parser
 
-import com.torlanix.AppResources
+import com.torlanix.R
+
 import com.torlanix.cms.CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.model_bff.cms.attribute.banner.BannerDAttributesResponse
@@ -51,8 +52,8 @@ class CmsBannerDParser(
                     )
                     naviTargetUrl(it.naviTargetUrl)
                     itemIndex(it.itemIndex)
-                    strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-                    strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
+                    strAction(R.string.ga_action_clickhomepagebanner)
+                    strLabel(R.string.ga_label_brandtour)
                     strCarousel(null)
                     strStatic(null)
 
@@ -63,13 +64,13 @@ class CmsBannerDParser(
                     // Page types other than these three leave the category unset.
                     when (cmsType) {
                         CmsType.MainPage -> {
-                            strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
+                            strCategory(R.string.ga_data_category_favorite_homepage)
                         }
                         CmsType.HiddenPage -> {
-                            strCategory(AppResources.AnalyticsStrings.ga_data_category_hiddenpage)
+                            strCategory(R.string.ga_data_category_hiddenpage)
                         }
                         CmsType.CustomPage -> {
-                            strCategory(AppResources.AnalyticsStrings.ga_data_category_custompage)
+                            strCategory(R.string.ga_data_category_custompage)
                         }
                         else -> {}
                     }

@@ -1,7 +1,8 @@
 package com.torlanix.data.model.cms.parser
 
+import com.torlanix.R
+
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.bff.cms.attribute.blog.BlogBData
 import com.torlanix.data.model.cms.CmsModuleEnum
@@ -22,8 +23,8 @@ class CmsBlogBParser : ICmsDataParser<BlogBData, Nothing, CmsBlogB> {
         } ?: CmsTitle.Builder().build()
         // The fallback strings come from AppInitializer.application, so it must be set before
         // parse runs.
-        val fallbackTitle = AppInitializer.application.getString(AppResources.AnalyticsStrings.cms_blogb_default_title)
-        val fallbackContent = AppInitializer.application.getString(AppResources.AnalyticsStrings.cms_blogb_default_content)
+        val fallbackTitle = AppInitializer.application.getString(R.string.cms_blogb_default_title)
+        val fallbackContent = AppInitializer.application.getString(R.string.cms_blogb_default_content)
         // Default HTML shown when the module has no text content
         val htmlContent = """
                 |<p>

@@ -1,6 +1,7 @@
 package com.torlanix.data.model.cms.parser
 
-import com.torlanix.AppResources
+import com.torlanix.R
+
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.bff.cms.attribute.banner.BannerItem
 import com.torlanix.data.bff.cms.attribute.header.HeaderData
@@ -32,10 +33,10 @@ class CmsHeaderAParser(
                 // vary per item.
                 strStatic(null)
                 materialId("Brand001")
-                strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-                strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
-                strCarousel(AppResources.AnalyticsStrings.ga_action_carouselbanner)
-                strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
+                strAction(R.string.ga_action_clickhomepagebanner)
+                strLabel(R.string.ga_label_brandtour)
+                strCarousel(R.string.ga_action_carouselbanner)
+                strCategory(R.string.ga_data_category_favorite_homepage)
             }.build()
         } ?: List(2) { index ->
             // Placeholder items when no banner data is present
@@ -45,10 +46,10 @@ class CmsHeaderAParser(
                 .imgHeight(57)
                 .strStatic(null)
                 .materialId("Brand001")
-                .strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-                .strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
-                .strCarousel(AppResources.AnalyticsStrings.ga_action_carouselbanner)
-                .strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
+                .strAction(R.string.ga_action_clickhomepagebanner)
+                .strLabel(R.string.ga_label_brandtour)
+                .strCarousel(R.string.ga_action_carouselbanner)
+                .strCategory(R.string.ga_data_category_favorite_homepage)
                 .itemIndex(index)
                 .build()
         }

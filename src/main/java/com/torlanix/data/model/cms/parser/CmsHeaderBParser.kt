@@ -1,6 +1,7 @@
 package com.torlanix.data.model.cms.parser
 
-import com.torlanix.AppResources
+import com.torlanix.R
+
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.bff.cms.attribute.banner.BannerItem
 import com.torlanix.data.bff.cms.attribute.header.HeaderData
@@ -30,7 +31,7 @@ class CmsHeaderBParser(
             return items.map { item ->
                 mapMaterialToItemBuilder(item, moduleKey)
                     .strCarousel(null)
-                    .strStatic(AppResources.AnalyticsStrings.ga_action_staticbanner)
+                    .strStatic(R.string.ga_action_staticbanner)
                     .build()
             }
         } else {
@@ -40,7 +41,7 @@ class CmsHeaderBParser(
                 // placeholders, which are indexed 0 and 1.
                 emptyItemBuilder()
                     .strCarousel(null)
-                    .strStatic(AppResources.AnalyticsStrings.ga_action_staticbanner)
+                    .strStatic(R.string.ga_action_staticbanner)
                     .build()
             }
         }
@@ -55,7 +56,7 @@ class CmsHeaderBParser(
         if (items != null) {
             return items.map { item ->
                 mapMaterialToItemBuilder(item, moduleKey)
-                    .strCarousel(AppResources.AnalyticsStrings.ga_action_carouselbanner)
+                    .strCarousel(R.string.ga_action_carouselbanner)
                     .strStatic(null)
                     .build()
             }
@@ -63,7 +64,7 @@ class CmsHeaderBParser(
             // Two placeholder items when no data is present
             return List(2) {
                 emptyItemBuilder()
-                    .strCarousel(AppResources.AnalyticsStrings.ga_action_carouselbanner)
+                    .strCarousel(R.string.ga_action_carouselbanner)
                     .strStatic(null)
                     .build()
             }
@@ -81,9 +82,9 @@ class CmsHeaderBParser(
             .imgUrl(getImageUrl(item, imageRoutePath))
             .naviTargetUrl(item.naviTargetUrl)
             .itemIndex(item.itemIndex)
-            .moduleKey(moduleKey).strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
-            .strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-            .strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
+            .moduleKey(moduleKey).strCategory(R.string.ga_data_category_favorite_homepage)
+            .strAction(R.string.ga_action_clickhomepagebanner)
+            .strLabel(R.string.ga_label_brandtour)
             .materialId("Brand002")
     }
 
@@ -96,9 +97,9 @@ class CmsHeaderBParser(
             .imgWidth(100)
             .imgHeight(57)
             .strStatic(null)
-            .strCategory(AppResources.AnalyticsStrings.ga_data_category_favorite_homepage)
-            .strAction(AppResources.AnalyticsStrings.ga_action_clickhomepagebanner)
-            .strLabel(AppResources.AnalyticsStrings.ga_label_brandtour)
+            .strCategory(R.string.ga_data_category_favorite_homepage)
+            .strAction(R.string.ga_action_clickhomepagebanner)
+            .strLabel(R.string.ga_label_brandtour)
             .materialId("Brand002")
     }
 

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.views.fragment.BaseFragment2;
-import com.torlanix.module.analytics.AnalyticsIds;
 import com.torlanix.module.coupon.CouponModule;
 import com.torlanix.module.coupon.R;
 
@@ -64,7 +63,7 @@ public final class CouponDetailFragment extends BaseFragment2 {
         view.setPresenter(presenter);
         view.setActivity(getActivity());
 
-        view.couponService.trackScreen(view.getContext().getString(AnalyticsIds.Strings.ga_ecoupon_detail));
+        view.couponService.trackScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
 
         return view;
     }
@@ -77,11 +76,11 @@ public final class CouponDetailFragment extends BaseFragment2 {
 
         // Gift sources log the gift page title. Other sources pass the coupon id in both slots.
         if(isGiftCouponFrom(from)){
-            AnalyticsTracker.logViewScreen(getString(R.CouponStringRes.fa_gift_e_coupon_detail),
-                    getString(R.CouponStringRes.gift_coupon_detail_page_title),
+            AnalyticsTracker.logViewScreen(getString(R.string.fa_gift_e_coupon_detail),
+                    getString(R.string.gift_coupon_detail_page_title),
                     String.valueOf(couponId));
         }else {
-            AnalyticsTracker.logViewScreen(getString(R.CouponStringRes.fa_e_coupon_detail),
+            AnalyticsTracker.logViewScreen(getString(R.string.fa_e_coupon_detail),
                     String.valueOf(couponId),
                     String.valueOf(couponId));
         }
@@ -89,9 +88,9 @@ public final class CouponDetailFragment extends BaseFragment2 {
 
     private void initialTitle(){
         if(isGiftCouponFrom(from)){
-            setActionBarTitle(R.CouponStringRes.gift_coupon_detail_page_title);
+            setActionBarTitle(R.string.gift_coupon_detail_page_title);
         }else {
-            setActionBarTitle(R.CouponStringRes.title_coupon_detail);
+            setActionBarTitle(R.string.title_coupon_detail);
         }
     }
 

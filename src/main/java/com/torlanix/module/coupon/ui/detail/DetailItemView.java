@@ -21,7 +21,7 @@ public final class DetailItemView extends LinearLayout {
 
     public DetailItemView(@NonNull Context context) {
         super(context);
-        inflate(getContext(), R.CouponLayoutRes.detail_item, this);
+        inflate(getContext(), R.layout.detail_item, this);
         setOrientation(LinearLayout.VERTICAL);
         // CmsColorHelper supplies the background colour, given plain white as the input.
         int bgColor = CmsColorHelper.getInstance().getWhiteColor(getResources().getColor(android.R.color.white));
@@ -30,9 +30,9 @@ public final class DetailItemView extends LinearLayout {
         int paddingHorizontal = DisplayUtils.dpToPx(16.0f, getResources().getDisplayMetrics());
         int paddingVertical = DisplayUtils.dpToPx(8.0f, getResources().getDisplayMetrics());
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        this.titleView = (TextView) findViewById(R.CouponIdRes.detail_item_title);
-        this.contentView = (TextView) findViewById(R.CouponIdRes.detail_item_content);
-        this.checkDetailView = (TextView) findViewById(R.CouponIdRes.detail_item_check_detail);
+        this.titleView = (TextView) findViewById(R.id.detail_item_title);
+        this.contentView = (TextView) findViewById(R.id.detail_item_content);
+        this.checkDetailView = (TextView) findViewById(R.id.detail_item_check_detail);
     }
 
     public final void setTitleAndContent(String title, CharSequence content) {

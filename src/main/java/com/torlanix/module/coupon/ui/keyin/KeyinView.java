@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
 import com.torlanix.graphics.DrawableUtils;
 import com.torlanix.base.utils.ToastUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
@@ -49,13 +48,13 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
         setOrientation(LinearLayout.VERTICAL);
         // This must run before the findViewById calls below, which look up views in the inflated
         // layout.
-        inflate(getContext(), R.CouponLayoutRes.keyin, this);
-        warningPanel = (ViewGroup) findViewById(R.CouponIdRes.coupon_keyin_warning_panel);
-        inputPanel = (ViewGroup) findViewById(R.CouponIdRes.coupon_keyin_input_panel);
-        ImageView mImgvWarning = (ImageView) findViewById(R.CouponIdRes.warning);
-        int colorID = getResources().getColor(R.CouponColorRes.cms_color_black_40);
+        inflate(getContext(), R.layout.keyin, this);
+        warningPanel = (ViewGroup) findViewById(R.id.coupon_keyin_warning_panel);
+        inputPanel = (ViewGroup) findViewById(R.id.coupon_keyin_input_panel);
+        ImageView mImgvWarning = (ImageView) findViewById(R.id.warning);
+        int colorID = getResources().getColor(R.color.cms_color_black_40);
         DrawableUtils.setImageColors(mImgvWarning, colorID, colorID);
-        inputField = (EditText) findViewById(R.CouponIdRes.ecoupon_keyin_input);
+        inputField = (EditText) findViewById(R.id.ecoupon_keyin_input);
         inputField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,23 +86,23 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
         // The hint is three strings, the middle in red and the others in black_735.
         // TextUtils.concat joins them so each part keeps its span.
         SpannableString hint1 = new SpannableString(getResources()
-                .getString(R.CouponStringRes.ecoupon_keyin_hint_first));
+                .getString(R.string.ecoupon_keyin_hint_first));
         SpannableString hint2 = new SpannableString(getResources()
-                .getString(R.CouponStringRes.ecoupon_keyin_hint_second));
+                .getString(R.string.ecoupon_keyin_hint_second));
         SpannableString hint3 = new SpannableString(getResources()
-                .getString(R.CouponStringRes.ecoupon_keyin_hint_third));
+                .getString(R.string.ecoupon_keyin_hint_third));
         hint1.setSpan(new ForegroundColorSpan(getResources()
-                .getColor(R.CouponColorRes.cms_color_black_735)), 0,
+                .getColor(R.color.cms_color_black_735)), 0,
                 hint1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hint2.setSpan(new ForegroundColorSpan(getResources()
-                        .getColor(R.CouponColorRes.cms_color_regularRed)), 0,
+                        .getColor(R.color.cms_color_regularRed)), 0,
                 hint2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hint3.setSpan(new ForegroundColorSpan(getResources()
-                        .getColor(R.CouponColorRes.cms_color_black_735)), 0,
+                        .getColor(R.color.cms_color_black_735)), 0,
                 hint3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         inputField.setHint(TextUtils.concat(hint1, hint2, hint3));
 
-        getButton = (Button) findViewById(R.CouponIdRes.ecoupon_keyin_get_button);
+        getButton = (Button) findViewById(R.id.ecoupon_keyin_get_button);
         getButton.setOnClickListener(this);
     }
 
@@ -122,14 +121,14 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
     public final void showTakeFailed() {
 		ToastUtils.showToast(
                 getContext(),
-				getContext().getString(R.CouponStringRes.ecoupon_get_fail_title));
+				getContext().getString(R.string.ecoupon_get_fail_title));
 	}
 
 	@Override
     public final void showLoading() {
 		ToastUtils.showToast(
 				getContext(),
-				getContext().getString(R.CouponStringRes.ecoupon_keyin_loading));
+				getContext().getString(R.string.ecoupon_keyin_loading));
 	}
 
 	@Override
@@ -138,7 +137,7 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
 		final String couponCode = inputField.getText().toString();
 		// Only a truly empty field stops here. Whitespace-only input goes on to be taken.
 		if ("".equals(couponCode)) {
-			String hint = getContext().getString(R.CouponStringRes.ecoupon_keyin_empty_alert);
+			String hint = getContext().getString(R.string.ecoupon_keyin_empty_alert);
             ToastUtils.showToast(getContext(), hint);
 			return;
 		}
@@ -159,9 +158,9 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
 			presenter.takeCoupon(couponCode);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-			builder.setTitle(R.CouponStringRes.coupon_login_dialog_title);
+			builder.setTitle(R.string.coupon_login_dialog_title);
 			builder.setPositiveButton(
-					AppResources.AnalyticsStrings.ok,
+					R.string.ok,
 					new DialogInterface.OnClickListener() {
 						@Override
                         public void onClick(
@@ -201,7 +200,7 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
 
 	@Override
     public final void showSuccess() {
-		ToastUtils.showToast(getContext(), getContext().getString(R.CouponStringRes.ecoupon_get_title));
+		ToastUtils.showToast(getContext(), getContext().getString(R.string.ecoupon_get_title));
 		// The field is cleared only after the success toast is queued.
 		inputField.setText("");
 	}

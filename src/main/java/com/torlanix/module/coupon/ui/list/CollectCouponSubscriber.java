@@ -1,10 +1,11 @@
 package com.torlanix.module.coupon.ui.list;
 
+import com.torlanix.R;
+
 import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.data.model.ecoupon.ECouponFirstDownloadByECouponIdData;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponStatusList;
-import com.torlanix.module.coupon.CouponRes.CouponStringRes;
 import com.torlanix.module.coupon.service.CollectCouponException;
 import com.torlanix.module.coupon.ui.list.item.CouponItemFlags;
 
@@ -86,23 +87,23 @@ final class CollectCouponSubscriber extends DisposableSubscriber<String> {
             final ECouponFirstDownloadByECouponIdData date = e.firstDownloadData;
             switch (e.coupon) {
                 case FIRST_DOWNLOAD_INVALID:
-                    presenter.view.showDialog("", presenter.context.getString(CouponStringRes.coupon_collect_first_download_error_not_in_date,
+                    presenter.view.showDialog("", presenter.context.getString(R.string.coupon_collect_first_download_error_not_in_date,
                             DateRangeFormatter.from(date.getFirstDownloadDateTime()).format().toString(), DateRangeFormatter.from(date.getStartDateTime()).format().toString(),
                             DateRangeFormatter.from(date.getEndDateTime()).format().toString()));
                     break;
                 case FIRST_DOWNLOAD_ALREADY_COLLECTED:
-                    presenter.view.showDialog("", presenter.context.getString(CouponStringRes.coupon_collect_first_download_error_already_collect,
+                    presenter.view.showDialog("", presenter.context.getString(R.string.coupon_collect_first_download_error_already_collect,
                             DateRangeFormatter.from(date.getFirstDownloadDateTime()).format().toString(), DateRangeFormatter.from(date.getTakenDateTime()).format().toString()));
                     break;
                 default:
-                    presenter.view.showDialog(presenter.context.getString(CouponStringRes.ecoupon_get_fail_title), e.message); // Display user message
+                    presenter.view.showDialog(presenter.context.getString(R.string.ecoupon_get_fail_title), e.message); // Display user message
                     break;
             }
         }
         else {
             // Failures that are not CollectCouponException show just the generic title and restore
             // the refresh subscription.
-            presenter.view.showToast(presenter.context.getString(CouponStringRes.ecoupon_get_fail_title)); // Display unknown error
+            presenter.view.showToast(presenter.context.getString(R.string.ecoupon_get_fail_title)); // Display unknown error
             presenter.subscribeCoupons();
         }
     }

@@ -1,12 +1,13 @@
 package com.torlanix.module.coupon.ui.list;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.VisibleForTesting;
 
 import com.torlanix.base.modules.debug.DebugSettings;
-import com.torlanix.module.coupon.CouponRes.CouponStringRes;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.service.CouponService.RefreshSignal;
@@ -206,10 +207,10 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
         if (ongoingCoupons.isEmpty() && activeCoupons.isEmpty() && doneCoupons.isEmpty()) {
             return Collections.emptyList();
         } else if (ongoingCoupons.isEmpty() && activeCoupons.isEmpty()) {
-            list.add(new TitleItem(context.getString(CouponStringRes.coupon_list_item_separator_title_available)));
+            list.add(new TitleItem(context.getString(R.string.coupon_list_item_separator_title_available)));
             list.add(new FooterItem());
         } else {
-            list.add(new TitleItem(context.getString(CouponStringRes.coupon_list_item_separator_title_available)));
+            list.add(new TitleItem(context.getString(R.string.coupon_list_item_separator_title_available)));
 
             if (!ongoingCoupons.isEmpty()) {
                 // Both sorts are stable, so coupons with equal times keep their server order.
@@ -230,7 +231,7 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
 
         // Invalid coupons always come last under their own title, in server order.
         if (!doneCoupons.isEmpty()) {
-            list.add(new TitleItem(context.getString(CouponStringRes.coupon_list_item_separator_title_invalid)));
+            list.add(new TitleItem(context.getString(R.string.coupon_list_item_separator_title_invalid)));
             for (Coupon coupon : doneCoupons) {
                 list.add(new CouponItem(3, coupon));
             }

@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.ui.list;
 
+import com.torlanix.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -19,13 +21,9 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.module.coupon.CouponRes.CouponColorRes;
-import com.torlanix.module.coupon.CouponRes.CouponIdRes;
-import com.torlanix.module.coupon.CouponRes.CouponLayoutRes;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponManager;
 import com.torlanix.module.coupon.service.CouponService;
@@ -61,16 +59,16 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
 
     public CouponListView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.coupon_list, this);
-        setBackgroundColor(CmsColorHelper.getInstance().getBlack94Color(getResources().getColor(CouponColorRes.bg_coupon_detail)));
+        inflate(context, R.layout.coupon_list, this);
+        setBackgroundColor(CmsColorHelper.getInstance().getBlack94Color(getResources().getColor(R.color.bg_coupon_detail)));
 
-        emptyView = findViewById(CouponIdRes.coupon_list_empty);
-        progressBar = (ProgressBar) findViewById(CouponIdRes.coupon_list_progressbar);
-        errorView = findViewById(CouponIdRes.coupon_list_error);
-        actionButton = (Button) findViewById(CouponIdRes.coupon_common_action_button);
+        emptyView = findViewById(R.id.coupon_list_empty);
+        progressBar = (ProgressBar) findViewById(R.id.coupon_list_progressbar);
+        errorView = findViewById(R.id.coupon_list_error);
+        actionButton = (Button) findViewById(R.id.coupon_common_action_button);
         actionButton.setOnClickListener(this::onActionButtonClick);
 
-        recyclerView = (RecyclerView) findViewById(CouponIdRes.coupon_list_content);
+        recyclerView = (RecyclerView) findViewById(R.id.coupon_list_content);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         recyclerView.addItemDecoration(new CouponItemDecoration());
         // The RecyclerView does not take part in nested scrolling, so scrolling is left to the
@@ -211,7 +209,7 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
         if (msg != null && !msg.isEmpty()) {
             builder.setMessage(msg);
         }
-        builder.setPositiveButton(AppResources.AnalyticsStrings.ok, this::onOkDialogClick);
+        builder.setPositiveButton(R.string.ok, this::onOkDialogClick);
         // The dialog cannot be cancelled, so it closes only through OK, which reloads the list.
         builder.setCancelable(false);
         builder.show();

@@ -1,12 +1,13 @@
 package com.torlanix.module.coupon.ui.point;
 
+import com.torlanix.R;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.coupon.query.ECouponUtils;
 import com.torlanix.data.model.memberzone.TotalBalancePointData;
-import com.torlanix.module.coupon.CouponRes.CouponStringRes;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
@@ -106,7 +107,7 @@ public final class CouponPointListLoader {
         if (canExchangeCoupons != null && !canExchangeCoupons.isEmpty()) { // 我能兌換
 
             // 我能兌換
-            items.add(new PointHintItem(CouponStringRes.coupon_point_exchange_list_can_exchange));
+            items.add(new PointHintItem(R.string.coupon_point_exchange_list_can_exchange));
 
             // 顯示中獎券或一般優惠券
             for (Coupon coupon : canExchangeCoupons) {
@@ -125,7 +126,7 @@ public final class CouponPointListLoader {
                 && hasCouponsToShow(invalidCoupons, pointNotEnoughCoupons)) {
 
             // 我能兌換，但沒有優惠券，塞一張空卡片
-            items.add(new PointHintItem(CouponStringRes.coupon_point_exchange_list_can_exchange));
+            items.add(new PointHintItem(R.string.coupon_point_exchange_list_can_exchange));
             // The empty card keeps the "can exchange" header whenever only unavailable coupons
             // exist, so both sections appear together.
             items.add(new EmptyPointItem());
@@ -134,7 +135,7 @@ public final class CouponPointListLoader {
         if (hasCouponsToShow(invalidCoupons, pointNotEnoughCoupons)) { // 我不能兌換
 
             // 我不能兌換
-            items.add(new PointHintItem(CouponStringRes.coupon_point_exchange_list_cant_exchange));
+            items.add(new PointHintItem(R.string.coupon_point_exchange_list_cant_exchange));
 
             // 顯示因「點數不足」而不能兌換的優惠券
             if (!pointNotEnoughCoupons.isEmpty()) {
@@ -168,7 +169,7 @@ public final class CouponPointListLoader {
         if (items.size() > 0) {
             // The link is added only after at least one section, so an empty list stays empty and
             // the presenter shows its empty state.
-            items.add(new PointNoticeItem(CouponStringRes.coupon_point_exchange_list_my_coupon));
+            items.add(new PointNoticeItem(R.string.coupon_point_exchange_list_my_coupon));
         }
 
         return items;

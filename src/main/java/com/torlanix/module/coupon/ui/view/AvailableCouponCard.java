@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.ui.view;
 
+import com.torlanix.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.countdown.CountdownListener;
 import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.date.DateUtils;
@@ -171,7 +172,7 @@ public final class AvailableCouponCard extends CardView
             if (!presenter.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(CouponStringRes.coupon_login_dialog_title);
-                builder.setPositiveButton(AppResources.AnalyticsStrings.ok, new LoginDialogClickListener(this));
+                builder.setPositiveButton(R.string.ok, new LoginDialogClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
             } else {

@@ -1,11 +1,12 @@
 package com.torlanix.module.promotion.ui.basket;
 
+import com.torlanix.R;
+
 import android.content.Context;
 
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
-import com.torlanix.module.promotion.PromotionResources;
 
 /**
  * Collects return messages from a series of add-to-cart responses and passes one summary string to
@@ -33,7 +34,7 @@ public final class AddToCartSubscriber extends ApiSubscriber {
             // Only the collected error text is wrapped in the failure template. A 5105/5109
             // message is passed on as received.
             if ((hasError5102 || hasError5103 || hasError5104 || hasError5106) && !done) {
-                messages = context.getString(PromotionResources.string.add_to_shopping_cart_fail, messages);
+                messages = context.getString(R.string.add_to_shopping_cart_fail, messages);
             }
             callback.onAddToCartFinished(messages);
         }

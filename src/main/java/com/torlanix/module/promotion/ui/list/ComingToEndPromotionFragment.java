@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.promotion.badge.SortType;
 
 /**
@@ -21,7 +22,7 @@ public class ComingToEndPromotionFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.tabLabel = this.getString(PromotionResources.string.fa_promotion_list_tab_come_to_end);
+        this.tabLabel = this.getString(R.string.fa_promotion_list_tab_come_to_end);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.promotion.badge.SortType;
 
 /**
@@ -25,7 +26,7 @@ public class NewestPromotionListFragment extends PromotionDiscountListFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        tabLabel = getString(PromotionResources.string.fa_promotion_list_tab_new);
+        tabLabel = getString(R.string.fa_promotion_list_tab_new);
         return super.onCreateView(inflater, parent, savedInstanceState);
     }
 
@@ -49,7 +50,7 @@ public class NewestPromotionListFragment extends PromotionDiscountListFragment {
         // The title is set only when this fragment is hosted directly and not nested inside a
         // parent fragment.
         if (getParentFragment() == null) {
-            setActionBarTitle(PromotionResources.string.exclusive_promotion_discount_actionbar_title);
+            setActionBarTitle(R.string.exclusive_promotion_discount_actionbar_title);
         }
     }
 

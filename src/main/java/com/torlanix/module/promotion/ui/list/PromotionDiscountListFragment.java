@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewCallback;
 import com.torlanix.analytics.ItemViewTracker;
@@ -28,7 +29,6 @@ import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.floatingtoolbox.FloatingToolboxOwner;
 import com.torlanix.floatingtoolbox.view.FloatingToolbox;
 import com.torlanix.helper.CaseInsensitiveFinder;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.list.discount.DiscountDateRange;
 import com.torlanix.module.promotion.ui.list.discount.DiscountItemDateRange;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -96,7 +96,7 @@ public abstract class PromotionDiscountListFragment
         // With attachToRoot true, rootView is the refresh container, and the lookups below search
         // inside it.
         View rootView = inflater.inflate(
-                PromotionResources.layout.promotion_discount_list,
+                R.layout.promotion_discount_list,
                 createRefreshContainer(inflater, container),
                 true
         );
@@ -104,16 +104,16 @@ public abstract class PromotionDiscountListFragment
         setUpRefreshLayout();
 
         this.floatingToolbox = ((FloatingToolbox) rootView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_floating_toolbox
+                R.id.promotion_discount_floating_toolbox
         ));
         this.progressBar = ((ProgressBar) rootView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_progressbar
+                R.id.promotion_discount_progressbar
         ));
         this.emptyView = ((TorlanixEmptyView) rootView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_empty_view
+                R.id.promotion_discount_empty_view
         ));
         this.recyclerView = ((RecyclerView) rootView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_recycler_view
+                R.id.promotion_discount_recycler_view
         ));
 
         // Each item is reported at most once per visible session through itemViewTracker. The
@@ -130,7 +130,7 @@ public abstract class PromotionDiscountListFragment
                         if (item instanceof DiscountItemDateRange) {
                             if (!tracked) {
                                 tracked = true;
-                                String screen = PromotionDiscountListFragment.this.getString(PromotionResources.string.fa_promotion_list);
+                                String screen = PromotionDiscountListFragment.this.getString(R.string.fa_promotion_list);
                                 AnalyticsTracker.logViewItemList(
                                         screen,
                                         PromotionDiscountListFragment.this.tabLabel,
@@ -161,7 +161,7 @@ public abstract class PromotionDiscountListFragment
         if (this.getParentFragment() != null) {
             if (this.getParentFragment() instanceof PromotionDiscountPagerFragment) {
                 int margin = DisplayUtils.getDimensionPixelSize(
-                        AppResources.dimen.mmiddle_space
+                        R.dimen.mmiddle_space
                 );
 
                 this.recyclerView.addItemDecoration(
@@ -169,7 +169,7 @@ public abstract class PromotionDiscountListFragment
                 );
             } else if (this.getParentFragment() instanceof ShopMainFragment) {
                 int margin = DisplayUtils.getDimensionPixelSize(
-                        AppResources.dimen.shop_home_top_margin
+                        R.dimen.shop_home_top_margin
                 );
 
                 this.recyclerView.addItemDecoration(
@@ -178,7 +178,7 @@ public abstract class PromotionDiscountListFragment
             }
         } else {
             int margin = DisplayUtils.getDimensionPixelSize(
-                    AppResources.dimen.mmiddle_space
+                    R.dimen.mmiddle_space
             );
             this.recyclerView.addItemDecoration(new PromotionListItemDecoration(margin));
         }
@@ -261,9 +261,9 @@ public abstract class PromotionDiscountListFragment
                                     Navigator.openPromotion(getActivity(), item.item.getPromotionId(), false);
                                 }
                                 AnalyticsTracker.logCategoryEvent(
-                                        getString(AppResources.AnalyticsStrings.ga_category_promotion_discount_list),
-                                        getString(AppResources.AnalyticsStrings.ga_action_promotion_discount_list_click_item),
-                                        getString(AppResources.AnalyticsStrings.ga_label_promotion_discount_list_click_item_picture));
+                                        getString(R.string.ga_category_promotion_discount_list),
+                                        getString(R.string.ga_action_promotion_discount_list_click_item),
+                                        getString(R.string.ga_label_promotion_discount_list_click_item_picture));
                             }
 
                             @Override
@@ -274,9 +274,9 @@ public abstract class PromotionDiscountListFragment
                                     Navigator.openPromotion(getActivity(), item.item.getPromotionId(), false);
                                 }
                                 AnalyticsTracker.logCategoryEvent(
-                                        getString(AppResources.AnalyticsStrings.ga_category_promotion_discount_list),
-                                        getString(AppResources.AnalyticsStrings.ga_action_promotion_discount_list_click_item),
-                                        getString(AppResources.AnalyticsStrings.ga_label_promotion_discount_list_click_item_other));
+                                        getString(R.string.ga_category_promotion_discount_list),
+                                        getString(R.string.ga_action_promotion_discount_list_click_item),
+                                        getString(R.string.ga_label_promotion_discount_list_click_item_other));
                             }
                         };
 

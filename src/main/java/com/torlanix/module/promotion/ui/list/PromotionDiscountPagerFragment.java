@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
-import com.torlanix.module.promotion.PromotionResources;
 
 /**
  * Inflates the tab pager layout and binds the pager, the tab strip and the quantity label used by
@@ -21,10 +22,10 @@ public class PromotionDiscountPagerFragment extends BaseTabPagerFragment {
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(PromotionResources.layout.promote_tab_pager, container, false);
-        this.viewPager = ((ViewPager) view.findViewById(PromotionResources.PromotionResourceId.pager));
-        this.tabLayout = ((SlidingTabLayout) view.findViewById(PromotionResources.PromotionResourceId.promote_slidingtab));
-        this.qtyText = ((TextView) view.findViewById(PromotionResources.PromotionResourceId.tv_promote_discount_qty));
+        View view = inflater.inflate(R.layout.promote_tab_pager, container, false);
+        this.viewPager = ((ViewPager) view.findViewById(R.id.pager));
+        this.tabLayout = ((SlidingTabLayout) view.findViewById(R.id.promote_slidingtab));
+        this.qtyText = ((TextView) view.findViewById(R.id.tv_promote_discount_qty));
 
         return view;
     }
@@ -37,7 +38,7 @@ public class PromotionDiscountPagerFragment extends BaseTabPagerFragment {
         if (this.qtyText != null) {
             this.qtyText.setText(
                     this.qtyText.getContext().getString(
-                    PromotionResources.string.discount_item,
+                    R.string.discount_item,
                     String.valueOf(total)
                 )
             );

@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
@@ -9,10 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.shopapp.ShopContractSettings;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,16 +36,16 @@ public class PromotionDiscountTabFragment extends PromotionDiscountPagerFragment
 		super.onActivityCreated(savedInstanceState);
 
 		// new
-		this.addTab(this.getString(PromotionResources.string.promotion_discount_header_newest),
+		this.addTab(this.getString(R.string.promotion_discount_header_newest),
 			NewestPromotionListFragment.class.getName());
 
 		// Coming to end
-		this.addTab(this.getString(PromotionResources.string.promotion_discount_header_coming_to_end),
+		this.addTab(this.getString(R.string.promotion_discount_header_coming_to_end),
 			ComingToEndPromotionFragment.class.getName());
 
 		// CRM
 		if (ShopContractSettings.isCrmEnabled()) {
-			this.addTab(this.getString(PromotionResources.string.promotion_discount_crm_loyalty),
+			this.addTab(this.getString(R.string.promotion_discount_crm_loyalty),
 					CrmPromotionFragment.class.getName());
 		}
 
@@ -77,28 +77,28 @@ public class PromotionDiscountTabFragment extends PromotionDiscountPagerFragment
 		if (restored) {
 			if (position == 0) {
 				AnalyticsTracker.logCategoryEvent(
-					this.getString(AppResources.AnalyticsStrings.ga_category_promotion_discount_list),
-					this.getString(AppResources.AnalyticsStrings.ga_action_promotion_discount_list_change_tab),
-					this.getString(AppResources.AnalyticsStrings.ga_label_promotion_discount_list_newest_tab));
-				AnalyticsTracker.logViewScreen(this.getString(PromotionResources.string.fa_promotion_list),
-						this.getString(PromotionResources.string.promotion_discount_actionbar_title),
-						this.getString(PromotionResources.string.fa_promotion_list_tab_new));
+					this.getString(R.string.ga_category_promotion_discount_list),
+					this.getString(R.string.ga_action_promotion_discount_list_change_tab),
+					this.getString(R.string.ga_label_promotion_discount_list_newest_tab));
+				AnalyticsTracker.logViewScreen(this.getString(R.string.fa_promotion_list),
+						this.getString(R.string.promotion_discount_actionbar_title),
+						this.getString(R.string.fa_promotion_list_tab_new));
 			} else if (position == 1) {
 				AnalyticsTracker.logCategoryEvent(
-						this.getString(AppResources.AnalyticsStrings.ga_category_promotion_discount_list),
-						this.getString(AppResources.AnalyticsStrings.ga_action_promotion_discount_list_change_tab),
-						this.getString(AppResources.AnalyticsStrings.ga_label_promotion_discount_list_coming_to_end_tab));
-				AnalyticsTracker.logViewScreen(this.getString(PromotionResources.string.fa_promotion_list),
-						this.getString(PromotionResources.string.promotion_discount_actionbar_title),
-						this.getString(PromotionResources.string.fa_promotion_list_tab_come_to_end));
+						this.getString(R.string.ga_category_promotion_discount_list),
+						this.getString(R.string.ga_action_promotion_discount_list_change_tab),
+						this.getString(R.string.ga_label_promotion_discount_list_coming_to_end_tab));
+				AnalyticsTracker.logViewScreen(this.getString(R.string.fa_promotion_list),
+						this.getString(R.string.promotion_discount_actionbar_title),
+						this.getString(R.string.fa_promotion_list_tab_come_to_end));
 			} else if (position == 2) {
 				AnalyticsTracker.logCategoryEvent(
-						this.getString(AppResources.AnalyticsStrings.ga_category_promotion_discount_list),
-						this.getString(AppResources.AnalyticsStrings.ga_action_promotion_discount_list_change_tab),
-						this.getString(AppResources.AnalyticsStrings.ga_label_promotion_discount_list_member_loyalty_tab));
-				AnalyticsTracker.logViewScreen(this.getString(PromotionResources.string.fa_promotion_list),
-						this.getString(PromotionResources.string.promotion_discount_actionbar_title),
-						this.getString(PromotionResources.string.fa_promotion_list_tab_crm));
+						this.getString(R.string.ga_category_promotion_discount_list),
+						this.getString(R.string.ga_action_promotion_discount_list_change_tab),
+						this.getString(R.string.ga_label_promotion_discount_list_member_loyalty_tab));
+				AnalyticsTracker.logViewScreen(this.getString(R.string.fa_promotion_list),
+						this.getString(R.string.promotion_discount_actionbar_title),
+						this.getString(R.string.fa_promotion_list_tab_crm));
 			}
 		}
 		// Runs whether or not logging happened, so the header always reflects the selected page.

@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list;
 
+import com.torlanix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.analytics.ItemViewCallback;
 import com.torlanix.base.activity.PromotionTypeHelper;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.list.discount.DiscountDateRange;
 import com.torlanix.module.promotion.ui.list.discount.DiscountItemDateRange;
 import com.torlanix.module.promotion.ui.list.viewholder.PromotionDiscountViewHolder;
@@ -45,14 +46,14 @@ public final class PromotionListAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             View view =
                     inflater.inflate(
-                            PromotionResources.layout.unknown_promotion_discount_list_item,
+                            R.layout.unknown_promotion_discount_list_item,
                             parent,
                             false);
             return new UnknownPromotionViewHolder(view);
         } else {
             View view =
                     inflater.inflate(
-                            PromotionResources.layout.promotion_discount_list_item,
+                            R.layout.promotion_discount_list_item,
                             parent,
                             false);
             // The listeners are read when the holder is created, so assigning itemListener or

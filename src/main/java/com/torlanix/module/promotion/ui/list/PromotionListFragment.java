@@ -21,7 +21,6 @@ import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.helper.CaseInsensitiveFinder;
 import com.torlanix.module.promotion.PromotionComponentHolder;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.promotion.badge.SortType;
 import com.torlanix.views.TorlanixEmptyView;
@@ -83,10 +82,10 @@ public class PromotionListFragment extends BaseFragment2 {
                 .activity(getActivity())
                 .build();
 
-        View rootView = inflater.inflate(PromotionResources.layout.promote_list_fragment, parent, false);
+        View rootView = inflater.inflate(R.layout.promote_list_fragment, parent, false);
 
         emptyView = rootView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_empty_view);
+                R.id.promotion_discount_empty_view);
 
         return rootView;
     }
@@ -124,7 +123,7 @@ public class PromotionListFragment extends BaseFragment2 {
                                         // fragment, so a repeated response does not stack a second
                                         // copy.
                                         if (getFragmentManager() == null || getFragmentManager()
-                                                .findFragmentById(PromotionResources.PromotionResourceId.frame_layout) == null) {
+                                                .findFragmentById(R.id.frame_layout) == null) {
                                             String fragmentName = isTopLevel() ?
                                                     PromotionDiscountTabFragment.class.getName() : childFragmentName;
 
@@ -135,7 +134,7 @@ public class PromotionListFragment extends BaseFragment2 {
                                             fragment.setArguments(getArguments());
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
-                                            navigator.containerId = PromotionResources.PromotionResourceId.frame_layout;
+                                            navigator.containerId = R.id.frame_layout;
                                             navigator.show(getActivity());
                                         }
 
@@ -189,7 +188,7 @@ public class PromotionListFragment extends BaseFragment2 {
         // another fragment.
         if (getParentFragment() == null && this.isTopLevel()) {
 
-            setActionBarTitle(PromotionResources.string.promotion_discount_actionbar_title);
+            setActionBarTitle(R.string.promotion_discount_actionbar_title);
 
             String promoteDiscountPageName = getString(
                     R.string.ga_page_promote_discount);

@@ -13,7 +13,6 @@ import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.promotion.FreeGift;
-import com.torlanix.module.promotion.PromotionResources;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -75,11 +74,11 @@ public final class FreeGiftAdapter extends BaseAdapter {
 
             // create view
             convertView = LayoutInflater.from(context)
-                    .inflate(PromotionResources.LayoutResource.promotion_detail_freegift_header_grid_item, null);
-            holder.title = (TextView) convertView.findViewById(PromotionResources.IdResource.promotion_detail_freegift_header_grid_title);
-            holder.image = (ImageView) convertView.findViewById(PromotionResources.IdResource.promotion_detail_freegift_header_grid_img);
-            holder.mask = (TextView) convertView.findViewById(PromotionResources.IdResource.promotion_detail_freegift_header_grid_mask);
-            holder.soldOutMask = convertView.findViewById(PromotionResources.IdResource.promote_detail_sold_out_mask_view);
+                    .inflate(R.layout.promotion_detail_freegift_header_grid_item, null);
+            holder.title = (TextView) convertView.findViewById(R.id.promotion_detail_freegift_header_grid_title);
+            holder.image = (ImageView) convertView.findViewById(R.id.promotion_detail_freegift_header_grid_img);
+            holder.mask = (TextView) convertView.findViewById(R.id.promotion_detail_freegift_header_grid_mask);
+            holder.soldOutMask = convertView.findViewById(R.id.promote_detail_sold_out_mask_view);
 
             // attach view
             convertView.setId(gifts.get(position).SalePageId);
@@ -98,7 +97,7 @@ public final class FreeGiftAdapter extends BaseAdapter {
         PriceFormatter priceFormatter = PriceFormatHelper.getInstance().createFormatter(freeGift.TotalPrice);
         priceFormatter.showSymbol = true;
         holder.title.setText(
-                context.getString(R.AnalyticsStrings.gift_total_price,
+                context.getString(R.string.gift_total_price,
                         priceFormatter.toString()
                 )
         );

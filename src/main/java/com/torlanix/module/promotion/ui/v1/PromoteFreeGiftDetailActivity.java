@@ -26,7 +26,6 @@ import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.navigator.argument.provider.BundleArgumentProvider;
 import com.torlanix.data.model.promotion.FreeGiftSalePage;
 import com.torlanix.data.model.salepage.SalePageImage;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.SalePageImageListViewPager;
 
@@ -64,16 +63,16 @@ public class PromoteFreeGiftDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Set the content view
-        setContentView(PromotionResources.LayoutResource.promote_freegift_deatil_layout);
+        setContentView(R.layout.promote_freegift_deatil_layout);
 
         fadeHandler = new FadeOutIndicatorHandler();
 
         // initialize views
-        this.imageViewPager = this.findViewById(PromotionResources.IdResource.promote_freegift_detail_viewpager);
-        this.indicatorText = this.findViewById(PromotionResources.IdResource.promote_freegift_detail_indicator);
-        this.titleText = this.findViewById(PromotionResources.IdResource.promote_freegift_detail_title);
-        this.descLayout = this.findViewById(PromotionResources.IdResource.promote_freegift_detail_desc_layout);
-        this.progressBar = this.findViewById(PromotionResources.IdResource.promote_freegift_detail_progressbar);
+        this.imageViewPager = this.findViewById(R.id.promote_freegift_detail_viewpager);
+        this.indicatorText = this.findViewById(R.id.promote_freegift_detail_indicator);
+        this.titleText = this.findViewById(R.id.promote_freegift_detail_title);
+        this.descLayout = this.findViewById(R.id.promote_freegift_detail_desc_layout);
+        this.progressBar = this.findViewById(R.id.promote_freegift_detail_progressbar);
 
         // initialize the viewpager
         this.imageAdapter = new SalePageImagePagerAdapter();
@@ -152,10 +151,10 @@ public class PromoteFreeGiftDetailActivity extends BaseActivity {
                             // dot rows.
                             if (descList.get(i).length() > 0)
                             {
-                                View descItem = LayoutInflater.from(PromoteFreeGiftDetailActivity.this).inflate(R.LayoutResource.textview_with_dot, null);
-                                TextView descText = descItem.findViewById(R.IdResource.text_content);
+                                View descItem = LayoutInflater.from(PromoteFreeGiftDetailActivity.this).inflate(R.layout.textview_with_dot, null);
+                                TextView descText = descItem.findViewById(R.id.text_content);
                                 descText.setText(
-                                        getString(R.AnalyticsStrings.product_salepage_startwith_dot,
+                                        getString(R.string.product_salepage_startwith_dot,
                                                 descList.get(i))
                                 );
                                 descText.setTextColor(0xff666666);
@@ -222,9 +221,9 @@ public class PromoteFreeGiftDetailActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View galleryView = LayoutInflater.from(TorlaNixApp.appContext).inflate(
-                    R.LayoutResource.product_salepage_gallery_picture, container, false
+                    R.layout.product_salepage_gallery_picture, container, false
             );
-            final ImageView galleryImage = (ImageView) galleryView.findViewById(R.IdResource.gallery_item_image);
+            final ImageView galleryImage = (ImageView) galleryView.findViewById(R.id.gallery_item_image);
             // The URL is built as "https:" + PicUrl, so PicUrl must be scheme-relative (starting
             // with "//") to form a valid address.
             ImageLoader.getInstance(TorlaNixApp.appContext).displayImage(

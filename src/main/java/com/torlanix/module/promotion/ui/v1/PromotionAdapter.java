@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.AppInitializer;
-import com.torlanix.AppResources;
 import com.torlanix.analytics.ItemViewCallback;
 import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.data.model.promotion.PromotionDetail;
@@ -220,7 +219,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         items.add(new PromotionDetailItem.ProductsTitleItem(
-            AppInitializer.application.getResources().getString(AppResources.AnalyticsStrings.promotion_products), 0, null));
+            AppInitializer.application.getResources().getString(R.string.promotion_products), 0, null));
 
         limit = salePages.size();
 

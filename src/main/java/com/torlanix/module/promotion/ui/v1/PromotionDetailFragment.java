@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.v1;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.AppInitializer;
-import com.torlanix.AppResources;
 import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.utils.display.ElevationLevel;
@@ -121,12 +122,12 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 	public void onStart() {
 		super.onStart();
 		if (this.fromShoppingCart) {
-			String sn = this.getString(AppResources.AnalyticsStrings.ga_shoppingcart_promote_activity_screen_name);
+			String sn = this.getString(R.string.ga_shoppingcart_promote_activity_screen_name);
 			com.torlanix.base.tracking.ga.GaTracker.getInstance().sendScreenName(sn);
 		}
 		else {
 			// 紀錄GA的screen name
-			String sn = this.getString(AppResources.AnalyticsStrings.ga_promote_activity_screen_name);
+			String sn = this.getString(R.string.ga_promote_activity_screen_name);
 			com.torlanix.base.tracking.ga.GaTracker.getInstance().sendScreenName(sn);
 		}
 	}
@@ -148,7 +149,7 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 		boolean shouldLoadRemote = this.adapter.getItemCount() == 0;
 		if (shouldLoadRemote) {
 			debug.DebugLogger.getInstance().log(this.getActivity(),
-					getString(AppResources.AnalyticsStrings.promote_activity_detail_serial) + promotionId);
+					getString(R.string.promote_activity_detail_serial) + promotionId);
 			addDisposable(com.torlanix.retrofit.TorlaNixApiClient.getPromotionDetail(promotionId, null, null)
 					.subscribeWith(new com.torlanix.base.retrofit.ApiSubscriber() {
 						@Override

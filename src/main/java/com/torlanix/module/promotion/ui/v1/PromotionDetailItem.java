@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.v1;
 
+import com.torlanix.R;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.AppInitializer;
-import com.torlanix.AppResources;
 import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.utils.RichTextBuilder;
 import com.torlanix.base.utils.RichTextItem;
@@ -25,7 +26,6 @@ import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.promotion.PromotionDetailNote;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.type.LinkType;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.view.PromotionDetailFreeGiftHeader;
 import com.torlanix.module.promotion.ui.view.PromotionDetailHeader;
 import com.torlanix.module.promotion.ui.view.PromotionItemView;
@@ -84,11 +84,11 @@ public abstract class PromotionDetailItem {
             PromotionDetailHeader header = ((PromotionViewHolders.HeaderViewHolder) viewHolder).header;
             Promotion promotion = com.torlanix.data.model.promotion.PromotionDetail;
             TextView titleView = (TextView) header.getView()
-                    .findViewById(PromotionResources.id.promotion_detail_freegift_header_title);
+                    .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
             titleView.setTextColor(ThemeColorHelper.getInstance().resolveColor(StyleColors.getThemeColor()));
             TextView detailView = (TextView) header.getView()
-                    .findViewById(PromotionResources.id.promotion_detail_freegift_header_detail);
+                    .findViewById(R.id.promotion_detail_freegift_header_detail);
             // Blank unless both start and end are present. getTime is parsed as a long, so a
             // non-numeric value throws NumberFormatException.
             String period = promotion.StartTime != null && promotion.EndTime != null
@@ -100,7 +100,7 @@ public abstract class PromotionDetailItem {
                     com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType,
                     com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionDiscountType);
             LinearLayout rulesContainer = (LinearLayout) header.getView()
-                    .findViewById(PromotionResources.id.promote_activity_detail_rules_container);
+                    .findViewById(R.id.promote_activity_detail_rules_container);
             // Holders are recycled, so rule lines from an earlier bind must be cleared or they
             // would pile up.
             rulesContainer.removeAllViews();
@@ -109,15 +109,15 @@ public abstract class PromotionDetailItem {
                 // Both branches show the same text. Only the style differs: red for fixed-price
                 // promotions.
                 if (isReachQtyFixedPrice) {
-                    ruleView.setText(header.getContext().getString(AppResources.string.product_salepage_startwith_dot,
+                    ruleView.setText(header.getContext().getString(R.string.product_salepage_startwith_dot,
                             promotion.Rules[i]));
                     ruleView.setTextAppearance(header.getContext(),
-                            PromotionResources.style.PromoteActivityDetailTitle_Description_Red);
+                            R.style.PromoteActivityDetailTitle_Description_Red);
                 } else {
-                    ruleView.setText(header.getContext().getString(AppResources.string.product_salepage_startwith_dot,
+                    ruleView.setText(header.getContext().getString(R.string.product_salepage_startwith_dot,
                             promotion.Rules[i]));
                     ruleView.setTextAppearance(header.getContext(),
-                            PromotionResources.style.PromoteActivityDetailTitle_Description);
+                            R.style.PromoteActivityDetailTitle_Description);
                 }
                 rulesContainer.addView(ruleView);
             }
@@ -125,10 +125,10 @@ public abstract class PromotionDetailItem {
             if (isReachQtyFixedPrice) {
                 TextView ruleView = new TextView(header.getContext());
                 ruleView.setText(header.getContext()
-                        .getString(AppResources.string.product_salepage_startwith_dot,
-                        header.getContext().getString(AppResources.string.select_coupon_circular_count)));
+                        .getString(R.string.product_salepage_startwith_dot,
+                        header.getContext().getString(R.string.select_coupon_circular_count)));
                 ruleView.setTextAppearance(header.getContext(),
-                        PromotionResources.style.PromoteActivityDetailTitle_Description);
+                        R.style.PromoteActivityDetailTitle_Description);
                 rulesContainer.addView(ruleView);
             }
         }
@@ -153,11 +153,11 @@ public abstract class PromotionDetailItem {
                     ((PromotionViewHolders.FreeGiftHeaderViewHolder) viewHolder).header;
             Promotion promotion = com.torlanix.data.model.promotion.PromotionDetail;
             TextView titleView = (TextView) header.getView()
-                    .findViewById(PromotionResources.id.promotion_detail_freegift_header_title);
+                    .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
             titleView.setTextColor(ThemeColorHelper.getInstance().resolveColor(StyleColors.getThemeColor()));
             TextView detailView = (TextView) header.getView()
-                    .findViewById(PromotionResources.id.promotion_detail_freegift_header_detail);
+                    .findViewById(R.id.promotion_detail_freegift_header_detail);
             TorlanixDate startTime = promotion.StartTime;
             // Stays empty when there is no note list, so a recycled view does not keep notes from
             // an earlier bind.
@@ -168,7 +168,7 @@ public abstract class PromotionDetailItem {
             detailView.setText(new StringBuilder(period).append("\n").append(promotion.Detail).toString());
             // Filled from the note list, not from the rules array used by the plain header.
             TextView rulesView = (TextView) header.getView()
-                    .findViewById(PromotionResources.id.promotion_detail_freegift_header_rules);
+                    .findViewById(R.id.promotion_detail_freegift_header_rules);
             ArrayList<PromotionDetailNote> notes = com.torlanix.data.model.promotion.PromotionDetail.NoteList;
             if (notes != null) {
                 ArrayList<RichTextItem> richTextItems = new ArrayList<>();
@@ -183,11 +183,11 @@ public abstract class PromotionDetailItem {
                 }
                 new RichTextBuilder();
                 notesText = RichTextBuilder.build(richTextItems,
-                        header.getResources().getColor(PromotionResources.color.cms_color_black),
+                        header.getResources().getColor(R.color.cms_color_black),
                         header.getResources().getDisplayMetrics());
             }
             rulesView.setText(notesText);
-            GridView freeGiftGrid = (GridView) header.findViewById(PromotionResources.id.promotion_detail_freegift_header_grid);
+            GridView freeGiftGrid = (GridView) header.findViewById(R.id.promotion_detail_freegift_header_grid);
             freeGiftGrid.setAdapter(new FreeGiftGridAdapter(header.getContext(),
                     com.torlanix.data.model.promotion.PromotionDetail.FreeGifts));
             // The listener captures this bind's item and header. position is the cell index inside
@@ -224,9 +224,9 @@ public abstract class PromotionDetailItem {
             // same section header holder.
             holder.sectionHeader.topDivider.setVisibility(View.VISIBLE);
             holder.sectionHeader.setTitle(AppInitializer.application.getResources()
-                    .getString(PromotionResources.string.promotion_header_freegift_target));
+                    .getString(R.string.promotion_header_freegift_target));
             holder.sectionHeader.setBackgroundColor(AppInitializer.application.getResources().getColor
-                    (AppResources.color.promote_freegift_target_product_bg));
+                    (R.color.promote_freegift_target_product_bg));
             // Reported on every bind. getAdapterPosition can be NO_POSITION (-1) while the adapter
             // is being updated.
             holder.itemListener.onItemView(this, holder.getAdapterPosition());
@@ -258,10 +258,10 @@ public abstract class PromotionDetailItem {
             final PromotionViewHolders.FooterViewHolder holder =
                     (PromotionViewHolders.FooterViewHolder) viewHolder;
             holder.titleView.setText(AppInitializer.application.getResources()
-                    .getString(PromotionResources.string.promotion_more_target));
+                    .getString(R.string.promotion_more_target));
             holder.titleView.setBackgroundColor(StyleColors.getBodyBackgroundColor());
             holder.titleView.setTextColor(AppInitializer.application.getResources()
-                    .getColor(AppResources.color.font_common_morelink));
+                    .getColor(R.color.font_common_morelink));
             // Set again on each bind so a recycled footer reports this item's values. The click is
             // dropped when no listener is attached.
             holder.titleView.setOnClickListener(new View.OnClickListener() {
@@ -307,10 +307,10 @@ public abstract class PromotionDetailItem {
             final PromotionViewHolders.FooterViewHolder holder =
                     (PromotionViewHolders.FooterViewHolder) viewHolder;
             holder.titleView.setText(AppInitializer.application.getResources()
-                    .getString(PromotionResources.string.promotion_more_target));
+                    .getString(R.string.promotion_more_target));
             holder.titleView.setBackgroundColor(StyleColors.getBodyBackgroundColor());
             holder.titleView.setTextColor(AppInitializer.application.getResources()
-                    .getColor(AppResources.color.font_common_morelink));
+                    .getColor(R.color.font_common_morelink));
             holder.titleView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -356,8 +356,7 @@ public abstract class PromotionDetailItem {
             // fixed-price promotions show a generic products title
             if (PromotionTypeHelper.isReachQtyFixedPrice(com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType, item
                     .PromotionDetail.PromotionConditionDiscountType)) {
-                title = AppInitializer.application.getString(AppResources.string
-                        .promotion_products);
+                title = AppInitializer.application.getString(R.string.promotion_products);
             } else {
                 title = defaultTitle;
             }

@@ -1,12 +1,13 @@
 package com.torlanix.module.promotion.ui.v2;
 
+import com.torlanix.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.v2.viewholder.PromoteCountDownViewHolder;
 
 /**
@@ -31,15 +32,15 @@ public final class CountDownHolder {
 
     public CountDownHolder(View rootView) {
         this.rootView = rootView;
-        this.hourTensView = rootView.findViewById(PromotionResources.id.promote_count_down_hour_digit_0);
-        this.hourOnesView = rootView.findViewById(PromotionResources.id.promote_count_down_hour_digit_1);
-        this.hourLabelView = rootView.findViewById(PromotionResources.id.promote_count_down_hour_name);
-        this.minTensView = rootView.findViewById(PromotionResources.id.promote_count_down_min_digit_0);
-        this.minOnesView = rootView.findViewById(PromotionResources.id.promote_count_down_min_digit_1);
-        this.minLabelView = rootView.findViewById(PromotionResources.id.promote_count_down_min_name);
-        this.secTensView = rootView.findViewById(PromotionResources.id.promote_count_down_sec_digit_0);
-        this.secOnesView = rootView.findViewById(PromotionResources.id.promote_count_down_sec_digit_1);
-        this.secLabelView = rootView.findViewById(PromotionResources.id.promote_count_down_sec_name);
+        this.hourTensView = rootView.findViewById(R.id.promote_count_down_hour_digit_0);
+        this.hourOnesView = rootView.findViewById(R.id.promote_count_down_hour_digit_1);
+        this.hourLabelView = rootView.findViewById(R.id.promote_count_down_hour_name);
+        this.minTensView = rootView.findViewById(R.id.promote_count_down_min_digit_0);
+        this.minOnesView = rootView.findViewById(R.id.promote_count_down_min_digit_1);
+        this.minLabelView = rootView.findViewById(R.id.promote_count_down_min_name);
+        this.secTensView = rootView.findViewById(R.id.promote_count_down_sec_digit_0);
+        this.secOnesView = rootView.findViewById(R.id.promote_count_down_sec_digit_1);
+        this.secLabelView = rootView.findViewById(R.id.promote_count_down_sec_name);
     }
 
     /**

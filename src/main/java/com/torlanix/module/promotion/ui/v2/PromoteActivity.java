@@ -28,8 +28,6 @@ import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.v2.PromotionV2Detail;
 import com.torlanix.helper.HomeNavigator;
 import com.torlanix.helper.ShopTypeHelper;
-import com.torlanix.module.common.CommonResources;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.NYAppBarLayout;
 
@@ -48,7 +46,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PromotionResources.layout.promote_activity);
+        setContentView(R.layout.promote_activity);
         // With no extras, the flag below defaults to false and the id to 0. The id is sent to the
         // API as is.
         final PromotionPageArgumentProvider provider =
@@ -56,7 +54,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
         this.isFromPush = provider.isShoppingCart(false);
         this.promotionId = provider.getPromotionId(0);
         this.toolbar = findViewById(R.id.toolbar);
-        this.appBarLayout = findViewById(PromotionResources.id.promote_toolbar_root);
+        this.appBarLayout = findViewById(R.id.promote_toolbar_root);
         setSupportActionBar(toolbar);
         // Only for this flag does the toolbar back button go to the home screen. Otherwise the
         // base activity's default back handling stays.
@@ -85,7 +83,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                         // restored fragment in the frame. This check stops a
                                         // second one from being added on top.
                                         if (getSupportFragmentManager()
-                                                .findFragmentById(PromotionResources.id.content_frame)
+                                                .findFragmentById(R.id.content_frame)
                                                 == null) {
                                             Bundle args =
                                                     PromotionDetailFragment.createArguments(promotionId, isFromPush);
@@ -94,14 +92,14 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                                             PromotionDetailFragment.class.getName(), args);
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
-                                            navigator.containerId = PromotionResources.id.content_frame;
+                                            navigator.containerId = R.id.content_frame;
                                             navigator.commit(PromoteActivity.this);
                                         }
                                     } else if (PromotionTypeHelper.isFixedAmountPromotion(typeDef,
                                             discountTypeDef)) {
 
                                         if (getSupportFragmentManager()
-                                                .findFragmentById(PromotionResources.id.content_frame)
+                                                .findFragmentById(R.id.content_frame)
                                                 == null) {
                                             // The v1 fragment's newInstance returns the argument
                                             // Bundle, not a fragment.
@@ -113,7 +111,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                                     args);
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
-                                            navigator.containerId = PromotionResources.id.content_frame;
+                                            navigator.containerId = R.id.content_frame;
                                             navigator.commit(PromoteActivity.this);
                                         }
 
@@ -149,13 +147,13 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                                 };
                                         new AlertDialog.Builder(context)
                                                 .setTitle(context.getString(
-                                                        CommonResources.string.suggest_update_dialog_title))
+                                                        R.string.suggest_update_dialog_title))
                                                 .setMessage(context.getString(
-                                                        CommonResources.string.suggest_update_dialog_message))
-                                                .setPositiveButton(context.getString(CommonResources.string.ok),
+                                                        R.string.suggest_update_dialog_message))
+                                                .setPositiveButton(context.getString(R.string.ok),
                                                         okListener)
                                                 .setNeutralButton(context.getString(
-                                                        CommonResources.string.suggest_update_dialog_update_button),
+                                                        R.string.suggest_update_dialog_update_button),
                                                         updateListener)
                                                 .setCancelable(false)
                                                 .show();
@@ -186,7 +184,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
      * does not finish or pop.
      */
     @Override public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(PromotionResources.id.content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (fragment instanceof BackPressedHandler) {
             if (((BackPressedHandler) fragment).handleBackPressed()) {
                 return;

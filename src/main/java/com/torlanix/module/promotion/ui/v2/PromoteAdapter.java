@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.v2;
 
+import com.torlanix.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import com.torlanix.analytics.ItemViewCallback;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.data.model.promotion.v2.PromoteSalePageList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.v2.viewholder.CurrencyPriceDisclaimerViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.PromoteCountDownViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.PromoteDetailViewHolder;
@@ -48,14 +49,14 @@ public final class PromoteAdapter extends RecyclerView.Adapter {
         // listed here returns null.
         if (viewType == 3) {
             final View view =
-                    inflater.inflate(PromotionResources.layout.promote_img_layout, parent, false);
+                    inflater.inflate(R.layout.promote_img_layout, parent, false);
             viewHolder = new PromoteImageViewHolder(view);
         } else if (viewType == 8) {
             final View view =
-                    inflater.inflate(PromotionResources.layout.promote_member_level_layout, parent, false);
+                    inflater.inflate(R.layout.promote_member_level_layout, parent, false);
             viewHolder = new PromoteMemberLevelViewHolder(view);
         } else if (viewType == 1) {
-            final View view = inflater.inflate(PromotionResources.layout.promotedetail_layout, parent, false);
+            final View view = inflater.inflate(R.layout.promotedetail_layout, parent, false);
             viewHolder = new PromoteDetailViewHolder(view, listener);
         } else if (viewType == 2) {
             // This view is built in code rather than inflated, so it gets no layout params from
@@ -63,19 +64,19 @@ public final class PromoteAdapter extends RecyclerView.Adapter {
             final PromoteSalePageView salePageView = new PromoteSalePageView(parent.getContext());
             viewHolder = new PromoteSalePageViewHolder(salePageView, listener, imageLoader);
         } else if (viewType == 4) {
-            final View view = inflater.inflate(PromotionResources.layout.promotedetail_countdown_layout, parent, false);
+            final View view = inflater.inflate(R.layout.promotedetail_countdown_layout, parent, false);
             viewHolder = new PromoteCountDownViewHolder(view, listener);
         } else if (viewType == 5) {
-            final View view = inflater.inflate(PromotionResources.layout.promotedetail_title_layout, parent, false);
+            final View view = inflater.inflate(R.layout.promotedetail_title_layout, parent, false);
             viewHolder = new PromoteTitleViewHolder(view);
         } else if (viewType == 6) {
-            final View view = inflater.inflate(PromotionResources.layout.promotedetail_sale_page_head_layout, parent, false);
+            final View view = inflater.inflate(R.layout.promotedetail_sale_page_head_layout, parent, false);
             viewHolder = new PromoteSalePageHeadViewHolder(view, listener);
         } else if (viewType == 7) {
-            final View view = inflater.inflate(PromotionResources.layout.promotedetail_shop_head_layout, parent, false);
+            final View view = inflater.inflate(R.layout.promotedetail_shop_head_layout, parent, false);
             viewHolder = new PromoteShopHeadViewHolder(view);
         } else if (viewType == 10) {
-            final View view = inflater.inflate(PromotionResources.layout.currency_price_disclaimer_layout, parent, false);
+            final View view = inflater.inflate(R.layout.currency_price_disclaimer_layout, parent, false);
             // The disclaimer row gets 10dp padding on every side, converted with the parent's
             // display metrics.
             view.setPadding(

@@ -13,7 +13,6 @@ import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.base.utils.navigator.argument.PromotionInfoArgumentProvider;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionResources;
 
 /**
  * Shows the static rules of a promotion passed in through the intent extras. It makes no network
@@ -31,14 +30,14 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PromotionResources.layout.promoteinfo_activity_layout);
+        setContentView(R.layout.promoteinfo_activity_layout);
 
         final PromotionInfoArgumentProvider provider =
                 new PromotionInfoArgumentProvider(getIntent().getExtras());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setActionBarTitle(PromotionResources.string.strings_promote_promote_activity_infp);
+        setActionBarTitle(R.string.strings_promote_promote_activity_infp);
         setBackButtonListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 finish();
@@ -48,12 +47,12 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
 		// The data must be stored under exactly this key. Every read below uses it without a null
 		// check.
 		promotionData = (PromotionV2Data) provider.getRealArgument().getParcelable("com.torlanix.promoteinfo.activity.data");
-        this.titleView = (TextView)findViewById(PromotionResources.id.promote_info_title);
-        this.excludeView = (TextView)findViewById(PromotionResources.id.promote_info_exclude);
-        this.timeView = (TextView)findViewById(PromotionResources.id.promote_info_time_between);
-        this.rulesView = (TextView)findViewById(PromotionResources.id.promote_info_rules);
-        this.memberLevelView = (TextView)findViewById(PromotionResources.id.promote_crm_member_level);
-        this.descriptionView = (TextView)findViewById(PromotionResources.id.promote_info_description);
+        this.titleView = (TextView)findViewById(R.id.promote_info_title);
+        this.excludeView = (TextView)findViewById(R.id.promote_info_exclude);
+        this.timeView = (TextView)findViewById(R.id.promote_info_time_between);
+        this.rulesView = (TextView)findViewById(R.id.promote_info_rules);
+        this.memberLevelView = (TextView)findViewById(R.id.promote_crm_member_level);
+        this.descriptionView = (TextView)findViewById(R.id.promote_info_description);
 
 
         this.titleView.setText(promotionData.getName());
@@ -82,7 +81,7 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
         if (PromotionTypeHelper.isCrmMemberTierDiscountRate(promotionData.getTypeDef(),
                 promotionData.getDiscountTypeDef())) {
             this.memberLevelView.setVisibility(View.VISIBLE);
-            String content = getString(PromotionResources.string.strings_promote_crm_member,
+            String content = getString(R.string.strings_promote_crm_member,
                     promotionData.getPromotionTargetMemberTierList().get(0)
                             .getCrmShopMemberCardName());
             this.memberLevelView.setText(content);

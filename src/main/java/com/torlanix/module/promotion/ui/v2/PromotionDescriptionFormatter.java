@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.v2;
 
+import com.torlanix.R;
+
 import android.content.Context;
 
 import com.torlanix.base.activity.PromotionTypeHelper;
@@ -8,7 +10,6 @@ import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.coupon.query.ECouponUtils;
 import com.torlanix.data.model.promotion.v2.PromotionConditionList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionResources;
 
 import java.math.BigDecimal;
 
@@ -40,14 +41,14 @@ public final class PromotionDescriptionFormatter {
                 // currency.
                 discountPrice.showCurrency = true;
                 stringBuilder.append(context.getString(
-                        PromotionResources.string.strings_promote_total_qty_discount_price,
+                        R.string.strings_promote_total_qty_discount_price,
                         totalQty,
                         discountPrice.toString()));
                 count++;
             } else if (PromotionTypeHelper.isTotalQtyDiscountRate(typeDef,
                     discountTypeDef) || PromotionTypeHelper.isTotalQtyV2DiscountRate(typeDef, discountTypeDef)) {
                 stringBuilder.append(context.getString(
-                        PromotionResources.string.strings_promote_total_qty_discount_rate,
+                        R.string.strings_promote_total_qty_discount_rate,
                         String.valueOf(conditionData.getTotalQty()),
                         ECouponUtils.formatDiscountPercent(context,
                                 conditionData.getDiscountRate())));
@@ -61,7 +62,7 @@ public final class PromotionDescriptionFormatter {
                         PriceFormatHelper.getInstance().format(conditionData.getDiscountPrice());
                 discountPrice.showCurrency = true;
                 stringBuilder.append(context.getString(
-                        PromotionResources.string.strings_promote_total_price_discount_price,
+                        R.string.strings_promote_total_price_discount_price,
                         totalPrice.toString(),
                         discountPrice.toString()));
                 count++;
@@ -75,13 +76,13 @@ public final class PromotionDescriptionFormatter {
                             PriceFormatHelper.getInstance().format(conditionData.getTotalPrice());
                     totalPrice.showCurrency = true;
                     stringBuilder.append(context.getString(
-                            PromotionResources.string.strings_promote_total_price_discount_rate,
+                            R.string.strings_promote_total_price_discount_rate,
                             totalPrice.toString(),
                             ECouponUtils.formatDiscountPercent(context,
                                     conditionData.getDiscountRate())));
                 } else {
                     stringBuilder.append(context.getString(
-                            PromotionResources.string.strings_promote_one_dollar_discount_rate,
+                            R.string.strings_promote_one_dollar_discount_rate,
                             ECouponUtils.formatDiscountPercent(context,
                                     conditionData.getDiscountRate())));
                 }

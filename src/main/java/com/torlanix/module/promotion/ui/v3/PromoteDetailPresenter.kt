@@ -1,9 +1,10 @@
 package com.torlanix.module.promotion.ui.v3
 
+import com.torlanix.R
+
 import android.view.View
 import com.google.android.material.appbar.AppBarLayout
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.CmsConfig
@@ -29,7 +30,6 @@ import com.torlanix.data.model.salepage.SellingQty
 import com.torlanix.data.model.salepagev2info.SalePageV2Info
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import com.torlanix.helper.UiUtils
-import com.torlanix.module.promotion.PromotionResources
 import com.torlanix.module.promotion.ui.v2.PromotionTargetType
 import com.torlanix.module.promotion.ui.v2.categorytree.PromoteCategoryTreeAdapter
 import com.torlanix.module.promotion.ui.v3.salePageList.PromoteAdapterListManager
@@ -145,7 +145,7 @@ class PromoteDetailPresenter(
             } else {
                 UiUtils.showLongToast(
                     presenter.view.context,
-                    presenter.view.context?.getString(AppResources.AnalyticsStrings.salepage_error_message)
+                    presenter.view.context?.getString(R.string.salepage_error_message)
                 )
             }
         }
@@ -246,7 +246,7 @@ class PromoteDetailPresenter(
                 val startTime = promotionEngineDetail.data?.startDateTime?.timeLong ?: 0
                 if (startTime > now) {
                     // 活動未開始
-                    val str = presenter.view.getString(PromotionResources.string.promotion_has_not_yet_begun)
+                    val str = presenter.view.getString(R.string.promotion_has_not_yet_begun)
                     presenter.view.showErrorMessage(str)
                     return Flowable.empty()
                 } else {
@@ -255,7 +255,7 @@ class PromoteDetailPresenter(
                     val endTime = promotionEngineDetail.data?.endDateTime?.timeLong ?: 0
                     if (endTime < now) {
                         // 活動已結束
-                        val str = presenter.view.getString(PromotionResources.string.strings_promotion_discount_is_end)
+                        val str = presenter.view.getString(R.string.strings_promotion_discount_is_end)
                         presenter.view.showErrorMessage(str)
                         return Flowable.empty()
                     } else {

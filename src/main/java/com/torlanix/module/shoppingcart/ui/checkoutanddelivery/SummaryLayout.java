@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checkoutanddelivery;
 
+import com.torlanix.R;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,10 +23,6 @@ import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.ColorRes2;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.IdRes2;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.LayoutRes2;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.StringRes2;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.ShippingFeeText;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.ShippingFeeText.ShippingFeeStatus;
 
@@ -84,32 +82,32 @@ public class SummaryLayout extends RelativeLayout {
      */
     private void initViews() {
         otherOptionsHelper = new ShippingFeeText();
-        View root = LayoutInflater.from(getContext()).inflate(LayoutRes2.shipping_delivery_summary, null);
-        totalPriceText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_totalprice);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.shipping_delivery_summary, null);
+        totalPriceText = (TextView) root.findViewById(R.id.shipping_delivery_summary_totalprice);
 
-        normalRoot = root.findViewById(IdRes2.shipping_summary_shipping_normal_root);
-        normalBuyMoreText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_normal_buy_more);
-        normalFeeText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_normal);
-        feeTitleText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_title);
+        normalRoot = root.findViewById(R.id.shipping_summary_shipping_normal_root);
+        normalBuyMoreText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_normal_buy_more);
+        normalFeeText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_normal);
+        feeTitleText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_title);
 
-        refrigeratorRoot = root.findViewById(IdRes2.shipping_summary_shipping_refrigerator_root);
-        refrigeratorBuyMoreText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_refrigerator_buy_more);
-        refrigeratorFeeText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_refrigerator);
+        refrigeratorRoot = root.findViewById(R.id.shipping_summary_shipping_refrigerator_root);
+        refrigeratorBuyMoreText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_refrigerator_buy_more);
+        refrigeratorFeeText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_refrigerator);
 
-        freezerRoot = root.findViewById(IdRes2.shipping_summary_shipping_freezer_root);
-        freezerBuyMoreText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_freezer_buy_more);
-        freezerFeeText = (TextView) root.findViewById(IdRes2.shipping_delivery_summary_shipping_fee_freezer);
-        totalQtyText = (TextView) root.findViewById(IdRes2.shipping_summary_total_qty);
-        totalPaymentText = (TextView) root.findViewById(IdRes2.shipping_summary_shipping_totalpayment);
-        totalPaymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getContext().getResources().getColor(ColorRes2.cms_color_regularRed)));
-        currencyDescText = (TextView) root.findViewById(IdRes2.shipping_summary_currency_desc);
+        freezerRoot = root.findViewById(R.id.shipping_summary_shipping_freezer_root);
+        freezerBuyMoreText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_freezer_buy_more);
+        freezerFeeText = (TextView) root.findViewById(R.id.shipping_delivery_summary_shipping_fee_freezer);
+        totalQtyText = (TextView) root.findViewById(R.id.shipping_summary_total_qty);
+        totalPaymentText = (TextView) root.findViewById(R.id.shipping_summary_shipping_totalpayment);
+        totalPaymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getContext().getResources().getColor(R.color.cms_color_regularRed)));
+        currencyDescText = (TextView) root.findViewById(R.id.shipping_summary_currency_desc);
 
-        currencyDescText.setText(getContext().getString(StringRes2.shopping_cart_pay_use_ntd, CurrencyUtils.getCurrencyName()));
+        currencyDescText.setText(getContext().getString(R.string.shopping_cart_pay_use_ntd, CurrencyUtils.getCurrencyName()));
         currencyDescText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogUtils.showMessageDialog(view.getContext(),
-                        view.getContext().getString(StringRes2.shopping_cart_pay_use_ntd_detail, CurrencyUtils.getCurrencyName()),
+                        view.getContext().getString(R.string.shopping_cart_pay_use_ntd_detail, CurrencyUtils.getCurrencyName()),
                         (DialogInterface.OnClickListener) null);
             }
         });
@@ -169,7 +167,7 @@ public class SummaryLayout extends RelativeLayout {
                 switch (t) {
                     case Normal:
                         normalRoot.setVisibility(View.VISIBLE);
-                        feeTitleText.setText(StringRes2.shoppingcart_normal_shipping_fee);
+                        feeTitleText.setText(R.string.shoppingcart_normal_shipping_fee);
                         normalFeeText.setText(getFeeText(shippingFeeStatus, item));
                         // Needs a group total for this temperature whenever the fee status is
                         // NotReachFreeFee.
@@ -195,7 +193,7 @@ public class SummaryLayout extends RelativeLayout {
             totalQtyText.setVisibility(INVISIBLE);
         } else {
             totalQtyText.setVisibility(VISIBLE);
-            totalQtyText.setText(getContext().getString(StringRes2.shoppingcart_shipping_qty_product, shoppingCartData.getSalePageCount().toString()));
+            totalQtyText.setText(getContext().getString(R.string.shoppingcart_shipping_qty_product, shoppingCartData.getSalePageCount().toString()));
 
         }
         PriceFormatter totalFormatter = PriceFormatHelper.getInstance().createFormatter(shoppingCartData.getTotalPayment());
@@ -215,7 +213,7 @@ public class SummaryLayout extends RelativeLayout {
                 continue;
             }
             normalRoot.setVisibility(View.VISIBLE);
-            feeTitleText.setText(StringRes2.shoppingcart_summary_shipping_fee_wording);
+            feeTitleText.setText(R.string.shoppingcart_summary_shipping_fee_wording);
             ShippingFeeStatus shippingFeeStatus = ShippingFeeText.getShippingFeeStatus(item);
             normalFeeText.setText(getFeeText(shippingFeeStatus, item));
             setBuyMoreText(normalBuyMoreText, shippingFeeStatus, item, normalTotalPayment);
@@ -250,7 +248,7 @@ public class SummaryLayout extends RelativeLayout {
             BigDecimal lackMoney = deliveryTypeList.getOverPrice().subtract(totalPrice);
             PriceFormatter formatter = PriceFormatHelper.getInstance().createFormatter(lackMoney);
             formatter.showSymbol = true;
-            tv.setText(getContext().getString(StringRes2.shoppingcart_lack_money_for_free_shipping_fee,
+            tv.setText(getContext().getString(R.string.shoppingcart_lack_money_for_free_shipping_fee,
                     formatter.toString()));
             tv.setVisibility(View.VISIBLE);
         } else {
@@ -270,7 +268,7 @@ public class SummaryLayout extends RelativeLayout {
             formatter.showSymbol = true;
             result = formatter.toString();
         } else if (shippingFeeStatus.equals(ShippingFeeStatus.FreeFee)) {
-            result = getContext().getString(StringRes2.shoppingcart_free_shipping_fee);
+            result = getContext().getString(R.string.shoppingcart_free_shipping_fee);
         }
         return result;
     }

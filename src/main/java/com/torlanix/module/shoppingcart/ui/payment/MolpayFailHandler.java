@@ -1,14 +1,14 @@
 package com.torlanix.module.shoppingcart.ui.payment;
 
+import com.torlanix.R;
+
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlanix.AppResources.AnalyticsStrings;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.helper.ConfirmDialog;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.StringRes2;
 import com.torlanix.web.UrlInterceptor;
 
 /**
@@ -22,8 +22,8 @@ public final class MolpayFailHandler implements UrlInterceptor {
      */
     @Override
     public void intercept(final FragmentActivity activity, Fragment fragment, WebView webView, String url) throws Exception {
-        final String msg = activity.getString(StringRes2.molpay_fail_error_message);
-        ConfirmDialog.showConfirmDialog(activity, null, msg, activity.getString(AnalyticsStrings.ok), (d, i) -> {
+        final String msg = activity.getString(R.string.molpay_fail_error_message);
+        ConfirmDialog.showConfirmDialog(activity, null, msg, activity.getString(R.string.ok), (d, i) -> {
             AppSettingsOpener.open(activity);
             AppSettingsOpener.closeActivity(activity);
         }, null, null, null);

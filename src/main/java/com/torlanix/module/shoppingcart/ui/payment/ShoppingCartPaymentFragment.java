@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.payment;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlanix.AppResources.AnalyticsStrings;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.ShoppingCartCountHelper;
 import com.torlanix.base.config.AppConfig;
@@ -29,9 +30,6 @@ import com.torlanix.helper.ConfirmDialog;
 import com.torlanix.helper.CookieHelper;
 import com.torlanix.helper.UrlChecker;
 import com.torlanix.module.shoppingcart.ShoppingCartModule;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.IdRes2;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.LayoutRes2;
-import com.torlanix.module.shoppingcart.ShoppingCartResources.StringRes2;
 import com.torlanix.module.shoppingcart.callback.ShoppingCartEventCallback;
 import com.torlanix.module.shoppingcart.ui.payready.CartIndexHandler;
 import com.torlanix.module.shoppingcart.ui.payready.PayReadyNoSpaceHandler;
@@ -104,9 +102,9 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
 
         // Inflated without a parent. The base web view is appended after the container's existing
         // children, so it sits below the step tab.
-        View root = inflater.inflate(LayoutRes2.shoppingcart_write_info, null);
-        LinearLayout containerView = root.findViewById(IdRes2.shoppingcart_write_info_root);
-        stepTabView = containerView.findViewById(IdRes2.cl_shoppingcart_step_tab);
+        View root = inflater.inflate(R.layout.shoppingcart_write_info, null);
+        LinearLayout containerView = root.findViewById(R.id.shoppingcart_write_info_root);
+        stepTabView = containerView.findViewById(R.id.cl_shoppingcart_step_tab);
         containerView.addView(super.onCreateView(inflater, container, savedInstanceState));
 
         return root;
@@ -129,7 +127,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
         cartData = presenter.getShoppingCart();
         AnalyticsTracker.logCheckoutStepThree(cartData);
 
-        AnalyticsTracker.logCheckoutProgress(3, getString(StringRes2.fa_payment_shipment));
+        AnalyticsTracker.logCheckoutProgress(3, getString(R.string.fa_payment_shipment));
         AnalyticsTracker.logPaymentMethod(cartData.getShoppingCartData().getSelectedCheckoutPayTypeGroup().getStatisticsTypeDef());
         AnalyticsTracker.logShippingMethod(cartData.getShoppingCartData().getSelectedCheckoutShippingTypeGroup().getShippingProfileTypeDef());
     }
@@ -147,8 +145,8 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
         // only when there is no history, so the host handles the back press.
         if (getWebView() != null && getWebView().getUrl() != null && getWebView().getUrl().contains("/Pay/Finish")) {
             DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity());
-            builder.setMessage(StringRes2.PayReady_msg);
-            builder.setPositiveButton(StringRes2.PayReady_backToHome, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.PayReady_msg);
+            builder.setPositiveButton(R.string.PayReady_backToHome, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent it = AppConfig.config.getHomeIntent(getActivity());
@@ -156,7 +154,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
                     getActivity().finish();
                 }
             });
-            builder.setNegativeButton(AnalyticsStrings.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -168,8 +166,8 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
         } else if (getWebView() != null && getWebView().getUrl() != null && !getWebView().getUrl().contains(AppConfig.config.getDomain())) {
             // back to page, case: 3rd payment
 
-            ConfirmDialog.showConfirmDialog(getActivity(), null, getActivity().getString(StringRes2.molpay_fail_error_message),
-                    getActivity().getString(AnalyticsStrings.ok), (d, arg1) -> {
+            ConfirmDialog.showConfirmDialog(getActivity(), null, getActivity().getString(R.string.molpay_fail_error_message),
+                    getActivity().getString(R.string.ok), (d, arg1) -> {
                         AppSettingsOpener.open(getActivity());
                         AppSettingsOpener.closeActivity(getActivity());
                     }, null, null, null);
@@ -194,23 +192,23 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
             super.onPageStarted(view, url, favicon);
             // tracker on going to GlobalPay to pay
             if (UrlChecker.containsIgnoreCase(url, "/GlobalPay?k=")) {
-                AnalyticsTracker.logScreenName(getString(AnalyticsStrings.ga_fillin_shoppingcart_data));
+                AnalyticsTracker.logScreenName(getString(R.string.ga_fillin_shoppingcart_data));
                 // this only called once
                 if (!globalPayTracked) {
                     globalPayTracked = true;
-                    AnalyticsTracker.logViewScreen(getString(StringRes2.fa_pay), null, null);
+                    AnalyticsTracker.logViewScreen(getString(R.string.fa_pay), null, null);
                 }
             } else if (UrlChecker.containsIgnoreCase(url, "/Pay/Finish") && !payFinishVisited) {
                 payFinishVisited = true;
 
                 final FragmentActivity act = getActivity();
                 if (cartData != null && act != null) {
-                    AnalyticsTracker.logScreenName(getString(AnalyticsStrings.ga_shoppingcart_pay_finish));
+                    AnalyticsTracker.logScreenName(getString(R.string.ga_shoppingcart_pay_finish));
 
                     // this only called once
                     if (!payFinishTracked) {
                         payFinishTracked = true;
-                        AnalyticsTracker.logViewScreen(getString(StringRes2.fa_pay_finish), null, null);
+                        AnalyticsTracker.logViewScreen(getString(R.string.fa_pay_finish), null, null);
                     }
 
                     ShoppingCartCountHelper.instance.callShoppingCartItemCount(null);

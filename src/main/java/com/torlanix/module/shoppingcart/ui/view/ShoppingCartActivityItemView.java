@@ -15,7 +15,6 @@ import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
 import com.torlanix.shipping.ShippingCompatibility;
 
@@ -37,26 +36,26 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
     public ShoppingCartActivityItemView(Context context) {
         super(context);
         rootView = LayoutInflater.from(getContext())
-                .inflate(ShoppingCartResources.layout.shoppingcart_activities_view_layout, /*root*/null
+                .inflate(R.layout.shoppingcart_activities_view_layout, /*root*/null
                 );
-        stateText =(TextView) rootView.findViewById(ShoppingCartResources.id.item_activity_state);
-        titleText =(TextView) rootView.findViewById(ShoppingCartResources.id.item_activity_title);
-        rootLayout = (RelativeLayout) rootView.findViewById(ShoppingCartResources.id.activity_root_layout);
+        stateText =(TextView) rootView.findViewById(R.id.item_activity_state);
+        titleText =(TextView) rootView.findViewById(R.id.item_activity_title);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.activity_root_layout);
         addView(rootView);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindData(final boolean isCheckShipping,final SalePagePromotionList activity, final CheckSalePageAdapter2.SalePageListener listener) {
         if (activity.getIsConditionMatched()) {
-            stateText.setText(rootView.getContext().getString(ShoppingCartResources.string.shoppingcart_activity_match));
+            stateText.setText(rootView.getContext().getString(R.string.shoppingcart_activity_match));
             DrawableUtils.setTextColor(stateText, getActivityEnableColor());
             titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            stateText.setText(rootView.getContext().getString(ShoppingCartResources.string.shoppingcart_activity_non_match));
+            stateText.setText(rootView.getContext().getString(R.string.shoppingcart_activity_non_match));
             DrawableUtils.setTextColor(stateText, getActivityDisableColor());
             DrawableUtils.setTextColor(titleText, getActivityDisableColor());
             if(isCheckShipping && ShippingCompatibility.Incompatible.toString().equalsIgnoreCase(activity.getCalculateTypeDef())){
-                titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ShoppingCartResources.drawable.question_icon, 0);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.question_icon, 0);
                 // The handler returns true for every event, so touches on the title are consumed
                 // here. Selection on release is handled in onTitleTouch.
                 titleText.setOnTouchListener((v, event) -> onTitleTouch(activity, listener, v, event));
@@ -83,8 +82,8 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
                 if(event.getRawX() >= (titleText.getRight() - titleText.getTotalPaddingRight())){
 
                     DialogUtils.showDialog(getContext()
-                            ,getContext().getString(ShoppingCartResources.string.promotion_mutually_exclusive_dialog_title)
-                            ,getContext().getString(ShoppingCartResources.string.promotion_mutually_exclusive_dialog_message)
+                            ,getContext().getString(R.string.promotion_mutually_exclusive_dialog_title)
+                            ,getContext().getString(R.string.promotion_mutually_exclusive_dialog_message)
                             ,(dialog, which) -> dismissDialog(dialog, which));
                     return true;
                 }else{

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.torlanix.R;
 import com.torlanix.util.DrawableUtils;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 import java.util.List;
 
@@ -48,14 +47,14 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
         for (SalePageGiftList gift : giftList) {
             View v =  LayoutInflater.from(getContext())
                     .inflate(
-                            ShoppingCartResources.layout.shoppingcart_gift_view_layout,
+                            R.layout.shoppingcart_gift_view_layout,
                             null
                     );
             TextView giftTitle = (TextView) v.findViewById(
-                    ShoppingCartResources.id.item_gift_title
+                    R.id.item_gift_title
             );
             TextView text = (TextView) v.findViewById(
-                    ShoppingCartResources.id.shopping_cart_gift_text
+                    R.id.shopping_cart_gift_text
             );
             // Three tiers by selling quantity. Exactly 0 shows both texts in the sold-out colour,
             // with the sold-out label before the title. Below 10, for example 3, puts the
@@ -69,7 +68,7 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
                         v.getContext().getResources().getColor(R.color.shoppingcart_gift_sold_out)
                 );
                 giftTitle.setText(TextUtils.concat(
-                        v.getContext().getString(ShoppingCartResources.string.shoppingcart_gift_sold_out),
+                        v.getContext().getString(R.string.shoppingcart_gift_sold_out),
                         gift.getTitle())
                 );
             } else if (gift.getSellingQty().intValue() < 10) {
@@ -77,7 +76,7 @@ public class ShoppingCartSalePageGiftViewV2 extends LinearLayout {
                         v.getContext().getResources().getColor(R.color.shoppingcart_gift_title)
                 );
                 String sellingQty = String.format(
-                        this.getContext().getString(ShoppingCartResources.string.shoppingcart_gift_selling_qty),
+                        this.getContext().getString(R.string.shoppingcart_gift_selling_qty),
                         String.valueOf(gift.getSellingQty())
                 );
                 giftTitle.setText(sellingQty + gift.getTitle());

@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.ui.use.offline;
 
+import com.torlanix.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,6 @@ import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider;
 import com.torlanix.helper.UiUtils;
-import com.torlanix.module.coupon.CouponResources.CouponIdRes;
-import com.torlanix.module.coupon.CouponResources.CouponLayoutRes;
-import com.torlanix.module.coupon.CouponResources.CouponStringRes;
 import com.torlanix.module.coupon.CouponModule;
 
 /**
@@ -32,9 +31,9 @@ public class CouponOfflineUseActivity extends com.torlanix.activity.BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CouponLayoutRes.coupon_offline_layout);
+        setContentView(R.layout.coupon_offline_layout);
 
-        Button backBtn = (Button) findViewById(CouponIdRes.coupon_offline_use_back_button);
+        Button backBtn = (Button) findViewById(R.id.coupon_offline_use_back_button);
         CmsColorHelper.getInstance().applyPrimaryButton(backBtn);
         backBtn.setOnClickListener(this::onBackButtonClick);
 
@@ -52,7 +51,7 @@ public class CouponOfflineUseActivity extends com.torlanix.activity.BaseActivity
                 .setCouponCode(argumentProvider.getCouponType())
                 .build().inject(this);
 
-        LinearLayout containerLayout = (LinearLayout) findViewById(CouponIdRes.coupon_offline_use_layout_container);
+        LinearLayout containerLayout = (LinearLayout) findViewById(R.id.coupon_offline_use_layout_container);
         // The presenter is set before the view is attached because onResume reaches it through
         // view.presenter.
         view.setPresenter(presenter);
@@ -65,7 +64,7 @@ public class CouponOfflineUseActivity extends com.torlanix.activity.BaseActivity
         // Only the use route shows the redeem-completed toast. Both routes then go through
         // onBackPressed.
         if (argumentProvider.getFrom().equals(CouponOfflineUseView.CouponOfflineUseActivityFrom.From_CouponOfflineUse)) {
-            UiUtils.showShortToast(backButton.getContext(), getString(CouponStringRes.redeem_completed));
+            UiUtils.showShortToast(backButton.getContext(), getString(R.string.redeem_completed));
         }
         onBackPressed();
     }

@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.ui.use.offline;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,14 +16,10 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.zxing.BarcodeFormat;
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.barcode.BarcodeAsyncTask.BarcodeCallback;
 import com.torlanix.base.utils.barcode.BarcodeHelper;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.data.model.ecoupon.VipMemberBarCode;
-import com.torlanix.module.coupon.CouponResources.CouponIdRes;
-import com.torlanix.module.coupon.CouponResources.CouponLayoutRes;
-import com.torlanix.module.coupon.CouponResources.CouponStringRes;
 import com.torlanix.module.coupon.model.CouponOffline;
 
 /**
@@ -60,25 +58,25 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
         super(context);
 
         // UI
-        inflate(context, CouponLayoutRes.coupon_offline_view, this);
-        progressBar = (ProgressBar) findViewById(CouponIdRes.coupon_offline_progressbar);
-        titleText = (TextView) findViewById(CouponIdRes.coupon_offline_use_title);
-        historyDetailText = (TextView) findViewById(CouponIdRes.coupon_offline_history_detail);
-        showBarcodeText = (TextView) findViewById(CouponIdRes.coupon_offline_show_barcode);
-        animationView = (LottieAnimationView) findViewById(CouponIdRes.coupon_offline_animate);
+        inflate(context, R.layout.coupon_offline_view, this);
+        progressBar = (ProgressBar) findViewById(R.id.coupon_offline_progressbar);
+        titleText = (TextView) findViewById(R.id.coupon_offline_use_title);
+        historyDetailText = (TextView) findViewById(R.id.coupon_offline_history_detail);
+        showBarcodeText = (TextView) findViewById(R.id.coupon_offline_show_barcode);
+        animationView = (LottieAnimationView) findViewById(R.id.coupon_offline_animate);
 
-        memberBarcodeLayout = (LinearLayout) findViewById(CouponIdRes.coupon_offline_member_barcode_layout);
-        memberBarcodeImage = (ImageView) findViewById(CouponIdRes.coupon_offline_member_barcode);
-        memberCodeText = (TextView) findViewById(CouponIdRes.coupon_offline_member_code);
+        memberBarcodeLayout = (LinearLayout) findViewById(R.id.coupon_offline_member_barcode_layout);
+        memberBarcodeImage = (ImageView) findViewById(R.id.coupon_offline_member_barcode);
+        memberCodeText = (TextView) findViewById(R.id.coupon_offline_member_code);
 
-        couponBarcodeLayout = (LinearLayout) findViewById(CouponIdRes.coupon_offline_coupon_barcode_layout);
-        couponBarcodeTitle = (TextView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_title);
-        couponBarcodeImage1 = (ImageView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_barcode1);
-        couponBarcodeImage2 = (ImageView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_barcode2);
-        couponBarcodeImage3 = (ImageView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_barcode3);
-        couponBarcodeCode1 = (TextView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_code1);
-        couponBarcodeCode2 = (TextView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_code2);
-        couponBarcodeCode3 = (TextView) findViewById(CouponIdRes.coupon_offline_coupon_barcode_code3);
+        couponBarcodeLayout = (LinearLayout) findViewById(R.id.coupon_offline_coupon_barcode_layout);
+        couponBarcodeTitle = (TextView) findViewById(R.id.coupon_offline_coupon_barcode_title);
+        couponBarcodeImage1 = (ImageView) findViewById(R.id.coupon_offline_coupon_barcode_barcode1);
+        couponBarcodeImage2 = (ImageView) findViewById(R.id.coupon_offline_coupon_barcode_barcode2);
+        couponBarcodeImage3 = (ImageView) findViewById(R.id.coupon_offline_coupon_barcode_barcode3);
+        couponBarcodeCode1 = (TextView) findViewById(R.id.coupon_offline_coupon_barcode_code1);
+        couponBarcodeCode2 = (TextView) findViewById(R.id.coupon_offline_coupon_barcode_code2);
+        couponBarcodeCode3 = (TextView) findViewById(R.id.coupon_offline_coupon_barcode_code3);
     }
 
     @Override
@@ -100,7 +98,7 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
      */
     public final void setFrom(String from) {
         this.from = from;
-        titleText.setText(CouponStringRes.coupon_offline_use);
+        titleText.setText(R.string.coupon_offline_use);
         if (this.from.equals(CouponOfflineUseActivityFrom.From_CouponOfflineUse)) {
             historyDetailText.setVisibility(GONE);
             showBarcodeText.setVisibility(VISIBLE);
@@ -123,13 +121,13 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
 
         // coupon.usedTime must be non-null on the history route.
         String useTime = DateUtils.formatDate(coupon.usedTime.getTimeLong(),
-                getResources().getString(AppResources.AnalyticsStrings.date_format_yyyy_mm_dd_hh_mm_ss_1));
+                getResources().getString(R.string.date_format_yyyy_mm_dd_hh_mm_ss_1));
         String storeName = coupon.storeName;
         // A null or empty store name picks the message that leaves the store out.
         if (storeName == null || "".equals(storeName)) {
-            historyDetailText.setText(getResources().getString(CouponStringRes.coupon_history_detail_without_store, useTime));
+            historyDetailText.setText(getResources().getString(R.string.coupon_history_detail_without_store, useTime));
         } else {
-            historyDetailText.setText(getResources().getString(CouponStringRes.coupon_history_detail, storeName, useTime));
+            historyDetailText.setText(getResources().getString(R.string.coupon_history_detail, storeName, useTime));
         }
     }
 
@@ -302,7 +300,7 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
     @Override
     public final void showSystemError() {
         this.progressBar.setVisibility(GONE);
-        this.showErrorDialog(getContext().getString(CouponStringRes.coupon_offline_error_system_error_msg));
+        this.showErrorDialog(getContext().getString(R.string.coupon_offline_error_system_error_msg));
     }
 
     @Override
@@ -312,14 +310,14 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
         // Cancel closes the screen. Retry reloads the same route from the service, skipping the
         // cache. Any from value other than the two known ones makes retry do nothing.
         new AlertDialog.Builder(getContext())
-                .setMessage(CouponStringRes.coupon_offline_error_data_error_msg)
-                .setNegativeButton(AppResources.AnalyticsStrings.cancel, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.coupon_offline_error_data_error_msg)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.finish();
                     }
                 })
-                .setPositiveButton(CouponStringRes.coupon_common_error_retry, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.coupon_common_error_retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (from.equals(CouponOfflineUseActivityFrom.From_CouponOfflineUse)) {
@@ -335,13 +333,13 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
     @Override
     public final void showOverUseDateError() {
         this.progressBar.setVisibility(GONE);
-        this.showErrorDialog(getContext().getString(CouponStringRes.coupon_offline_error_over_use_date_msg));
+        this.showErrorDialog(getContext().getString(R.string.coupon_offline_error_over_use_date_msg));
     }
 
     @Override
     public final void showGenericError() {
         this.progressBar.setVisibility(GONE);
-        this.showErrorDialog(getContext().getString(CouponStringRes.coupon_offline_error_system_error_msg));
+        this.showErrorDialog(getContext().getString(R.string.coupon_offline_error_system_error_msg));
     }
 
     /**
@@ -351,7 +349,7 @@ public final class CouponOfflineUseView extends RelativeLayout implements Coupon
     private void showErrorDialog(String errorMsg) {
         new AlertDialog.Builder(getContext())
                 .setMessage(errorMsg)
-                .setPositiveButton(AppResources.AnalyticsStrings.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.finish();

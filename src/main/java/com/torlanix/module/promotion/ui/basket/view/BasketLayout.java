@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.basket.view;
 
+import com.torlanix.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -16,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.ui.DrawableUtils;
 import com.torlanix.analytics.AnalyticsTracker;
@@ -32,7 +33,6 @@ import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.helper.CaseInsensitiveFinder;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.basket.BasketActionCallback;
 import com.torlanix.module.promotion.ui.basket.BasketApi;
 import com.torlanix.module.promotion.ui.basket.BasketCache;
@@ -114,21 +114,21 @@ public class BasketLayout extends RelativeLayout {
         presenter = new BasketApi(this.getContext());
         // With a null parent the inflated root's layout attributes are not applied. addView gives
         // it default layout parameters.
-        View view = LayoutInflater.from(this.getContext()).inflate(PromotionResources.layout.promotion_discount_basket_item, null);
-        switchLayout = (RelativeLayout) view.findViewById(PromotionResources.id.basket_switch_layout);
-        itemLayout = (RelativeLayout) view.findViewById(PromotionResources.id.basket_item_layout);
-        calculateLayout = (RelativeLayout) view.findViewById(PromotionResources.id.basket_calculate_layout);
-        recyclerView = (RecyclerView) view.findViewById(PromotionResources.id.basket_item_recycler_view);
-        discountTitle = (TextView) view.findViewById(PromotionResources.id.basket_calculate_discount_title);
-        conditionTitle = (TextView) view.findViewById(PromotionResources.id.basket_calculate_condition_title);
-        emptyText = (TextView) view.findViewById(PromotionResources.id.empty_text);
-        goToCartButton = (TextView) view.findViewById(PromotionResources.id.basket_go_to_shopping_cart_btn);
-        calculateShadow = view.findViewById(PromotionResources.id.calculate_view_shadow);
-        basketLine = view.findViewById(PromotionResources.id.basket_line);
-        switchBackground = (ImageView) view.findViewById(PromotionResources.id.basket_switch_bg);
-        switchButton = (ImageView) view.findViewById(PromotionResources.id.basket_switch_btn);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.promotion_discount_basket_item, null);
+        switchLayout = (RelativeLayout) view.findViewById(R.id.basket_switch_layout);
+        itemLayout = (RelativeLayout) view.findViewById(R.id.basket_item_layout);
+        calculateLayout = (RelativeLayout) view.findViewById(R.id.basket_calculate_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.basket_item_recycler_view);
+        discountTitle = (TextView) view.findViewById(R.id.basket_calculate_discount_title);
+        conditionTitle = (TextView) view.findViewById(R.id.basket_calculate_condition_title);
+        emptyText = (TextView) view.findViewById(R.id.empty_text);
+        goToCartButton = (TextView) view.findViewById(R.id.basket_go_to_shopping_cart_btn);
+        calculateShadow = view.findViewById(R.id.calculate_view_shadow);
+        basketLine = view.findViewById(R.id.basket_line);
+        switchBackground = (ImageView) view.findViewById(R.id.basket_switch_bg);
+        switchButton = (ImageView) view.findViewById(R.id.basket_switch_btn);
 
-        crmTagView = (TextView) view.findViewById(PromotionResources.id.tag);
+        crmTagView = (TextView) view.findViewById(R.id.tag);
 
         // The item panel and switch start pushed down by 156dp. After that, opening and closing
         // shift them only by relative amounts from this starting point.
@@ -151,11 +151,11 @@ public class BasketLayout extends RelativeLayout {
 
     public void updateCheckoutButton() {
         if (getBasketItemList().isEmpty()) {
-            DrawableUtils.setBackgroundDrawable(goToCartButton, this.getContext().getResources().getDrawable(PromotionResources.drawable.bg_basket_can_not_buy));
-            DrawableUtils.setTextColor(goToCartButton, this.getContext().getResources().getColor(PromotionResources.color.basket_can_not_buy));
+            DrawableUtils.setBackgroundDrawable(goToCartButton, this.getContext().getResources().getDrawable(R.drawable.bg_basket_can_not_buy));
+            DrawableUtils.setTextColor(goToCartButton, this.getContext().getResources().getColor(R.color.basket_can_not_buy));
         } else {
-            DrawableUtils.setBackgroundDrawable(goToCartButton, this.getContext().getResources().getDrawable(PromotionResources.drawable.bg_basket_can_buy));
-            DrawableUtils.setTextColor(goToCartButton, this.getContext().getResources().getColor(PromotionResources.color.basket_can_buy));
+            DrawableUtils.setBackgroundDrawable(goToCartButton, this.getContext().getResources().getDrawable(R.drawable.bg_basket_can_buy));
+            DrawableUtils.setTextColor(goToCartButton, this.getContext().getResources().getColor(R.color.basket_can_buy));
         }
     }
 
@@ -246,7 +246,7 @@ public class BasketLayout extends RelativeLayout {
                                     Double.valueOf(item.getPrice().doubleValue()),
                                     String.valueOf(item.getSaleProductSKUId()),
                                     item.getSkuProperty(),
-                                    getContext().getString(PromotionResources.string.fa_promotion_detail)
+                                    getContext().getString(R.string.fa_promotion_detail)
                             );
                         }
 
@@ -272,15 +272,15 @@ public class BasketLayout extends RelativeLayout {
                         // tracked twice.
                         if (fromShoppingCart) {
                             AnalyticsTracker.trackEvent(
-                                    getContext().getString(AppResources.AnalyticsStrings.ga_category_promotepagev2_shoppingcart),
-                                    getContext().getString(AppResources.AnalyticsStrings.ga_action_buynow),
+                                    getContext().getString(R.string.ga_category_promotepagev2_shoppingcart),
+                                    getContext().getString(R.string.ga_action_buynow),
                                     String.valueOf(salePageId));
                             return;
                         }
 
                         AnalyticsTracker.trackEvent(
-                                getContext().getString(AppResources.AnalyticsStrings.ga_category_promotepagev2),
-                                getContext().getString(AppResources.AnalyticsStrings.ga_action_buynow),
+                                getContext().getString(R.string.ga_category_promotepagev2),
+                                getContext().getString(R.string.ga_action_buynow),
                                 String.valueOf(salePageId));
                     }
                 };
@@ -373,7 +373,7 @@ public class BasketLayout extends RelativeLayout {
 
     public void setCrmMemberLevel(String labelId) {
         // The label id is replaced by the formatted member tag text that is shown.
-        labelId = getContext().getString(PromotionResources.string.promotion_detail_crm_member_tag, PromotionTypeHelper.getLoyaltyLabel(getContext(), labelId));
+        labelId = getContext().getString(R.string.promotion_detail_crm_member_tag, PromotionTypeHelper.getLoyaltyLabel(getContext(), labelId));
         crmTagView.setText(labelId);
     }
 

@@ -10,7 +10,6 @@ import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.basket.view.BasketLayout;
 
 public final class BasketItemViewHolder extends BaseViewHolder {
@@ -31,11 +30,11 @@ public final class BasketItemViewHolder extends BaseViewHolder {
         super(view);
         this.listener = listener;
 
-        picture = this.itemView.findViewById(PromotionResources.PromotionResourceId.basket_list_item_pic);
-        delete = this.itemView.findViewById(PromotionResources.PromotionResourceId.basket_list_item_delete);
-        price = this.itemView.findViewById(PromotionResources.PromotionResourceId.basket_list_item_price);
-        quantity = this.itemView.findViewById(PromotionResources.PromotionResourceId.basket_list_item_number);
-        skuProperty = this.itemView.findViewById(PromotionResources.PromotionResourceId.list_item_sku);
+        picture = this.itemView.findViewById(R.id.basket_list_item_pic);
+        delete = this.itemView.findViewById(R.id.basket_list_item_delete);
+        price = this.itemView.findViewById(R.id.basket_list_item_price);
+        quantity = this.itemView.findViewById(R.id.basket_list_item_number);
+        skuProperty = this.itemView.findViewById(R.id.list_item_sku);
 
         // The price colour is set once here, since it does not depend on the bound item.
         this.price.setTextColor(CmsColorHelper.getInstance().getPriceColor(view.getResources().getColor(R.color.cms_color_regularRed)));
@@ -52,7 +51,7 @@ public final class BasketItemViewHolder extends BaseViewHolder {
         this.price.setText(formatter.toString());
         // The quantity is inserted as a string into the item quantity resource template.
         this.quantity.setText(
-                this.itemView.getContext().getString(PromotionResources.string.promotion_basket_item_quantity, String.valueOf((item).getQty())));
+                this.itemView.getContext().getString(R.string.promotion_basket_item_quantity, String.valueOf((item).getQty())));
         this.skuProperty.setText((item).getSkuProperty());
         // The listener is replaced on every bind, so a recycled holder deletes the item it is
         // showing now, not an earlier one.

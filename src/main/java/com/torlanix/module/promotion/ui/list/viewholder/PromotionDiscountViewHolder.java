@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.list.viewholder;
 
+import com.torlanix.R;
+
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +16,6 @@ import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.data.model.promotion.discount.PromotionDiscountSalePageList;
 import com.torlanix.data.model.promotion.helper.PromotionDiscountUtils;
-import com.torlanix.module.promotion.PromotionResources;
 import com.torlanix.module.promotion.ui.list.PromotionBaseViewHolder;
 import com.torlanix.module.promotion.ui.list.PromotionListAdapter;
 import com.torlanix.module.promotion.ui.list.discount.DiscountDateRange;
@@ -54,15 +55,15 @@ public final class PromotionDiscountViewHolder extends PromotionBaseViewHolder {
         this.itemViewListener = itemViewListener;
 
         titleView = itemView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_item_title);
+                R.id.promotion_discount_item_title);
         timeView = itemView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_item_start_end_time);
+                R.id.promotion_discount_item_start_end_time);
         imageLayout = itemView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_img_layout);
+                R.id.promotion_discount_img_layout);
         navigateLayout = itemView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_navigate_layout);
+                R.id.promotion_discount_navigate_layout);
         tagView = itemView.findViewById(
-                PromotionResources.PromotionResourceId.promotion_discount_tag_view);
+                R.id.promotion_discount_tag_view);
 
         displayMetrics = itemView.getContext().getResources().getDisplayMetrics();
     }
@@ -99,12 +100,12 @@ public final class PromotionDiscountViewHolder extends PromotionBaseViewHolder {
         // 24 hours.
         if (PromotionDiscountUtils.isEndTimeLessThan24hours(this.createdTime, endTime)) {
             promotionTagList.add(
-                    itemView.getContext().getString(PromotionResources.string.promotion_discount_coming_to_end_tag));
+                    itemView.getContext().getString(R.string.promotion_discount_coming_to_end_tag));
         } else {
             long startTime = discountItemDateRange.getStartTime();
             if (PromotionDiscountUtils.isStartTimeLessThan24hours(this.createdTime, startTime)) {
                 promotionTagList.add(
-                        itemView.getContext().getString(PromotionResources.string.promotion_discount_newest_tag));
+                        itemView.getContext().getString(R.string.promotion_discount_newest_tag));
             }
         }
 

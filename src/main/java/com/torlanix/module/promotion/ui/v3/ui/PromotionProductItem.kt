@@ -1,5 +1,7 @@
 package com.torlanix.module.promotion.ui.v3.ui
 
+import com.torlanix.R
+
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -12,7 +14,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.torlanix.AppInitializer
-import com.torlanix.AppResources
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.activity.PriceTextViews
 import com.torlanix.base.utils.ImageLoader
@@ -22,7 +23,6 @@ import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.base.utils.display.ViewUtils
 import com.torlanix.data.model.promotion.v3.SalePage
-import com.torlanix.module.promotion.PromotionResources
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
 
 /**
@@ -31,16 +31,16 @@ import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
  */
 class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val mPromoteProductImg: ImageView by ViewFinder.bindView<ImageView>(this, PromotionResources.PromotionResourceId.promote_salepage_img)
-    private val mPromoteProductTitle: TextView by ViewFinder.bindView<TextView>(this, PromotionResources.PromotionResourceId.promote_salepage_title)
-    private val mPromoteProductPrice: TextView by ViewFinder.bindView<TextView>(this, PromotionResources.PromotionResourceId.promote_salepage_price)
-    private val mPromoteProductSuggestPrice: TextView by ViewFinder.bindView<TextView>(this, PromotionResources.PromotionResourceId.promote_salepage_suggest_price)
-    val mPromoteSalePageAddWording: TextView by ViewFinder.bindView<TextView>(this, PromotionResources.PromotionResourceId.promote_salepage_add_wording)
-    private val mPromoteRank: ImageView by ViewFinder.bindView<ImageView>(this, PromotionResources.PromotionResourceId.promote_rank)
-    private val mPromoteMask: View by ViewFinder.bindView<View>(this, PromotionResources.PromotionResourceId.promote_sold_out_mask)
-    private val mPromoteSelectedItem: View by ViewFinder.bindView<View>(this, PromotionResources.PromotionResourceId.promote_select_item)
-    private val mPromoteCheck: View by ViewFinder.bindView<View>(this, PromotionResources.PromotionResourceId.promote_check_confirm)
-    private val mMaskView: View by ViewFinder.bindView<View>(this, PromotionResources.PromotionResourceId.promote_sold_out_mask_view)
+    private val mPromoteProductImg: ImageView by ViewFinder.bindView<ImageView>(this, R.id.promote_salepage_img)
+    private val mPromoteProductTitle: TextView by ViewFinder.bindView<TextView>(this, R.id.promote_salepage_title)
+    private val mPromoteProductPrice: TextView by ViewFinder.bindView<TextView>(this, R.id.promote_salepage_price)
+    private val mPromoteProductSuggestPrice: TextView by ViewFinder.bindView<TextView>(this, R.id.promote_salepage_suggest_price)
+    val mPromoteSalePageAddWording: TextView by ViewFinder.bindView<TextView>(this, R.id.promote_salepage_add_wording)
+    private val mPromoteRank: ImageView by ViewFinder.bindView<ImageView>(this, R.id.promote_rank)
+    private val mPromoteMask: View by ViewFinder.bindView<View>(this, R.id.promote_sold_out_mask)
+    private val mPromoteSelectedItem: View by ViewFinder.bindView<View>(this, R.id.promote_select_item)
+    private val mPromoteCheck: View by ViewFinder.bindView<View>(this, R.id.promote_check_confirm)
+    private val mMaskView: View by ViewFinder.bindView<View>(this, R.id.promote_sold_out_mask_view)
     private var mMaxNumberOfRankingBadge: Int = 0
 
     private lateinit var mBadgeDrawables: TypedArray
@@ -48,7 +48,7 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
     init {
         // Inflation must come first: the bound views above are looked up inside this layout,
         // attached to this view.
-        LayoutInflater.from(context).inflate(PromotionResources.layout.promote_salepage_layout, this, true)
+        LayoutInflater.from(context).inflate(R.layout.promote_salepage_layout, this, true)
         ViewUtils.adjustViewSize(this)
         setBackgroundColor(Color.WHITE)
 
@@ -58,7 +58,7 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
 
         val context = AppInitializer.getContext()
         // The badge drawables are loaded once per tile and indexed on each bind.
-        mBadgeDrawables = context.resources.obtainTypedArray(PromotionResources.array.rank_icons)
+        mBadgeDrawables = context.resources.obtainTypedArray(R.array.rank_icons)
         mMaxNumberOfRankingBadge = mBadgeDrawables.length()
     }
 
@@ -91,7 +91,7 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
 
             mPromoteSalePageAddWording.isEnabled = true
 
-            val redColor = CmsColorHelper.getInstance().getRedColor(resources.getColor(AppResources.color.font_item_addtobuy))
+            val redColor = CmsColorHelper.getInstance().getRedColor(resources.getColor(R.color.font_item_addtobuy))
             mPromoteSalePageAddWording.setTextColor(redColor)
 
             mPromoteProductPrice.setTextColor(Color.parseColor("#ff5353")) //default
@@ -102,7 +102,7 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
 
             val gd = GradientDrawable()
             gd.setColor(Color.parseColor("#ffffff")) //default
-            gd.setStroke(DisplayUtils.dpToPx(1f, resources.displayMetrics), CmsColorHelper.getInstance().getRedColor(resources.getColor(PromotionResources.color.font_item_addtobuy)))
+            gd.setStroke(DisplayUtils.dpToPx(1f, resources.displayMetrics), CmsColorHelper.getInstance().getRedColor(resources.getColor(R.color.font_item_addtobuy)))
             gd.cornerRadius = DisplayUtils.dpToPx(5f, resources.displayMetrics).toFloat()
 
             mPromoteSalePageAddWording.background = gd
@@ -124,7 +124,7 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
             mPromoteRank.visibility = View.VISIBLE
             // The drawable is picked by the wrapper position, not by the rank value.
             mPromoteRank.setImageDrawable(mBadgeDrawables.getDrawable(position))
-            DrawableUtils.setRankBackground(mPromoteRank, AppResources.IdResource.bg_common_rank, StyleColors.getPrimaryButtonBackgroundColor())
+            DrawableUtils.setRankBackground(mPromoteRank, R.id.bg_common_rank, StyleColors.getPrimaryButtonBackgroundColor())
         } else {
             mPromoteRank.visibility = View.GONE
         }

@@ -1,11 +1,12 @@
 package com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shippinglist
 
+import com.torlanix.R
+
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 
-import com.torlanix.AppResources
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.utils.date.DateUtils
 import com.torlanix.base.utils.display.StyleColors
@@ -14,7 +15,6 @@ import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList
 import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef
-import com.torlanix.module.shoppingcart.ShoppingCartResources
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.DisplayShippingTypeListWrapper
 import com.torlanix.shipping.ShippingType
 
@@ -50,13 +50,13 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         if (shippingType.shippingProfileTypeDef == ShippingType.Family.name) {
             val familyCvs = view.getDisplayName(displayName, ShippingType.Family)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_payment_family,
+                R.drawable.icon_payment_family,
                 ShippingRadioView.decorateDisplayString(familyCvs, isBold)
             )
         } else if (shippingType.shippingProfileTypeDef == ShippingType.SevenEleven.name) {
             val normalFormat = view.getDisplayName(displayName, ShippingType.SevenEleven)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_payment_711,
+                R.drawable.icon_payment_711,
                 ShippingRadioView.decorateDisplayString(normalFormat, isBold)
             )
         } else if (shippingType.shippingProfileTypeDef == ShippingType.Home.name) {
@@ -65,7 +65,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         } else if (shippingType.shippingProfileTypeDef == ShippingType.LocationPickup.name) {
             // Only LocationPickup shows the store-list button.
             view.mStorePickUp.visibility = View.VISIBLE
-            view.mStorePickUp.text = view.context.getString(ShoppingCartResources.StringRes.shoppingcart_store_list)
+            view.mStorePickUp.text = view.context.getString(R.string.shoppingcart_store_list)
             view.mStorePickUp.setOnClickListener(ShippingRadioView.StorePickupClickListener(view))
 
             val storePickup = view.getDisplayName(displayName, ShippingType.LocationPickup)
@@ -73,19 +73,19 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         } else if (shippingType.shippingProfileTypeDef == ShippingType.FamilyPickup.name) { // 全家店到店
             val familyPuDisplayName = view.getDisplayName(displayName, ShippingType.FamilyPickup)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_payment_family,
+                R.drawable.icon_payment_family,
                 ShippingRadioView.decorateDisplayString(familyPuDisplayName, isBold)
             )
         } else if (shippingType.shippingProfileTypeDef == ShippingType.SevenElevenPickup.name) { // 7-11 店到店
             val elevenDisplayName = view.getDisplayName(displayName, ShippingType.SevenElevenPickup)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_payment_711,
+                R.drawable.icon_payment_711,
                 ShippingRadioView.decorateDisplayString(elevenDisplayName, isBold)
             )
         } else if (shippingType.shippingProfileTypeDef == ShippingType.CircleKPickup.name) { // Ok mart 店到店
             val okDisplayName = view.getDisplayName(displayName, ShippingType.CircleKPickup)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_shipping_ok_mart,
+                R.drawable.icon_shipping_ok_mart,
                 ShippingRadioView.decorateDisplayString(okDisplayName, isBold)
             )
         } else if (shippingType.shippingProfileTypeDef == ShippingType.CashOnDelivery.name) {
@@ -109,7 +109,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         } else if (shippingType.shippingProfileTypeDef == ShippingType.AlfredPickup.name) {
             val alfredStringData = view.getDisplayName(displayName, ShippingType.AlfredPickup)
             view.setDisplayName(
-                AppResources.IconDrawableRes.icon_shipping_alfred_locker,
+                R.drawable.icon_shipping_alfred_locker,
                 ShippingRadioView.decorateDisplayString(alfredStringData, isBold)
             )
         }
@@ -156,10 +156,10 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
                 // 顏色
                 val colorCode = displayItem.colorCode
                 // 設定賣場顯示標籤
-                val view0 = view.mInflater.inflate(ShoppingCartResources.LayoutRes.checkoutanddelivery_radio_tag_layout, null)
+                val view0 = view.mInflater.inflate(R.layout.checkoutanddelivery_radio_tag_layout, null)
 
-                val radioTagText = view0.findViewById<TextView>(ShoppingCartResources.IdRes.radio_tag_text)
-                val radioTagMsg = view0.findViewById<TextView>(ShoppingCartResources.IdRes.radio_tag_msg_text)
+                val radioTagText = view0.findViewById<TextView>(R.id.radio_tag_text)
+                val radioTagMsg = view0.findViewById<TextView>(R.id.radio_tag_msg_text)
                 radioTagMsg.maxLines = 2 // 賣場顯示標籤最多兩行
 
                 radioTagText.text = tag
@@ -169,7 +169,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
                 if (StyleColors.isHexColor(colorCode)) {
                     radioTagText.background =
                         DrawableUtils.createDrawable(
-                            ShoppingCartResources.DrawableRes.shipping_bg_radio_is_lowest,
+                            R.drawable.shipping_bg_radio_is_lowest,
                             Color.parseColor(colorCode),
                             Color.parseColor(colorCode)
                         )
@@ -185,9 +185,9 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         if (payShippingPromotionList != null) {
             for (payShippingPromotion in payShippingPromotionList) {
                 // 建立 Pay Shipping Promotion 標籤
-                val view0 = view.mInflater.inflate(ShoppingCartResources.LayoutRes.checkoutanddelivery_radio_tag_layout, null)
-                val radioTagText = view0.findViewById<TextView>(ShoppingCartResources.IdRes.radio_tag_text)
-                val radioTagMsg = view0.findViewById<TextView>(ShoppingCartResources.IdRes.radio_tag_msg_text)
+                val view0 = view.mInflater.inflate(R.layout.checkoutanddelivery_radio_tag_layout, null)
+                val radioTagText = view0.findViewById<TextView>(R.id.radio_tag_text)
+                val radioTagMsg = view0.findViewById<TextView>(R.id.radio_tag_msg_text)
                 radioTagMsg.maxLines = 1 // 最多一行
 
                 // Promotion 的 tag
@@ -264,7 +264,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         // Uses compareTo, not equals, because BigDecimal.equals also compares scale. For example,
         // 0.00 equals 0 is false, while compareTo gives 0, so both show as free shipping.
         if (totalFee.compareTo(BigDecimal.ZERO) == 0) {
-            view.mTotalFee.setText(ShoppingCartResources.StringRes.shoppingcart_free_shipping_fee)
+            view.mTotalFee.setText(R.string.shoppingcart_free_shipping_fee)
         } else {
             view.mTotalFee.text = PriceFormatHelper.format(totalFee).build().toString()
         }

@@ -1,12 +1,13 @@
 package com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions;
 
+import com.torlanix.R;
+
 import com.torlanix.AppInitializer;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList;
 import com.torlanix.data.model.shoppingcart.v4.FeeTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 import java.math.BigDecimal;
 
@@ -62,13 +63,13 @@ public final class ShippingFeeText {
 
             // 當沒有商品使用到溫層
             if (temperatureText.isEmpty()) {
-                text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_fix_shipping_fee,
+                text = AppInitializer.application.getString(R.string.shoppingcart_fix_shipping_fee,
                                                 formatPrice(shippingType.getFee()));
             }
 
             // 當有商品使用到溫層
             else {
-                text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_fix_shipping_fee_temperature,
+                text = AppInitializer.application.getString(R.string.shoppingcart_fix_shipping_fee_temperature,
                                                 temperatureText,
                                                 formatPrice(shippingType.getFee()));
             }
@@ -79,12 +80,12 @@ public final class ShippingFeeText {
 
             // 當沒有商品使用到溫層
             if (temperatureText.isEmpty()) {
-                text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_free_shipping_fee_no_temperature_wording);
+                text = AppInitializer.application.getString(R.string.shoppingcart_free_shipping_fee_no_temperature_wording);
             }
 
             // 當有商品使用到溫層
             else {
-                text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_free_shipping_fee_wording,
+                text = AppInitializer.application.getString(R.string.shoppingcart_free_shipping_fee_wording,
                                                 temperatureText);
             }
         }
@@ -97,7 +98,7 @@ public final class ShippingFeeText {
 
                 // 當沒有商品使用到溫層
                 if (temperatureText.isEmpty()) {
-                    text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_already_reach_free_fee,
+                    text = AppInitializer.application.getString(R.string.shoppingcart_already_reach_free_fee,
                                                     formatPrice(shippingType.getOverPrice()));
                 }
 
@@ -105,7 +106,7 @@ public final class ShippingFeeText {
                 else {
                     // The argument order must match each resource's placeholders. Here the
                     // threshold comes before the temperature, unlike the fixed-fee wording.
-                    text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_already_reach_free_fee_temperature,
+                    text = AppInitializer.application.getString(R.string.shoppingcart_already_reach_free_fee_temperature,
                                                     formatPrice(shippingType.getOverPrice()),
                                                     temperatureText);
                 }
@@ -118,14 +119,14 @@ public final class ShippingFeeText {
                 if (temperatureText.isEmpty()) {
                     // The threshold comes first, then the fee charged until the threshold is
                     // reached.
-                    text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_not_reach_free_fee_wording,
+                    text = AppInitializer.application.getString(R.string.shoppingcart_not_reach_free_fee_wording,
                                                     formatPrice(shippingType.getOverPrice()),
                                                     formatPrice(shippingType.getFee()));
                 }
 
                 // 當有商品使用到溫層
                 else {
-                    text = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_not_reach_free_fee_temperature_wording,
+                    text = AppInitializer.application.getString(R.string.shoppingcart_not_reach_free_fee_temperature_wording,
                                                     formatPrice(shippingType.getOverPrice()),
                                                     temperatureText,
                                                     formatPrice(shippingType.getFee()));
@@ -153,11 +154,11 @@ public final class ShippingFeeText {
         String temperatureTypeDef = shippingType.getTemperatureTypeDef();
 
         if (TemperatureTypeDef.Normal.name().equals(temperatureTypeDef)) {
-            temperatureText = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_normal_temperature);
+            temperatureText = AppInitializer.application.getString(R.string.shoppingcart_normal_temperature);
         } else if (TemperatureTypeDef.Refrigerator.name().equals(temperatureTypeDef)) {
-            temperatureText = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_refrigator_temperature);
+            temperatureText = AppInitializer.application.getString(R.string.shoppingcart_refrigator_temperature);
         } else if (TemperatureTypeDef.Freezer.name().equals(temperatureTypeDef)) {
-            temperatureText = AppInitializer.application.getString(ShoppingCartResources.StringRes.shoppingcart_freezer_temperature);
+            temperatureText = AppInitializer.application.getString(R.string.shoppingcart_freezer_temperature);
         }
 
         return temperatureText;

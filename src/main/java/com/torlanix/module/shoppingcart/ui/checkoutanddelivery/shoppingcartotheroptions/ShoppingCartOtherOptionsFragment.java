@@ -26,7 +26,6 @@ import com.torlanix.data.model.shoppingcart.v4.StatisticsTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
 import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.module.shoppingcart.ShoppingCartModule;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.utils.ShoppingCartLogger;
 import com.torlanix.shipping.ShippingType;
 
@@ -75,15 +74,15 @@ public final class ShoppingCartOtherOptionsFragment extends BaseFragment {
     @Override
     @Nullable
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View layout = inflater.inflate(ShoppingCartResources.LayoutRes.otheroption_layout, null);
+        View layout = inflater.inflate(R.layout.otheroption_layout, null);
 
-        this.recyclerView = layout.findViewById(ShoppingCartResources.IdRes.shoppingcart_other_options_recyclerview);
+        this.recyclerView = layout.findViewById(R.id.shoppingcart_other_options_recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ViewCompat.setElevation(this.recyclerView, 1f);
 
         // 返回按鈕
-        View backView = layout.findViewById(ShoppingCartResources.IdRes.shoppingcart_other_options_bottom_confirm);
-        backView.setBackground(DrawableUtils.getRoundCornerDrawable(R.IconDrawableRes.bg_round_corner_submit_btn,
+        View backView = layout.findViewById(R.id.shoppingcart_other_options_bottom_confirm);
+        backView.setBackground(DrawableUtils.getRoundCornerDrawable(R.drawable.bg_round_corner_submit_btn,
                 AppInitializer.application.getResources().getColor(R.color.shoppingcart_use_next_step),
                 AppInitializer.application.getResources().getColor(R.color.shoppingcart_use_next_step)));
         // Header and SPACE rows have no delivery type and are skipped. Selections are keyed by the

@@ -1,12 +1,13 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.display.DisplayUtils;
 
 /**
@@ -22,7 +23,7 @@ public final class BuyExtraItemDecoration extends RecyclerView.ItemDecoration {
      * @param context use for dimension usage.
      */
     public BuyExtraItemDecoration(Context context) {
-        this.spacing = context.getResources().getDimensionPixelSize(AppResources.dimen.small_space);
+        this.spacing = context.getResources().getDimensionPixelSize(R.dimen.small_space);
         this.firstItemOffset = DisplayUtils.dpToPx(16.0F, context.getResources().getDisplayMetrics());
     }
 

@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.PriceTextViews;
 import com.torlanix.base.utils.ImageLoader;
@@ -20,7 +21,6 @@ import com.torlanix.data.model.salepage.SKUPropertySet;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
 import com.torlanix.helper.UiUtils;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.addcart.AddShoppingCartButtonPresenter;
@@ -51,7 +51,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
         super(context);
 
         this.context = context;
-        inflate(context, ShoppingCartResources.LayoutRes.shoppingcart_buy_extra_sale_page, this);
+        inflate(context, R.layout.shoppingcart_buy_extra_sale_page, this);
 
         // Compat padding keeps room for the shadow on every platform version, and a zero radius
         // keeps the corners square.
@@ -59,7 +59,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
         setRadius(0);
         setPreventCornerOverlap(false);
 
-        addToCartText = (TextView) findViewById(ShoppingCartResources.IdRes.tv_sale_page_add_car);
+        addToCartText = (TextView) findViewById(R.id.tv_sale_page_add_car);
         // Relies on setBuyExtraComponent and setBuyCart having run, because both salePage and
         // addToCartButton are used here.
         addToCartText.setOnClickListener(new OnClickListener() {
@@ -76,12 +76,12 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
             }
         });
 
-        imageView = (ImageView) findViewById(ShoppingCartResources.IdRes.sale_page_image);
-        nameText = (TextView) findViewById(ShoppingCartResources.IdRes.sale_page_name);
-        suggestPriceText = (TextView) findViewById(ShoppingCartResources.IdRes.sale_page_suggest_price);
+        imageView = (ImageView) findViewById(R.id.sale_page_image);
+        nameText = (TextView) findViewById(R.id.sale_page_name);
+        suggestPriceText = (TextView) findViewById(R.id.sale_page_suggest_price);
         // The flag is ORed into the existing paint flags so the others are kept.
         suggestPriceText.setPaintFlags(suggestPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        priceText = (TextView) findViewById(ShoppingCartResources.IdRes.sale_page_price);
+        priceText = (TextView) findViewById(R.id.sale_page_price);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
                 onSalePageClicked();
             }
         });
-        priceText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getResources().getColor(AppResources.ColorRes.cms_color_regularRed)));
+        priceText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getResources().getColor(R.color.cms_color_regularRed)));
         new PriceTextViews(priceText, suggestPriceText)
                 .setPrice(info.getPrice(), info.getSuggestPrice());
     }
@@ -179,7 +179,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
                 salePageWrapper.getPrice().doubleValue(),
                 String.valueOf(skuPropertySet.SaleProductSKUId),
                 "",
-                this.getContext().getString(AppResources.AnalyticsStrings.fa_shopping_cart));
+                this.getContext().getString(R.string.fa_shopping_cart));
     }
 
     @Override
@@ -218,9 +218,9 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
         // For example, position 0 is logged as order 1.
         int order = position + 1;
         AnalyticsTracker.logCategoryEvent(
-                getContext().getString(AppResources.AnalyticsStrings.ga_navibar_action_shoppingcart),
-                getContext().getString(AppResources.AnalyticsStrings.ga_action_buy_extra_click_cart, order),
-                getContext().getString(AppResources.AnalyticsStrings.ga_label_buy_extra_click_cart, salePage.getId(), salePage.getTitle()));
+                getContext().getString(R.string.ga_navibar_action_shoppingcart),
+                getContext().getString(R.string.ga_action_buy_extra_click_cart, order),
+                getContext().getString(R.string.ga_label_buy_extra_click_cart, salePage.getId(), salePage.getTitle()));
 
         // Tells the refresh listeners after every cart action.
         component.notifyCartChanged();
@@ -229,9 +229,9 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
     private void onSalePageClicked() {
         int order = position + 1;
         AnalyticsTracker.logCategoryEvent(
-                getContext().getString(AppResources.AnalyticsStrings.ga_navibar_action_shoppingcart),
-                getContext().getString(AppResources.AnalyticsStrings.ga_action_buy_extra_click_product, order),
-                getContext().getString(AppResources.AnalyticsStrings.ga_label_buy_extra_click_product, salePage.getId(), salePage.getTitle()));
+                getContext().getString(R.string.ga_navibar_action_shoppingcart),
+                getContext().getString(R.string.ga_action_buy_extra_click_product, order),
+                getContext().getString(R.string.ga_label_buy_extra_click_product, salePage.getId(), salePage.getTitle()));
         // logProductClick takes the zero-based position, unlike the one-based order logged above.
         AnalyticsTracker.logProductClick(
                 salePage.getId().toString(),

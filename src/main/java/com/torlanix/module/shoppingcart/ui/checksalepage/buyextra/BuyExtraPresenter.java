@@ -1,8 +1,9 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.utils.navigator.type.EcPageType;
@@ -107,8 +108,8 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
         // The value stays -1 until a scroll reports a position, so an unscrolled strip sends no
         // event.
         if (maxViewedPosition != -1) {
-            AnalyticsTracker.logActionEvent(activity.getString(AppResources.AnalyticsStrings.ga_navibar_action_shoppingcart),
-                    activity.getString(AppResources.AnalyticsStrings.ga_action_buy_extra_view, maxPosition, buyExtraData.getSalePageList().size()));
+            AnalyticsTracker.logActionEvent(activity.getString(R.string.ga_navibar_action_shoppingcart),
+                    activity.getString(R.string.ga_action_buy_extra_view, maxPosition, buyExtraData.getSalePageList().size()));
         }
     }
 
@@ -118,7 +119,7 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
         // impressions follow below.
         if (!viewTracked) {
             viewTracked = true;
-            AnalyticsTracker.logViewItemList(activity.getString(AppResources.AnalyticsStrings.fa_shopping_cart), screenName, buyExtraData.getTitle());
+            AnalyticsTracker.logViewItemList(activity.getString(R.string.fa_shopping_cart), screenName, buyExtraData.getTitle());
         }
         pageAdapter.notifyItemViewOnce(data, position, new ItemViewTracker.ItemViewListener<SalePage>() {
             @Override

@@ -1,10 +1,11 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.app.Activity;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.utils.navigator.type.EcPageType;
@@ -119,8 +120,8 @@ public final class BuyExtraPresenter2 implements BuyExtraComponent {
         // item impressions.
         if (hasLogged == false) {
             hasLogged = true;
-            AnalyticsTracker.logViewItemList(activity.getString(AppResources.StringRes.fa_shopping_cart),
-                activity.getString(AppResources.StringRes.fa_shopping_cart_module1),
+            AnalyticsTracker.logViewItemList(activity.getString(R.string.fa_shopping_cart),
+                activity.getString(R.string.fa_shopping_cart_module1),
                 buyExtraData.getTitle());
         }
 

@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.data.model.shoppingcart.buyextra.BuyExtraData;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 /**
  * A titled horizontal strip of buy-extra sale pages. setBuyExtraComponent must be called before
@@ -31,9 +32,9 @@ public final class BuyExtraView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         // In the layout editor nothing is inflated, and every child field stays null.
         if (!isInEditMode()) {
-            inflate(context, ShoppingCartResources.LayoutRes.shoppingcart_buy_extra, this);
-            titleText = (TextView) findViewById(ShoppingCartResources.IdRes.buy_extra_title);
-            salePageList = (RecyclerView) findViewById(ShoppingCartResources.IdRes.buy_extra_sale_page_list);
+            inflate(context, R.layout.shoppingcart_buy_extra, this);
+            titleText = (TextView) findViewById(R.id.buy_extra_title);
+            salePageList = (RecyclerView) findViewById(R.id.buy_extra_sale_page_list);
 
             salePageList.setHasFixedSize(true);
 

@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
+import com.torlanix.R;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -11,13 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.shoppingcart.buyextra.BuyExtraData;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 import java.math.BigDecimal;
 
@@ -54,14 +54,14 @@ final public class BuyExtraView2 extends LinearLayout {
         if (isInEditMode())
             return;
 
-        inflate(context, ShoppingCartResources.LayoutRes2.shoppingcart_buy_extra, this);
-        this.mTitle = (TextView) findViewById(ShoppingCartResources.IdRes2.buy_extra_title);
-        this.mThreshold = (TextView) findViewById(ShoppingCartResources.IdRes2.buy_extra_title_threshold);
-        this.mDifference = (TextView) findViewById(ShoppingCartResources.IdRes2.buy_extra_title_difference);
-        this.mGoHomepage = (TextView) findViewById(ShoppingCartResources.IdRes2.buy_extra_title_go_homepage);
+        inflate(context, R.layout.shoppingcart_buy_extra, this);
+        this.mTitle = (TextView) findViewById(R.id.buy_extra_title);
+        this.mThreshold = (TextView) findViewById(R.id.buy_extra_title_threshold);
+        this.mDifference = (TextView) findViewById(R.id.buy_extra_title_difference);
+        this.mGoHomepage = (TextView) findViewById(R.id.buy_extra_title_go_homepage);
 
 
-        this.mSalePageList = (RecyclerView) findViewById(ShoppingCartResources.IdRes2.buy_extra_sale_page_list);
+        this.mSalePageList = (RecyclerView) findViewById(R.id.buy_extra_sale_page_list);
         this.mSalePageList.setHasFixedSize(true);
         // Each horizontal scroll reports the last visible position, and the presenter keeps the
         // maximum. presenter is null until setBuyExtraComponent is called, so that call has to
@@ -98,14 +98,14 @@ final public class BuyExtraView2 extends LinearLayout {
             PriceFormatter priceFormatter = PriceFormatHelper.getInstance().createFormatter(difference);
             priceFormatter.showSymbol = true;
             String differenceStr = priceFormatter.toString();
-            String text = getResources().getString(ShoppingCartResources.SR2.shoppingcart_threshold_buy_extra_difference, differenceStr);
+            String text = getResources().getString(R.string.shoppingcart_threshold_buy_extra_difference, differenceStr);
             // Relies on the formatted amount appearing verbatim in the localized text. The span
             // then covers exactly those characters.
             int start = text.indexOf(differenceStr);
             int end = start + differenceStr.length();
             SpannableString spannableString = new SpannableString(text);
             spannableString.setSpan(new ForegroundColorSpan(CmsColorHelper.getInstance().getMoneyColor(
-                getResources().getColor(AppResources.ColorRes.cms_color_regularRed))), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                getResources().getColor(R.color.cms_color_regularRed))), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             this.mDifference.setText(spannableString);
             this.mGoHomepage.setOnClickListener(new OnClickListener() {
@@ -122,7 +122,7 @@ final public class BuyExtraView2 extends LinearLayout {
             // title and list below.
             PriceFormatter thresholdFormatter = PriceFormatHelper.getInstance().createFormatter(buyExtraData.getAmountThreshold());
             thresholdFormatter.showSymbol = true;
-            this.mThreshold.setText(getResources().getString(ShoppingCartResources.SR2.shoppingcart_threshold_buy_extra_threshold,
+            this.mThreshold.setText(getResources().getString(R.string.shoppingcart_threshold_buy_extra_threshold,
                 thresholdFormatter.toString()));
             this.mThreshold.setVisibility(VISIBLE);
             this.mDifference.setVisibility(GONE);

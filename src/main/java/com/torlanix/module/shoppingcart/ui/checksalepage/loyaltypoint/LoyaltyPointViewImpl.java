@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint;
 
+import com.torlanix.R;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.view.View;
@@ -10,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.helper.AppSettingsOpener;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 import java.math.BigDecimal;
 
@@ -38,11 +38,11 @@ public final class LoyaltyPointViewImpl implements LoyaltyPointContract.LoyaltyP
 
     public LoyaltyPointViewImpl(View view) {
         this.rootView = view;
-        checkBox = (CheckBox) view.findViewById(ShoppingCartResources.IdRes.shoppingcart_loyalty_point_checkbox);
-        discountPriceText = (TextView) view.findViewById(ShoppingCartResources.IdRes.shoppingcart_loyalty_point_discount_price);
-        descriptionIcon = (ImageView) view.findViewById(ShoppingCartResources.IdRes.shoppingcart_loyalty_point_description_icon);
-        descriptionText = (TextView) view.findViewById(ShoppingCartResources.IdRes.shoppingcart_loyalty_point_description);
-        usableText = (TextView) view.findViewById(ShoppingCartResources.IdRes.shoppingcart_loyalty_point_usable);
+        checkBox = (CheckBox) view.findViewById(R.id.shoppingcart_loyalty_point_checkbox);
+        discountPriceText = (TextView) view.findViewById(R.id.shoppingcart_loyalty_point_discount_price);
+        descriptionIcon = (ImageView) view.findViewById(R.id.shoppingcart_loyalty_point_description_icon);
+        descriptionText = (TextView) view.findViewById(R.id.shoppingcart_loyalty_point_description);
+        usableText = (TextView) view.findViewById(R.id.shoppingcart_loyalty_point_usable);
 
 
         // Android also fires this when setChecked changes the state, so setChecked notifies the
@@ -59,11 +59,11 @@ public final class LoyaltyPointViewImpl implements LoyaltyPointContract.LoyaltyP
                         // change color for discount text from red (discount) to gray (no discount)
                         if (isChecked) {
                             discountPriceText.setTextColor(ContextCompat.getColor(view.getContext(),
-                                    ShoppingCartResources.ColorRes.cms_color_regularRed));
+                                    R.color.cms_color_regularRed));
 
                         } else {
                             discountPriceText.setTextColor(ContextCompat.getColor(view.getContext(),
-                                    ShoppingCartResources.ColorRes.cms_color_black_40));
+                                    R.color.cms_color_black_40));
                         }
                     }
                 }
@@ -140,14 +140,14 @@ public final class LoyaltyPointViewImpl implements LoyaltyPointContract.LoyaltyP
                 rootView.getContext(),
                 prompt,
                 true,
-                rootView.getContext().getString(AppResources.AnalyticsStrings.ok),
+                rootView.getContext().getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 },
-                rootView.getContext().getString(ShoppingCartResources.StringRes.shoppingcart_loyalty_point_know_more),
+                rootView.getContext().getString(R.string.shoppingcart_loyalty_point_know_more),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

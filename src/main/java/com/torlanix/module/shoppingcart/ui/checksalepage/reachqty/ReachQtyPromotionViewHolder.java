@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.reachqty;
 
+import com.torlanix.R;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.AppResources;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.shoppingcart.v4.CalculatedCondition;
@@ -18,7 +19,6 @@ import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.drawable.DrawableUtils;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.adapter.ReachQtySalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.model.ReachQtyPromotionData;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.viewholder.ReachQtyBaseViewHolder;
@@ -74,40 +74,40 @@ public final class ReachQtyPromotionViewHolder extends ReachQtyBaseViewHolder {
         adapter.notifyDataSetChanged();
         for (CalculatedCondition calculatedCondition : reachQtyPromotionList.getCalculatedConditions()) {
             // Inflated unattached so that a skipped condition leaves nothing in the container.
-            View conditionView = this.inflater.inflate(ShoppingCartResources.LayoutRes2.shoppingcart_reach_qty_promotion_root,
+            View conditionView = this.inflater.inflate(R.layout.shoppingcart_reach_qty_promotion_root,
                     this.promotionConditionsContainer, false);
-            TextView textView = conditionView.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_match_promotion);
-            TextView textView2 = conditionView.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_match_price);
+            TextView textView = conditionView.findViewById(R.id.shoppingcart_reach_qty_match_promotion);
+            TextView textView2 = conditionView.findViewById(R.id.shoppingcart_reach_qty_match_price);
             // A matched condition shows its payment; an unmatched one with items shows a not-matched note
             if (calculatedCondition.getId().longValue() == 0 || !calculatedCondition.getIsMatched()) {
                 // Condition id 0 with a nonzero quantity gets the greyed not-matched row; id 0
                 // with quantity 0, and any unmatched nonzero id, add no row.
                 if (calculatedCondition.getId().longValue() == 0 && calculatedCondition.getSalePageTotalQty().longValue() != 0) {
-                    textView.setCompoundDrawablesWithIntrinsicBounds(AppResources.IconDrawableRes.icon_cart_incompatible_state, 0, 0, 0);
+                    textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_cart_incompatible_state, 0, 0, 0);
                     DrawableUtils.tintTextView(textView, Color.parseColor("#bcbcbc"), Color.parseColor("#bcbcbc"));
                     TextHolder textHolder = new TextHolder(
-                            itemView.getContext().getString(ShoppingCartResources.StringRes2.shoppingcart_not_match_promotion));
+                            itemView.getContext().getString(R.string.shoppingcart_not_match_promotion));
                     textView2.setText(new ForegroundColorDecorator(textHolder, Color.parseColor("#666666")).getText());
-                    textView.setText(itemView.getContext().getString(ShoppingCartResources.StringRes2.shoppingcart_mysalepage_condition_qty, String.valueOf(
+                    textView.setText(itemView.getContext().getString(R.string.shoppingcart_mysalepage_condition_qty, String.valueOf(
                             calculatedCondition.getSalePageTotalQty())));
                     this.promotionConditionsContainer.addView(conditionView);
                 }
             } else {
-                textView.setCompoundDrawablesWithIntrinsicBounds(AppResources.IconDrawableRes.icon_cart_conform, 0, 0, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_cart_conform, 0, 0, 0);
                 DrawableUtils.tintTextView(textView, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
                 BigDecimal totalPayment = calculatedCondition.getTotalPayment();
                 PriceFormatHelper priceFormatHelper = PriceFormatHelper.getInstance();
                 PriceFormatter priceFormatter = priceFormatHelper.createFormatter(totalPayment);
                 priceFormatter.showSymbol = true;
                 textView2.setText(priceFormatter.toString());
-                textView.setText(itemView.getContext().getString(ShoppingCartResources.StringRes2.shoppingcart_mysalepage_condition_qty, String.valueOf(
+                textView.setText(itemView.getContext().getString(R.string.shoppingcart_mysalepage_condition_qty, String.valueOf(
                         calculatedCondition.getSalePageTotalQty())));
                 this.promotionConditionsContainer.addView(conditionView);
             }
         }
         // Totals come from the promotion itself, not summed from the rows above, so skipped
         // conditions do not change them.
-        totalQtyView.setText(itemView.getContext().getString(ShoppingCartResources.StringRes2.shoppingcart_salepage_qty_num, String.valueOf(
+        totalQtyView.setText(itemView.getContext().getString(R.string.shoppingcart_salepage_qty_num, String.valueOf(
                 reachQtyPromotionList.getTotalQty())));
         BigDecimal totalPayment2 = reachQtyPromotionList.getTotalPayment();
         PriceFormatHelper priceFormatHelper2 = PriceFormatHelper.getInstance();
@@ -118,9 +118,9 @@ public final class ReachQtyPromotionViewHolder extends ReachQtyBaseViewHolder {
 
     public ReachQtyPromotionViewHolder(View view) {
         super(view);
-        this.recyclerView = view.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_recyclerview);
-        this.promotionConditionsContainer = view.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_promotion_conditions);
-        this.totalPaymentView = view.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_total_payment);
+        this.recyclerView = view.findViewById(R.id.shoppingcart_reach_qty_recyclerview);
+        this.promotionConditionsContainer = view.findViewById(R.id.shoppingcart_reach_qty_promotion_conditions);
+        this.totalPaymentView = view.findViewById(R.id.shoppingcart_reach_qty_total_payment);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
         // 0 is LinearLayoutManager.HORIZONTAL, so sale pages scroll sideways.
         linearLayoutManager.setOrientation(0);
@@ -129,6 +129,6 @@ public final class ReachQtyPromotionViewHolder extends ReachQtyBaseViewHolder {
         this.recyclerView.addItemDecoration(new ShoppingCartReachQtyItemDecoration());
         this.salePageAdapter = new ReachQtySalePageAdapter();
         this.recyclerView.setAdapter(this.salePageAdapter);
-        this.totalQtyView = view.findViewById(ShoppingCartResources.IdRes2.shoppingcart_reach_qty_total_qty);
+        this.totalQtyView = view.findViewById(R.id.shoppingcart_reach_qty_total_qty);
     }
 }

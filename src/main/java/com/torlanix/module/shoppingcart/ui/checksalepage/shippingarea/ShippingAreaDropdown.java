@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.shippingarea;
 
+import com.torlanix.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.data.model.shoppingcart.v4.ShippingArea;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 
 import java.util.List;
 
@@ -47,10 +48,10 @@ public final class ShippingAreaDropdown implements ShippingAreaContract.View2 {
         this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view2 = LayoutInflater.from(context).inflate(ShoppingCartResources.LayoutRes2.shoppingcart_dropdown_dialog, null);
+                View view2 = LayoutInflater.from(context).inflate(R.layout.shoppingcart_dropdown_dialog, null);
 
-                TextView dialogTitle = (TextView) view2.findViewById(ShoppingCartResources.IdRes2.shoppingcart_dropdown_dialog_title);
-                dialogTitle.setText(context.getString(ShoppingCartResources.SR2.shoppingcart_oversea_dialog_title));
+                TextView dialogTitle = (TextView) view2.findViewById(R.id.shoppingcart_dropdown_dialog_title);
+                dialogTitle.setText(context.getString(R.string.shoppingcart_oversea_dialog_title));
 
                 dropdownDialog = new DropdownDialog(view2,
                     areaList,
@@ -81,7 +82,7 @@ public final class ShippingAreaDropdown implements ShippingAreaContract.View2 {
         });
 
         // The click listener doesn't use this field, so assigning it after the listener is fine.
-        this.selectedAreaText = (TextView) rootView.findViewById(ShoppingCartResources.IdRes2.oversea_dropdown_text);
+        this.selectedAreaText = (TextView) rootView.findViewById(R.id.oversea_dropdown_text);
     }
 
     @Override
@@ -115,10 +116,10 @@ public final class ShippingAreaDropdown implements ShippingAreaContract.View2 {
                                 ShippingAreaContract.Listener areaSelectedListener) {
             this.root = root;
 
-            this.closeButton = (TextView) root.findViewById(ShoppingCartResources.IdRes2.shoppingcart_dropdown_dialog_close);
+            this.closeButton = (TextView) root.findViewById(R.id.shoppingcart_dropdown_dialog_close);
             this.closeButton.setOnClickListener(onCloseListener);
 
-            this.areaListView = (RecyclerView) root.findViewById(ShoppingCartResources.IdRes2.shoppingcart_dropdown_dialog_list);
+            this.areaListView = (RecyclerView) root.findViewById(R.id.shoppingcart_dropdown_dialog_list);
             this.areaListView.setHasFixedSize(true);
             this.areaListView.setLayoutManager(new LinearLayoutManager(root.getContext()));
             AreaAdapter adapter = new AreaAdapter(root.getContext(),
@@ -170,10 +171,10 @@ public final class ShippingAreaDropdown implements ShippingAreaContract.View2 {
             View root;
             switch (viewType) {
                 case 1:
-                    root = this.inflater.inflate(ShoppingCartResources.LayoutRes2.shoppingcart_dropdown_dialog_list_item, parent, false);
+                    root = this.inflater.inflate(R.layout.shoppingcart_dropdown_dialog_list_item, parent, false);
                     break;
                 default:
-                    root = this.inflater.inflate(ShoppingCartResources.LayoutRes2.shoppingcart_dropdown_dialog_list_item_unselected, parent, false);
+                    root = this.inflater.inflate(R.layout.shoppingcart_dropdown_dialog_list_item_unselected, parent, false);
             }
             return new AreaViewHolder(root, listener);
         }

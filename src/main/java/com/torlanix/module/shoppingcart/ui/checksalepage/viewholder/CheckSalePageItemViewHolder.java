@@ -1,9 +1,10 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import com.torlanix.R;
+
 import android.view.View;
 
 import com.torlanix.base.modules.session.CartItem;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageListener;
@@ -29,6 +30,6 @@ public final class CheckSalePageItemViewHolder extends CheckSalePageAdapter.Item
     public CheckSalePageItemViewHolder(View itemView, SalePageListener presenter) {
         super(itemView);
         this.presenter = presenter;
-        salePageItemView = itemView.findViewById(ShoppingCartResources.IdRes2.shoppingcart_salepage_item_view);
+        salePageItemView = itemView.findViewById(R.id.shoppingcart_salepage_item_view);
     }
 }

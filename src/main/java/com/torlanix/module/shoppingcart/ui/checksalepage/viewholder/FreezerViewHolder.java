@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.torlanix.AppInitializer;
 import com.torlanix.R;
 import com.torlanix.drawable.DrawableUtils;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.TextItem;
 
@@ -24,8 +23,8 @@ public final class FreezerViewHolder extends CheckSalePageAdapter.ItemViewHolder
     public FreezerViewHolder(View itemView) {
         super(itemView);
 
-        titleView = itemView.findViewById(ShoppingCartResources.id.temperature_view_title);
-        picView = itemView.findViewById(ShoppingCartResources.id.temperature_pic);
+        titleView = itemView.findViewById(R.id.temperature_view_title);
+        picView = itemView.findViewById(R.id.temperature_pic);
     }
 
     private TextView titleView;
@@ -35,7 +34,7 @@ public final class FreezerViewHolder extends CheckSalePageAdapter.ItemViewHolder
     @Override
     public void bind(TextItem data) {
         super.bind(data);
-        titleView.setText(ShoppingCartResources.string.shoppingcart_freezer_title);
+        titleView.setText(R.string.shoppingcart_freezer_title);
         // The icon is tinted with the same title color as the header text, and the color is read
         // again on every bind.
         DrawableUtils.tintImage(picView, getTitleColor(), getTitleColor());

@@ -1,9 +1,10 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import com.torlanix.R;
+
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 
 /**
@@ -16,12 +17,12 @@ public final class PromotionMatchViewHolder extends CheckSalePageAdapter.ItemVie
     public PromotionMatchViewHolder(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(ShoppingCartResources.id.promotion_type_title);
+        titleView = (TextView) itemView.findViewById(R.id.promotion_type_title);
     }
 
     @Override
     public void bind(PromotionMatchItem data) {
         super.bind(data);
-        titleView.setText(itemView.getContext().getString(ShoppingCartResources.string.shoppingcart_promotion_match));
+        titleView.setText(itemView.getContext().getString(R.string.shoppingcart_promotion_match));
     }
 }

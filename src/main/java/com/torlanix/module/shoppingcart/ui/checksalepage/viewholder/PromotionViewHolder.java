@@ -1,5 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import com.torlanix.R;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.model.shoppingcart.v4.PayShippingTargetTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.AbsPromotionListWrapper;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
@@ -37,15 +38,15 @@ public final class PromotionViewHolder extends CheckSalePageAdapter.ItemViewHold
         super(itemView);
         this.presenter = presenter;
 
-        typeTag = (TextView) itemView.findViewById(ShoppingCartResources.id.promotion_type_tag);
-        conditionTitle = (TextView) itemView.findViewById(ShoppingCartResources.id.promotion_condition_title);
-        titleView = (TextView) itemView.findViewById(ShoppingCartResources.id.promotion_title);
-        discountTitle = (TextView) itemView.findViewById(ShoppingCartResources.id.promotion_discount_title);
-        discountDescription = (TextView) itemView.findViewById(ShoppingCartResources.id.tv_promotion_discount_description);
-        detailView = (TextView) itemView.findViewById(ShoppingCartResources.id.tv_promotion_detail);
-        arrowView = (ImageView) itemView.findViewById(ShoppingCartResources.id.iv_promotion_arrow);
-        excludeCouponGroup = (Group) itemView.findViewById(ShoppingCartResources.id.promotion_exclude_coupon_title_group);
-        reasonView = (TextView) itemView.findViewById(ShoppingCartResources.id.tv_promotion_view_reason);
+        typeTag = (TextView) itemView.findViewById(R.id.promotion_type_tag);
+        conditionTitle = (TextView) itemView.findViewById(R.id.promotion_condition_title);
+        titleView = (TextView) itemView.findViewById(R.id.promotion_title);
+        discountTitle = (TextView) itemView.findViewById(R.id.promotion_discount_title);
+        discountDescription = (TextView) itemView.findViewById(R.id.tv_promotion_discount_description);
+        detailView = (TextView) itemView.findViewById(R.id.tv_promotion_detail);
+        arrowView = (ImageView) itemView.findViewById(R.id.iv_promotion_arrow);
+        excludeCouponGroup = (Group) itemView.findViewById(R.id.promotion_exclude_coupon_title_group);
+        reasonView = (TextView) itemView.findViewById(R.id.tv_promotion_view_reason);
     }
 
     @Override
@@ -77,9 +78,9 @@ public final class PromotionViewHolder extends CheckSalePageAdapter.ItemViewHold
             // The discount title is red only for a pay or shipping target combined with a
             // TotalPriceFreeGift type. Every other case uses black_20.
             if (isPromotionOnUsedShippingType && notEnoughForTotalPriceFreeGift) {
-                discountTitle.setTextColor(itemView.getResources().getColor(ShoppingCartResources.color.cms_color_regularRed));
+                discountTitle.setTextColor(itemView.getResources().getColor(R.color.cms_color_regularRed));
             } else {
-                discountTitle.setTextColor(itemView.getResources().getColor(ShoppingCartResources.color.cms_color_black_20));
+                discountTitle.setTextColor(itemView.getResources().getColor(R.color.cms_color_black_20));
             }
 
             // The exclude-coupon group appears only for a met promotion that cannot be combined
@@ -118,8 +119,8 @@ public final class PromotionViewHolder extends CheckSalePageAdapter.ItemViewHold
     }
 
     private void showMutuallyExclusiveDialog(View view) {
-        DialogUtils.showAlertDialog(itemView.getContext(), itemView.getContext().getString(ShoppingCartResources.string.promotion_mutually_exclusive_dialog_title),
-                itemView.getContext().getString(ShoppingCartResources.string.promotion_mutually_exclusive_dialog_message), (dialog, which) -> {
+        DialogUtils.showAlertDialog(itemView.getContext(), itemView.getContext().getString(R.string.promotion_mutually_exclusive_dialog_title),
+                itemView.getContext().getString(R.string.promotion_mutually_exclusive_dialog_message), (dialog, which) -> {
                     dismissDialog(dialog, which);
                 });
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.torlanix.AppInitializer;
 import com.torlanix.R;
 import com.torlanix.drawable.DrawableUtils;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.HeaderItem;
 
@@ -25,8 +24,8 @@ public final class RefrigeratorViewHolder extends CheckSalePageAdapter.ItemViewH
     public RefrigeratorViewHolder(View itemView) {
         super(itemView);
 
-        titleView = itemView.findViewById(ShoppingCartResources.id.temperature_view_title);
-        picView = itemView.findViewById(ShoppingCartResources.id.temperature_pic);
+        titleView = itemView.findViewById(R.id.temperature_view_title);
+        picView = itemView.findViewById(R.id.temperature_pic);
     }
 
     /**
@@ -35,7 +34,7 @@ public final class RefrigeratorViewHolder extends CheckSalePageAdapter.ItemViewH
     @Override
     public void bind(final HeaderItem data) {
         super.bind(data);
-        titleView.setText(ShoppingCartResources.string.shoppingcart_refrigerator_title);
+        titleView.setText(R.string.shoppingcart_refrigerator_title);
         DrawableUtils.tintImage(picView, getTitleColor(), getTitleColor());
     }
 

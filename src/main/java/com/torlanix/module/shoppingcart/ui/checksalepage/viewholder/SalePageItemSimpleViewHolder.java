@@ -1,8 +1,9 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import com.torlanix.R;
+
 import android.view.View;
 
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
@@ -15,7 +16,7 @@ public final class SalePageItemSimpleViewHolder extends CheckSalePageAdapter.Ite
     public SalePageItemSimpleViewHolder(View itemView, CheckSalePageAdapter2.SalePageListener presenter) {
         super(itemView);
         this.presenter = presenter;
-        salePageItemView = (SalePageItemView) itemView.findViewById(ShoppingCartResources.id.shoppingcart_salepage_item_view);
+        salePageItemView = (SalePageItemView) itemView.findViewById(R.id.shoppingcart_salepage_item_view);
     }
 
     @Override

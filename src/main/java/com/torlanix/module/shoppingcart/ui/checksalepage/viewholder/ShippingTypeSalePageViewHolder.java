@@ -1,9 +1,10 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import com.torlanix.R;
+
 import android.view.View;
 
 import com.torlanix.data.model.shoppingcart.v4.SaleProductShippingTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartResources;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
@@ -17,7 +18,7 @@ public final class ShippingTypeSalePageViewHolder extends CheckSalePageAdapter.I
     public ShippingTypeSalePageViewHolder(View itemView, CheckSalePageAdapter2.SalePageListener presenter) {
         super(itemView);
         this.presenter = presenter;
-        salePageItemView = (SalePageItemView) itemView.findViewById(ShoppingCartResources.id.shoppingcart_salepage_item_view);
+        salePageItemView = (SalePageItemView) itemView.findViewById(R.id.shoppingcart_salepage_item_view);
     }
 
     @Override
