@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.permissions.rx.ActivityContextWrapper;
-import com.permissions.rx.ActivityContextWrapper$1;
 import com.permissions.rx.PermissionResult;
 
 import io.reactivex.Observable;
@@ -127,7 +126,7 @@ public final class LocationPermissionHelper {
      */
     void requestEachPermission(PermissionCallback callback, String[] permissions) {
         Observable.just(ActivityContextWrapper.TRIGGER)
-                .compose(new ActivityContextWrapper$1(rxPermissions, permissions))
+                .compose(rxPermissions.ensureEach(permissions))
                 .subscribeWith(new PermissionResultObserver(this, permissions, callback));
     }
 

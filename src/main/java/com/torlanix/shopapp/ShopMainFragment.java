@@ -61,8 +61,8 @@ import com.torlanix.ui.ShopBrandView;
 import com.torlanix.ui.home.HomeViewPager;
 import com.torlanix.ui.home.O2oBannerView;
 import com.torlanix.web.FanPageFragment;
-import com.permission.runtime.ActivityContextWrapper;
-import com.permission.runtime.PermissionResult;
+import com.permissions.rx.ActivityContextWrapper;
+import com.permissions.rx.PermissionResult;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,8 +20,8 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.permissions.runtime.ActivityContextWrapper;
-import com.permissions.runtime.PermissionResult;
+import com.permissions.rx.ActivityContextWrapper;
+import com.permissions.rx.PermissionResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.base.activity.ScreenBrightnessController;
 import com.torlanix.helper.AppSettingsOpener;

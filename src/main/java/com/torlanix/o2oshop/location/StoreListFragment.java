@@ -56,8 +56,8 @@ import com.torlanix.shopapp.LocationPermissionHelper;
 import com.torlanix.shopapp.SnackbarStatusSource;
 import com.torlanix.shopapp.SnackbarStyleKt;
 import com.torlanix.views.TorlanixEmptyView;
-import com.runtime.permission.ActivityContextWrapper;
-import com.runtime.permission.PermissionResult;
+import com.permissions.rx.ActivityContextWrapper;
+import com.permissions.rx.PermissionResult;
 
 import de.greenrobot.event.EventBus;
 import io.reactivex.subjects.ReplaySubject;

@@ -27,8 +27,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.permissions.request.ActivityContextWrapper;
-import com.permissions.request.PermissionResult;
+import com.permissions.rx.ActivityContextWrapper;
+import com.permissions.rx.PermissionResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.AppInitializer;
 import com.torlanix.AppPreferences;
