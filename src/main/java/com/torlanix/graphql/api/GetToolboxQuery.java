@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.ResponseReader;
 import com.apollographql.apollo.api.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.torlanix.data.model.scalar.BffJson;
+import com.torlanix.data.scalar.NyBffJson;
 import com.torlanix.graphql.api.type.CustomType;
 
 import java.io.IOException;
@@ -142,12 +142,12 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
     }
 
     /**
-     * One entry of header.data. attributes carries the module JSON as BffJson and may be null.
+     * One entry of header.data. attributes carries the module JSON as NyBffJson and may be null.
      */
     public static class Data1 {
         final String __typename;
 
-        final BffJson attributes;
+        final NyBffJson attributes;
 
         /**
          * All data fields are final, so the cached string and hash stay valid for the object's
@@ -157,7 +157,7 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
         private volatile transient int $hashCode;
         private volatile transient boolean $hashCodeMemoized;
 
-        public Data1(String __typename, BffJson attributes) {
+        public Data1(String __typename, NyBffJson attributes) {
             this.__typename = Utils.checkNotNull(__typename, "__typename == null");
             // attributes is nullable, matching the optional flag on $responseFields[1]. equals and
             // hashCode both handle null.
@@ -168,7 +168,7 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
             return this.__typename;
         }
 
-        public BffJson attributes() {
+        public NyBffJson attributes() {
             return this.attributes;
         }
 
@@ -235,9 +235,9 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
             @Override
             public final GetToolboxQuery.Data1 map(ResponseReader reader) {
                 String __typename = reader.a($responseFields[0]);
-                // The cast expects the CustomType.JSON value to be a BffJson; any other type fails
+                // The cast expects the CustomType.JSON value to be a NyBffJson; any other type fails
                 // here with ClassCastException.
-                BffJson attributes = (BffJson) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+                NyBffJson attributes = (NyBffJson) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
                 return new GetToolboxQuery.Data1(__typename, attributes);
             }
         }

@@ -3,14 +3,23 @@ package com.torlanix.graphql.api;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Variable-free query for the login member status under welcomePage. Every instance sends the same
@@ -80,6 +89,41 @@ public final class LoginStateQuery implements Query<LoginStateQuery.Data, LoginS
     @Override
     public final OperationName name() {
         return OPERATION_NAME;
+    }
+
+    @Override
+    public final Response<LoginStateQuery.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<LoginStateQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<LoginStateQuery.Data> parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final Response<LoginStateQuery.Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     /**
@@ -165,14 +209,14 @@ public final class LoginStateQuery implements Query<LoginStateQuery.Data, LoginS
          * this order.
          */
         static final ResponseField[] $responseFields = new ResponseField[]{
-                ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-                ResponseField.a("status", "status", null, true, Collections.emptyList())};
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("status", "status", null, true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<LoginStateQuery.LoginMemberStatus> {
             @Override
             public final LoginStateQuery.LoginMemberStatus map(ResponseReader reader) {
-                String __typename = reader.a(LoginStateQuery.LoginMemberStatus.$responseFields[0]);
-                String status = reader.a(LoginStateQuery.LoginMemberStatus.$responseFields[1]);
+                String __typename = reader.readString(LoginStateQuery.LoginMemberStatus.$responseFields[0]);
+                String status = reader.readString(LoginStateQuery.LoginMemberStatus.$responseFields[1]);
                 return new LoginStateQuery.LoginMemberStatus(__typename, status);
             }
         }
@@ -253,14 +297,14 @@ public final class LoginStateQuery implements Query<LoginStateQuery.Data, LoginS
         /**
          * The order of entries fixes the indexes used by the marshaller and by Mapper.
          */
-        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.e("loginMemberStatus", "loginMemberStatus", null, true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()), ResponseField.forObject("loginMemberStatus", "loginMemberStatus", null, true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<LoginStateQuery.WelcomePage> {
             final LoginStateQuery.LoginMemberStatus.Mapper loginMemberStatusFieldMapper = new LoginStateQuery.LoginMemberStatus.Mapper();
 
             @Override
             public final LoginStateQuery.WelcomePage map(ResponseReader reader) {
-                String __typename = reader.a(LoginStateQuery.WelcomePage.$responseFields[0]);
+                String __typename = reader.readString(LoginStateQuery.WelcomePage.$responseFields[0]);
                 LoginStateQuery.LoginMemberStatus loginMemberStatus = reader.readObject(LoginStateQuery.WelcomePage.$responseFields[1], new ResponseReader.ObjectReader<LoginStateQuery.LoginMemberStatus>() {
                     @Override
                     public LoginStateQuery.LoginMemberStatus read(ResponseReader reader) {
@@ -332,7 +376,7 @@ public final class LoginStateQuery implements Query<LoginStateQuery.Data, LoginS
             return this.$hashCode;
         }
 
-        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.e("welcomePage", "welcomePage", null, true, Collections.emptyList())};
+        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.forObject("welcomePage", "welcomePage", null, true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<LoginStateQuery.Data> {
             /**

@@ -1,7 +1,7 @@
 package com.torlanix.retrofit.adapter
 
-import com.apollographql.apollo.response.CustomTypeAdapter
-import com.apollographql.apollo.response.CustomTypeValue
+import com.apollographql.apollo.api.CustomTypeAdapter
+import com.apollographql.apollo.api.CustomTypeValue
 import com.torlanix.data.scalar.NyBffJson
 
 class NyBffJsonTypeAdapter : CustomTypeAdapter<NyBffJson> {
@@ -15,7 +15,7 @@ class NyBffJsonTypeAdapter : CustomTypeAdapter<NyBffJson> {
      */
     override fun decode(value: CustomTypeValue<*>): NyBffJson {
         return NyBffJson(
-            value.value
+            value.value!!
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.torlanix.retrofit.adapter
 
-import com.apollographql.apollo.response.CustomTypeAdapter
-import com.apollographql.apollo.response.CustomTypeValue
+import com.apollographql.apollo.api.CustomTypeAdapter
+import com.apollographql.apollo.api.CustomTypeValue
 import com.torlanix.data.scalar.NyTimestamp
 import java.math.BigDecimal
 

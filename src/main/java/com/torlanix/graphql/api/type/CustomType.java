@@ -1,16 +1,16 @@
 package com.torlanix.graphql.api.type;
 
 import com.apollographql.apollo.api.ScalarType;
-import com.torlanix.data.model.scalar.BffJson;
-import com.torlanix.data.model.scalar.Timestamp;
+import com.torlanix.data.scalar.NyBffJson;
+import com.torlanix.data.scalar.NyTimestamp;
 
 /**
  * Maps schema scalar names to the Java classes that hold their values.
  */
 public enum CustomType implements ScalarType {
   JSON {
-    @Override public final Class javaType() {
-      return BffJson.class;
+    @Override public final String className() {
+      return NyBffJson.class.getName();
     }
 
     @Override public final String typeName() {
@@ -18,8 +18,8 @@ public enum CustomType implements ScalarType {
     }
   },
   TIMESTAMP {
-    @Override public final Class javaType() {
-      return Timestamp.class;
+    @Override public final String className() {
+      return NyTimestamp.class.getName();
     }
 
     @Override public final String typeName() {
@@ -29,8 +29,8 @@ public enum CustomType implements ScalarType {
   },
 
   ID {
-      @Override public final Class javaType() {
-          return String.class;
+      @Override public final String className() {
+          return String.class.getName();
       }
 
       @Override public final String typeName() {

@@ -1,0 +1,56 @@
+package com.torlanix;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.torlanix.module.login.manager.LoginSessionHelper;
+
+/**
+ * Static access to the running application, under the names the app's classes use. The fields
+ * are filled by attach, which AppInitializer's constructor calls with the application.
+ */
+public final class TorlaNixApp {
+
+    public static Application application;
+    public static Application app;
+    public static Context appContext;
+    public static Context context;
+
+    private TorlaNixApp() {
+    }
+
+    static void attach(Application application) {
+        TorlaNixApp.application = application;
+        TorlaNixApp.app = application;
+        TorlaNixApp.appContext = application;
+        TorlaNixApp.context = application;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Resources getResources() {
+        return application.getResources();
+    }
+
+    public static Resources getAppResources() {
+        return application.getResources();
+    }
+
+    public static Resources getAppResource() {
+        return application.getResources();
+    }
+
+    /**
+     * The member login state: isLoggedIn and logout.
+     */
+    public static LoginSessionHelper getLoginManager() {
+        return LoginSessionHelper.getInstance();
+    }
+}

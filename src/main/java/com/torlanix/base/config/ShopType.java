@@ -1,0 +1,8 @@
+package com.torlanix.base.config;
+
+public enum ShopType {
+    NORMAL,
+    FAMILY,
+    PX,
+    COSMED
+}

@@ -1,0 +1,6 @@
+package com.torlanix.base.config;
+
+public enum ThemeType {
+    A,
+    B
+}

@@ -1,0 +1,15 @@
+package com.torlanix.base.retrofit
+
+/**
+ * The Kotlin callers' name for ApiSubscriber.
+ */
+typealias NySubscriber<T> = ApiSubscriber<T>
+
+/**
+ * A subscriber that only ends the subscription; the caller's chain (doOnNext, doOnError) does
+ * the work.
+ */
+fun <T> createApiSubscriber(): ApiSubscriber<T> = object : ApiSubscriber<T>() {
+    override fun onNext(t: T) {
+    }
+}

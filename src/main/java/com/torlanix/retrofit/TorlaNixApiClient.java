@@ -1,0 +1,198 @@
+package com.torlanix.retrofit;
+
+import androidx.annotation.NonNull;
+
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
+import com.torlanix.data.ApiReturnCode;
+import com.torlanix.data.model.apiresponse.ApiResponse;
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.censor.CensorInfo;
+import com.torlanix.data.model.language.AvailableLanguage;
+import com.torlanix.retrofit.apiservice.Api2Service;
+import com.torlanix.retrofit.apiservice.AppCdnService;
+import com.torlanix.retrofit.apiservice.CdnService;
+import com.torlanix.retrofit.apiservice.CmsService;
+import com.torlanix.retrofit.apiservice.DynamicApiService;
+import com.torlanix.retrofit.apiservice.ECouponService;
+import com.torlanix.retrofit.apiservice.LoginApiService;
+import com.torlanix.retrofit.apiservice.TrackService;
+import com.torlanix.retrofit.apiservice.WebApiService;
+
+import java.util.List;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+
+/**
+ * The app's calls to the shop server: REST through the Retrofit services and GraphQL through the
+ * Apollo clients, all set once by AppInitializer (setServices). Every call runs on the io
+ * scheduler and delivers on the main thread.
+ */
+public final class TorlaNixApiClient {
+
+    static WebApiService webApiService;
+    static Api2Service api2Service;
+    static ECouponService eCouponService;
+    static TrackService trackService;
+    static CdnService cdnService;
+    static LoginApiService loginApiService;
+    static CmsService cmsService;
+    static DynamicApiService dynamicApiService;
+    static AppCdnService appCdnService;
+    static ApolloClient apolloClient;
+    static ApolloClient apolloClientSecondary;
+
+    private TorlaNixApiClient() {
+    }
+
+    public static void setServices(WebApiService webApiService, Api2Service api2Service,
+                                   ECouponService eCouponService, TrackService trackService,
+                                   CdnService cdnService, LoginApiService loginApiService,
+                                   CmsService cmsService, DynamicApiService dynamicApiService,
+                                   AppCdnService appCdnService, ApolloClient apolloClient,
+                                   ApolloClient apolloClientSecondary) {
+        TorlaNixApiClient.webApiService = webApiService;
+        TorlaNixApiClient.api2Service = api2Service;
+        TorlaNixApiClient.eCouponService = eCouponService;
+        TorlaNixApiClient.trackService = trackService;
+        TorlaNixApiClient.cdnService = cdnService;
+        TorlaNixApiClient.loginApiService = loginApiService;
+        TorlaNixApiClient.cmsService = cmsService;
+        TorlaNixApiClient.dynamicApiService = dynamicApiService;
+        TorlaNixApiClient.appCdnService = appCdnService;
+        TorlaNixApiClient.apolloClient = apolloClient;
+        TorlaNixApiClient.apolloClientSecondary = apolloClientSecondary;
+    }
+
+    /**
+     * Replaces the CDN service with one on the given Retrofit (the CDN host named at start).
+     */
+    public static void setCdnRetrofit(Retrofit retrofit) {
+        cdnService = retrofit.create(CdnService.class);
+    }
+
+    /**
+     * A ReturnCode other than API0001 (or a success without Data where Data is expected).
+     */
+    public static final class ApiCallException extends RuntimeException {
+        public final String returnCode;
+
+        public ApiCallException(String returnCode, String message) {
+            super(returnCode + ": " + message);
+            this.returnCode = returnCode;
+        }
+    }
+
+    private static <T> Flowable<T> call(Flowable<T> flowable) {
+        return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The Data of a successful envelope; any other ReturnCode ends the stream with
+     * ApiCallException.
+     */
+    private static <T> Flowable<T> data(Flowable<ApiResponse<T>> flowable) {
+        return call(flowable.map(response -> {
+            if (!ApiReturnCode.API0001.name().equals(response.ReturnCode) || response.Data == null) {
+                throw new ApiCallException(response.ReturnCode, response.Message);
+            }
+            return response.Data;
+        }));
+    }
+
+    // ---- GraphQL ----
+
+    private static <T> Flowable<Response<T>> apollo(ApolloCall<T> call) {
+        return call(Flowable.<Response<T>>create(emitter -> {
+            emitter.setCancellable(call::cancel);
+            call.enqueue(new ApolloCall.Callback<T>() {
+                @Override
+                public void onResponse(@NonNull Response<T> response) {
+                    emitter.onNext(response);
+                    emitter.onComplete();
+                }
+
+                @Override
+                public void onFailure(@NonNull ApolloException e) {
+                    emitter.tryOnError(e);
+                }
+            });
+        }, BackpressureStrategy.LATEST));
+    }
+
+    private static ApolloClient require(ApolloClient client) {
+        if (client == null) {
+            throw new IllegalStateException("no GraphQL host configured");
+        }
+        return client;
+    }
+
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> query(Query<D, T, V> query) {
+        return Flowable.defer(() -> apollo(require(apolloClient).query(query)));
+    }
+
+    /**
+     * Asks the server even where a cached answer exists.
+     */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryWithoutCache(Query<D, T, V> query) {
+        return Flowable.defer(() -> apollo(
+                require(apolloClient).query(query).responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)));
+    }
+
+    /**
+     * One answer, then completion.
+     */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryOnce(Query<D, T, V> query) {
+        return query(query).take(1);
+    }
+
+    /**
+     * Through the GraphQL client for cached reads.
+     */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryCdn(Query<D, T, V> query) {
+        return Flowable.defer(() -> apollo(require(apolloClientSecondary).query(query)));
+    }
+
+    // ---- start ----
+
+    public static Flowable<AvailableLanguage> getAvailableLanguages(String appVer) {
+        return call(Flowable.defer(() -> webApiService.getAvailableLanguages(appVer)));
+    }
+
+    public static Flowable<List<String>> getLocaleList() {
+        return data(Flowable.defer(() -> webApiService.getLocaleList()));
+    }
+
+    public static Flowable<List<String>> getRedirectWhitelist() {
+        return data(Flowable.defer(() -> webApiService.getRedirectWhitelist()));
+    }
+
+    public static Flowable<CensorInfo> getCensorInfo(String osType, int shopId, String appVer, String deviceType) {
+        return data(Flowable.defer(() -> webApiService.getCensorInfo(osType, shopId, appVer, deviceType)));
+    }
+
+    /**
+     * Registers this device with its push token; the answer's Data is the device guid.
+     */
+    public static Flowable<ReturnCode> registerDevice(String deviceId, int shopId, String regId,
+                                                      String advertisingId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.registerDevice(deviceId, shopId, regId, advertisingId, appVer)));
+    }
+
+    public static Flowable<ReturnCode> updateDeviceToken(String guid, String regId, String advertisingId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.updateDeviceToken(guid, regId, advertisingId, appVer)));
+    }
+
+    public static Flowable<ReturnCode> registerGcmToken(String guid, String token, String sessionId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.registerGcmToken(guid, token, sessionId, appVer)));
+    }
+}

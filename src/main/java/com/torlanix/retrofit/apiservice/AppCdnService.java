@@ -1,0 +1,7 @@
+package com.torlanix.retrofit.apiservice;
+
+/**
+ * The app CDN host (AppConfig appCdnServer).
+ */
+public interface AppCdnService {
+}

@@ -1,0 +1,51 @@
+package com.torlanix.retrofit.apiservice;
+
+import com.torlanix.data.model.apiresponse.ApiResponse;
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.censor.CensorInfo;
+import com.torlanix.data.model.language.AvailableLanguage;
+
+import java.util.List;
+
+import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The shop server's REST API (ApiConfig.apiServerHostName). Every answer is the envelope
+ * {ReturnCode, Message, Data}.
+ */
+public interface WebApiService {
+
+    @GET("api/language/available")
+    Flowable<AvailableLanguage> getAvailableLanguages(@Query("appVer") String appVer);
+
+    @GET("api/language/locales")
+    Flowable<ApiResponse<List<String>>> getLocaleList();
+
+    @GET("api/shop/redirect-whitelist")
+    Flowable<ApiResponse<List<String>>> getRedirectWhitelist();
+
+    @GET("api/shop/censor")
+    Flowable<ApiResponse<CensorInfo>> getCensorInfo(@Query("osType") String osType, @Query("shopId") int shopId,
+                                                   @Query("appVer") String appVer, @Query("deviceType") String deviceType);
+
+    @FormUrlEncoded
+    @POST("api/device/register")
+    Flowable<ReturnCode> registerDevice(@Field("deviceId") String deviceId, @Field("shopId") int shopId,
+                                        @Field("regId") String regId, @Field("advertisingId") String advertisingId,
+                                        @Field("appVer") String appVer);
+
+    @FormUrlEncoded
+    @POST("api/device/token")
+    Flowable<ReturnCode> updateDeviceToken(@Field("guid") String guid, @Field("regId") String regId,
+                                           @Field("advertisingId") String advertisingId, @Field("appVer") String appVer);
+
+    @FormUrlEncoded
+    @POST("api/device/push-token")
+    Flowable<ReturnCode> registerGcmToken(@Field("guid") String guid, @Field("token") String token,
+                                          @Field("sessionId") String sessionId, @Field("appVer") String appVer);
+}
