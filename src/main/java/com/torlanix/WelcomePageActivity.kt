@@ -38,13 +38,13 @@ import com.torlanix.base.utils.display.ColorKey
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.cms.CmsContext
 import com.torlanix.data.GsonProvider
-import com.torlanix.data.graphql.welcome.AppPropertyData
-import com.torlanix.data.graphql.welcome.CmsSettingData
-import com.torlanix.data.graphql.welcome.LoginStatusData
-import com.torlanix.data.graphql.welcome.ShopContractData
-import com.torlanix.data.graphql.welcome.ShopFeatureData
-import com.torlanix.data.graphql.welcome.ShopSettingData
-import com.torlanix.data.graphql.welcome.WelcomePageData
+import com.torlanix.data.model_bff.welcomepage.ShopStaticSetting
+import com.torlanix.data.model_bff.welcomepage.WelcomeCmsData
+import com.torlanix.data.model_bff.welcomepage.WelcomeComposeData
+import com.torlanix.data.model_bff.welcomepage.WelcomeCrmSettings
+import com.torlanix.data.model_bff.welcomepage.WelcomeLoginStatus
+import com.torlanix.data.model_bff.welcomepage.WelcomeMemberSettings
+import com.torlanix.data.model_bff.welcomepage.WelcomeShopSettings
 import com.torlanix.data.model.censor.CensorInfo
 import com.torlanix.data.model.openapp.AppNotificationData
 import com.torlanix.graphql.api.Android_welcomePageApiQuery
@@ -61,7 +61,7 @@ import com.torlanix.helper.CookieHelper
 import com.torlanix.tools.PushIntentHelper
 import com.torlanix.helper.UiUtils
 
-import debug.AppLogger
+import debug.DebugLogger
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -84,7 +84,7 @@ class WelcomePageActivity : ToolbarActivity() {
     private var facebookLinkHelper: FacebookDeepLink? = null
     internal var offlineView: WelcomeOfflineView? = null
     internal var apiRecorder: ApiRecorder? = null
-    private var retryDialog: OfflineRetryDialog? = null
+    private var retryDialog: OfflineDialog? = null
     private var memberZoneHelper: MemberZoneHelper? = null
     private var dynamicLink: Uri? = null
     private var appIdHelper: AppIdHelper? = null
@@ -197,7 +197,7 @@ class WelcomePageActivity : ToolbarActivity() {
 
         AnalyticsTracker.startSession()
 
-        AppLogger.getInstance().isEnabled = false
+        DebugLogger.getInstance().isEnabled = false
 
         this.accessTokenHolder = AccessTokenHolder(this)
 
@@ -337,7 +337,7 @@ class WelcomePageActivity : ToolbarActivity() {
         appIdHelper!!.put("com.torlanix.apiflaghelper.censorinfo", censorFlag!!)
 
         // With censoring off, the step counts as done at once and no request is sent.
-        if (AdultCensorManager.getInstance().isCensorEnabled()) {
+        if (AdultCensorManager.getInstance().isEnabled()) {
             compositeDisposableHelper.add(
                 TorlaNixApiClient.getCensorInfo(
                     AppConfig.getOsType(),
@@ -347,7 +347,7 @@ class WelcomePageActivity : ToolbarActivity() {
                     override fun onNext(o: Any) {
                         val censorInfo = o as CensorInfo
                         AdultCensorManager.getInstance()
-                        AdultCensorManager.setCensorInfo(censorInfo)
+                        AdultCensorManager.save(censorInfo)
                         censorTime = System.currentTimeMillis() - startTime
                         sendApiTiming("cs", censorTime)
                         isCensorInfoBack = true
@@ -390,11 +390,11 @@ class WelcomePageActivity : ToolbarActivity() {
                 .flatMap {
                     adIdTime = System.currentTimeMillis() - this.startTime
                     sendApiTiming("adid", adIdTime)
-                    WelcomePageRepo.getAppNotification()
+                    WelcomePageRepo.appStateQuery()
                 }
                 .onErrorResumeNext(
                     Function {
-                        WelcomePageRepo.getAppNotification()
+                        WelcomePageRepo.appStateQuery()
                     }
                 )
                 .flatMap { data: AppNotificationData ->
@@ -440,14 +440,14 @@ class WelcomePageActivity : ToolbarActivity() {
                     // saveShopContract uses. saveShopContract creates shopCustomFlag, which
                     // saveShopSetting uses. Reordering these calls hits a null flag.
                     override fun onNext(composeResponse: Any) {
-                        val response = composeResponse as WelcomePageData
-                        saveShopFeature(response.shopFeature)
+                        val response = composeResponse as WelcomeComposeData
+                        saveShopFeature(response.memberSettings)
                         handleLoginStatus(response.loginStatus)
                         fetchMemberCodeIfNeeded()
-                        saveAppProperty(response.appProperty)
-                        saveShopContract(response.shopContract)
-                        saveShopSetting(response.shopSetting)
-                        saveCmsSetting(response.cmsSetting)
+                        saveAppProperty(response.shopSettings)
+                        saveShopContract(response.crmSettings)
+                        saveShopSetting(response.shopStaticSetting)
+                        saveCmsSetting(response.cmsData)
                         launchIfReady()
                     }
 
@@ -465,16 +465,16 @@ class WelcomePageActivity : ToolbarActivity() {
      * item from each side. zip emits once, when both have arrived.
      */
     private fun buildStartupFlow(isLogin: Boolean): Publisher<*> {
-        val loginObservable: Flowable<*> =
+        val loginObservable: Flowable<String> =
             if (isLogin) {
                 TorlaNixApiClient.query(LoginStateQuery.builder().build())
-                    .map(LoginStatusMapper.INSTANCE)
+                    .map(WelcomePageRepo.LoginStatusMapper)
             } else {
                 Flowable.just("")
             }
 
-        return Flowable.zip<Any, Any, WelcomePageData>(
-            loginObservable as Flowable<Any>?,
+        return Flowable.zip(
+            loginObservable,
             TorlaNixApiClient.queryWithoutCache(
                 Android_welcomePageApiQuery.builder().shopId(AppConfig.getShopId())
                     .appVer(AppConfig.getAppVersion())
@@ -482,7 +482,7 @@ class WelcomePageActivity : ToolbarActivity() {
                     .source("AndroidApp")
                     .build()
             ),
-            WelcomeComposeCombiner.INSTANCE
+            WelcomePageRepo.WelcomeComposeCombiner
         )
     }
 
@@ -549,9 +549,9 @@ class WelcomePageActivity : ToolbarActivity() {
         retryDialog!!.show()
     }
 
-    private fun createRetryDialog(): OfflineRetryDialog {
+    private fun createRetryDialog(): OfflineDialog {
         val myListener = DialogInterface.OnClickListener { _, _ -> hideOfflineLoading() }
-        return OfflineRetryDialog(this, myListener)
+        return OfflineDialog(this, myListener)
     }
 
     /**
@@ -683,12 +683,12 @@ class WelcomePageActivity : ToolbarActivity() {
         }
     }
 
-    private fun saveShopFeature(shopFeature: ShopFeatureData) {
-        ShopFeatureConfig.getInstance(this).isFeatureEnabled = shopFeature.isFeatureEnabled
-        ShopFeatureConfig.getInstance(this).isFeatureVisible = shopFeature.isFeatureVisible
+    private fun saveShopFeature(shopFeature: WelcomeMemberSettings) {
+        ShopFeatureConfig.getInstance(this).isMemberModule = shopFeature.memberModule
+        ShopFeatureConfig.getInstance(this).isLocationMember = shopFeature.locationMember
     }
 
-    private fun handleLoginStatus(loginStatus: LoginStatusData) {
+    private fun handleLoginStatus(loginStatus: WelcomeLoginStatus) {
         // A "Logout" status logs the user out locally.
         if ("Logout" == loginStatus.status) {
             TorlaNixApp.getLoginManager().logout()
@@ -707,16 +707,16 @@ class WelcomePageActivity : ToolbarActivity() {
         }
     }
 
-    private fun saveAppProperty(appProperty: AppPropertyData) {
+    private fun saveAppProperty(appProperty: WelcomeShopSettings) {
         apTime = System.currentTimeMillis() - startTime
         sendApiTiming("ap", apTime)
         val cdnDomain = appProperty.cdnDomain
         AppConfig.cdnDomain = cdnDomain
-        TorlaNixApiClient.setCdnRetrofit(RetrofitFactory.createCdnRetrofit(TorlaNixApp.instance.appContext))
+        TorlaNixApiClient.setCdnRetrofit(RetrofitFactory.createCdnRetrofit(TorlaNixApp.appContext))
         cdnHostFlag!!.addLog("cdnDomain: $cdnDomain")
-        AppConfig.getDomainConfig().isOfficialUrlEnabled = appProperty.isOfficialUrlEnabled
-        AppConfig.getDomainConfig().officialUrl = appProperty.officialUrl
-        cdnHostFlag!!.addLog("officialUrl: " + appProperty.officialUrl)
+        AppConfig.getDomainConfig().isOfficialUrlEnabled = appProperty.officialShopAvailable
+        AppConfig.getDomainConfig().officialUrl = appProperty.officialShopDomain
+        cdnHostFlag!!.addLog("officialUrl: " + appProperty.officialShopDomain)
         AppConfig.getDomainConfig().mobileDomain = appProperty.mobileDomain
         cdnHostFlag!!.addLog("mobileDomain: " + appProperty.mobileDomain)
         AppConfig.getFacebookConfig().isFanPageWebView = appProperty.isFBFanPageWebView
@@ -730,13 +730,13 @@ class WelcomePageActivity : ToolbarActivity() {
         appIdHelper!!.put("com.torlanix.apiflaghelper.getshopcontractsetting", shopContractFlag!!)
     }
 
-    private fun saveShopContract(shopContract: ShopContractData) {
+    private fun saveShopContract(shopContract: WelcomeCrmSettings) {
         shopContractTime = System.currentTimeMillis() - startTime
-        shopContractFlag!!.addLog("shopContractSettingData: " + GsonProvider.gson.toJson(shopContract, ShopContractData::class.java))
+        shopContractFlag!!.addLog("shopContractSettingData: " + GsonProvider.gson.toJson(shopContract, WelcomeCrmSettings::class.java))
         sendApiTiming("scs", shopContractTime)
         isGetShopContractSetting = true
         ShopAppPreferences.getPreferences().edit()
-            .putBoolean("com.torlanix.shopapp.iscrmenabled", shopContract.isCrmEnabled).apply()
+            .putBoolean("com.torlanix.shopapp.iscrmenabled", shopContract.crmEnabled).apply()
         shopContractFlag!!.success()
         // Uses the same key as the contract flag.
         shopCustomFlag = AppIdHelper.Flag("com.torlanix.apiflaghelper.getshopcontractsetting")
@@ -747,11 +747,11 @@ class WelcomePageActivity : ToolbarActivity() {
      * A null isUseThirdPartyLogin stores false but leaves isGetShopCustomSetting unset and
      * shopCustomFlag open, so launchIfReady does not pass in this run.
      */
-    private fun saveShopSetting(shopSetting: ShopSettingData) {
+    private fun saveShopSetting(shopSetting: ShopStaticSetting) {
         customizationTime = System.currentTimeMillis() - startTime
         sendApiTiming("sss", customizationTime)
-        LoginSettingStore.getInstance(this).setMemberOnly(shopSetting.isMemberOnly)
-        val useThirdPartyLogin = shopSetting.isUseThirdPartyLogin
+        LoginSettingStore.getInstance(this).setMemberOnly(shopSetting.thirdPartyAppSSOEnabled)
+        val useThirdPartyLogin = shopSetting.thirdPartyBasedAuthEnabled
         if (useThirdPartyLogin != null) {
             LoginSettingStore.getInstance(this).setUseThirdPartyLogin(useThirdPartyLogin)
             shopCustomFlag!!.addLog("isUseThirdPartyLogin: $useThirdPartyLogin")
@@ -762,16 +762,16 @@ class WelcomePageActivity : ToolbarActivity() {
         LoginSettingStore.getInstance(this).setUseThirdPartyLogin(false)
     }
 
-    private fun saveCmsSetting(cmsSetting: CmsSettingData) {
+    private fun saveCmsSetting(cmsSetting: WelcomeCmsData) {
         // Settings and module settings go into CmsContext before the status is set.
-        CmsContext.getInstance()
-        CmsContext.putAll(cmsSetting.settings)
-        CmsContext.getInstance()
-        CmsContext.putAll(cmsSetting.moduleSettings)
-        CmsContext.getInstance()
-        CmsContext.setStatus(cmsSetting.status)
+        CmsContext.getCmsContext()
+        CmsContext.applyColorMap(cmsSetting.themeColors)
+        CmsContext.getCmsContext()
+        CmsContext.applyColorMap(cmsSetting.globalStyles)
+        CmsContext.getCmsContext()
+        CmsContext.setCmsEnabled(cmsSetting.result)
         cmsTime = System.currentTimeMillis() - startTime
-        cmsSettingFlag!!.addLog("cmsStatus: " + GsonProvider.gson.toJson(cmsSetting, CmsSettingData::class.java))
+        cmsSettingFlag!!.addLog("cmsStatus: " + GsonProvider.gson.toJson(cmsSetting, WelcomeCmsData::class.java))
         sendApiTiming("cms", cmsTime)
         isCmsSettingBack = true
         cmsSettingFlag!!.success()

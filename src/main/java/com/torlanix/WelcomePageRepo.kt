@@ -45,7 +45,7 @@ object WelcomePageRepo {
      * Pairs the login status string with the welcome page response. Missing fields fall back to
      * false, an empty string or an empty map, so the result holds few nulls.
      */
-    private object WelcomeComposeCombiner : BiFunction<String, Response<Android_welcomePageApiQuery.Data>, WelcomeComposeData> {
+    internal object WelcomeComposeCombiner : BiFunction<String, Response<Android_welcomePageApiQuery.Data>, WelcomeComposeData> {
         override fun apply(loginStatus: String, response: Response<Android_welcomePageApiQuery.Data>): WelcomeComposeData {
 
             val loginStatusData = WelcomeLoginStatus(loginStatus)
@@ -103,7 +103,7 @@ object WelcomePageRepo {
         }
     }
 
-    private object LoginStatusMapper : Function<Response<LoginStateQuery.Data>, String> {
+    internal object LoginStatusMapper : Function<Response<LoginStateQuery.Data>, String> {
         override fun apply(response: Response<LoginStateQuery.Data>): String {
             // Any missing link in the chain yields an empty string, never null.
             return response.data()?.welcomePage()?.loginMemberStatus()?.status() ?: ""

@@ -14,6 +14,10 @@ import com.torlanix.data.model.apiresponse.ApiResponse;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.censor.CensorInfo;
 import com.torlanix.data.model.language.AvailableLanguage;
+import com.torlanix.data.model.memberzone.VipMemberDataRoot;
+import com.torlanix.data.model.notify.NotifyProfileReturnCode;
+import com.torlanix.data.model.shopapp.ShopStaticSettingByGroupNameKeyResponse;
+import com.torlanix.data.model.shopinfo.ShopIntroduction;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -25,11 +29,13 @@ import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
 /**
@@ -194,5 +200,54 @@ public final class TorlaNixApiClient {
 
     public static Flowable<ReturnCode> registerGcmToken(String guid, String token, String sessionId, String appVer) {
         return call(Flowable.defer(() -> webApiService.registerGcmToken(guid, token, sessionId, appVer)));
+    }
+
+    /**
+     * The member's VIP data; isLocationMember asks for the store-member card as well.
+     */
+    public static Flowable<VipMemberDataRoot> getVipMemberData(int shopId, boolean isLocationMember) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberData(shopId, isLocationMember)));
+    }
+
+    // ---- main screen ----
+
+    public static Flowable<NotifyProfileReturnCode> getNotifyProfiles(String guid) {
+        return call(Flowable.defer(() -> webApiService.getNotifyProfiles(guid)));
+    }
+
+    /**
+     * Sends the device's switches (as changed by the caller) back to the server.
+     */
+    public static Flowable<NotifyProfileReturnCode> updateNotifyProfiles(NotifyProfileReturnCode profiles) {
+        return call(Flowable.defer(() -> webApiService.updateNotifyProfiles(profiles.Data)));
+    }
+
+    public static Flowable<ShopStaticSettingByGroupNameKeyResponse> getShopStaticSetting(int shopId, String groupName, String key) {
+        return call(Flowable.defer(() -> webApiService.getShopStaticSetting(shopId, groupName, key)));
+    }
+
+    public static Flowable<ShopIntroduction> getShopIntroduction(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
+    }
+
+    /**
+     * The number of items in the member's cart, as a numeric string.
+     */
+    public static Flowable<String> getShoppingCartItemCount(int shopId) {
+        return data(Flowable.defer(() -> webApiService.getShoppingCartItemCount(shopId)));
+    }
+
+    /**
+     * Removes a product from the member's favorites (the trace list).
+     */
+    public static Flowable<ReturnCode> removeTrace(int salePageId, int shopId) {
+        return call(Flowable.defer(() -> webApiService.removeTrace(salePageId, shopId)));
+    }
+
+    /**
+     * Sends one tracking hit; the answer body is not used.
+     */
+    public static Flowable<ResponseBody> sendTrackingData(Map<String, String> data) {
+        return call(Flowable.defer(() -> trackService.sendTrackingData(data)));
     }
 }

@@ -283,7 +283,8 @@ object AppConfig {
 
     @JvmStatic fun getFeature(module: FeatureModule): FeatureSetting? = getFeatureSetting(module)
 
-    @JvmStatic fun getLocation(type: LocationType): FeatureSetting = getFeatureSetting(FeatureModule.valueOf(type.name))
+    /** Whether the location feature of that name is on. */
+    @JvmStatic fun getLocation(type: LocationType): Boolean = isFeatureEnabled(FeatureModule.valueOf(type.name))
 
     @JvmStatic fun isFeatureEnabled(module: FeatureModule): Boolean = getFeatureSetting(module).isEnabled
 

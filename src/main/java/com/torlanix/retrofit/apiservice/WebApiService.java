@@ -4,12 +4,17 @@ import com.torlanix.data.model.apiresponse.ApiResponse;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.censor.CensorInfo;
 import com.torlanix.data.model.language.AvailableLanguage;
+import com.torlanix.data.model.memberzone.VipMemberDataRoot;
+import com.torlanix.data.model.notify.NotifyProfileReturnCode;
+import com.torlanix.data.model.shopapp.ShopStaticSettingByGroupNameKeyResponse;
+import com.torlanix.data.model.shopinfo.ShopIntroduction;
 
 import java.util.List;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -48,4 +53,27 @@ public interface WebApiService {
     @POST("api/device/push-token")
     Flowable<ReturnCode> registerGcmToken(@Field("guid") String guid, @Field("token") String token,
                                           @Field("sessionId") String sessionId, @Field("appVer") String appVer);
+
+    @GET("api/member/vip")
+    Flowable<VipMemberDataRoot> getVipMemberData(@Query("shopId") int shopId, @Query("isLocationMember") boolean isLocationMember);
+
+    @GET("api/notify/profiles")
+    Flowable<NotifyProfileReturnCode> getNotifyProfiles(@Query("guid") String guid);
+
+    @POST("api/notify/profiles")
+    Flowable<NotifyProfileReturnCode> updateNotifyProfiles(@Body NotifyProfileReturnCode.ProfileData profiles);
+
+    @GET("api/shop/static-setting")
+    Flowable<ShopStaticSettingByGroupNameKeyResponse> getShopStaticSetting(@Query("shopId") int shopId, @Query("groupName") String groupName,
+                                                                        @Query("key") String key);
+
+    @GET("api/shop/introduction")
+    Flowable<ShopIntroduction> getShopIntroduction(@Query("shopId") int shopId);
+
+    @GET("api/cart/count")
+    Flowable<ApiResponse<String>> getShoppingCartItemCount(@Query("shopId") int shopId);
+
+    @FormUrlEncoded
+    @POST("api/favorite/remove")
+    Flowable<ReturnCode> removeTrace(@Field("salePageId") int salePageId, @Field("shopId") int shopId);
 }
