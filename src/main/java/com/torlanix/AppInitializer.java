@@ -149,6 +149,7 @@ public final class AppInitializer implements ModuleHost {
     public AppInitializer(Application application) {
         instance = this;
         AppInitializer.application = application;
+        TorlaNixApp.attach(application);
         AppInitializer.appDelegate = (ModuleRegistry) application;
     }
 

@@ -70,7 +70,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (SessionModule.class) {
                     if ( shoppingCartModule == null ) {
-                        shoppingCartModule = (SessionModule) Class.forName("com.torlanix.module.shoppingcart.b").newInstance();
+                        shoppingCartModule = (SessionModule) Class.forName("com.torlanix.module.shoppingcart.ShoppingCartModule").newInstance();
                         shoppingCartModule.start();
                     }
                 }
@@ -87,7 +87,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (BootstrapModule.class) {
                     if ( couponModule == null ) {
-                        couponModule = (BootstrapModule) Class.forName("com.torlanix.module.coupon.a").newInstance();
+                        couponModule = (BootstrapModule) Class.forName("com.torlanix.module.coupon.CouponModule").newInstance();
                         couponModule.init(this);
                     }
                 }
@@ -104,7 +104,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
                 synchronized (HotSaleModule.class) {
                     if ( appModuleProvider == null ) {
                         // Only constructed here. No start or init call is made.
-                        appModuleProvider = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.a").newInstance();
+                        appModuleProvider = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.HotSaleModuleEntry").newInstance();
                     }
                 }
             } catch (Exception ignored){ }
@@ -119,7 +119,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (InfoModule.class) {
                     if ( hotSaleModule == null ) {
-                        hotSaleModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.a").newInstance();
+                        hotSaleModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModuleEntry").newInstance();
                         hotSaleModule.start();
                     }
                 }

@@ -17,7 +17,6 @@ import com.torlanix.data.model.language.AvailableLanguage;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.notify.NotifyProfileReturnCode;
 import com.torlanix.data.model.shopapp.ShopStaticSettingByGroupNameKeyResponse;
-import com.torlanix.data.model.shopinfo.ShopIntroduction;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.AppCdnService;
 import com.torlanix.retrofit.apiservice.CdnService;
@@ -224,10 +223,6 @@ public final class TorlaNixApiClient {
 
     public static Flowable<ShopStaticSettingByGroupNameKeyResponse> getShopStaticSetting(int shopId, String groupName, String key) {
         return call(Flowable.defer(() -> webApiService.getShopStaticSetting(shopId, groupName, key)));
-    }
-
-    public static Flowable<ShopIntroduction> getShopIntroduction(int shopId) {
-        return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
     }
 
     /**

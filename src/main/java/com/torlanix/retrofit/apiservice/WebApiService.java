@@ -7,7 +7,6 @@ import com.torlanix.data.model.language.AvailableLanguage;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.notify.NotifyProfileReturnCode;
 import com.torlanix.data.model.shopapp.ShopStaticSettingByGroupNameKeyResponse;
-import com.torlanix.data.model.shopinfo.ShopIntroduction;
 
 import java.util.List;
 
@@ -66,9 +65,6 @@ public interface WebApiService {
     @GET("api/shop/static-setting")
     Flowable<ShopStaticSettingByGroupNameKeyResponse> getShopStaticSetting(@Query("shopId") int shopId, @Query("groupName") String groupName,
                                                                         @Query("key") String key);
-
-    @GET("api/shop/introduction")
-    Flowable<ShopIntroduction> getShopIntroduction(@Query("shopId") int shopId);
 
     @GET("api/cart/count")
     Flowable<ApiResponse<String>> getShoppingCartItemCount(@Query("shopId") int shopId);

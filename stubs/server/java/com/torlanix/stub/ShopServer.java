@@ -1,0 +1,484 @@
+/*
+ * Stand-in for the shop backend (REST and GraphQL) that the app talks to, for tests and the
+ * start command. It serves only the paths and operations the app's client calls, from the shop
+ * data in shop.json, and keeps state (devices, push profiles, favorites, cart) in memory.
+ * Point the app at it with the system property torlanix.server=http://localhost:<port>.
+ */
+package com.torlanix.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+public final class ShopServer {
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Gson gson = new Gson();
+
+    /** Registered devices: guid to push token. */
+    private final Map<String, String> devices = new HashMap<>();
+    /** Push profiles per device guid. */
+    private final Map<String, JsonArray> notifyProfiles = new HashMap<>();
+    private final List<Integer> favorites = new ArrayList<>();
+    private final JsonArray cart;
+    private final Map<String, Function<Map<String, String>, JsonElement>> rest = new HashMap<>();
+
+    private ShopServer(int port, JsonObject data) throws IOException {
+        this.data = data;
+        JsonObject member = data.getAsJsonObject("member");
+        for (JsonElement id : member.getAsJsonArray("favorites")) {
+            favorites.add(id.getAsInt());
+        }
+        cart = member.getAsJsonArray("cart").deepCopy();
+        routes();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on the given port (0 picks a free one) with the bundled shop.json. */
+    public static ShopServer start(int port) throws IOException {
+        try (InputStream in = ShopServer.class.getResourceAsStream("/shop.json")) {
+            JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            return new ShopServer(port, data);
+        }
+    }
+
+    /** The value for the app's torlanix.server setting. */
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
+        System.out.println("shop server at " + s.url());
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String body = readBody(exchange);
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(body, params);
+            }
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            params.put("$cookie", cookie == null ? "" : cookie);
+            params.put("$body", body);
+            params.put("$host", exchange.getRequestHeaders().getFirst("Host"));
+            String path = exchange.getRequestURI().getPath();
+            String key = exchange.getRequestMethod() + " " + path;
+            JsonElement answer;
+            if (path.startsWith("/graphql")) {
+                answer = graphql(JsonParser.parseString(body).getAsJsonObject(), params);
+            } else if (rest.containsKey(key)) {
+                answer = rest.get(key).apply(params);
+            } else {
+                send(exchange, 404, "{\"ReturnCode\":\"API0404\",\"Message\":\"no such path\"}");
+                return;
+            }
+            send(exchange, 200, gson.toJson(answer));
+        } catch (RuntimeException e) {
+            send(exchange, 500, gson.toJson(envelope("API9999", e.toString(), JsonNull.INSTANCE)));
+        }
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            StringBuilder sb = new StringBuilder();
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                sb.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
+            }
+            return sb.toString();
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.putIfAbsent(k, v);
+        }
+    }
+
+    private void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("x-shop-id", String.valueOf(shop().get("shopId").getAsInt()));
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject envelope(String code, String message, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ReturnCode", code);
+        o.addProperty("Message", message);
+        o.add("Data", payload);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement payload) {
+        return envelope("API0001", "", payload);
+    }
+
+    private JsonObject shop() {
+        return data.getAsJsonObject("shop");
+    }
+
+    private JsonObject member() {
+        return data.getAsJsonObject("member");
+    }
+
+    private boolean isMember(Map<String, String> params) {
+        return params.get("$cookie").contains("AUTH=" + member().get("authToken").getAsString());
+    }
+
+    // ---- REST ----
+
+    private void routes() {
+        rest.put("GET /api/language/available", p -> {
+            JsonObject languages = data.getAsJsonObject("languages");
+            JsonObject d = new JsonObject();
+            d.addProperty("DefaultLanguage", languages.get("default").getAsString());
+            d.addProperty("EnableLanguage", languages.getAsJsonArray("available").size() > 1);
+            d.add("AvailableLanguages", languages.get("available"));
+            d.add("AvailableCurrencies", languages.get("currencies"));
+            d.addProperty("EnableCurrency", languages.getAsJsonArray("currencies").size() > 1);
+            return ok(d);
+        });
+        rest.put("GET /api/language/locales", p -> ok(data.get("locales")));
+        rest.put("GET /api/shop/redirect-whitelist", p -> ok(data.get("redirectWhitelist")));
+        rest.put("GET /api/shop/censor", p -> ok(data.get("censor")));
+        rest.put("POST /api/device/register", p -> {
+            String token = p.get("regId");
+            String guid = UUID.nameUUIDFromBytes(p.getOrDefault("deviceId", "").getBytes(StandardCharsets.UTF_8)).toString();
+            devices.put(guid, token == null ? "" : token);
+            JsonObject answer = envelope("API0001", "registered", new JsonPrimitive(guid));
+            answer.addProperty("uAUTH", "device-" + guid);
+            return answer;
+        });
+        rest.put("POST /api/device/token", this::updateToken);
+        rest.put("POST /api/device/push-token", p -> {
+            p.put("regId", p.get("token"));
+            return updateToken(p);
+        });
+        rest.put("GET /api/member/vip", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("MemberCode", member().get("memberCode").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("FullName", member().get("fullName").getAsString());
+            d.add("VipMemberInfo", info);
+            return ok(d);
+        });
+        rest.put("GET /api/notify/profiles", p -> {
+            String guid = p.get("guid");
+            if (!devices.containsKey(guid)) {
+                return envelope("API0002", "unknown device", JsonNull.INSTANCE);
+            }
+            return ok(profileData(guid));
+        });
+        rest.put("POST /api/notify/profiles", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            String guid = body.has("Guid") && !body.get("Guid").isJsonNull() ? body.get("Guid").getAsString() : "";
+            if (!devices.containsKey(guid)) {
+                return envelope("API0002", "unknown device", JsonNull.INSTANCE);
+            }
+            notifyProfiles.put(guid, body.getAsJsonArray("APPPushProfileList"));
+            return ok(profileData(guid));
+        });
+        rest.put("GET /api/shop/static-setting", p -> {
+            JsonObject group = data.getAsJsonObject("staticSettings").getAsJsonObject(p.get("groupName"));
+            if (group == null || !group.has(p.get("key"))) {
+                return envelope("API0002", "no such setting", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("GroupName", p.get("groupName"));
+            d.addProperty("Key", p.get("key"));
+            d.add("Value", group.get(p.get("key")));
+            return ok(d);
+        });
+        rest.put("GET /api/shop/introduction", p -> {
+            JsonObject entity = new JsonObject();
+            entity.addProperty("ShopName", shop().get("name").getAsString());
+            entity.addProperty("ShopNote", shop().get("note").getAsString());
+            entity.addProperty("CategoryId", shop().get("categoryId").getAsInt());
+            entity.addProperty("OnlineCRMCode", shop().get("onlineCrmCode").getAsString());
+            JsonObject answer = envelope("API0001", "", JsonNull.INSTANCE);
+            answer.add("ShopIntroduceEntity", entity);
+            return answer;
+        });
+        rest.put("GET /api/cart/count", p -> {
+            int count = 0;
+            if (isMember(p)) {
+                for (JsonElement item : cart) {
+                    count += item.getAsJsonObject().get("qty").getAsInt();
+                }
+            }
+            return ok(new JsonPrimitive(String.valueOf(count)));
+        });
+        rest.put("POST /api/favorite/remove", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            boolean removed = favorites.remove(Integer.valueOf(p.getOrDefault("salePageId", "0")));
+            return removed ? envelope("API0001", "removed", JsonNull.INSTANCE)
+                    : envelope("API0003", "not a favorite", JsonNull.INSTANCE);
+        });
+        rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
+    }
+
+    private JsonElement updateToken(Map<String, String> p) {
+        String guid = p.get("guid");
+        if (guid == null || !devices.containsKey(guid)) {
+            return envelope("API0002", "unknown device", JsonNull.INSTANCE);
+        }
+        devices.put(guid, p.getOrDefault("regId", ""));
+        return envelope("API0001", "updated", JsonNull.INSTANCE);
+    }
+
+    /** A device's push switches; a new device starts with every type switched off. */
+    private JsonObject profileData(String guid) {
+        JsonArray profiles = notifyProfiles.get(guid);
+        if (profiles == null) {
+            profiles = new JsonArray();
+            for (JsonElement type : data.getAsJsonArray("notifyProfileTypes")) {
+                JsonObject profile = new JsonObject();
+                profile.add("Type", type);
+                profile.addProperty("SwitchValue", false);
+                profiles.add(profile);
+            }
+            notifyProfiles.put(guid, profiles);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("Guid", guid);
+        d.add("APPPushProfileList", profiles);
+        return d;
+    }
+
+    // ---- GraphQL ----
+
+    /**
+     * Answers with exactly the fields the query document selects, from the object each root field
+     * resolves to.
+     */
+    private JsonElement graphql(JsonObject request, Map<String, String> params) {
+        JsonObject variables = request.has("variables") && request.get("variables").isJsonObject()
+                ? request.getAsJsonObject("variables") : new JsonObject();
+        List<Selection> selections = new Parser(request.get("query").getAsString()).operation();
+        JsonObject result = new JsonObject();
+        for (Selection s : selections) {
+            result.add(s.name, project(root(s.name, variables, params), s, s.name));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", result);
+        return answer;
+    }
+
+    private JsonElement root(String field, JsonObject vars, Map<String, String> params) {
+        JsonObject o = new JsonObject();
+        switch (field) {
+            case "appState": {
+                JsonObject status = new JsonObject();
+                status.add("status", shop().get("appStatus"));
+                status.add("offlineMessage", shop().get("offlineMessage"));
+                o.add("webAPIStatus", status);
+                JsonObject settings = new JsonObject();
+                settings.addProperty("cdnDomain", params.get("$host"));
+                settings.add("officialShopAvailable", shop().get("officialShop"));
+                settings.addProperty("officialShopDomain", "");
+                settings.addProperty("mobileDomain", params.get("$host"));
+                settings.addProperty("isFBFanPageWebView", false);
+                settings.addProperty("isAntiFraud", false);
+                o.add("mobileAppSettings", settings);
+                JsonObject cms = new JsonObject();
+                cms.add("result", shop().get("cms"));
+                cms.add("themeColorInfo", shop().get("themeColors"));
+                cms.add("globalStyleData", shop().get("globalStyles"));
+                o.add("cmsState", cms);
+                return o;
+            }
+            case "welcomePage": {
+                JsonObject status = new JsonObject();
+                status.addProperty("status", isMember(params) ? "Login" : "Logout");
+                o.add("loginMemberStatus", status);
+                JsonObject contract = new JsonObject();
+                contract.add("isMemberModule", shop().get("memberModule"));
+                contract.add("isLocationMember", shop().get("locationMember"));
+                o.add("shopContract", contract);
+                JsonObject contractSetting = new JsonObject();
+                contractSetting.add("isCRMEnabled", shop().get("crmEnabled"));
+                o.add("shopContractSetting", contractSetting);
+                JsonObject staticSetting = new JsonObject();
+                staticSetting.add("isThirdPartyBasedAuthEnabled", shop().get("thirdPartyAuth"));
+                staticSetting.add("isThirdPartyAppSSOEnabled", shop().get("thirdPartySso"));
+                o.add("shopStaticSetting", staticSetting);
+                return o;
+            }
+            case "appAnnouncement": {
+                JsonArray list = new JsonArray();
+                String version = vars.has("appVersion") ? vars.get("appVersion").getAsString() : "0";
+                for (JsonElement e : data.getAsJsonArray("announcements")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (compareVersions(version, a.get("maxVersion").getAsString()) <= 0) {
+                        list.add(a);
+                    }
+                }
+                return list;
+            }
+            case "appForcedLogoutVersionList":
+                return data.get("forcedLogoutVersions");
+            case "appEnableStatus":
+                o.add("isEnable", shop().get("appEnabled"));
+                return o;
+            case "favorite": {
+                JsonArray list = new JsonArray();
+                if (isMember(params)) {
+                    for (JsonElement e : data.getAsJsonArray("products")) {
+                        JsonObject product = e.getAsJsonObject().deepCopy();
+                        if (favorites.contains(product.get("salePageId").getAsInt())) {
+                            product.add("shopId", shop().get("shopId"));
+                            list.add(product);
+                        }
+                    }
+                }
+                return list;
+            }
+            default:
+                return JsonNull.INSTANCE;
+        }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private JsonElement project(JsonElement value, Selection s, String typeName) {
+        if (value == null || value.isJsonNull()) {
+            return JsonNull.INSTANCE;
+        }
+        if (s.children.isEmpty()) {
+            return value;
+        }
+        if (value.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : value.getAsJsonArray()) {
+                out.add(project(e, s, typeName));
+            }
+            return out;
+        }
+        JsonObject in = value.getAsJsonObject();
+        JsonObject out = new JsonObject();
+        for (Selection child : s.children) {
+            if (child.name.equals("__typename")) {
+                out.addProperty("__typename", Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
+            } else {
+                out.add(child.name, project(in.get(child.name), child, child.name));
+            }
+        }
+        return out;
+    }
+
+    static final class Selection {
+        final String name;
+        final List<Selection> children = new ArrayList<>();
+
+        Selection(String name) {
+            this.name = name;
+        }
+    }
+
+    /** Reads the selection sets of a query document; arguments are skipped. */
+    static final class Parser {
+        private final String s;
+        private int i;
+
+        Parser(String s) {
+            this.s = s;
+        }
+
+        List<Selection> operation() {
+            i = s.indexOf('{');
+            return selectionSet();
+        }
+
+        private List<Selection> selectionSet() {
+            List<Selection> list = new ArrayList<>();
+            i++;
+            while (true) {
+                skipSpace();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return list;
+                }
+                int start = i;
+                while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
+                    i++;
+                }
+                Selection sel = new Selection(s.substring(start, i));
+                skipSpace();
+                if (s.charAt(i) == '(') {
+                    i = s.indexOf(')', i) + 1;
+                    skipSpace();
+                }
+                if (s.charAt(i) == '{') {
+                    sel.children.addAll(selectionSet());
+                }
+                list.add(sel);
+            }
+        }
+
+        private void skipSpace() {
+            while (Character.isWhitespace(s.charAt(i)) || s.charAt(i) == ',') {
+                i++;
+            }
+        }
+    }
+}
