@@ -26,10 +26,10 @@ internal class DeviceRegisterSubscriber(private val activity: WelcomePageActivit
         activity.sendApiTiming("gcmr", activity.gcmRegisterTime)
 
         // Set app first open time
-        val appInfoPreferences = AppInfoPreferences.getInstance()
+        val appInfoPreferences = AppMigration.getInstance()
         val format = SimpleDateFormat(TorlaNixApp.context.resources.getString(R.string.date_format_yyyy_mm_dd_hh_mm))
         val date = Date()
-        val editor: SharedPreferences.Editor = appInfoPreferences.preferences.edit()
+        val editor: SharedPreferences.Editor = appInfoPreferences.migrationPrefs.edit()
         editor.putString("appRegisterDate", format.format(date))
         editor.commit()
 
