@@ -6,11 +6,11 @@ import com.torlanix.data.model.cms.model.data.CmsProductCardEdge
 import com.torlanix.data.model.cms.model.data.CmsTitle
 
 class CmsItemProductB_ProductRectangle(
-    private val data: CmsProduct?,
+    @JvmField val data: CmsProduct?,
     val info: CmsProductBInfo?,
     val cmsProductCardEdge: CmsProductCardEdge?,
-    val position: Int,
-    val cmsTitle: CmsTitle,
+    @JvmField val position: Int,
+    @JvmField val cmsTitle: CmsTitle,
 ) : ICmsItem<CmsProduct> {
 
     override fun getData(): CmsProduct? = data

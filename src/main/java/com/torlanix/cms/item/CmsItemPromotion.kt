@@ -3,7 +3,7 @@ package com.torlanix.cms.item
 import com.torlanix.data.model.cms.model.data.CmsActivityB
 import com.torlanix.data.model.cms.model.data.CmsTitle
 
-class CmsItemPromotion(val cmsTitle: CmsTitle, private val data: CmsActivityB) : ICmsItem<CmsActivityB> {
+class CmsItemPromotion(@JvmField val cmsTitle: CmsTitle, @JvmField val data: CmsActivityB) : ICmsItem<CmsActivityB> {
 
     /**
      * Never null here, unlike the product items, whose data may be null.
