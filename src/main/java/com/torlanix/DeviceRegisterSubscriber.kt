@@ -3,7 +3,7 @@ package com.torlanix
 import android.content.SharedPreferences
 
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.base.login.cookie.AuthStore
+import com.torlanix.base.repo.auth.AuthStore
 import com.torlanix.base.retrofit.DefaultSubscriber
 import com.torlanix.base.utils.ActionLogger
 import com.torlanix.data.ApiReturnCode

@@ -2,7 +2,7 @@ package com.torlanix.base.repo;
 
 import android.content.Context;
 
-import com.torlanix.base.repo.store.AuthStore;
+import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.base.repo.store.CacheStore;
 
 public final class NyRepo {

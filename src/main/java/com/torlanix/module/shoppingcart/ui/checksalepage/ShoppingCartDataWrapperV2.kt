@@ -722,7 +722,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
      * Casts every element to ECouponCouponDetail, so it must only filter lists of that type.
      */
     class ECouponIdMatcher<T>(private val id: Int) : CollectionUtils.Predicate<T> {
-        override fun evaluate(arg: T): Boolean {
+        override fun matches(arg: T): Boolean {
             return id == (arg as ECouponCouponDetail).Id
         }
     }
@@ -732,7 +732,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
      * not reached free fee yet. The argument must be non-null for the cast.
      */
     object FreeShippingCandidateFilter : CollectionUtils.Predicate<DeliveryTypeList?> {
-        override fun evaluate(arg: DeliveryTypeList?): Boolean {
+        override fun matches(arg: DeliveryTypeList?): Boolean {
             val filterArg: DeliveryTypeList = arg as DeliveryTypeList
 
             return filterArg.isSelected &&
