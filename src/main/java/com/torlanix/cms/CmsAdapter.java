@@ -27,7 +27,7 @@ import com.torlanix.base.coupon.ModuleFactory;
 import com.torlanix.base.modules.launcher.LauncherModule;
 import com.torlanix.base.utils.PackageUtils;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.views.custom.LoadMoreListener;
+import com.torlanix.base.views.custom.LoadMoreScrollListener.LoadMoreListener;
 import com.torlanix.base.views.dialog.CommonDialogKt;
 import com.torlanix.cms.viewholder.ProductAViewHolder;
 import com.torlanix.cms.viewholder.ProductBViewHolder;
@@ -599,7 +599,7 @@ public final class CmsAdapter extends BaseCmsAdapter {
     @Override
     public int getItemViewType(int position) {
         // Each item's view type must be one of the cases in onCreateViewHolder.
-        return items.get(position).getViewType();
+        return items.get(position).getType();
     }
 
     @NonNull

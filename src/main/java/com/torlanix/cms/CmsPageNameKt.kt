@@ -1,5 +1,7 @@
 package com.torlanix.cms
 
+import com.torlanix.cms.PageType as CmsType
+
 private const val CMS_PAGENAME_INDEX = "index"
 private const val CMS_PAGENAME_HIDDEN_PAGE = "hidden"
 private const val CMS_PAGENAME_CUSTOM_PAGE = "custom"

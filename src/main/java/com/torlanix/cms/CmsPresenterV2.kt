@@ -1,6 +1,7 @@
 package com.torlanix.cms
 
 import com.torlanix.base.config.CmsConfig
+import com.torlanix.cms.PageType as CmsType
 import com.torlanix.base.retrofit.ApiSubscriber2
 import com.torlanix.base.retrofit.CompositeDisposableHelper
 import com.torlanix.data.model.cms.CmsModuleEnum
@@ -19,7 +20,7 @@ import com.torlanix.data.model.cms.parser.CmsHeaderBParser
 import com.torlanix.data.model.cms.parser.CmsProductAParser
 import com.torlanix.data.model.cms.parser.CmsProductBParser
 import com.torlanix.data.model.cms.parser.ICmsDataParser
-import com.torlanix.data.model_bff.cms.CmsModuleResponse
+import com.torlanix.data.bff.cms.CmsModuleResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -85,7 +86,7 @@ class CmsPresenterV2(
                 it.cmsModules.map { cmsResponse ->
                     getCmsDataParser(this, cmsResponse, it.imageRoutePath)
                         .parse(cmsResponse as CmsModuleResponse<Nothing, Nothing>)
-                }.toList()
+                }.flatten()
             }
             .doOnNext {
                 // Replace rather than append, because this is the first page.
@@ -144,7 +145,7 @@ class CmsPresenterV2(
                 it.cmsModules.map { cmsResponse ->
                     getCmsDataParser(this, cmsResponse, it.imageRoutePath)
                         .parse(cmsResponse as CmsModuleResponse<Nothing, Nothing>)
-                }.toList()
+                }.flatten()
             }
             .doOnNext {
                 // Later pages append after the modules already held.

@@ -52,7 +52,7 @@ class CmsViewV2 @JvmOverloads constructor(
     _context: Context,
     val cmsType: PageType,
     val hashCode: String? = null
-) : LinearLayout(_context), LoadMoreScrollListener.LoadMoreListener, CmsContractV2.View2, ICmsView {
+) : LinearLayout(_context), LoadMoreScrollListener.LoadMoreListener, CmsContractV2.View2, CmsView {
 
     @Inject
     lateinit var cmsPresenter: CmsContractV2.Presenter
@@ -73,7 +73,7 @@ class CmsViewV2 @JvmOverloads constructor(
     init {
         // Injection must run before anything else in init, because cmsPresenter is lateinit and
         // throws if it is read before this.
-        CmsViewComponent.Builder2()
+        CmsViewComponent.Builder2(0)
             .setPageType(cmsType)
             .setPageHashCode(hashCode)
             .setPageContext(this)
@@ -226,7 +226,7 @@ class CmsViewV2 @JvmOverloads constructor(
         recyclerView.smoothScrollToPosition(0)
     }
 
-    override fun fetchCmsData() {
+    override fun onLoadMore() {
         cmsPresenter.fetchCmsData()
     }
 
@@ -350,8 +350,8 @@ class CmsViewV2 @JvmOverloads constructor(
                             .mapIndexed { index, product ->
                                 CmsItemProductA_ProductRectangle(
                                     data = product,
-                                    productAInfo = productA.productAInfo,
-                                    productCardEdge = productA.productCardEdge,
+                                    info = productA.productAInfo,
+                                    cmsProductCardEdge = productA.productCardEdge,
                                     position = index,
                                     cmsTitle = productA.title
                                 )
@@ -378,8 +378,8 @@ class CmsViewV2 @JvmOverloads constructor(
                             .mapIndexed { index, product ->
                                 CmsItemProductB_ProductRectangle(
                                     data = product,
-                                    productBInfo = productB.productBInfo,
-                                    productCardEdge = productB.productCardEdge,
+                                    info = productB.productBInfo,
+                                    cmsProductCardEdge = productB.productCardEdge,
                                     position = index,
                                     cmsTitle = productB.title
                                 )

@@ -36,7 +36,7 @@ public final class CmsViewComponent implements CmsComponent {
      */
     @Override
     public final void injectMembers(CmsViewV2 cmsViewV2) {
-        cmsViewV2.presenter = CmsPresenterModule.providePresenter(cmsModule,
+        cmsViewV2.cmsPresenter = CmsPresenterModule.providePresenter(cmsModule,
                 new CmsPagePresenter(AppConfig.INSTANCE.getAppContext(), pageType, pageHashCode,
                         CmsViewModule.provideCmsModule(cmsModule), pageContext,
                         BaseServiceModule.provideBaseService(cmsModule)));

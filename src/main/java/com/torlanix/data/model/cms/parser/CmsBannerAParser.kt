@@ -2,7 +2,7 @@ package com.torlanix.data.model.cms.parser
 
 import com.torlanix.R
 
-import com.torlanix.cms.CmsType
+import com.torlanix.cms.PageType as CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.model_bff.cms.attribute.banner.BannerAttributesResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
@@ -67,7 +67,7 @@ class CmsBannerAParser(private val cmsType: CmsType, private val imageRoutePath:
         )
         return listOf(
             CmsModuleWrapper(
-                moduleData = bannerA,
+                data = bannerA,
                 moduleType = CmsModuleEnum.BannerA
             )
         )

@@ -2,7 +2,7 @@ package com.torlanix.data.model.cms.parser
 
 import com.torlanix.R
 
-import com.torlanix.cms.CmsType
+import com.torlanix.cms.PageType as CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.model_bff.cms.attribute.banner.BannerCAttributesResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
@@ -68,7 +68,7 @@ class CmsBannerCParser(private val cmsType: CmsType, private val imageRoutePath:
         )
         return listOf(
             CmsModuleWrapper(
-                moduleData = bannerC,
+                data = bannerC,
                 moduleType = CmsModuleEnum.BannerC
             )
         )

@@ -2,7 +2,7 @@ package com.torlanix.data.model.cms.parser
 
 import com.torlanix.R
 
-import com.torlanix.cms.CmsType
+import com.torlanix.cms.PageType as CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
 import com.torlanix.data.model_bff.cms.attribute.banner.BannerDAttributesResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
@@ -82,8 +82,8 @@ class CmsBannerDParser(
         return listOf(
             CmsModuleWrapper(
                 CmsBanner(
-                    title = title,
-                    materials = materials,
+                    moduleTitle = title,
+                    items = materials,
                 ),
                 CmsModuleEnum.BannerD
             )
