@@ -47,8 +47,8 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
 
         if (obj instanceof Fragment) {
             Fragment fragment = (Fragment) obj;
-            if (fragment instanceof ShopTabFragment) {
-                ((ShopTabFragment) fragment).setPageSubject(pageSubject);
+            if (fragment instanceof SnackbarStatusSource) {
+                ((SnackbarStatusSource) fragment).setSnackbarStatusSubject(pageSubject);
             }
         }
 

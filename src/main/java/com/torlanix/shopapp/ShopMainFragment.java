@@ -483,7 +483,7 @@ public final class ShopMainFragment extends BaseFragment2 {
         if (introduction.ShopIntroduceEntity != null) {
             MainPagerAdapter pagerAdapter = tabs.pagerAdapter;
             pagerAdapter.pageTitles.clear();
-            pagerAdapter.fragments.clear();
+            pagerAdapter.pageFragments.clear();
             // Tab order follows the key order of getShopMainTabs. Tabs whose module is not
             // registered get no fragment and are skipped, which keeps pageTitles and fragments the
             // same length.
@@ -494,7 +494,7 @@ public final class ShopMainFragment extends BaseFragment2 {
                     // currentIndex is the header height measured in waitForHeaderMeasure.
                     HomeThemeFragment themeFragment = HomeThemeFragment.newInstance(tabs.currentIndex);
                     if (wrapper != null) {
-                        fragment = wrapper.wrapHomeFragment(themeFragment, tabs.currentIndex);
+                        fragment = wrapper.wrapFragment(themeFragment, tabs.currentIndex);
                     } else {
                         fragment = themeFragment;
                     }
@@ -539,7 +539,7 @@ public final class ShopMainFragment extends BaseFragment2 {
                 if (fragment != null) {
                     MainPagerAdapter target = tabs.pagerAdapter;
                     target.pageTitles.add(tab);
-                    target.fragments.add(fragment);
+                    target.pageFragments.add(fragment);
                 }
             }
             // Notify before reading the count or attaching tabLayout below, so both see the

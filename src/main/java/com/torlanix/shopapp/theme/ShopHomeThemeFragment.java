@@ -1,10 +1,10 @@
 package com.torlanix.shopapp.theme;
 
-import com.apollographql.apollo.a.k;
+import com.apollographql.apollo.api.Response;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.ListUtils;
-import com.torlanix.base.utils.ShopHomeTemplateManager;
+import com.torlanix.base.utils.HomeTemplateHolder;
 import com.torlanix.base.views.custom.LoadMoreListener;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.coupon.query.ProductApplicableActivityBuilder;
@@ -25,19 +25,14 @@ import com.torlanix.data.model.shopapp.home.ShopHomeTemplate;
 import com.torlanix.data.model.shopapp.home.ShopHomeTemplateComponent;
 import com.torlanix.graphql.api.HotSaleRankingListQuery;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.shopapp.theme.component.CarouselComponent;
-import com.torlanix.shopapp.theme.component.PromotionFlipperComponent;
-import com.torlanix.shopapp.theme.component.RecommendSalePageComponent;
-import com.torlanix.shopapp.theme.item.CarouselItem;
-import com.torlanix.shopapp.theme.item.PromotionFlipperItem;
-import com.torlanix.shopapp.theme.item.RecommendSalePageItem;
+import com.torlanix.shopapp.theme.component.ThemeComponent1001;
+import com.torlanix.shopapp.theme.component.ThemeComponent1002;
+import com.torlanix.shopapp.theme.component.ThemeComponent1011;
+import com.torlanix.shopapp.theme.item.ItemFactory;
 import com.torlanix.shopapp.theme.item.ThemeItem;
-import com.torlanix.shopapp.theme.item.factory.BannerItemFactory;
-import com.torlanix.shopapp.theme.item.factory.HotSpotAdItemFactory;
-import com.torlanix.shopapp.theme.item.factory.HotSpotTextItemFactory;
-import com.torlanix.shopapp.theme.item.factory.ImageItemFactory;
-import com.torlanix.shopapp.theme.item.factory.ThemeAdItemFactory;
-import com.torlanix.shopapp.theme.item.factory.ThemePdItemFactory;
+import com.torlanix.shopapp.theme.item.ThemeItem1001;
+import com.torlanix.shopapp.theme.item.ThemeItem1002;
+import com.torlanix.shopapp.theme.item.ThemeItem1011;
 import com.torlanix.ac.item.CouponPromotionItem;
 import com.torlanix.ac.item.LayoutListItem;
 import com.torlanix.ac.item.SalePageItem;
@@ -146,16 +141,16 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                             .onErrorResumeNext((Throwable throwable) -> {
                                 HotSaleRankingListQuery hotSaleRankingListQuery = HotSaleRankingListQuery.builder().build();
                                 HotSaleRankingListQuery.Data data = new HotSaleRankingListQuery.Data(new ArrayList<>());
-                                k.a_2 builder = k.a(hotSaleRankingListQuery);
-                                builder.b = data;
-                                return Flowable.just(builder.a());
+                                Response.Builder<HotSaleRankingListQuery.Data> builder = Response.builder(hotSaleRankingListQuery);
+                                builder.data(data);
+                                return Flowable.just(builder.build());
                             })
-                            .flatMap((Function<k, Publisher>) response -> {
+                            .flatMap((Function<Response<HotSaleRankingListQuery.Data>, Publisher>) response -> {
                                 // The rankings are replaced only when the response has ranking
                                 // data. Otherwise the value from an earlier load is kept.
-                                if (null != response.b) {
-                                    if (((HotSaleRankingListQuery.Data) response.b).hotSaleRankingList() != null) {
-                                        List<HotSaleRankingListQuery.HotSaleRankingList> rankingLists = ((HotSaleRankingListQuery.Data) response.b).hotSaleRankingList();
+                                if (null != response.data()) {
+                                    if (response.data().hotSaleRankingList() != null) {
+                                        List<HotSaleRankingListQuery.HotSaleRankingList> rankingLists = response.data().hotSaleRankingList();
                                         hotSaleRankings = HotSaleData.getHotSaleDataList(rankingLists);
                                     }
                                 }
@@ -167,7 +162,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                 })
                 .flatMap((Function<Object, Publisher>) recommendSalePageListReturnCode -> {
                     recommendSalePages = (RecommendSalePageListReturnCode) recommendSalePageListReturnCode;
-                    ShopHomeTemplate shopHomeTemplate = ShopHomeTemplateManager.getInstance().shopHomeTemplate;
+                    ShopHomeTemplate shopHomeTemplate = HomeTemplateHolder.getInstance().template;
                     // Built with the coupons and promotions held so far (the empty initial lists
                     // on the first load). The discount-event response rebuilds it below.
                     homeModel = new SideBarAdapter(infoModuleItems, hotSaleRankings, recommendSalePages, buildTemplateMap(), eCoupons, promotions);
@@ -204,7 +199,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                             eCoupons = e.getData().getECouponList();
                             promotions = e.getData().getPromotionList();
                         }
-                        ShopHomeTemplate shopHomeTemplate = ShopHomeTemplateManager.getInstance().shopHomeTemplate;
+                        ShopHomeTemplate shopHomeTemplate = HomeTemplateHolder.getInstance().template;
                         // A new model is built from the stored fields. Its item list replaces the
                         // one shown before the discount events arrived.
                         homeModel = new SideBarAdapter(infoModuleItems, hotSaleRankings, recommendSalePages, buildTemplateMap(), eCoupons, promotions);
@@ -231,10 +226,10 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
             new ProductApplicableActivityBuilder();
             // A flipper item is added only when filterApplicable returns true, using the lists it
             // filled. Otherwise the component is reported as skipped.
-            if (ProductApplicableActivityBuilder.filterApplicable(applicableCoupons, applicablePromotions, model.eCoupons, model.promotions)) {
-                PromotionFlipperComponent flipperComponent = new PromotionFlipperComponent(component);
+            if (ProductApplicableActivityBuilder.collectActivePromotions(applicableCoupons, applicablePromotions, model.eCoupons, model.promotions)) {
+                ThemeComponent1002 flipperComponent = new ThemeComponent1002(component);
                 CouponPromotionItem couponPromotionItem = new CouponPromotionItem(applicableCoupons, applicablePromotions);
-                model.items.add(new PromotionFlipperItem(couponPromotionItem, flipperComponent));
+                model.items.add(new ThemeItem1002(couponPromotionItem, flipperComponent));
             } else {
                 SideBarAdapter.onComponentSkipped(component.ComponentName);
             }
@@ -249,24 +244,24 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
             // A carousel is added only when its template code has data. A missing or empty list
             // reports the component as skipped.
             if (carouselData != null && !carouselData.isEmpty()) {
-                CarouselComponent carouselComponent = new CarouselComponent(component);
+                ThemeComponent1001 carouselComponent = new ThemeComponent1001(component);
                 LayoutListItem layoutListItem = new LayoutListItem<>(AppConfig.INSTANCE.getShopId(), "", carouselData);
-                model.items.add(new CarouselItem(layoutListItem, carouselComponent));
+                model.items.add(new ThemeItem1001(layoutListItem, carouselComponent));
             } else {
                 SideBarAdapter.onComponentSkipped(component.ComponentName);
             }
         } else if (componentName.matches("SpTheme\\wAd")) {
-            model.addTemplateItems(new ThemeAdItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1003(), component, model.templateMap);
         } else if (componentName.matches("SpTheme\\wPd")) {
-            model.addTemplateItems(new ThemePdItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1006(), component, model.templateMap);
         } else if (componentName.matches("SpHotSpot\\wAd")) {
-            model.addTemplateItems(new HotSpotAdItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1004(), component, model.templateMap);
         } else if (componentName.matches("SpHotSpot\\wText")) {
-            model.addTemplateItems(new HotSpotTextItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1005(), component, model.templateMap);
         } else if (componentName.equals("SpBanner")) {
-            model.addTemplateItems(new BannerItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1007(), component, model.templateMap);
         } else if (componentName.equals("SpImage")) {
-            model.addTemplateItems(new ImageItemFactory(), component, model.templateMap);
+            model.addTemplateItems(new ItemFactory.ItemFactory1008(), component, model.templateMap);
         } else {
             SideBarAdapter.onComponentSkipped(component.ComponentName);
         }
@@ -340,9 +335,9 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
         SideBarAdapter model = homeModel;
         if (model.recommendSalePageComponent != null && recommendSalePageListReturnCode != null && recommendSalePageListReturnCode.Data != null && !recommendSalePageListReturnCode.Data.isEmpty()) {
             for (SalePageShort salePage : recommendSalePageListReturnCode.Data) {
-                RecommendSalePageComponent salePageComponent = new RecommendSalePageComponent(model.recommendSalePageComponent);
+                ThemeComponent1011 salePageComponent = new ThemeComponent1011(model.recommendSalePageComponent);
                 SalePageItem salePageItem = new SalePageItem<>(salePage, "");
-                model.items.add(new RecommendSalePageItem(salePageItem, salePageComponent, model.recommendSalePageIndex++));
+                model.items.add(new ThemeItem1011(salePageItem, salePageComponent, model.recommendSalePageIndex++));
             }
         } else if (model.recommendSalePageComponent != null) {
             SideBarAdapter.onComponentSkipped(model.recommendSalePageComponent.ComponentName);
