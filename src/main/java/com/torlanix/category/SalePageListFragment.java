@@ -58,7 +58,7 @@ import com.torlanix.data.shopcategory.SalePage2;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.type.LinkType;
 import com.torlanix.event.SalePageHeadClickEvent;
-import com.torlanix.floatingtoolbox.FloatingToolboxCallback;
+import com.torlanix.floatingtoolbox.FloatingToolboxOwner;
 import com.torlanix.floatingtoolbox.view.FloatingToolbox;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.navigation.NaviUtils;
@@ -91,7 +91,7 @@ import javax.inject.Inject;
 import org.reactivestreams.Subscriber;
 
 public class SalePageListFragment extends PullToRefreshFragment implements LoadMoreScrollListener.LoadMoreListener,
-        CategoryContract.View, FloatingToolboxCallback {
+        CategoryContract.View, FloatingToolboxOwner {
     private static final String TAG = "f";
     private int shopId;
     private int categoryId;

@@ -18,7 +18,7 @@ public final class GenericItem<T extends HotSaleData> implements ListItem {
 
 	@Override
 	public String getImageUrl() {
-		return this.item.picUrl;
+		return this.item.getPicUrl();
 	}
 
 	@Override

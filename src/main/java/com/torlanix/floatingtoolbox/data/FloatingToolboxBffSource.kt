@@ -2,7 +2,7 @@ package com.torlanix.floatingtoolbox.data
 
 import com.torlanix.data.model.cms.attribute.navibrand.one.Attributes
 import com.torlanix.data.scalar.NyBffJson
-import com.torlanix.data.model.cms.attribute.navibrand.one.ToolboxItem
+import com.torlanix.floatingtoolbox.model.ToolboxItem
 import com.torlanix.floatingtoolbox.model.ToolboxType
 import com.torlanix.graphql.api.GetToolboxQuery
 import com.torlanix.retrofit.TorlaNixApiClient
@@ -47,7 +47,7 @@ class FloatingToolboxBffSource(private val shopId: Int) : IFloatingToolboxDataSo
             // The toolbox attributes are read from the first header entry
             val attributes = data.cmsTheme()?.header()?.data()?.firstOrNull()?.attributes() ?: return emptyList()
             // The raw attributes are serialized again and parsed with Gson, which may yield null.
-            val toolboxAttributes = NyBffJson.getGson().fromJson(attributes.raw.toString(), Attributes::class.java)
+            val toolboxAttributes = NyBffJson.gson.fromJson(attributes.raw.toString(), Attributes::class.java)
             // Missing toolbox or list gives an empty result rather than an error.
             val items = toolboxAttributes?.toolbox?.toolboxList ?: return emptyList()
 

@@ -1,6 +1,6 @@
 package com.torlanix.floatingtoolbox.data
 
-import com.torlanix.data.model.cms.attribute.navibrand.one.ToolboxItem
+import com.torlanix.floatingtoolbox.model.ToolboxItem
 
 import io.reactivex.Flowable
 

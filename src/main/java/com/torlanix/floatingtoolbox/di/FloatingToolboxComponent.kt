@@ -9,7 +9,7 @@ interface FloatingToolboxComponent {
      * The view must be given before build().
      */
     interface Builder {
-        fun view(view: FloatingToolboxContract.View): Builder
+        fun module(module: FloatingToolboxContract.FloatingToolboxDependencies): Builder
         fun build(): FloatingToolboxComponent
     }
 

@@ -20,6 +20,6 @@ public final class ToolboxSettingsFactory implements Factory<IFloatingToolboxDat
    * directly, and a null result throws NullPointerException.
    */
   public static IFloatingToolboxDataSource provideToolboxSettings(FloatingToolboxBffSource instance) {
-    return Preconditions.checkNotNull(FloatingToolboxModule.provideRemoteSource(instance), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(FloatingToolboxModule.provideRemoteSouce(instance), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

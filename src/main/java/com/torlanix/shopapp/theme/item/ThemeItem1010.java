@@ -37,23 +37,23 @@ public final class ThemeItem1010 implements ProductInfoData, ThemeItem {
 
     @Override
     public final String getTitle() {
-        return this.productData.item.title;
+        return this.productData.item.getSalePageTitle();
     }
 
     @Override
     public final BigDecimal getPrice() {
-        return this.productData.item.price;
+        return this.productData.item.getPrice();
     }
 
     @Override
     public final BigDecimal getSuggestPrice() {
-        return this.productData.item.suggestPrice;
+        return this.productData.item.getSuggestPrice();
     }
 
     @Override
     public final int getFavoriteId() {
         // A null salePageId gives 0 instead of failing on unboxing.
-        return this.productData.item.salePageId != null ? this.productData.item.salePageId : 0;
+        return this.productData.item.getSalePageId() != null ? this.productData.item.getSalePageId() : 0;
     }
 
     @Override
