@@ -19,7 +19,7 @@ class CmsPagePresenter(
 ) : CmsContractV2.Presenter, CmsContractV2.View {
 
     private val presenter: CmsContractV2.Presenter = CmsPresenterV2(
-        AppConfig.INSTANCE.getShopId(),
+        AppConfig.getShopId(),
         pageType,
         pageHashCode,
         cmsRepo,

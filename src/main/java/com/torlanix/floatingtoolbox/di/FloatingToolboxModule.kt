@@ -32,6 +32,6 @@ object FloatingToolboxModule {
     @JvmStatic
     fun provideShopId(): Int {
         // Plain Int binding, matching the Int shop id the BFF source takes.
-        return AppConfig.INSTANCE.getShopId()
+        return AppConfig.getShopId()
     }
 }
