@@ -37,7 +37,7 @@ import com.torlanix.base.coupon.ModuleRegistry;
 import com.torlanix.base.modules.debug.DebugSettings;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.modules.session.SessionDataManager;
-import com.torlanix.base.provider.application.ApplicationProvider;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.provider.application.ProviderCallbacks;
 import com.torlanix.base.provider.session.SessionHolder;
 import com.torlanix.base.repo.NyRepo;

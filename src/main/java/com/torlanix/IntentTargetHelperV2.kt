@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.analytics.HitBuilders
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.config.AppConfig
-import com.torlanix.base.modulecontract.INaviInfoClassifier
+import com.torlanix.base.coupon.ModuleFactory
 import com.torlanix.base.modules.launcher.LauncherModule
 import com.torlanix.data.enumator.NotifyMessageTargetType
 import com.torlanix.data.model.NotifyMessage
-import com.torlanix.ecoupon.helper.PromotionSharePreferenceHelper
+import com.torlanix.coupon.query.ECouponPreferences
 import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.navigation.NaviUtils
 
@@ -28,8 +28,31 @@ class IntentTargetHelperV2 (weakActivity: WeakReference<FragmentActivity>) {
     /**
      * Lazy, so it is built on first use only. It stays null while there is no activity.
      */
-    private val eCouponSharedPreferenceHelper: PromotionSharePreferenceHelper? by lazy { this.activity?.let { PromotionSharePreferenceHelper(it) } }
+    private val eCouponSharedPreferenceHelper: ECouponPreferences? by lazy { this.activity?.let { ECouponPreferences(it) } }
 
+    /**
+     * The action for an incoming intent, in this order: a link (not from a dynamic link) is parsed
+     * from its Uri, a dynamic link opens its URL, and a push or store message in the extras opens
+     * its target. Anything else gets AlwaysFalseAction.
+     */
+    fun getTargetAction(intent: Intent): () -> Boolean {
+        val extras = intent.extras
+        val fromFDL = extras != null && extras.getBoolean("com.torlanix.welcomepageactivity.from.fdl")
+        return when {
+            intent.scheme != null && !fromFDL -> UriNotifyAction(this, intent)
+            fromFDL -> UrlNavigateAction(this, intent.dataString ?: "")
+            extras != null && (extras.containsKey("com.torlanix.gcm.notify.message") ||
+                    extras.containsKey("com.torlanix.o2o.notify.message")) -> BundleNotifyAction(this, extras)
+            else -> AlwaysFalseAction()
+        }
+    }
+
+    /**
+     * Whether the app was opened by a push message; kept with the e-coupon preferences.
+     */
+    fun setIsBroadCastNotify(isBroadcast: Boolean) {
+        eCouponSharedPreferenceHelper?.setBroadcast(isBroadcast)
+    }
 
     /**
      * Returns false, while every other action here returns true even when nothing was navigated.
@@ -182,12 +205,12 @@ class IntentTargetHelperV2 (weakActivity: WeakReference<FragmentActivity>) {
     /**
      * Returns silently when there is no classifier or when the message parses to no module.
      */
-    private fun doNavigate(classifier: INaviInfoClassifier?, message: NotifyMessage?, activity: FragmentActivity) {
+    private fun doNavigate(classifier: ModuleFactory?, message: NotifyMessage?, activity: FragmentActivity) {
         if (classifier == null) {
             return
         }
 
-        val module: LauncherModule? = classifier.parse(message)
+        val module: LauncherModule? = classifier.createLauncherFromMessage(message)
         if (module == null) {
             return
         }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.torlanix.activity.BaseActivity;
+import com.torlanix.activity.DrawerActivity;
 import com.torlanix.base.activity.AdultCensorManager;
 import com.torlanix.base.activity.LoginChecker;
 import com.torlanix.base.activity.ShoppingCartCountHelper;
@@ -78,7 +78,7 @@ import org.reactivestreams.Publisher;
  * shows startup announcements and forced-logout prompts, and stores whether the first-download
  * entry should show.
  */
-public class MainActivity extends BaseActivity implements AnnouncementDialog.AnnouncementListener {
+public class MainActivity extends DrawerActivity implements AnnouncementDialog.AnnouncementListener {
     private final String className = this.getClass().getSimpleName();
     private final String defaultShopId = "0";
     private SharedPreferences preferences;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements AnnouncementDialog.Ann
         // A restored instance skips intent handling and fragment creation, because the fragment
         // manager restores the existing content fragment.
         if (savedInstanceState == null) {
-            final IntentTargetHelper2 helper = new IntentTargetHelper2(new WeakReference<>(this));
+            final IntentTargetHelperV2 helper = new IntentTargetHelperV2(new WeakReference<>(this));
             final Function0<Boolean> action = helper.getTargetAction(getIntent());
             // The target action runs here, once, and its Boolean result is stored on the helper as
             // the broadcast-notify flag.
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements AnnouncementDialog.Ann
 
         this.preferences = getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
 
-        this.permissionRequester = new LocationPermissionHelper(new com.a.a.b_2(this));
+        this.permissionRequester = new LocationPermissionHelper(new com.permissions.rx.ActivityContextWrapper(this));
 
         AppConfig config = AppConfig.instance;
         String apkName = "android_app_" + config.getAppName().toLowerCase() + config.getShopId() + ".apk";
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements AnnouncementDialog.Ann
     }
 
     @Override
-    public final ElevationLevel getThemeLevel() {
+    public final ElevationLevel getDefaultLevel() {
         return ElevationLevel.LevelZero;
     }
 
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements AnnouncementDialog.Ann
                         if ((Boolean) AppConfig.overrideUpdateApp.getValue()) {
                             MainActivity.this.permissionRequester.requestPermissions(MainActivity.this, new LocationPermissionHelper.PermissionCallback() {
                                 @Override
-                                public void onPermissionResult(com.a.a.a_2 result) {
+                                public void onPermissionResult(com.permissions.rx.PermissionResult result) {
                                     // Both result callbacks start the download. Denial and
                                     // rationale do nothing.
                                     MainActivity.this.apkDownloader.download();

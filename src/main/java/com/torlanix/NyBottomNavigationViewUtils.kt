@@ -84,7 +84,7 @@ object NyBottomNavigationViewUtils {
             // Activities without the bottom navigation view are skipped.
             val nyBottomNavigationView = it.findViewById<NyBottomNavigationView>(R.id.bottom_navigation_view)
             if (nyBottomNavigationView != null) {
-                nyBottomNavigationView.selectedItem = getNowSelectedId(it)
+                nyBottomNavigationView.setSelectedItem(getNowSelectedId(it))
             }
         }
     }

@@ -233,7 +233,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 
 	@Override
 	public void showErrorText(String string) {
-		UiUtils.showToast(this, string);
+		UiUtils.showShortToast(this, string);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -264,7 +264,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 
 	@Override
 	public void showError(int apiContectTimeout) {
-		UiUtils.showToast(ActivityDetailActivity.this, getString(apiContectTimeout));
+		UiUtils.showShortToast(ActivityDetailActivity.this, getString(apiContectTimeout));
 		progressBar.setVisibility(View.GONE);
 	}
 

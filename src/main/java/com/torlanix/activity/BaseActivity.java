@@ -18,10 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import com.torlanix.AppInitializer;
 import com.torlanix.base.activity.NetworkReceiverHelper;
 import com.torlanix.base.activity.NetworkReceiverHelper$1;
-import com.torlanix.base.manager.app.ApplicationProvider;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.manager.toolbar.ToolbarManager;
 import com.torlanix.base.utils.CurrencyUtils;
 import com.torlanix.base.utils.NetworkUtils;
@@ -36,6 +39,24 @@ public class BaseActivity extends AppCompatActivity {
 	private NetworkReceiverHelper connectivityHelper = new NetworkReceiverHelper();
 	private SnackbarHelper snackbarHelper = new SnackbarHelper();
 	protected boolean receiverEnabled = true;
+	private final CompositeDisposable disposables = new CompositeDisposable();
+
+	/**
+	 * Keeps a subscription until this activity is destroyed.
+	 */
+	public void addDisposable(Disposable disposable) {
+		disposables.add(disposable);
+	}
+
+	public Toolbar findToolbar(int id) {
+		return (Toolbar) findViewById(id);
+	}
+
+	@Override
+	protected void onDestroy() {
+		disposables.dispose();
+		super.onDestroy();
+	}
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.torlanix.R;
-import com.torlanix.base.manager.tracking.ScreenTracker;
+import com.torlanix.analytics.ScreenTracker;
 
 public abstract class ToolbarActivity extends BaseActivity {
 

@@ -23,7 +23,7 @@ import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.infra.app.ApplicationProvider;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.link.LinkAction;
 import com.torlanix.base.link.LinkNavigator;
 import com.torlanix.base.link.LinkRequest;
@@ -758,7 +758,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
      */
     public void onEventMainThread(SalePageHeadClickEvent event) {
         LauncherModule module = NaviUtils.from(this.getActivity())
-                .createLauncher(event.getLayoutTemplateData(), AppConfig.INSTANCE.getShopId());
+                .createLauncherFromLayout(event.getLayoutTemplateData(), AppConfig.INSTANCE.getShopId());
         // With no launcher, the tap does nothing.
         if (module != null) {
             module.attach(this.getActivity());

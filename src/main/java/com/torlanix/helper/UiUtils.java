@@ -99,6 +99,13 @@ public final class UiUtils {
         act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
+    /**
+     * The window resizes when the soft keyboard opens, so views above it stay visible.
+     */
+    public static void setAdjustResizeInput(final Activity act) {
+        act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
     @Deprecated
     public static String formatDate(Date date, String pattern) {
         // Builds a new SimpleDateFormat on each call in the default locale. A bad pattern throws

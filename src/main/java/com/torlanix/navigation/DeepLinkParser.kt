@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.torlanix.AppInitializer
 import com.torlanix.route.ActivityLink
-import com.torlanix.route.ActivityNavigator
+import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.activity.ActivityDetailActivity
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.activity.LoginChecker

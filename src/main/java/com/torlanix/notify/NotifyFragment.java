@@ -27,7 +27,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.repo.NyRepo;
 import com.torlanix.base.repo.auth.AuthStore;
-import com.torlanix.base.tracking.screen.ScreenTracker;
+import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;

@@ -50,7 +50,7 @@ import com.torlanix.graphql.PagingOutput
 import com.torlanix.helper.NavigateHelper
 import com.torlanix.helper.ToastHelper
 import com.torlanix.product.ProductPageActivity
-import com.torlanix.route.ActivityNavigator
+import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.searchview.SearchFilterSubmitListener
 import com.torlanix.searchview.ui.DropdownLayout
 import com.torlanix.searchview.ui.SearchFilterLayout

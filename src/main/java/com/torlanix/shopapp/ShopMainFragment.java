@@ -37,7 +37,7 @@ import com.torlanix.base.module.promotion.AppSettings;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.support.image.ShopLogoProvider;
-import com.torlanix.base.support.tracking.ScreenTracker;
+import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.ShopScope;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.appcompat.BaseFragment2;

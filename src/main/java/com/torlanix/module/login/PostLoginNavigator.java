@@ -107,7 +107,7 @@ public final class PostLoginNavigator implements FragmentHost {
 
         if (redirectUrl != null) {
             LauncherModule launcherModule = NaviUtils.getNaviLauncher(fragment.getActivity())
-                    .getLauncherModule(redirectUrl);
+                    .createLauncherFromName(redirectUrl);
             if (launcherModule != null) {
                 launcherModule.attach(fragment.getActivity());
             } else if (!redirectUrl.equals("") && !redirectUrl.equals("null")) {

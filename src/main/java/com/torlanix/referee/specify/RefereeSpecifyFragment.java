@@ -32,7 +32,7 @@ import com.permissions.rx.PermissionResult;
 import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.AppInitializer;
 import com.torlanix.AppPreferences;
-import com.torlanix.navigator.ActivityNavigator;
+import com.torlanix.navigation.ActivityNavigator;
 import com.torlanix.base.activity.LocationProvider;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;

@@ -27,7 +27,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.modules.launcher.LauncherModule
-import com.torlanix.base.provider.application.ApplicationProvider
+import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.theme.IconDrawableUtils
@@ -47,7 +47,7 @@ import com.torlanix.notify.NotifyMessageType
 import com.torlanix.notify.NotifyTabFragment
 import com.torlanix.o2oshop.location.StoreListFragment
 import com.torlanix.reward.RewardPointListFragment
-import com.torlanix.router.ActivityNavigator
+import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.router.LineLauncher
 import com.torlanix.settings.SettingsFragment
 import com.torlanix.settings.referee.RefereeSettingFragment

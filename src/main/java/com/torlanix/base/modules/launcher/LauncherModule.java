@@ -15,4 +15,11 @@ public interface LauncherModule {
 
     void attach(@Nullable Context context);
 
+    /**
+     * Opens the target, the same as attach.
+     */
+    default void navigate(@Nullable Context context) {
+        attach(context);
+    }
+
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.annotation.VisibleForTesting
 import com.torlanix.base.helper.FavoriteHelper
 import com.torlanix.base.provider.analytics.AnalyticsTracker
-import com.torlanix.base.provider.application.ApplicationProvider
+import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.retrofit.NySubscriber
 import com.torlanix.base.utils.ToastUtils
 import com.torlanix.base.utils.display.CmsColor

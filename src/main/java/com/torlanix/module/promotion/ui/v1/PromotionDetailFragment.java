@@ -21,7 +21,7 @@ import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.data.type.LinkType;
 import com.torlanix.module.promotion.ui.v2.ToolbarStyleHandler;
-import com.torlanix.router.ActivityNavigator;
+import com.torlanix.navigation.ActivityNavigator;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,53 @@
+package com.torlanix.helper;
+
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torlanix.R;
+import com.torlanix.base.utils.display.CmsColorHelper;
+import com.torlanix.base.utils.display.StyleColors;
+import com.torlanix.views.BottomNavigationBtn;
+
+/**
+ * Colours and text styles that follow the shop's theme colours (CmsColorHelper).
+ */
+public final class ButtonStyler {
+
+    private ButtonStyler() {
+    }
+
+    /**
+     * A bottom-navigation item: its icon and title show the main theme colour when selected and
+     * grey otherwise.
+     */
+    public static void applyStyle(View item, BottomNavigationBtn button) {
+        int selected = CmsColorHelper.getInstance().getMainThemeColor(
+                StyleColors.getPrimaryColor(), R.color.default_main_theme_color);
+        int normal = item.getResources().getColor(R.color.bottom_navigation_item_normal);
+        ColorStateList colors = new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+                new int[]{selected, normal});
+        TextView icon = item.findViewById(R.id.bottom_navigation_view_item_icon);
+        if (icon != null) {
+            icon.setTextColor(colors);
+        }
+        TextView title = item.findViewById(R.id.bottom_navigation_view_item_text);
+        if (title != null) {
+            title.setTextColor(colors);
+        }
+    }
+
+    /**
+     * A dialog button: the positive one is bold, the others plain.
+     */
+    public static void applyStyle(Button button, int which) {
+        if (button == null) {
+            return;
+        }
+        button.setTypeface(Typeface.DEFAULT, which == DialogInterface.BUTTON_POSITIVE ? Typeface.BOLD : Typeface.NORMAL);
+    }
+}
