@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.torlanix.ad.TraceFragment
-import com.torlanix.base.fragment.getCurrentFragment
-import com.torlanix.base.fragment.getCurrentFragmentClassName
+import com.torlanix.base.fragment.getCurrentFragmentById
+import com.torlanix.base.fragment.getCurrentFragmentClassNameById
 import com.torlanix.installment.InstallmentBankListFragment
 import com.torlanix.memberzone.MemberProfileActivity
 import com.torlanix.memberzone.MemberZoneListFragment
@@ -67,7 +67,7 @@ object NyBottomNavigationViewUtils {
      */
     fun determineNowSelectedId(activity: Activity?) {
         val nowFragment = activity?.let {
-            it.getCurrentFragment()
+            it.getCurrentFragmentById()
         }
         if (nowFragment is SearchPageFragment) {
             // This cast only runs when a fragment was found, so activity is not null here.
@@ -107,29 +107,29 @@ object NyBottomNavigationViewUtils {
                 hideBottomNavigationView(activity)
             activity?.componentName?.className == TorlaNixApp.getIApplication().trackingModule()?.secondaryActivityClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassName() == TorlaNixApp.getIApplication().trackingModule()?.fragmentClassName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule()?.fragmentClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassName() == TorlaNixApp.getIApplication().trackingModule()?.secondaryFragmentClassName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule()?.secondaryFragmentClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassName() == TorlaNixApp.getIApplication().debugModule()?.getName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().debugModule()?.getName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is MemberLevelFragment ->
+            activity?.getCurrentFragmentById() is MemberLevelFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is MemberRightAnnouncementFragment ->
+            activity?.getCurrentFragmentById() is MemberRightAnnouncementFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is PrivacyPolicyFragment ->
+            activity?.getCurrentFragmentById() is PrivacyPolicyFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is InstallmentBankListFragment ->
+            activity?.getCurrentFragmentById() is InstallmentBankListFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is RefereeSpecifyFragment ->
+            activity?.getCurrentFragmentById() is RefereeSpecifyFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is ProductFragment ->
+            activity?.getCurrentFragmentById() is ProductFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is MemberProfileActivity ->
+            activity?.getCurrentFragmentById() is MemberProfileActivity ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is MemberZoneListFragment ->
+            activity?.getCurrentFragmentById() is MemberZoneListFragment ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragment() is WebActionFragment ->
+            activity?.getCurrentFragmentById() is WebActionFragment ->
                 hideBottomNavigationView(activity)
             else ->
                 showBottomNavigationView(activity)

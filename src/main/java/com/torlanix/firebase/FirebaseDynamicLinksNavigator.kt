@@ -62,5 +62,5 @@ class FirebaseDynamicLinksNavigator constructor(
     /**
      * Never defers navigation to a later window-focus change.
      */
-    override fun shouldNavigateAfterHasFocus(hasFocus: Boolean): LauncherModule? = null
+    override fun setEnabled(enabled: Boolean): LauncherModule? = null
 }

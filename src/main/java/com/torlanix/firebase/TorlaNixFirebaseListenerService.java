@@ -42,11 +42,11 @@ import com.torlanix.notification.NotificationBuilderProvider;
 import com.torlanix.notifymessage.NotifyMessagePreferences;
 import com.torlanix.product.ProductPageActivity;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.textformat.TextBolder;
-import com.torlanix.textformat.TextColorizer;
-import com.torlanix.textformat.TextEllipsizer;
+import com.torlanix.text.ForegroundColorDecorator;
+import com.torlanix.text.TextEllipsizer;
+import com.torlanix.text.TextHolder;
+import com.torlanix.text.TextWrapper;
 import com.torlanix.textformat.TextFormatter;
-import com.torlanix.textformat.TextHolder;
 
 /**
  * Firebase Cloud Messaging 有變化時會在此接收
@@ -281,7 +281,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         TextFormatter textFormatter = new TextHolder(text);
 
         if (isNotEmpty(color)) {
-            textFormatter = new TextColorizer(textFormatter, Color.parseColor(color));
+            textFormatter = new ForegroundColorDecorator(textFormatter, Color.parseColor(color));
         }
 
         if (isNotEmpty(ellipsize)) {
@@ -290,7 +290,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
 
         // Any non-empty value turns bold on, even "0" or "false".
         if (isNotEmpty(textBold)) {
-            textFormatter = new TextBolder(textFormatter);
+            textFormatter = new TextWrapper(textFormatter);
         }
         return textFormatter.format();
     }

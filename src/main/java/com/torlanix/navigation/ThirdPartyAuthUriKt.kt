@@ -1,3 +1,5 @@
+@file:JvmName("ThirdPartyAuthUriKt")
+
 package com.torlanix.navigation
 
 import android.net.Uri

@@ -19,17 +19,17 @@ import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
 import com.torlanix.web.ExtraUrlWebFragment;
-import com.torlanix.textstyle.ColoredText;
-import com.torlanix.textstyle.TextEllipsizer;
-import com.torlanix.textstyle.TextHolder;
+import com.torlanix.text.ForegroundColorDecorator;
+import com.torlanix.text.TextEllipsizer;
+import com.torlanix.text.TextHolder;
 
 public class CustomerServiceFragment extends BaseFragment2 {
     /**
      * Phone number, extension and LINE name all go through this one wrapper, so all three share
      * the same ellipsizing and link color.
      */
-    private static ColoredText createLinkText(final String s) {
-        return new ColoredText(new TextEllipsizer(new TextHolder(s), 15),
+    private static ForegroundColorDecorator createLinkText(final String s) {
+        return new ForegroundColorDecorator(new TextEllipsizer(new TextHolder(s), 15),
                 Color.parseColor("#459be5"));
     }
 
@@ -84,7 +84,7 @@ public class CustomerServiceFragment extends BaseFragment2 {
             // The extension row is shown only for a non-empty extension. Otherwise it is removed
             // from layout with GONE rather than hidden with INVISIBLE.
             if (null != phoneCRMExt && !phoneCRMExt.isEmpty()) {
-                final ColoredText coloredsubText = createLinkText(phoneCRMExt);
+                final ForegroundColorDecorator coloredsubText = createLinkText(phoneCRMExt);
                 // The label text is plain and only the extension number carries the link color.
                 // For example, the label followed by "123" shows only "123" in the link color.
                 subText.setText(
@@ -95,7 +95,7 @@ public class CustomerServiceFragment extends BaseFragment2 {
             } else {
                 subText.setVisibility(View.GONE);
             }
-            final ColoredText coloredText = createLinkText(phoneCRM);
+            final ForegroundColorDecorator coloredText = createLinkText(phoneCRM);
             text.setText(coloredText.getText());
 
             message.setText(shopData.getPhoneCRMTimeData());
@@ -130,7 +130,7 @@ public class CustomerServiceFragment extends BaseFragment2 {
                 lineIcon.setBackgroundResource(R.drawable.icon_line);
                 lineTitle.setText(getString(R.string.shop_customer_line));
 
-                ColoredText coloredLine = createLinkText(onlineCRM);
+                ForegroundColorDecorator coloredLine = createLinkText(onlineCRM);
 
                 lineText.setText(coloredLine.getText());
 

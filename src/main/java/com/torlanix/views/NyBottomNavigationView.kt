@@ -19,7 +19,7 @@ import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.activity.ShoppingCartCountHelper
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config2.FeatureModule
-import com.torlanix.base.fragment.getCurrentFragment
+import com.torlanix.base.fragment.getCurrentFragmentById
 import com.torlanix.base.utils.display.setIconTypeFace
 import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.helper.AppSettingsOpener
@@ -39,31 +39,31 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
     LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
     private val mHomeView: View by lazy {
-        this.findViewById<View>(R.id.navigation_home)
+        this.findViewById<View>(R.id.navigation_home)!!
     }
     val home: View
         get() = mHomeView
 
     private val mTraceView: View by lazy {
-        this.findViewById<View>(R.id.navigation_trace)
+        this.findViewById<View>(R.id.navigation_trace)!!
     }
     val trace: View
         get() = mTraceView
 
     private val mShoppingCartView: View by lazy {
-        this.findViewById<View>(R.id.navigation_shoppingcart)
+        this.findViewById<View>(R.id.navigation_shoppingcart)!!
     }
     val shoppingCart: View
         get() = mShoppingCartView
 
     private val mSearchView: View by lazy {
-        this.findViewById<View>(R.id.navigation_search)
+        this.findViewById<View>(R.id.navigation_search)!!
     }
     val search: View
         get() = mSearchView
 
     private val mMemberZoneView: View by lazy {
-        this.findViewById<View>(R.id.navigation_memberzone)
+        this.findViewById<View>(R.id.navigation_memberzone)!!
     }
     val memberZone: View
         get() = mMemberZoneView
@@ -275,7 +275,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
                             // Without an Activity, topFragment is null, which is never an instance
                             // of the tab's screen, so navigation always runs.
                             val activity = context as? Activity
-                            val topFragment = activity?.getCurrentFragment(0, 1)
+                            val topFragment = activity?.getCurrentFragmentById()
                             // Navigation happens only when the tab's own screen is not already on
                             // top, so tapping the current tab just logs the tap and saves the
                             // selection.
@@ -303,7 +303,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
                         NyBottomNavigationViewUtils.saveNowSelectedId(context, BottomNavigationBtn.SEARCH.id)
 
                         val activity = context as? Activity
-                        val topFragment = activity?.getCurrentFragment(0, 1)
+                        val topFragment = activity?.getCurrentFragmentById()
                         if (topFragment !is SearchPageFragment) {
                             Navigator.openSearch(context)
                         }
@@ -330,9 +330,9 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
                 NyBottomNavigationViewUtils.saveNowSelectedId(context, BottomNavigationBtn.TRACE.id)
 
                 val activity = context as? Activity
-                val topFragment = activity?.getCurrentFragment(0, 1)
+                val topFragment = activity?.getCurrentFragmentById()
                 if (topFragment !is TraceFragment) {
-                    AppSettingsOpener.getInstance().openAppSettings(context)
+                    ActivityNavigator.forClass(TraceFragment::class.java).start(context)
                 }
                 return
             }
@@ -345,7 +345,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
             NyBottomNavigationViewUtils.saveNowSelectedId(context, BottomNavigationBtn.HOME.id)
 
             val activity = context as? Activity
-            val topFragment = activity?.getCurrentFragment(0, 1)
+            val topFragment = activity?.getCurrentFragmentById()
             if (topFragment !is ShopMainFragment) {
                 Navigator.openHomePage(context)
             }
@@ -357,6 +357,6 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
  * Searches only inside the item's own view; a missing item throws.
  */
 fun NyBottomNavigationView.getItemIcon(itemId: BottomNavigationBtn): TextView {
-    return this.findViewById<View>(itemId.id)
-        .findViewById(R.id.bottom_navigation_view_item_icon)
+    return this.findViewById<View>(itemId.id)!!
+        .findViewById(R.id.bottom_navigation_view_item_icon)!!
 }

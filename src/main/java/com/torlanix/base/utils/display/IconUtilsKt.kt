@@ -1,3 +1,5 @@
+@file:JvmName("IconUtilsKt")
+
 package com.torlanix.base.utils.display
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("UtmExtractorKt")
+
 package com.torlanix.base.utils.utm
 
 import android.net.Uri

@@ -1,3 +1,5 @@
+@file:JvmName("CommonDialogKt")
+
 package com.torlanix.base.views.dialog
 
 import android.content.Context

@@ -1,0 +1,9 @@
+package com.torlanix.text;
+
+/**
+ * A text cut to a maximum length.
+ */
+public interface EllipsizedText {
+
+    CharSequence getEllipsized();
+}
