@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torlanix.base.utils.display.ElevationLevel;
-import com.torlanix.base.views.common.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.torlanix.AppInitializer;
 import com.torlanix.R;
 import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.display.DisplayUtils;
-import com.torlanix.base.views.common.BaseFragment;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;

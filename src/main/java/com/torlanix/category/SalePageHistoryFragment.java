@@ -24,7 +24,7 @@ import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigator.type.EcPageType;
-import com.torlanix.base.views.common.BaseFragment;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
 import com.torlanix.base.views.dialog.TorlanixDialog;
 import com.torlanix.category.decoration.CategoryItemDecoration;

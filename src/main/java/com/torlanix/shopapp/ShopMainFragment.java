@@ -40,7 +40,7 @@ import com.torlanix.base.support.image.ShopLogoProvider;
 import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.ShopScope;
 import com.torlanix.base.utils.display.ElevationLevel;
-import com.torlanix.base.views.appcompat.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.base.views.appcompat.ToolbarLogoHelper;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.category.SalePageListFragment;

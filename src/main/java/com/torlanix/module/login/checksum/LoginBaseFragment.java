@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.torlanix.base.views.base.BaseFragment2;
+import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.module.login.manager.LoginEventHolder;
 import com.torlanix.module.login.manager.LoginLifecycle;
 import com.torlanix.module.login.manager.LoginNavigator;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
-import com.torlanix.base.views.common.BaseFragment;
+import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
 import com.torlanix.base.views.custom.LoadMoreScrollListener;
 import com.torlanix.data.ApiReturnCode;
