@@ -356,7 +356,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
             listMode = LinkType.LIST;
         }
 
-        dropdownLayout.toggleExpanded((View) null);
+        dropdownLayout.toggleExpanded((DropdownLayout.DismissListener) null);
         adapter.notifyDataSetChanged();
     }
 
@@ -387,7 +387,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     }
 
     private void onOrderByClicked(View view) {
-        dropdownLayout.animateExpansion((View) null);
+        dropdownLayout.animateExpansion((DropdownLayout.DismissListener) null);
     }
 
     private static void configureDecoration(CategoryItemDecoration decoration, CategoryViewType mode) {

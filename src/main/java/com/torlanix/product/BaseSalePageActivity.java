@@ -87,7 +87,7 @@ public abstract class BaseSalePageActivity extends BaseActivity {
                     TorlaNixApiClient.getSalePageRealTimeData(saleProductId),
                     TorlaNixApiClient.getLayoutTemplateData(salePageId, "SpItemAd_ShopCategory_" + saleCategoryId),
                     TorlaNixApiClient.getSalePageHotList(saleCategoryId,
-                            CategoryType.c.toString(),
+                            CategoryType.CURATOR.toString(),
                             saleProductId),
                     (t1, t2, advertisement, saleRelatedItems) -> {
                         s.additionalInfo = t1;

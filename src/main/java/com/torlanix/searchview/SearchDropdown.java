@@ -1,0 +1,9 @@
+package com.torlanix.searchview;
+
+/**
+ * A dropdown that its content can close.
+ */
+public interface SearchDropdown {
+
+    void dismiss();
+}
