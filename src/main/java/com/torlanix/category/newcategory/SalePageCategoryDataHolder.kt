@@ -1,0 +1,17 @@
+package com.torlanix.category.newcategory
+
+import com.torlanix.data.shopcategory.SalePage2
+
+/**
+ * One row of a sale page list: its row type, the data it shows and its picture.
+ */
+interface SalePageCategoryDataHolder<T> {
+    val type: Int
+    val data: T
+    val picUrl: String
+
+    /**
+     * The sale page of a product row.
+     */
+    fun getSalePage(): SalePage2 = data as SalePage2
+}
