@@ -45,7 +45,7 @@ import com.torlanix.brand.BrandViewHelper;
 import com.torlanix.brand.ViewStateTracker;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.di.CategoryModule;
-import com.torlanix.category.di.DaggerCategoryComponent;
+import com.torlanix.category.di.CategoryComponent;
 import com.torlanix.category.newcategory.CategoryHeaderItem;
 import com.torlanix.category.newcategory.RadioBanner;
 import com.torlanix.category.newcategory.SalePageCategoryAdapterV3;
@@ -191,9 +191,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
 
         // The module takes shopId, categoryId and orderBy, so injection must come after they are
         // read from the arguments.
-        DaggerCategoryComponent.builder()
-                .categoryModule(new CategoryModule(this, shopId, categoryId, orderBy))
-                .build()
+        new CategoryComponent(new CategoryModule(this, shopId, categoryId, orderBy), (byte) 0)
                 .inject(this);
 
         this.setHasOptionsMenu(true);
@@ -374,7 +372,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     }
 
     private void onProductTapped(SalePage2 item, int index) {
-        AnalyticsTracker.logProductImpression(String.valueOf(item.salePageId), item.title, index,
+        AnalyticsTracker.logProductImpression(String.valueOf(item.getSalePageId()), item.getTitle(), index,
                 EcPageType.Category.format(this.getActivity(), String.valueOf(categoryId), categoryName));
         // the item list view is logged once per category
         if (!this.trackedCategoryIds.contains(categoryId)) {
@@ -383,7 +381,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
         }
 
         // Positions are logged starting from 1, so index 0 is sent as 1.
-        AnalyticsTracker.logViewItemListContent(index + 1, String.valueOf(item.salePageId), item.title);
+        AnalyticsTracker.logViewItemListContent(index + 1, String.valueOf(item.getSalePageId()), item.getTitle());
     }
 
     private void onOrderByClicked(View view) {

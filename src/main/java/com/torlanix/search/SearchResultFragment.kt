@@ -45,7 +45,7 @@ import com.torlanix.category.newcategory.SalePageCategoryDataHolderV2
 import com.torlanix.category.newcategory.SalePageCategoryHeaderItem
 import com.torlanix.data.enumator.ListMode
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.graphql.PagingOutput
 import com.torlanix.helper.NavigateHelper
 import com.torlanix.helper.ToastHelper

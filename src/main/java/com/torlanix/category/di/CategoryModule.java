@@ -2,7 +2,7 @@ package com.torlanix.category.di;
 
 import com.torlanix.category.CategoryType;
 import com.torlanix.category.presenter.CategoryModel;
-import com.torlanix.category.presenter.ModuleComponent;
+import com.torlanix.category.presenter.CategoryContract;
 
 /**
  * Values for building the category presenter. The fields are package-private so the factories in
@@ -10,12 +10,12 @@ import com.torlanix.category.presenter.ModuleComponent;
  */
 public class CategoryModule {
 
-    ModuleComponent.Builder builder;
+    CategoryContract.View builder;
     int pageCount;
     int pageLimit;
     CategoryType clickHandler;
 
-    public CategoryModule(ModuleComponent.Builder builder, int pageCount, int pageLimit, CategoryType clickHandler) {
+    public CategoryModule(CategoryContract.View builder, int pageCount, int pageLimit, CategoryType clickHandler) {
 
         this.builder = builder;
         this.pageCount = pageCount;

@@ -1,6 +1,6 @@
 package com.torlanix.category.di;
 
-import com.torlanix.category.presenter.ModuleComponent;
+import com.torlanix.category.presenter.CategoryContract;
 
 public final class ProvidesBuilderFactory implements dagger.internal.Factory {
     private CategoryModule module;
@@ -8,7 +8,7 @@ public final class ProvidesBuilderFactory implements dagger.internal.Factory {
      * Throws with this message when module.builder is null. A null module throws on the field
      * access itself.
      */
-    public static ModuleComponent.Builder provideBuilder(CategoryModule module) {
+    public static CategoryContract.View provideBuilder(CategoryModule module) {
         return dagger.internal.Preconditions.checkNotNull(module.builder, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,6 +1,6 @@
 package com.torlanix.category.newcategory
 
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 
 internal class CountablePageItemSalePageCategoryDataHolder(val size: Int) : SalePageCategoryDataHolder<SalePage> {
     override val type: Int = 2

@@ -19,7 +19,7 @@ import com.torlanix.category.ui.SalePageBaseItemCardView
 import com.torlanix.category.ui.SalePageGridItemCardView
 import com.torlanix.category.ui.SalePageLargeItemCardView
 import com.torlanix.category.ui.SalePageSmallItemCardView
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.helper.ButtonStyler
 import com.torlanix.AppInitializer
 

@@ -2,8 +2,8 @@ package com.torlanix.category.salepagelist
 
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.shopcategory.ProductCardAttribute
-import com.torlanix.data.model_bff.shop_category.SalePage
-import com.torlanix.data.model_bff.shop_category.SalePageListResponse
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
+import com.torlanix.data.shopcategory.SalePageListResponse2 as SalePageListResponse
 
 class SalePageListDataWrapper(
     val layoutTemplateData: List<LayoutTemplateData>,
