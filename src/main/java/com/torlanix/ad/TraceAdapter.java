@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.R;
-import com.torlanix.data.model.salepage.ProductItem;
+import com.torlanix.data.entity.favorite.ProductItem;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apollographql.apollo.a.k;
+import com.apollographql.apollo.api.Response;
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
@@ -22,7 +22,7 @@ import com.torlanix.base.analytics.ga.AnalyticsTrackers;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.fragment.BaseFragment2;
-import com.torlanix.data.model.salepage.ProductItem;
+import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.graphql.api.FavoriteListQuery;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -248,10 +248,10 @@ public class TraceFragment extends BaseFragment2 {
      * Returns null when the response has no data or no favorite list; otherwise it converts the
      * favorites to ProductItem.
      */
-    private static List parseFavoriteList(k response) throws Exception {
+    private static List parseFavoriteList(Response<FavoriteListQuery.Data> response) throws Exception {
 
-        if (response.b != null && ((FavoriteListQuery.Data) response.b).favorite() != null) {
-            return ProductItem.fromFavorites(((FavoriteListQuery.Data) response.b).favorite());
+        if (response.data() != null && response.data().favorite() != null) {
+            return ProductItem.fromFavorites(response.data().favorite());
         }
         return null;
     }

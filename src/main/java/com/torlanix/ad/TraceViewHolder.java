@@ -14,7 +14,7 @@ import com.torlanix.base.activity.PriceTextViews;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.views.productinfo.ProductInfoSoldOutView;
-import com.torlanix.data.model.salepage.ProductItem;
+import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.ui.AddShoppingCartButton;
 
 /**
