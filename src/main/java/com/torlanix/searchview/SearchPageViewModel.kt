@@ -16,8 +16,8 @@ import com.torlanix.searchview.SearchPageViewEvent.SmoothScrollToPosition
 import com.torlanix.searchview.model.ClearItem
 import com.torlanix.searchview.model.ExpandItem
 import com.torlanix.searchview.model.HistoryItem
-import com.torlanix.searchview.wrapper.HotSuggestWrapper
-import com.torlanix.searchview.wrapper.ISearchPageWrapper
+import com.torlanix.searchview.model.HotTagsItem as HotSuggestWrapper
+import com.torlanix.searchview.model.Item as ISearchPageWrapper
 import com.torlanix.searchview.model.SuggestItem
 import com.torlanix.searchview.model.TitleItem
 import io.reactivex.Flowable
@@ -198,7 +198,7 @@ class SearchPageViewModel(
         if (allHistoryWrappers.isNotEmpty()) {
             data.addAll(allHistoryWrappers)
         }
-        val suggests = hotSuggestWrapper.data
+        val suggests = hotSuggestWrapper.tags
         if (suggests.isNotEmpty()) {
             data.add(TitleItem(
                 getApplication<Application>().getString(R.string.search_hot_suggest)))
