@@ -29,10 +29,11 @@ class CmsDecoration : RecyclerView.ItemDecoration() {
 
     private fun computeOffsets(view: View, parent: RecyclerView): Rect {
         val gap = (GAP_DP * view.resources.displayMetrics.density).toInt()
-        val params = view.layoutParams as? GridLayoutManager.LayoutParams
-        return if (params != null && params.spanSize == 1) {
+        val position = parent.getChildAdapterPosition(view)
+        val lookup = (parent.layoutManager as? GridLayoutManager)?.spanSizeLookup
+        return if (lookup != null && lookup.getSpanSize(position) == 1) {
             // Left card: full gap on the left, half in the middle; right card the other way round.
-            if (params.spanIndex == 0) {
+            if (lookup.getSpanIndex(position, SPAN_COUNT) == 0) {
                 Rect(gap, gap / 2, gap / 2, gap / 2)
             } else {
                 Rect(gap / 2, gap / 2, gap, gap / 2)
@@ -44,5 +45,6 @@ class CmsDecoration : RecyclerView.ItemDecoration() {
 
     companion object {
         private const val GAP_DP = 8
+        private const val SPAN_COUNT = 2
     }
 }
