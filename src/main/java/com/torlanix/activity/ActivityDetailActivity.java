@@ -33,7 +33,7 @@ import com.torlanix.base.utils.BackPressHandler;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.common.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.activity.ActivityDetail;
 import com.torlanix.data.model.apiresponse.ReturnCode;

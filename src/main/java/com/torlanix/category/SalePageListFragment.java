@@ -69,7 +69,7 @@ import com.torlanix.share.ShareUrlBuilder;
 import com.torlanix.share.model.CategoryShareInfo;
 import com.torlanix.ui.SalePagePromoteBanner;
 import com.torlanix.ui.TripleLayoutRecyclerView;
-import com.torlanix.utils.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.views.TorlanixEmptyView;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.torlanix.notify;
 import com.torlanix.R;
 
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.ui.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.badge.DotTextView;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;

@@ -21,7 +21,7 @@ import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.ColorBlender;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.StyleColors;
-import com.torlanix.graphics.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 
 /**
  * Fades the toolbar, navigation icon background, menu icon backgrounds and centered logo together

@@ -11,7 +11,7 @@ import com.torlanix.R;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.category.CategoryViewType;
-import com.torlanix.util.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 
 /**
  * A radio group of three buttons that report LARGE, GRID or LIST through OnCategoryClickListener.

@@ -32,7 +32,7 @@ import com.torlanix.helper.CaseInsensitiveFinder
 import com.torlanix.helper.UiUtils
 import com.torlanix.product.ui.ProductPriceView
 import com.torlanix.retrofit.TorlaNixApiClient
-import com.torlanix.theme.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 import com.torlanix.ui.AddShoppingCartButton
 import com.torlanix.ui.AutoPlacePointsPayView
 import com.torlanix.ui.AutoPlaceView

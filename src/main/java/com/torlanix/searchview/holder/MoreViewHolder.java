@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.utils.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.searchview.SearchPageAdapter.SearchPageViewHolderClickListener;
 import com.torlanix.searchview.model.ExpandItem;
 import com.torlanix.searchview.model.Item;

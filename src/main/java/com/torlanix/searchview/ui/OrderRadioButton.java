@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.torlanix.R;
-import com.torlanix.utils.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.StyleColors;

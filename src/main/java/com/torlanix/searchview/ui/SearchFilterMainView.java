@@ -27,7 +27,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.torlanix.R;
-import com.torlanix.ac.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.price.PriceFormatHelper;

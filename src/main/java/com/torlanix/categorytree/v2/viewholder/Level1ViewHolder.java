@@ -14,7 +14,7 @@ import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.model.CategoryGroupItem;
 import com.torlanix.categorytree.v2.model.CategoryNode;
 import com.torlanix.data.model.category.ICategory;
-import com.torlanix.ui.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 
 /**
  * Binds a top-level group row: an arrow for groups with children, plus expand, collapse and click

@@ -11,7 +11,7 @@ import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.model.CategoryLeafItem;
 import com.torlanix.categorytree.v2.model.CategoryNode;
 import com.torlanix.data.model.category.ICategory;
-import com.torlanix.ui.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 
 /**
  * Binds a second-level row. bind() casts to CategoryLeafItem, so passing a group node throws

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
-import com.torlanix.graphics.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.utils.StringUtils;

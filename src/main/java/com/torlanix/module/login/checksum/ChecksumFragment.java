@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.graphics.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.PhoneDialer;

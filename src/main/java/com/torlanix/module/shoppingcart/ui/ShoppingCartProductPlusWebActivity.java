@@ -19,7 +19,7 @@ import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigator.argument.BundleArgumentProviderR;
 import com.torlanix.product.productplus.ProductPlusWebHelper;
 import com.torlanix.product.productplus.ProductPlusWebView;
-import com.torlanix.utils.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

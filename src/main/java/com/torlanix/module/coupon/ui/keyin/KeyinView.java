@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.torlanix.graphics.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.utils.ToastUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.navigation.Navigator;

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 
-import com.torlanix.utils.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 import com.torlanix.activity.NyBaseContentFragmentActivity
 import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.config.AppInfoProvider

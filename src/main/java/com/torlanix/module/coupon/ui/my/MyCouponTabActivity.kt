@@ -12,7 +12,7 @@ import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.utils.navigator.argument.CouponListArgumentProvider
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.countdown.CouponDialogUtils
-import com.torlanix.utils.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 
 /**
  * My Coupon Tab Holder.

@@ -36,7 +36,7 @@ import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.ui.view.ShopCouponDetailBottomButton
 import com.torlanix.share.content.ShareContent
 import com.torlanix.share.dialog.ShareDialogBuilder
-import com.torlanix.ui.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 import debug.DebugLogger
 import java.text.ParseException
 

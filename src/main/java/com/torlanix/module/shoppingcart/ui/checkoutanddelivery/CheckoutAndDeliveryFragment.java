@@ -38,7 +38,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
-import com.torlanix.graphics.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.installment.InstallmentBankListFragment;
 import com.torlanix.module.shoppingcart.R;

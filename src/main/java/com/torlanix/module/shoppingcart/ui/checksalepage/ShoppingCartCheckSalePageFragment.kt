@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.AppInitializer
 import com.torlanix.R as NyR
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.graphics.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.helper.FavoriteHelper
 import com.torlanix.base.activity.ShoppingCartCountHelper
 import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartSalePageWrapper

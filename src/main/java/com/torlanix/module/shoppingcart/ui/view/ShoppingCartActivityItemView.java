@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.util.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;

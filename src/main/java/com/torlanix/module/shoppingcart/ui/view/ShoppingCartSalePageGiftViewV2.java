@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.util.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.TorlaNixApp;
-import com.torlanix.ui.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.activity.ShoppingCartCountHelper;

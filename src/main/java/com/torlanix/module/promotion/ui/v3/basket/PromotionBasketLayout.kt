@@ -40,7 +40,7 @@ import com.torlanix.module.promotion.ui.basket.BasketActionCallback
 import com.torlanix.module.promotion.ui.v3.ui.MaxHeightRecyclerView
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
 import com.torlanix.retrofit.TorlaNixApiClient
-import com.torlanix.views.DrawableUtils
+import com.torlanix.drawable.DrawableUtils
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashSet
