@@ -103,15 +103,15 @@ object NyBottomNavigationViewUtils {
         when {
             // If a module or activity is null, both sides can be null and count as equal. This
             // hides the bar, but hiding does nothing without an activity.
-            activity?.componentName?.className == TorlaNixApp.getIApplication().trackingModule()?.activityClassName() ->
+            activity?.componentName?.className == TorlaNixApp.getIApplication().trackingModule?.activityClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.componentName?.className == TorlaNixApp.getIApplication().trackingModule()?.secondaryActivityClassName() ->
+            activity?.componentName?.className == TorlaNixApp.getIApplication().trackingModule?.secondaryActivityClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule()?.fragmentClassName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule?.fragmentClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule()?.secondaryFragmentClassName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().trackingModule?.secondaryFragmentClassName() ->
                 hideBottomNavigationView(activity)
-            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().debugModule()?.getName() ->
+            activity?.getCurrentFragmentClassNameById() == TorlaNixApp.getIApplication().debugModule?.name ->
                 hideBottomNavigationView(activity)
             activity?.getCurrentFragmentById() is MemberLevelFragment ->
                 hideBottomNavigationView(activity)

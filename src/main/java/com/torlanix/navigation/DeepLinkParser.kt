@@ -11,7 +11,7 @@ import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.activity.ActivityDetailActivity
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.activity.LoginChecker
-import com.torlanix.base.content.type.InfoModuleType
+import com.torlanix.base.constants.infomodule.InfoModuleType
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.ShopType
 import com.torlanix.base.config2.FeatureModule

@@ -48,7 +48,7 @@ import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.ProductPageArgumentProvider;
 import com.torlanix.base.views.dialog.NyAlertDialog;
 import com.torlanix.base.views.dialog.confirm.ConfirmDialog;
 import com.torlanix.coupon.query.ProductApplicableActivityBuilder;

@@ -31,9 +31,9 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.HomeType;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.coupon.ModuleRegistry;
-import com.torlanix.base.module.hotsale.NotifyModule;
-import com.torlanix.base.module.infomodule.InfoModule;
-import com.torlanix.base.module.promotion.AppSettings;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
+import com.torlanix.base.modules.info.InfoModule;
+import com.torlanix.base.modules.promotion.AppSettings;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.support.image.ShopLogoProvider;
@@ -501,13 +501,13 @@ public final class ShopMainFragment extends BaseFragment2 {
                 } else if (tab.equals(TabUtils.TabType.SalePageList.name())) {
                     fragment = SalePageListFragment.newInstance(introduction.ShopIntroduceEntity.CategoryId, ShopScope.Shop);
                 } else if (tab.equals(TabUtils.TabType.HotSaleRanking.name())) {
-                    NotifyModule hotSaleModule = ((ModuleRegistry) TorlaNixApp.application).getNotifyModule();
+                    HotSaleModule hotSaleModule = ((ModuleRegistry) TorlaNixApp.application).getNotifyModule();
                     if (hotSaleModule != null) {
                         String className = hotSaleModule.getFragmentClassName();
                         fragment = Fragment.instantiate(TorlaNixApp.application, className);
                     }
                 } else if (tab.equals(TabUtils.TabType.InfoModule.name())) {
-                    InfoModule infoModule = ((ModuleRegistry) TorlaNixApp.application).getInfoModule();
+                    InfoModule infoModule = ((ModuleRegistry) TorlaNixApp.application).getLauncherModule();
                     if (infoModule != null) {
                         String className = infoModule.getFragmentClassName();
                         fragment = Fragment.instantiate(TorlaNixApp.application, className);
@@ -529,7 +529,7 @@ public final class ShopMainFragment extends BaseFragment2 {
                     bundle.putParcelable(ShopIntroduction.class.getName(), introduction);
                     fragment = Fragment.instantiate(TorlaNixApp.application, StoreListFragment.class.getName(), bundle);
                 } else if (tab.equals(TabUtils.TabType.PromotionList.name())) {
-                    AppSettings promotionModule = ((ModuleRegistry) TorlaNixApp.application).getAppSettings();
+                    AppSettings promotionModule = ((ModuleRegistry) TorlaNixApp.application).getTrackingModule();
                     new StringBuilder("promotionContext:").append(promotionModule);
                     if (promotionModule != null) {
                         String className = promotionModule.getFragmentClassName();

@@ -1,6 +1,6 @@
 package com.torlanix.ac.item;
 
-import com.torlanix.base.constant.infomodule.InfoModuleType;
+import com.torlanix.base.constants.infomodule.InfoModuleType;
 import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
 
 public final class InfoModuleItem<T extends InfoModuleItemOfficial> implements ListItem {

@@ -2,12 +2,12 @@ package com.torlanix.base.coupon;
 
 import androidx.annotation.Nullable;
 
-import com.torlanix.base.modules.controller.LauncherController;
+import com.torlanix.base.modules.info.InfoModule;
 import com.torlanix.base.coupon.contract.BootstrapModule;
 import com.torlanix.base.modules.debug.DebugModule;
-import com.torlanix.base.modules.notify.NotifyModule;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
 import com.torlanix.base.modules.session.SessionModule;
-import com.torlanix.base.modules.tracking.AppSettings;
+import com.torlanix.base.modules.promotion.AppSettings;
 
 /**
  * 模組註冊介面.
@@ -28,10 +28,10 @@ public interface ModuleRegistry {
     BootstrapModule getBootstrapModule();
 
     @Nullable
-    NotifyModule getNotifyModule();
+    HotSaleModule getNotifyModule();
 
     @Nullable
-    LauncherController getLauncherModule();
+    InfoModule getLauncherModule();
 
     @Nullable
     DebugModule getDebugModule();

@@ -11,7 +11,7 @@ import com.torlanix.base.activity.PromotionTypeHelper
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.CmsConfig
 import com.torlanix.base.config2.FeatureModule
-import com.torlanix.base.module.infomodule.InfoModuleType
+import com.torlanix.base.constants.infomodule.InfoModuleType
 import com.torlanix.base.utils.CurrencyUtils
 import com.torlanix.data.ApiReturnCode
 import com.torlanix.data.model.activity.ActivityListData

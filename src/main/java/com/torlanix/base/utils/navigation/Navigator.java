@@ -26,15 +26,15 @@ import com.torlanix.base.utils.navigator.argument.InfoModuleListArgumentProvider
 import com.torlanix.base.utils.navigator.argument.LargePictureArgumentProvider;
 import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
 import com.torlanix.base.utils.navigator.argument.ProductPageArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.PromotionFreeGiftDetailArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.BasicArgumentProvider;
 import com.torlanix.base.utils.navigator.argument.PromotionInfoArgumentProvider;
 import com.torlanix.base.utils.navigator.argument.PromotionPageArgumentProvider;
 import com.torlanix.base.utils.navigator.argument.ShopCouponDetailArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.ShoppingCartDeliveryOtherOptionArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.ShoppingCartPayReadyArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.ShoppingCartReachQtyArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.ShoppingCartReachQtyPromoteRuleArgumentProvider;
-import com.torlanix.base.utils.navigation.argument.provider.ShoppingCartWebArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.DefaultArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.EmptyArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.GenericArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.PlainArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.SimpleArgumentProvider;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetailData;
@@ -341,7 +341,7 @@ public final class Navigator {
 	}
 
 	public static void openPromotionFreeGiftDetail(Context context, int freeGiftSalePageId) {
-		PromotionFreeGiftDetailArgumentProvider.Builder argumentBuilder = new PromotionFreeGiftDetailArgumentProvider.Builder();
+		BasicArgumentProvider.Builder argumentBuilder = new BasicArgumentProvider.Builder();
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.PromotionFreeGiftDetailArgumentProvider.freeGiftSalePageId", freeGiftSalePageId);
 		Bundle argument = argumentBuilder.bundle;
 
@@ -436,7 +436,7 @@ public final class Navigator {
 	 * must read by the same name.
 	 */
 	public static void openDeliveryOtherOption(Context context, int selectedPosition) {
-		ShoppingCartDeliveryOtherOptionArgumentProvider.Builder argumentBuilder = new ShoppingCartDeliveryOtherOptionArgumentProvider.Builder();
+		DefaultArgumentProvider.Builder argumentBuilder = new DefaultArgumentProvider.Builder();
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartDeliveryOtherOptionArgumentProvider.position", selectedPosition);
 		Bundle argument = argumentBuilder.bundle;
 		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_delivery_other_potion));
@@ -450,7 +450,7 @@ public final class Navigator {
 	}
 
 	public static void openShoppingCartReachQty(Context context, int reachId) {
-		ShoppingCartReachQtyArgumentProvider.Builder argumentBuilder = new ShoppingCartReachQtyArgumentProvider.Builder();
+		GenericArgumentProvider.Builder argumentBuilder = new GenericArgumentProvider.Builder();
 		// reachId is stored under the "promotionId" key, and the receiving page reads it by that
 		// name.
 		argumentBuilder.bundle.putInt("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartReachQtyArgumentProvider.promotionId", reachId);
@@ -469,7 +469,7 @@ public final class Navigator {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("com.torlanix.shoppingcart.reachqty.promote.detail", promotionDetail);
 
-		ShoppingCartReachQtyPromoteRuleArgumentProvider.Builder argumentBuilder = new ShoppingCartReachQtyPromoteRuleArgumentProvider.Builder();
+		PlainArgumentProvider.Builder argumentBuilder = new PlainArgumentProvider.Builder();
 		argumentBuilder.bundle.putBundle("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartReachQtyPromoteRuleArgumentProvider.RealArgument", bundle);
 		Bundle argument = argumentBuilder.bundle;
 
@@ -483,7 +483,7 @@ public final class Navigator {
 	 * The URL is stored as given. This method does no parsing or checks.
 	 */
 	public static IntentNavigator createShoppingCartPayReady(String url) {
-		ShoppingCartPayReadyArgumentProvider.Builder argumentBuilder = new ShoppingCartPayReadyArgumentProvider.Builder();
+		EmptyArgumentProvider.Builder argumentBuilder = new EmptyArgumentProvider.Builder();
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartPayReadyArgumentProvider.Url", url);
 		Bundle argument = argumentBuilder.bundle;
 		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_pay_ready));
@@ -497,7 +497,7 @@ public final class Navigator {
 	}
 
 	public static void openShoppingCartProductWebview(@NonNull Context context, @NonNull String productContent) {
-		ShoppingCartWebArgumentProvider.Builder argumentBuilder = new ShoppingCartWebArgumentProvider.Builder();
+		SimpleArgumentProvider.Builder argumentBuilder = new SimpleArgumentProvider.Builder();
 		argumentBuilder.bundle.putString("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartWebArgumentProvider.content", productContent);
 		Bundle argument = argumentBuilder.bundle;
 		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_shoppingcart_product_webview));

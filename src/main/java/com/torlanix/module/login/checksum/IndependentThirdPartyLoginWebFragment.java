@@ -24,7 +24,7 @@ import com.torlanix.base.menu.reloadview.ReloadClickedListener;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.FragmentHandler;
 import com.torlanix.base.utils.PackageUtils;
-import com.torlanix.base.utils.navigator.argument.provider.LoginPageArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.login.ThirdPartyAuthInfoRoot;
 import com.torlanix.data.setting.shop.ShopStaticSetting;

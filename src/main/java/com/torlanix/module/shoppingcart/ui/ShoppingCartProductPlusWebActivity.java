@@ -16,7 +16,7 @@ import com.torlanix.activity.ToolbarBaseActivity;
 import com.torlanix.base.analytics.ga.GaTracker;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
-import com.torlanix.base.utils.navigator.argument.BundleArgumentProviderR;
+import com.torlanix.base.utils.navigator.argument.SimpleArgumentProvider;
 import com.torlanix.product.productplus.ProductPlusWebHelper;
 import com.torlanix.product.productplus.ProductPlusWebView;
 import com.torlanix.drawable.DrawableUtils;
@@ -58,7 +58,7 @@ public class ShoppingCartProductPlusWebActivity extends ToolbarBaseActivity {
             });
         }
 
-        BundleArgumentProviderR provider = new BundleArgumentProviderR(getIntent().getExtras());
+        SimpleArgumentProvider provider = new SimpleArgumentProvider(getIntent().getExtras());
         // The sender must put the HTML under exactly this key.
         String content = provider.bundle.getString(
                 "com.torlanix.base.utils.navigator.argument.provider.ShoppingCartWebArgumentProvider.content");

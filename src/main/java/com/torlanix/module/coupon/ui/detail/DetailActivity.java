@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.activity.NyBaseContentFragmentActivity;
-import com.torlanix.base.utils.navigator.argument.provider.CouponDetailArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.CouponDetailArgumentProvider;
 
 /**
  * Hosts CouponDetailFragment. When opened from the shopping cart, the navigation button acts as

@@ -23,7 +23,7 @@ import com.torlanix.activity.BaseActivity;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.StringUtils;
-import com.torlanix.base.utils.navigator.argument.provider.BundleArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.BasicArgumentProvider;
 import com.torlanix.data.model.promotion.FreeGiftSalePage;
 import com.torlanix.data.model.salepage.SalePageImage;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -115,7 +115,7 @@ public class PromoteFreeGiftDetailActivity extends BaseActivity {
         super.onResume();
         // A missing extra falls back to id 0, which is still sent to the API.
         int freeGiftSalePageId =
-                new BundleArgumentProvider(this.getIntent().getExtras()).bundle.getInt(
+                new BasicArgumentProvider(this.getIntent().getExtras()).bundle.getInt(
                         "com.torlanix.base.utils.navigator.argument.provider.PromotionFreeGiftDetailArgumentProvider.freeGiftSalePageId",
                         0);
         // Runs on every resume, so the steps below clear old content before adding new rows and

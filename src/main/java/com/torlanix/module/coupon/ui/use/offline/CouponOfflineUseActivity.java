@@ -12,7 +12,7 @@ import com.torlanix.base.activity.ScreenBrightnessController;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.CouponOfflineUseArgumentProvider;
 import com.torlanix.helper.UiUtils;
 import com.torlanix.module.coupon.CouponModule;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.activity.NyBaseContentFragmentActivity;
-import com.torlanix.base.utils.navigator.argument.provider.ShoppingCartDeliveryOtherOptionArgumentProvider;
+import com.torlanix.base.utils.navigator.argument.DefaultArgumentProvider;
 
 /**
  * Hosts ShoppingCartOtherOptionsFragment for the position passed in the intent extras. The back
@@ -30,7 +30,7 @@ public class ShoppingCartDeliveryOtherOptionActivity extends NyBaseContentFragme
 
     @Override
     public final Fragment createFragment() {
-        ShoppingCartDeliveryOtherOptionArgumentProvider provider = new ShoppingCartDeliveryOtherOptionArgumentProvider(getIntent().getExtras());
+        DefaultArgumentProvider provider = new DefaultArgumentProvider(getIntent().getExtras());
         // The key must match the one the provider writes. If it is absent, Bundle.getInt returns
         // 0, so the first position is used.
         int position = provider.bundle.getInt("com.torlanix.base.utils.navigator.argument.provider.ShoppingCartDeliveryOtherOptionArgumentProvider.position");
