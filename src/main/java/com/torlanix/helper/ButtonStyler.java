@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torlanix.R;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
+import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.views.BottomNavigationBtn;
 
 /**
@@ -49,5 +50,20 @@ public final class ButtonStyler {
             return;
         }
         button.setTypeface(Typeface.DEFAULT, which == DialogInterface.BUTTON_POSITIVE ? Typeface.BOLD : Typeface.NORMAL);
+    }
+
+    /**
+     * Home tabs: the current tab's title and underline in the main theme colour, the others grey;
+     * up to four tabs share the width, more tabs scroll.
+     */
+    public static void applyStyle(SlidingTabLayout tabLayout, int tabCount) {
+        int selected = CmsColorHelper.getInstance().getMainThemeColor(
+                StyleColors.getPrimaryColor(), R.color.default_main_theme_color);
+        int normal = tabLayout.getResources().getColor(R.color.bottom_navigation_item_normal);
+        tabLayout.setDistributeEvenly(tabCount <= 4);
+        tabLayout.setSelectedIndicatorColor(selected);
+        tabLayout.setTabTextColors(new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+                new int[]{selected, normal}));
     }
 }
