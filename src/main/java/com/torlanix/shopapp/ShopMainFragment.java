@@ -36,12 +36,12 @@ import com.torlanix.base.modules.info.InfoModule;
 import com.torlanix.base.modules.promotion.AppSettings;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
-import com.torlanix.base.support.image.ShopLogoProvider;
 import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.ShopScope;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.fragment.BaseFragment2;
-import com.torlanix.base.views.appcompat.ToolbarLogoHelper;
+import com.torlanix.base.views.common.ActionBarHelper;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.category.SalePageListFragment;
 import com.torlanix.cms.FragmentWrapper;
@@ -262,8 +262,8 @@ public final class ShopMainFragment extends BaseFragment2 {
             if (activity != null && activity.getSupportActionBar() != null) {
                 activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 ImageView logoView = new ImageView(activity);
-                logoView.setImageDrawable(ShopLogoProvider.getInstance().getLogoDrawable());
-                ToolbarLogoHelper.setCustomView(logoView, activity);
+                logoView.setImageDrawable(ApplicationProvider.getInstance().getLogoDrawable());
+                ActionBarHelper.setCustomView(logoView, activity);
             }
         }
     }
