@@ -23,7 +23,7 @@ public final class CookieHelper {
 		cookieManager.setCookie(domainUrl, buildCookieString(name, value, appDomain, path));
 		cookieManager.setCookie(domainUrl, buildCookieString("lang", CurrencyUtils.getLanguage(ctx),
 				appDomain, path));
-		cookieManager.setCookie(domainUrl, buildCookieString("currency", CurrencyUtils.getCurrency(ctx),
+		cookieManager.setCookie(domainUrl, buildCookieString("currency", CurrencyUtils.getCurrencyCode(ctx),
 				appDomain, path));
 	}
 
@@ -93,7 +93,7 @@ public final class CookieHelper {
 		}
 		appendCookie(cookieHeaderBuild, "appVer", AppConfig.INSTANCE.getAppVersion());
 		appendCookie(cookieHeaderBuild, "lang", CurrencyUtils.getLanguage(context));
-		appendCookie(cookieHeaderBuild, "currency", CurrencyUtils.getCurrency(context));
+		appendCookie(cookieHeaderBuild, "currency", CurrencyUtils.getCurrencyCode(context));
 
 		return cookieHeaderBuild.toString();
 	}
