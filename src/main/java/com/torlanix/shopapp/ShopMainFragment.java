@@ -31,17 +31,17 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.HomeType;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.coupon.ModuleRegistry;
-import com.torlanix.base.module.hotsale.NotifyModule;
-import com.torlanix.base.module.infomodule.InfoModule;
-import com.torlanix.base.module.promotion.AppSettings;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
+import com.torlanix.base.modules.info.InfoModule;
+import com.torlanix.base.modules.promotion.AppSettings;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
-import com.torlanix.base.support.image.ShopLogoProvider;
 import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.ShopScope;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.fragment.BaseFragment2;
-import com.torlanix.base.views.appcompat.ToolbarLogoHelper;
+import com.torlanix.base.views.common.ActionBarHelper;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.category.SalePageListFragment;
 import com.torlanix.cms.FragmentWrapper;
@@ -262,8 +262,8 @@ public final class ShopMainFragment extends BaseFragment2 {
             if (activity != null && activity.getSupportActionBar() != null) {
                 activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 ImageView logoView = new ImageView(activity);
-                logoView.setImageDrawable(ShopLogoProvider.getInstance().getLogoDrawable());
-                ToolbarLogoHelper.setCustomView(logoView, activity);
+                logoView.setImageDrawable(ApplicationProvider.getInstance().getLogoDrawable());
+                ActionBarHelper.setCustomView(logoView, activity);
             }
         }
     }
@@ -501,13 +501,13 @@ public final class ShopMainFragment extends BaseFragment2 {
                 } else if (tab.equals(TabUtils.TabType.SalePageList.name())) {
                     fragment = SalePageListFragment.newInstance(introduction.ShopIntroduceEntity.CategoryId, ShopScope.Shop);
                 } else if (tab.equals(TabUtils.TabType.HotSaleRanking.name())) {
-                    NotifyModule hotSaleModule = ((ModuleRegistry) TorlaNixApp.application).getNotifyModule();
+                    HotSaleModule hotSaleModule = ((ModuleRegistry) TorlaNixApp.application).getNotifyModule();
                     if (hotSaleModule != null) {
                         String className = hotSaleModule.getFragmentClassName();
                         fragment = Fragment.instantiate(TorlaNixApp.application, className);
                     }
                 } else if (tab.equals(TabUtils.TabType.InfoModule.name())) {
-                    InfoModule infoModule = ((ModuleRegistry) TorlaNixApp.application).getInfoModule();
+                    InfoModule infoModule = ((ModuleRegistry) TorlaNixApp.application).getLauncherModule();
                     if (infoModule != null) {
                         String className = infoModule.getFragmentClassName();
                         fragment = Fragment.instantiate(TorlaNixApp.application, className);
@@ -529,7 +529,7 @@ public final class ShopMainFragment extends BaseFragment2 {
                     bundle.putParcelable(ShopIntroduction.class.getName(), introduction);
                     fragment = Fragment.instantiate(TorlaNixApp.application, StoreListFragment.class.getName(), bundle);
                 } else if (tab.equals(TabUtils.TabType.PromotionList.name())) {
-                    AppSettings promotionModule = ((ModuleRegistry) TorlaNixApp.application).getAppSettings();
+                    AppSettings promotionModule = ((ModuleRegistry) TorlaNixApp.application).getTrackingModule();
                     new StringBuilder("promotionContext:").append(promotionModule);
                     if (promotionModule != null) {
                         String className = promotionModule.getFragmentClassName();
