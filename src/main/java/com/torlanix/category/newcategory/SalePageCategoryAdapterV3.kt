@@ -120,7 +120,7 @@ class SalePageCategoryAdapterV3 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     private class CardViewHolder(val card: ProductCardComponentView) : RecyclerView.ViewHolder(card)
 
     private class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val imageView: ImageView = view.findViewById(R.id.salepage_list_header_image)
+        private val imageView: ImageView = view.findViewById<ImageView>(R.id.salepage_list_header_image)!!
 
         fun bind(item: CategoryHeaderItem) {
             val template = item.data
