@@ -23,7 +23,7 @@ import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.infra.app.ApplicationProvider;
+import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.link.LinkAction;
 import com.torlanix.base.link.LinkNavigator;
 import com.torlanix.base.link.LinkRequest;
@@ -45,7 +45,7 @@ import com.torlanix.brand.BrandViewHelper;
 import com.torlanix.brand.ViewStateTracker;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.di.CategoryModule;
-import com.torlanix.category.di.DaggerCategoryComponent;
+import com.torlanix.category.di.CategoryComponent;
 import com.torlanix.category.newcategory.CategoryHeaderItem;
 import com.torlanix.category.newcategory.RadioBanner;
 import com.torlanix.category.newcategory.SalePageCategoryAdapterV3;
@@ -58,7 +58,7 @@ import com.torlanix.data.shopcategory.SalePage2;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.type.LinkType;
 import com.torlanix.event.SalePageHeadClickEvent;
-import com.torlanix.floatingtoolbox.FloatingToolboxCallback;
+import com.torlanix.floatingtoolbox.FloatingToolboxOwner;
 import com.torlanix.floatingtoolbox.view.FloatingToolbox;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.navigation.NaviUtils;
@@ -69,7 +69,7 @@ import com.torlanix.share.ShareUrlBuilder;
 import com.torlanix.share.model.CategoryShareInfo;
 import com.torlanix.ui.SalePagePromoteBanner;
 import com.torlanix.ui.TripleLayoutRecyclerView;
-import com.torlanix.utils.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.views.TorlanixEmptyView;
 
 import de.greenrobot.event.EventBus;
@@ -91,7 +91,7 @@ import javax.inject.Inject;
 import org.reactivestreams.Subscriber;
 
 public class SalePageListFragment extends PullToRefreshFragment implements LoadMoreScrollListener.LoadMoreListener,
-        CategoryContract.View, FloatingToolboxCallback {
+        CategoryContract.View, FloatingToolboxOwner {
     private static final String TAG = "f";
     private int shopId;
     private int categoryId;
@@ -191,9 +191,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
 
         // The module takes shopId, categoryId and orderBy, so injection must come after they are
         // read from the arguments.
-        DaggerCategoryComponent.builder()
-                .categoryModule(new CategoryModule(this, shopId, categoryId, orderBy))
-                .build()
+        new CategoryComponent(new CategoryModule(this, shopId, categoryId, orderBy), (byte) 0)
                 .inject(this);
 
         this.setHasOptionsMenu(true);
@@ -356,7 +354,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
             listMode = LinkType.LIST;
         }
 
-        dropdownLayout.toggleExpanded((View) null);
+        dropdownLayout.toggleExpanded((DropdownLayout.DismissListener) null);
         adapter.notifyDataSetChanged();
     }
 
@@ -374,7 +372,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     }
 
     private void onProductTapped(SalePage2 item, int index) {
-        AnalyticsTracker.logProductImpression(String.valueOf(item.salePageId), item.title, index,
+        AnalyticsTracker.logProductImpression(String.valueOf(item.getSalePageId()), item.getTitle(), index,
                 EcPageType.Category.format(this.getActivity(), String.valueOf(categoryId), categoryName));
         // the item list view is logged once per category
         if (!this.trackedCategoryIds.contains(categoryId)) {
@@ -383,11 +381,11 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
         }
 
         // Positions are logged starting from 1, so index 0 is sent as 1.
-        AnalyticsTracker.logViewItemListContent(index + 1, String.valueOf(item.salePageId), item.title);
+        AnalyticsTracker.logViewItemListContent(index + 1, String.valueOf(item.getSalePageId()), item.getTitle());
     }
 
     private void onOrderByClicked(View view) {
-        dropdownLayout.animateExpansion((View) null);
+        dropdownLayout.animateExpansion((DropdownLayout.DismissListener) null);
     }
 
     private static void configureDecoration(CategoryItemDecoration decoration, CategoryViewType mode) {
@@ -758,7 +756,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
      */
     public void onEventMainThread(SalePageHeadClickEvent event) {
         LauncherModule module = NaviUtils.from(this.getActivity())
-                .createLauncher(event.getLayoutTemplateData(), AppConfig.INSTANCE.getShopId());
+                .createLauncherFromLayout(event.getLayoutTemplateData(), AppConfig.INSTANCE.getShopId());
         // With no launcher, the tap does nothing.
         if (module != null) {
             module.attach(this.getActivity());
