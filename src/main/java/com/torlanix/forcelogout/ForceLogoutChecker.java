@@ -44,7 +44,7 @@ public final class ForceLogoutChecker {
         for (ForceLogoutItem forceLogoutItem : forceLogoutItemList) {
             String forceLogoutVersion = forceLogoutItem.version;
 
-            final List<Integer> forceLogoutTempVersionParts = forceLogoutItem.versionNumbers;
+            final List<Integer> forceLogoutTempVersionParts = forceLogoutItem.parsedVersion;
 
                 new StringBuilder().append("forceLogoutVersion:").append(forceLogoutVersion);
 

@@ -192,8 +192,8 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
             VIPMemberDisplaySettings displaySettings,
             MemberzoneSettingListReturnCode memberZoneSetting) throws Exception {
         memberWrapper.vipMemberDataRoot = vipMemberDataRoot;
-        memberWrapper.crmMemberTierData = crmMemberTierData;
-        memberWrapper.memberBenefitsModel = memberBenefitsModel;
+        memberWrapper.crmMemberTier = crmMemberTierData;
+        memberWrapper.vipMemberBenefits = memberBenefitsModel;
         memberWrapper.displaySettings = displaySettings;
         memberWrapper.memberzoneSettings = memberZoneSetting;
 
@@ -218,7 +218,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
     private Publisher<PromotionDiscount> fetchMemberProducts(MemberWrapper wrapper) throws Exception {
         Flowable<PromotionDiscount> singlePromotionDiscount = Flowable.just(new PromotionDiscount());
         if (hasValidMemberCard()) {
-            singlePromotionDiscount = TorlaNixApiClient.getPromotionDiscount(AppConfig.INSTANCE.getShopId(), AppConfig.getPromotionParameter(), SortType.Newest.name(), 0, 30, "All", "AndroidApp", memberWrapper.crmMemberTierData.Data.MemberCardId);
+            singlePromotionDiscount = TorlaNixApiClient.getPromotionDiscount(AppConfig.INSTANCE.getShopId(), AppConfig.getPromotionParameter(), SortType.Newest.name(), 0, 30, "All", "AndroidApp", memberWrapper.crmMemberTier.Data.MemberCardId);
         }
         return singlePromotionDiscount;
     }
@@ -228,7 +228,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      * return code is API0003 does not count as valid.
      */
     protected final boolean hasValidMemberCard() {
-        return ShopContractSettings.isCrmEnabled() && memberWrapper.crmMemberTierData.Data != null && !ApiReturnCode.API0003.toString().equals(memberWrapper.crmMemberTierData.ReturnCode);
+        return ShopContractSettings.isCrmEnabled() && memberWrapper.crmMemberTier.Data != null && !ApiReturnCode.API0003.toString().equals(memberWrapper.crmMemberTier.ReturnCode);
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      */
     private MemberWrapper storePromotion(PromotionDiscount promotionDiscount) throws Exception {
         if (promotionDiscount.getData() != null && ApiReturnCode.API0001.toString().equals(promotionDiscount.getReturnCode())) {
-            memberWrapper.promotionDiscount = promotionDiscount;
+            memberWrapper.crmMemberPromotion = promotionDiscount;
 
             dataSaver.saveString("com.torlanix.memberzone.v2.memberzonedatasaver.crmmemberpromotion", ApiUrls.gson.toJson(promotionDiscount));
         }
@@ -323,9 +323,9 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      * CRM is on. Otherwise an empty card keeps the chain going.
      */
     private Publisher<CrmShopMemberCard> fetchShopMemberCard(PresentStatusWrapper wrapper) throws Exception {
-        memberWrapper.nonVipOpenCardPresentStatus = wrapper.nonVipOpenCardStatus;
-        memberWrapper.openCardPresentStatus = wrapper.openCardStatus;
-        memberWrapper.birthdayPresentStatus = wrapper.birthdayStatus;
+        memberWrapper.nonVipOpenCardStatus = wrapper.nonVipOpenCardStatus;
+        memberWrapper.openCardStatus = wrapper.openCardStatus;
+        memberWrapper.birthdayStatus = wrapper.birthdayStatus;
 
         dataSaver.saveString("com.torlanix.memberzone.v2.memberzonedatasaver.nonvipopencardpresentstatus", ApiUrls.gson.toJson(wrapper.nonVipOpenCardStatus));
         dataSaver.saveString("com.torlanix.memberzone.v2.memberzonedatasaver.opencardpresentstatus", ApiUrls.gson.toJson(wrapper.openCardStatus));

@@ -499,7 +499,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
         memberWrapper = new MemberWrapper();
         if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
             // offline: show the cached member data if every required part was saved
-            SharedPreferences preferences = MemberZoneDataSaver.getSharedPreferences();
+            SharedPreferences preferences = MemberZoneDataSaver.getPreferences();
             // Only these six keys decide whether the offline path is taken. The remaining parts
             // below are read whether or not they were saved.
             if (preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefitsmedel")
@@ -508,32 +508,32 @@ public class MemberZoneFragment extends MemberZoneActivity {
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaylink")
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.shippingstatus")
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaysettings")) {
-                memberWrapper.vipMemberDataRoot = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.vipMemberDataRoot = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdataroot"), VipMemberDataRoot.class);
-                memberWrapper.vipMemberBenefits = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.vipMemberBenefits = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefitsmedel"), VipMemberBenefitsModel.class);
-                memberWrapper.crmMemberTier = this.dataSaver.loadCrmMemberTier();
-                memberWrapper.vipMemberDisplayLink = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmMemberTier = this.dataSaver.getCrmMemberTierData();
+                memberWrapper.vipMemberDisplayLink = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaylink"), VipMemberDisplayLink.class);
-                memberWrapper.nonVipOpenCardStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.nonVipOpenCardStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.nonvipopencardpresentstatus"), PresentStatus.class);
-                memberWrapper.openCardStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.openCardStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.opencardpresentstatus"), PresentStatus.class);
-                memberWrapper.birthdayStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.birthdayStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.birthdaypresentstatus"), PresentStatus.class);
-                memberWrapper.crmShopMemberCard = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmShopMemberCard = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.crmshopmembercard"), CrmShopMemberCard.class);
-                memberWrapper.crmMemberPromotion = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmMemberPromotion = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.crmmemberpromotion"), PromotionDiscount.class);
-                memberWrapper.shippingStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.shippingStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.shippingstatus"), ShippingStatus.class);
-                memberWrapper.displaySettings = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.displaySettings = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaysettings"), VIPMemberDisplaySettings.class);
-                memberWrapper.fullCostGift = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.fullCostGift = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.fullcostgift"), FullCostGift.class);
-                memberWrapper.totalBalancePoint = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.totalBalancePoint = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.totalbalancepoint"), TotalBalancePointData.class);
-                memberWrapper.memberzoneSettings = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.memberzoneSettings = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.memberzonesettings"), MemberzoneSettingListReturnCode.class);
                 // Returning here skips checkPhantomMember, so no network loading starts while
                 // offline with a complete cache.
@@ -582,32 +582,32 @@ public class MemberZoneFragment extends MemberZoneActivity {
         // the dashboard second, and logout is always last.
         final ArrayList<Object> items = new ArrayList<>();
         MemberCardItem memberCardItem = new MemberCardItem();
-        memberCardItem.vipMemberInfo = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipMemberInfo();
+        memberCardItem.member = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipMemberInfo();
         memberCardItem.vipShopMemberCard = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipShopMemberCard();
-        memberCardItem.balancePoint = this.memberWrapper2.totalBalancePoint;
+        memberCardItem.loyaltyPoint = this.memberWrapper2.totalBalancePoint;
         memberCardItem.displaySettings = this.memberWrapper2.displaySettings.Data;
         // CRM tier and card data reach the card only when hasValidMemberCard() holds. Otherwise
         // hasCrmData tells the card to show without them.
         if (hasValidMemberCard()) {
-            memberCardItem.crmMemberTier = this.memberWrapper2.crmMemberTier.Data;
-            memberCardItem.crmShopMemberCard = this.memberWrapper2.crmShopMemberCard.Data;
-            memberCardItem.hasCrmData = true;
+            memberCardItem.memberTier = this.memberWrapper2.crmMemberTier.Data;
+            memberCardItem.shopMemberCardData = this.memberWrapper2.crmShopMemberCard.Data;
+            memberCardItem.isCrmUser = true;
         } else {
-            memberCardItem.hasCrmData = false;
+            memberCardItem.isCrmUser = false;
         }
         items.add(memberCardItem);
 
         MemberZoneDashboardItem memberZoneDashboardItem = new MemberZoneDashboardItem();
         memberZoneDashboardItem.tradesInfo = this.memberWrapper2.vipMemberDataRoot.getDatum()
                 .getTradesInfo();
-        memberZoneDashboardItem.vipMemberData = this.memberWrapper2.vipMemberDataRoot.getDatum();
+        memberZoneDashboardItem.vipMember = this.memberWrapper2.vipMemberDataRoot.getDatum();
         memberZoneDashboardItem.shippingStatus = this.memberWrapper2.shippingStatus.Data;
-        memberZoneDashboardItem.crmMemberTier = this.memberWrapper2.crmMemberTier.Data;
+        memberZoneDashboardItem.crmTier = this.memberWrapper2.crmMemberTier.Data;
         // The full-cost gift is optional. Its absence leaves the dashboard field null instead of
         // failing.
-        memberZoneDashboardItem.fullCostGift = null != this.memberWrapper2.fullCostGift ?
+        memberZoneDashboardItem.giftData = null != this.memberWrapper2.fullCostGift ?
                 this.memberWrapper2.fullCostGift.Data : null;
-        memberZoneDashboardItem.isCrmMember = hasValidMemberCard();
+        memberZoneDashboardItem.showConsume = hasValidMemberCard();
         memberZoneDashboardItem.displaySettings = this.memberWrapper2.displaySettings.Data;
         items.add(memberZoneDashboardItem);
 

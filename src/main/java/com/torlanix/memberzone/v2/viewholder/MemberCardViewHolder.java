@@ -21,7 +21,7 @@ import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.VipShopMemberCard;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.memberzone.v2.MemberTierUtils;
-import com.torlanix.memberzone.v2.model.MemberCardItem;
+import com.torlanix.memberzone.v2.item.MemberCardItem;
 import com.torlanix.membercard.LoyaltyPointEnabledChecker;
 import com.torlanix.membercard.MemberCardHelper;
 import com.torlanix.ui.MemberCardView;

@@ -34,7 +34,7 @@ import com.torlanix.memberzone.ConsumeInfoType;
 import com.torlanix.memberzone.MemberStatusType;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.memberzone.v2.MemberTierUtils;
-import com.torlanix.memberzone.v2.model.MemberZoneViewData;
+import com.torlanix.memberzone.v2.item.MemberZoneDashboardItem;
 import com.torlanix.notify.NotifyType;
 import com.torlanix.text.EllipsizedText;
 import com.torlanix.text.TextEllipsizer;
@@ -165,7 +165,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
     public void bind(Object data, int position) {
 
         // data must be a MemberZoneViewData; anything else throws ClassCastException.
-        MemberZoneViewData memberZoneViewData = (MemberZoneViewData) data;
+        MemberZoneDashboardItem memberZoneViewData = (MemberZoneDashboardItem) data;
         TradesInfo tradesInfo = memberZoneViewData.tradesInfo;
         // Read unconditionally, so tradesInfo must be non-null even when the trades block ends up
         // hidden.

@@ -22,7 +22,7 @@ import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipMemberDisplayLinkData;
 import com.torlanix.memberzone.MemberStatusType;
 import com.torlanix.memberzone.v2.MemberTierUtils;
-import com.torlanix.memberzone.v2.model.MemberZoneData;
+import com.torlanix.memberzone.v2.item.MemberZoneItemModel;
 
 /**
  * Binds one member-zone row. The item type picks the title, an optional notice badge and the
@@ -48,7 +48,7 @@ public class MemberZoneItemViewHolder extends BaseViewHolder {
 
     @Override
     public final void bind(Object itemData, int position) {
-        MemberZoneData memberZoneData = (MemberZoneData) itemData;
+        MemberZoneItemModel memberZoneData = (MemberZoneItemModel) itemData;
         // setNotice reads this field when it sets padding, so it must be assigned before any
         // setNotice call.
         displayMetrics = itemView.getResources().getDisplayMetrics();
@@ -104,8 +104,8 @@ public class MemberZoneItemViewHolder extends BaseViewHolder {
         // Every branch calls setNotice, even with all nulls, because a recycled holder would
         // otherwise keep the last row's badge text, colour and background. A type with no branch
         // here keeps whatever title and notice were bound last.
-        if (memberZoneData.type == MemberZoneData.MemberZoneItem.NonVIPOpenCard) {
-            VipMemberDataRoot vipMemberDataRoot = memberZoneData.vipMemberData;
+        if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.NonVIPOpenCard) {
+            VipMemberDataRoot vipMemberDataRoot = memberZoneData.vipMemberDataRoot;
             // The "new" badge shows only when VIP data exists and its status counts as normal.
             // Missing data shows the title with no badge.
             if (vipMemberDataRoot == null || !MemberTierUtils.isNormalStatus(vipMemberDataRoot.getDatum().getVipMember().getStatusTypeDef())) {
@@ -115,26 +115,26 @@ public class MemberZoneItemViewHolder extends BaseViewHolder {
                 title.setText(R.string.memberzone_store_opengift);
                 setNotice(R.string.memberzone_item_notice_new, CmsColorHelper.getInstance().getRedAlpha60Color(AppInitializer.application.getResources().getColor(R.color.cms_color_regularRed)), noticeBackground);
             }
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.OpenCard) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.OpenCard) {
             title.setText(R.string.memberzone_store_opengift);
             setNotice(R.string.memberzone_item_notice_new, CmsColorHelper.getInstance().getRedAlpha60Color(AppInitializer.application.getResources().getColor(R.color.cms_color_regularRed)), noticeBackground);
 
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.Birthday) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.Birthday) {
             title.setText(R.string.memberzone_birthday_gift);
             setNotice(R.string.memberzone_item_notice_new, CmsColorHelper.getInstance().getRedAlpha60Color(AppInitializer.application.getResources().getColor(R.color.cms_color_regularRed)), noticeBackground);
 
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.RewardPoint) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.RewardPoint) {
             title.setText(R.string.memberzone_reward_point_title);
             setNotice(null, null, null);
 
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.MemberInfo) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.MemberInfo) {
 
             // Stays false when there is no VIP data or no status, so those cases show the "not
             // completed" alert.
             boolean isMemberDataIsSet = false;
 
-            if (memberZoneData.vipMemberData != null) {
-                String statusTypeDef = memberZoneData.vipMemberData.getDatum().getVipMember().getStatusTypeDef();
+            if (memberZoneData.vipMemberDataRoot != null) {
+                String statusTypeDef = memberZoneData.vipMemberDataRoot.getDatum().getVipMember().getStatusTypeDef();
                 if (statusTypeDef != null) {
                     // The member data counts as complete once the status reaches the level required by the enabled modules
                     int requiredLevel = MemberStatusType.Normal.level;
@@ -160,12 +160,12 @@ public class MemberZoneItemViewHolder extends BaseViewHolder {
                         alertBackground
                 );
             }
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.LevelDescription) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.LevelDescription) {
             title.setText(R.string.memberzone_member_level_description);
 
             // No tier means no badge. Otherwise the alert appears when the tier end time passes
             // the 60-day check in DateUtils.
-            final CrmMemberTier memberTier = memberZoneData.memberTier;
+            final CrmMemberTier memberTier = memberZoneData.crmMemberTier;
             if (memberTier != null &&
                     DateUtils.isBeforeDaysFromNow(memberTier.EndDateTime.getTimeLong(), 60)) {
                 setNotice(
@@ -176,48 +176,48 @@ public class MemberZoneItemViewHolder extends BaseViewHolder {
             } else {
                 setNotice(null, null, null);
             }
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.Question) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.Question) {
             title.setText(R.string.memberzone_question);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.ShopQA) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.ShopQA) {
             title.setText(R.string.memberzone_shop_qa);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.LocationBook) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.LocationBook) {
             title.setText(R.string.memberzone_location_book);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.Invoice) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.Invoice) {
             title.setText(R.string.memberzone_invoice_book);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.ChangePassword) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.ChangePassword) {
             title.setText(R.string.memberzone_change_password_title);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.VipMemberDisplayLink) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.VipMemberDisplayLink) {
             // This is the only title that comes from item data rather than a string resource.
-            final VipMemberDisplayLinkData displayLink = memberZoneData.displayLink;
+            final VipMemberDisplayLinkData displayLink = memberZoneData.displayLinkData;
             title.setText(displayLink.getDisplayText());
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.VipMemberOtherInfo) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.VipMemberOtherInfo) {
             title.setText(R.string.memberzone_member_other_info);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.LoyaltyPoint) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.LoyaltyPoint) {
             title.setText(R.string.memberzone_loyalty_point);
             setNotice(null, null, null);
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.CouponPointExchange) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.CouponPointExchange) {
             title.setText(R.string.memberzone_coupon_point_exchange);
             setNotice(
                     R.string.memberzone_item_notice_new,
                     CmsColorHelper.getInstance().getRedAlpha60Color(AppInitializer.application.getResources().getColor(R.color.cms_color_regularRed)),
                     noticeBackground
             );
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.RegularOrder) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.RegularOrder) {
             title.setText(R.string.memberzone_regular_order);
             setNotice(null, null, null);
 
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.Logout) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.Logout) {
             title.setText(R.string.action_logout);
             setNotice(null, null, null);
 
-        } else if (memberZoneData.type == MemberZoneData.MemberZoneItem.MemberRight) {
+        } else if (memberZoneData.type == MemberZoneItemModel.MemberZoneItem.MemberRight) {
             title.setText(R.string.action_memberright);
             setNotice(null, null, null);
         }

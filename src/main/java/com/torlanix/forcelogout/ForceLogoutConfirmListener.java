@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.torlanix.base.utils.navigation.Navigator;
 
-public final class ForceLogoutClickListener implements DialogInterface.OnClickListener {
+public final class ForceLogoutConfirmListener implements DialogInterface.OnClickListener {
 
     final ForceLogoutChecker checker;
 
-    public ForceLogoutClickListener(ForceLogoutChecker checker) {
+    public ForceLogoutConfirmListener(ForceLogoutChecker checker) {
         this.checker = checker;
     }
 
