@@ -61,7 +61,7 @@ import com.torlanix.memberzone.v2.viewholder.MemberCardViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneDashboardViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneExclusivePromotionViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneItemViewHolder;
-import com.torlanix.sidebar.member.MemberInfoHelper;
+import com.torlanix.sidebar.member.MemberHelper;
 import com.torlanix.point.LoyaltyPointSetting;
 import com.torlanix.point.PointExchangeSetting;
 import com.torlanix.web.InvoiceBookFragment;
@@ -85,7 +85,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
     private Bundle savedInstanceState;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private MemberInfoHelper memberInfoHelper;
+    private MemberHelper memberInfoHelper;
 
     /**
      * Wrapper currently on screen. It is set at the start of showMemberWrapper, and every row
@@ -100,7 +100,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
         this.savedInstanceState = savedInstanceState;
         // Must exist before onActivityCreated, which takes the side bar adapter from it, and
         // before showMemberWrapper, which reads and saves member status through it.
-        this.memberInfoHelper = new MemberInfoHelper(this.getContext());
+        this.memberInfoHelper = new MemberHelper(this.getContext());
     }
 
     /**
@@ -569,11 +569,11 @@ public class MemberZoneFragment extends MemberZoneActivity {
                 !refreshed &&
                 this.isVipMemberInfoShown() &&
                 ((AppConfig.instance.isFeatureEnabled(FeatureModule.MemberModule)
-                        && memberInfoHelper.getMemberStatus().isEmpty()) ||
+                        && memberInfoHelper.getTypeDef().isEmpty()) ||
                         (AppConfig.instance.isFeatureEnabled(FeatureModule.MemberModule)
-                                && memberInfoHelper.getMemberStatus().equalsIgnoreCase(MemberStatusType.Normal.value))
+                                && memberInfoHelper.getTypeDef().equalsIgnoreCase(MemberStatusType.Normal.value))
                         || (AppConfig.instance.isFeatureEnabled(FeatureModule.LocationMember)
-                        && !memberInfoHelper.getMemberStatus()
+                        && !memberInfoHelper.getTypeDef()
                         .equalsIgnoreCase(MemberStatusType.LocationVip.value)))) {
             AppSettingsOpener.openMemberInfo(this.getActivity());
         }

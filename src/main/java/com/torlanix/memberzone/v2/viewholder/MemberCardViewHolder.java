@@ -22,7 +22,7 @@ import com.torlanix.data.model.memberzone.VipShopMemberCard;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.memberzone.v2.MemberTierUtils;
 import com.torlanix.memberzone.v2.item.MemberCardItem;
-import com.torlanix.membercard.LoyaltyPointEnabledChecker;
+import com.torlanix.point.LoyaltyPointSetting;
 import com.torlanix.membercard.MemberCardHelper;
 import com.torlanix.ui.MemberCardView;
 
@@ -84,7 +84,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
         int blackTitleColor = DisplayUtils.CmsColorHelper.getInstance().getBlack20Color(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color));
         // The checker is built on every bind, so a change in the enabled state shows on the next
         // bind.
-        boolean showLoyaltyPoints = new LoyaltyPointEnabledChecker(TorlaNixApp.application.getApplicationContext()).isEnabled();
+        boolean showLoyaltyPoints = new LoyaltyPointSetting(TorlaNixApp.application.getApplicationContext()).isEnabled();
         // When either flag is off, the point row's visibility is not touched here and stays as the
         // layout or an earlier bind left it.
         if (showLoyaltyPoints && memberCardItem.displaySettings.IsShowLoyaltyPointInfo) {
