@@ -7,7 +7,7 @@ import com.torlanix.data.ApiUrls;
 /**
  * 會員中心 Web
  */
-public class MemberWebFragment extends WebContentFragment {
+public class MemberWebFragment extends BaseWebFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

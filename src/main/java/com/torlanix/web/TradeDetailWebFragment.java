@@ -8,7 +8,7 @@ import android.os.Bundle;
 /**
  * 訂單詳情頁
  */
-public class TradeDetailWebFragment extends WebContentFragment {
+public class TradeDetailWebFragment extends BaseWebFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -65,7 +65,7 @@ import com.torlanix.sidebar.member.MemberHelper;
 import com.torlanix.point.LoyaltyPointSetting;
 import com.torlanix.point.PointExchangeSetting;
 import com.torlanix.web.InvoiceBookFragment;
-import com.torlanix.web.WebActivity;
+import com.torlanix.web.ExtraUrlWebFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -401,7 +401,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("com.torlanix.extra.url",
                                             ApiUrls.getCustomLinkRelayUrl(groupName));
-                                    AppSettingsOpener.createNavigator(WebActivity.class, bundle)
+                                    AppSettingsOpener.createNavigator(ExtraUrlWebFragment.class, bundle)
                                             .start(getActivity());
                                     break;
                                 }
