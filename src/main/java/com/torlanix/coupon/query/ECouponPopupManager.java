@@ -11,7 +11,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.coupon.query.di.CouponComponent;
-import com.torlanix.data.coupon.model.CouponCheckData;
+import com.torlanix.data.model_bff.coupon.CouponCheckData;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponShopECouponList;

@@ -1,5 +1,6 @@
 package com.torlanix.coupon.query.di
 
+import com.torlanix.coupon.query.CouponQueryRepo
 import com.torlanix.coupon.query.ECouponPopupManager
 
 /**
@@ -7,4 +8,16 @@ import com.torlanix.coupon.query.ECouponPopupManager
  */
 interface CouponComponent {
     fun inject(popupManager: ECouponPopupManager)
+
+    /**
+     * Builds the component. CouponModule declares no bindings, so the query repository is created
+     * directly.
+     */
+    class Builder {
+        fun build(): CouponComponent = object : CouponComponent {
+            override fun inject(popupManager: ECouponPopupManager) {
+                popupManager.eCouponApi = CouponQueryRepo()
+            }
+        }
+    }
 }
