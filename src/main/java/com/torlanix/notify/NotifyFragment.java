@@ -34,7 +34,7 @@ import com.torlanix.base.views.toolbartab.SlidingTabLayout;
 import com.torlanix.data.type.NotifyMessageType;
 import com.torlanix.helper.CaseInsensitiveFinder;
 import com.torlanix.helper.UiUtils;
-import com.torlanix.preference.NotifyPreferences;
+import com.torlanix.settings.NotifyPreferences;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import io.reactivex.Flowable;
@@ -76,7 +76,7 @@ public class NotifyFragment extends BaseFragment2 {
 
         NotifyPreferences sharedPref = new NotifyPreferences(getActivity());
         // Opening this screen clears the stored new-message flag.
-        sharedPref.prefs.edit()
+        sharedPref.preferences.edit()
                 .putBoolean("com.torlanix.notifymessage.has.new.notify.message", false)
                 .apply();
         adTrackingHelper = new AdTrackingHelper(getActivity());

@@ -7,7 +7,7 @@ import com.torlanix.ui.DrawableUtils;
 import com.torlanix.badge.DotTextView;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
-import com.torlanix.preference.NotifyPreferences;
+import com.torlanix.settings.NotifyPreferences;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -46,14 +46,14 @@ final class NotifyFragmentSubscriber extends ApiSubscriber<NotifyWrapper> {
                 NotifyPreferences sharedPref = new NotifyPreferences(fragment.getActivity());
                 // Only the first message's time is compared, as the latest one.
                 long lastMessageTime = messages.get(0).DateTime.getTimeLong();
-                long savedNotifyTime = sharedPref.prefs.getLong("com.torlanix.notify.last.notify.time",
+                long savedNotifyTime = sharedPref.preferences.getLong("com.torlanix.notify.last.notify.time",
                         0L);
                 // The dot shows only when that time is later than the stored one. Storing it at
                 // once means each new message lights the dot a single time. The default of 0
                 // lights it for any message on first load.
                 if (lastMessageTime > savedNotifyTime) {
                     showIcon = true;
-                    sharedPref.prefs.edit().putLong("com.torlanix.notify.last.notify.time",
+                    sharedPref.preferences.edit().putLong("com.torlanix.notify.last.notify.time",
                             lastMessageTime).apply();
                 }
             }
@@ -75,11 +75,11 @@ final class NotifyFragmentSubscriber extends ApiSubscriber<NotifyWrapper> {
             if (!messages.isEmpty()) {
                 NotifyPreferences sharedPref = new NotifyPreferences(fragment.getActivity());
                 long lastMessageTime = messages.get(0).DateTime.getTimeLong();
-                long savedNotifyTime = sharedPref.prefs.getLong(
+                long savedNotifyTime = sharedPref.preferences.getLong(
                         "com.torlanix.notify.last.member.notify.time", 0L);
                 if (lastMessageTime > savedNotifyTime) {
                     showIcon = true;
-                    sharedPref.prefs.edit().putLong(
+                    sharedPref.preferences.edit().putLong(
                             "com.torlanix.notify.last.member.notify.time", lastMessageTime).apply();
                 }
             }

@@ -43,8 +43,8 @@ import com.torlanix.member.MemberFragment
 import com.torlanix.memberzone.MemberZoneBarcodeDialog
 import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.navigation.NaviUtils
-import com.torlanix.notify.NotifyMessageType
-import com.torlanix.notify.NotifyTabFragment
+import com.torlanix.notify.NotifyTab
+import com.torlanix.notify.NotifyFragment
 import com.torlanix.o2oshop.location.StoreListFragment
 import com.torlanix.reward.RewardPointListFragment
 import com.torlanix.router.ActivityNavigator
@@ -221,7 +221,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_action_notify_announcement)
                 )
-                onItemClick(NotifyTabFragment::class.java.name, Bundle(), 0)
+                onItemClick(NotifyFragment::class.java.name, Bundle(), 0)
                 closeDrawer()
             }
             override fun onHistoryClick() {
@@ -259,7 +259,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 val bootstrapModule = TorlaNixApp.getIApplication().bootstrapModule ?: return
                 navigateByFragmentName(bootstrapModule.couponListFragmentClassName, Bundle())
             }
-            NotifyTabFragment::class.java.name -> navigateByFragmentName(NotifyTabFragment::class.java.name, Bundle())
+            NotifyFragment::class.java.name -> navigateByFragmentName(NotifyFragment::class.java.name, Bundle())
             SalePageListHistoryFragment::class.java.name -> navigateByFragmentName(SalePageListHistoryFragment::class.java.name, Bundle())
             ActivityDetailActivity::class.java.name -> {
                 val ctx = context ?: return
@@ -457,7 +457,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             StoreListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createStoreListLauncher(AppConfig.shopId)
             MemberZoneFragment::class.java.name -> fragmentNameLauncher = ActivityNavigator.createLauncher(MemberZoneFragment::class.java)
             TraceFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createTraceLauncher()
-            NotifyTabFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createNotifyLauncher(NotifyMessageType.NormalMessage)
+            NotifyFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createNotifyLauncher(NotifyTab.NormalMessage)
             SalePageListHistoryFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
             ShopIntroductionFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
             // Module-derived names are compared as they are at call time; a null module makes its

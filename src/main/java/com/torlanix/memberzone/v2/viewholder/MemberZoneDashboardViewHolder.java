@@ -35,7 +35,7 @@ import com.torlanix.memberzone.MemberStatusType;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.memberzone.v2.MemberTierUtils;
 import com.torlanix.memberzone.v2.item.MemberZoneDashboardItem;
-import com.torlanix.notify.NotifyType;
+import com.torlanix.notify.NotifyTab;
 import com.torlanix.text.EllipsizedText;
 import com.torlanix.text.TextEllipsizer;
 import com.torlanix.text.TextHolder;
@@ -127,7 +127,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         notifyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettingsOpener.openNotifyCenter(NotifyType.MemberMessage).open(context);
+                AppSettingsOpener.openNotifyCenter(NotifyTab.MemberMessage).open(context);
                 AnalyticsTracker.logCategoryEvent(context.getString(R.string.ga_ui_action),
                         context.getString(R.string.ga_member),
                         context.getString(R.string.ga_member_notify));
