@@ -277,15 +277,15 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
         override fun onSelectionChanged() {
             // A negative position means no parent was chosen. A saved parent is re-expanded only
             // if it is not already expanded, so its children are not inserted twice.
-            val parentChoosePosition = SideBarSelectionHolder.getParentChooseItem().choosePosition
+            val parentChoosePosition = SideBarManager.getParentChooseItem().choosePosition
             if (parentChoosePosition >= 0) {
                 val clickItem = sideBarList[parentChoosePosition] as SideBarInterface
                 if (!clickItem.expend) {
                     onExpand(parentChoosePosition, clickItem.nextList, sidebarView.getItemViewType(parentChoosePosition))
                 }
             }
-            sidebarView.refreshView(SideBarSelectionHolder.getParentChooseItem(), SideBarSelectionHolder.getLastClickedPosition(),
-                    SideBarSelectionHolder.getScrollTopItemPosition(), SideBarSelectionHolder.getOffset())
+            sidebarView.refreshView(SideBarManager.getParentChooseItem(), SideBarManager.getLastClickedPosition(),
+                    SideBarManager.getScrollTopItemPosition(), SideBarManager.getOffset())
         }
     }
 
@@ -536,13 +536,13 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
     }
 
     override fun saveStatus(parentChooseItem: SideBarParentChooseItem, lastClickedPosition: Int, scrollTopItemPosition: Int, offset: Int) {
-        SideBarSelectionHolder.setParentChooseItem(parentChooseItem)
+        SideBarManager.setParentChooseItem(parentChooseItem)
         // A negative position keeps the previously stored click position.
         if (lastClickedPosition >= 0) {
-            SideBarSelectionHolder.setLastClickedPosition(lastClickedPosition)
+            SideBarManager.setLastClickedPosition(lastClickedPosition)
         }
-        SideBarSelectionHolder.setScrollTopItemPosition(scrollTopItemPosition)
-        SideBarSelectionHolder.setOffset(offset)
+        SideBarManager.setScrollTopItemPosition(scrollTopItemPosition)
+        SideBarManager.setOffset(offset)
     }
 
     /**
