@@ -33,7 +33,7 @@ import com.torlanix.base.utils.BackPressHandler;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.common.DrawableUtils;
+import com.torlanix.drawable.DrawableUtils;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.activity.ActivityDetail;
 import com.torlanix.data.model.apiresponse.ReturnCode;
@@ -233,7 +233,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 
 	@Override
 	public void showErrorText(String string) {
-		UiUtils.showToast(this, string);
+		UiUtils.showShortToast(this, string);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -264,7 +264,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 
 	@Override
 	public void showError(int apiContectTimeout) {
-		UiUtils.showToast(ActivityDetailActivity.this, getString(apiContectTimeout));
+		UiUtils.showShortToast(ActivityDetailActivity.this, getString(apiContectTimeout));
 		progressBar.setVisibility(View.GONE);
 	}
 
