@@ -141,7 +141,7 @@ public class ProductFragment extends BaseListFragment implements
                 addDisposable(TorlaNixApiClient.insertReferee(guid, AppConfig.AppConfig.getShopId(),
                         ProductFragment.this.locationId,
                         Integer.valueOf(employeeId),
-                        preferences.getMemberCode())
+                        preferences.isNewRefereeLogin())
                         .subscribeWith(new ApiSubscriber<RefereeInsert>() {
 
                             @Override

@@ -300,7 +300,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 	 */
 	private void showGpsSnackbar()
 	{
-		if (ShopSnackbarTracker.getInstance().isGpsShown(tag))
+		if (ShopSnackbarTracker.getInstance().hasShownGpsAlert(tag))
 		{
 			return;
 		}
@@ -365,7 +365,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 				// are ignored.
 				if (result.permission.equals(Manifest.permission.ACCESS_FINE_LOCATION))
 				{
-					EventBus.getDefault().b("onLocationPermissionGranted");
+					EventBus.getDefault().post("onLocationPermissionGranted");
 					requestLocation();
 				}
 			}
@@ -387,7 +387,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 			@Override
 			public void showRationale(View.OnClickListener explanationDialogClickListener)
 			{
-				if (ShopSnackbarTracker.getInstance().isPermissionShown(tag))
+				if (ShopSnackbarTracker.getInstance().hasShownPermissionAlert(tag))
 				{
 					return;
 				}
@@ -567,7 +567,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 			extras.putString("com.torlanix.location.name", locationName);
 			ActivityNavigator navigator = ActivityNavigator.to(ProductFragment.class);
 			navigator.extras = extras;
-			navigator.navigate(thisActivity);
+			navigator.start(thisActivity);
 		}
 		else
 		{
@@ -710,7 +710,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		@Override
 		public void onShown(Snackbar transientBottomBar)
 		{
-			ShopSnackbarTracker.getInstance().setGpsShown(tag);
+			ShopSnackbarTracker.getInstance().setGpsAlertShown(tag);
 			super.onShown(transientBottomBar);
 		}
 
@@ -726,7 +726,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		@Override
 		public void onShown(Snackbar transientBottomBar)
 		{
-			ShopSnackbarTracker.getInstance().setPermissionShown(tag);
+			ShopSnackbarTracker.getInstance().setPermissionAlertShown(tag);
 			super.onShown(transientBottomBar);
 		}
 
