@@ -864,7 +864,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
     }
 
     @Override
-    public final ElevationLevel getTrackingLevel() {
+    public final ElevationLevel getLevel() {
         return ElevationLevel.LevelZero;
     }
 
