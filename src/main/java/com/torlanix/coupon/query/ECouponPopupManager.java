@@ -317,7 +317,7 @@ public final class ECouponPopupManager {
             .setSubTitle(subTitle);
         titledDialog.buttonText = button;
 
-        titledDialog.confirmListener = new CouponDialog.CouponDialogListener() {
+        titledDialog.listener = new CouponDialog.CouponDialogListener() {
             @Override
             public void onConfirm() {
                 // No target was found, so confirming only closes the dialog.
@@ -338,7 +338,7 @@ public final class ECouponPopupManager {
             }
         };
 
-        dialog.showDialog();
+        dialog.show2();
     }
 
     /**
