@@ -11,7 +11,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.coupon.query.di.CouponComponent;
-import com.torlanix.data.coupon.model.CouponCheckData;
+import com.torlanix.data.model_bff.coupon.CouponCheckData;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponShopECouponList;
@@ -317,7 +317,7 @@ public final class ECouponPopupManager {
             .setSubTitle(subTitle);
         titledDialog.buttonText = button;
 
-        titledDialog.confirmListener = new CouponDialog.CouponDialogListener() {
+        titledDialog.listener = new CouponDialog.CouponDialogListener() {
             @Override
             public void onConfirm() {
                 // No target was found, so confirming only closes the dialog.
@@ -338,7 +338,7 @@ public final class ECouponPopupManager {
             }
         };
 
-        dialog.showDialog();
+        dialog.show2();
     }
 
     /**

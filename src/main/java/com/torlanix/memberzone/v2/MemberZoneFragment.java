@@ -61,11 +61,11 @@ import com.torlanix.memberzone.v2.viewholder.MemberCardViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneDashboardViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneExclusivePromotionViewHolder;
 import com.torlanix.memberzone.v2.viewholder.MemberZoneItemViewHolder;
-import com.torlanix.sidebar.member.MemberInfoHelper;
+import com.torlanix.sidebar.member.MemberHelper;
 import com.torlanix.point.LoyaltyPointSetting;
 import com.torlanix.point.PointExchangeSetting;
 import com.torlanix.web.InvoiceBookFragment;
-import com.torlanix.web.WebActivity;
+import com.torlanix.web.ExtraUrlWebFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
     private Bundle savedInstanceState;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private MemberInfoHelper memberInfoHelper;
+    private MemberHelper memberInfoHelper;
 
     /**
      * Wrapper currently on screen. It is set at the start of showMemberWrapper, and every row
@@ -100,7 +100,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
         this.savedInstanceState = savedInstanceState;
         // Must exist before onActivityCreated, which takes the side bar adapter from it, and
         // before showMemberWrapper, which reads and saves member status through it.
-        this.memberInfoHelper = new MemberInfoHelper(this.getContext());
+        this.memberInfoHelper = new MemberHelper(this.getContext());
     }
 
     /**
@@ -401,7 +401,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("com.torlanix.extra.url",
                                             ApiUrls.getCustomLinkRelayUrl(groupName));
-                                    AppSettingsOpener.createNavigator(WebActivity.class, bundle)
+                                    AppSettingsOpener.createNavigator(ExtraUrlWebFragment.class, bundle)
                                             .start(getActivity());
                                     break;
                                 }
@@ -499,7 +499,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
         memberWrapper = new MemberWrapper();
         if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
             // offline: show the cached member data if every required part was saved
-            SharedPreferences preferences = MemberZoneDataSaver.getSharedPreferences();
+            SharedPreferences preferences = MemberZoneDataSaver.getPreferences();
             // Only these six keys decide whether the offline path is taken. The remaining parts
             // below are read whether or not they were saved.
             if (preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefitsmedel")
@@ -508,32 +508,32 @@ public class MemberZoneFragment extends MemberZoneActivity {
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaylink")
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.shippingstatus")
                     && preferences.contains("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaysettings")) {
-                memberWrapper.vipMemberDataRoot = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.vipMemberDataRoot = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdataroot"), VipMemberDataRoot.class);
-                memberWrapper.vipMemberBenefits = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.vipMemberBenefits = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefitsmedel"), VipMemberBenefitsModel.class);
-                memberWrapper.crmMemberTier = this.dataSaver.loadCrmMemberTier();
-                memberWrapper.vipMemberDisplayLink = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmMemberTier = this.dataSaver.getCrmMemberTierData();
+                memberWrapper.vipMemberDisplayLink = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaylink"), VipMemberDisplayLink.class);
-                memberWrapper.nonVipOpenCardStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.nonVipOpenCardStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.nonvipopencardpresentstatus"), PresentStatus.class);
-                memberWrapper.openCardStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.openCardStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.opencardpresentstatus"), PresentStatus.class);
-                memberWrapper.birthdayStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.birthdayStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.birthdaypresentstatus"), PresentStatus.class);
-                memberWrapper.crmShopMemberCard = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmShopMemberCard = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.crmshopmembercard"), CrmShopMemberCard.class);
-                memberWrapper.crmMemberPromotion = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.crmMemberPromotion = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.crmmemberpromotion"), PromotionDiscount.class);
-                memberWrapper.shippingStatus = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.shippingStatus = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.shippingstatus"), ShippingStatus.class);
-                memberWrapper.displaySettings = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.displaySettings = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaysettings"), VIPMemberDisplaySettings.class);
-                memberWrapper.fullCostGift = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.fullCostGift = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.fullcostgift"), FullCostGift.class);
-                memberWrapper.totalBalancePoint = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.totalBalancePoint = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.totalbalancepoint"), TotalBalancePointData.class);
-                memberWrapper.memberzoneSettings = MemberZoneDataSaver.fromJson(this.dataSaver.getString(
+                memberWrapper.memberzoneSettings = MemberZoneDataSaver.loadObject(this.dataSaver.loadString(
                         "com.torlanix.memberzone.v2.memberzonedatasaver.memberzonesettings"), MemberzoneSettingListReturnCode.class);
                 // Returning here skips checkPhantomMember, so no network loading starts while
                 // offline with a complete cache.
@@ -569,11 +569,11 @@ public class MemberZoneFragment extends MemberZoneActivity {
                 !refreshed &&
                 this.isVipMemberInfoShown() &&
                 ((AppConfig.instance.isFeatureEnabled(FeatureModule.MemberModule)
-                        && memberInfoHelper.getMemberStatus().isEmpty()) ||
+                        && memberInfoHelper.getTypeDef().isEmpty()) ||
                         (AppConfig.instance.isFeatureEnabled(FeatureModule.MemberModule)
-                                && memberInfoHelper.getMemberStatus().equalsIgnoreCase(MemberStatusType.Normal.value))
+                                && memberInfoHelper.getTypeDef().equalsIgnoreCase(MemberStatusType.Normal.value))
                         || (AppConfig.instance.isFeatureEnabled(FeatureModule.LocationMember)
-                        && !memberInfoHelper.getMemberStatus()
+                        && !memberInfoHelper.getTypeDef()
                         .equalsIgnoreCase(MemberStatusType.LocationVip.value)))) {
             AppSettingsOpener.openMemberInfo(this.getActivity());
         }
@@ -582,32 +582,32 @@ public class MemberZoneFragment extends MemberZoneActivity {
         // the dashboard second, and logout is always last.
         final ArrayList<Object> items = new ArrayList<>();
         MemberCardItem memberCardItem = new MemberCardItem();
-        memberCardItem.vipMemberInfo = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipMemberInfo();
+        memberCardItem.member = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipMemberInfo();
         memberCardItem.vipShopMemberCard = this.memberWrapper2.vipMemberDataRoot.getDatum().getVipShopMemberCard();
-        memberCardItem.balancePoint = this.memberWrapper2.totalBalancePoint;
+        memberCardItem.loyaltyPoint = this.memberWrapper2.totalBalancePoint;
         memberCardItem.displaySettings = this.memberWrapper2.displaySettings.Data;
         // CRM tier and card data reach the card only when hasValidMemberCard() holds. Otherwise
         // hasCrmData tells the card to show without them.
         if (hasValidMemberCard()) {
-            memberCardItem.crmMemberTier = this.memberWrapper2.crmMemberTier.Data;
-            memberCardItem.crmShopMemberCard = this.memberWrapper2.crmShopMemberCard.Data;
-            memberCardItem.hasCrmData = true;
+            memberCardItem.memberTier = this.memberWrapper2.crmMemberTier.Data;
+            memberCardItem.shopMemberCardData = this.memberWrapper2.crmShopMemberCard.Data;
+            memberCardItem.isCrmUser = true;
         } else {
-            memberCardItem.hasCrmData = false;
+            memberCardItem.isCrmUser = false;
         }
         items.add(memberCardItem);
 
         MemberZoneDashboardItem memberZoneDashboardItem = new MemberZoneDashboardItem();
         memberZoneDashboardItem.tradesInfo = this.memberWrapper2.vipMemberDataRoot.getDatum()
                 .getTradesInfo();
-        memberZoneDashboardItem.vipMemberData = this.memberWrapper2.vipMemberDataRoot.getDatum();
+        memberZoneDashboardItem.vipMember = this.memberWrapper2.vipMemberDataRoot.getDatum();
         memberZoneDashboardItem.shippingStatus = this.memberWrapper2.shippingStatus.Data;
-        memberZoneDashboardItem.crmMemberTier = this.memberWrapper2.crmMemberTier.Data;
+        memberZoneDashboardItem.crmTier = this.memberWrapper2.crmMemberTier.Data;
         // The full-cost gift is optional. Its absence leaves the dashboard field null instead of
         // failing.
-        memberZoneDashboardItem.fullCostGift = null != this.memberWrapper2.fullCostGift ?
+        memberZoneDashboardItem.giftData = null != this.memberWrapper2.fullCostGift ?
                 this.memberWrapper2.fullCostGift.Data : null;
-        memberZoneDashboardItem.isCrmMember = hasValidMemberCard();
+        memberZoneDashboardItem.showConsume = hasValidMemberCard();
         memberZoneDashboardItem.displaySettings = this.memberWrapper2.displaySettings.Data;
         items.add(memberZoneDashboardItem);
 
@@ -864,7 +864,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
     }
 
     @Override
-    public final ElevationLevel getTrackingLevel() {
+    public final ElevationLevel getLevel() {
         return ElevationLevel.LevelZero;
     }
 

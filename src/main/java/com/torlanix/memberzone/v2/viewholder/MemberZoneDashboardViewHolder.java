@@ -34,8 +34,8 @@ import com.torlanix.memberzone.ConsumeInfoType;
 import com.torlanix.memberzone.MemberStatusType;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.memberzone.v2.MemberTierUtils;
-import com.torlanix.memberzone.v2.model.MemberZoneViewData;
-import com.torlanix.notify.NotifyType;
+import com.torlanix.memberzone.v2.item.MemberZoneDashboardItem;
+import com.torlanix.notify.NotifyTab;
 import com.torlanix.text.EllipsizedText;
 import com.torlanix.text.TextEllipsizer;
 import com.torlanix.text.TextHolder;
@@ -127,7 +127,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         notifyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSettingsOpener.openNotifyCenter(NotifyType.MemberMessage).open(context);
+                AppSettingsOpener.openNotifyCenter(NotifyTab.MemberMessage).open(context);
                 AnalyticsTracker.logCategoryEvent(context.getString(R.string.ga_ui_action),
                         context.getString(R.string.ga_member),
                         context.getString(R.string.ga_member_notify));
@@ -165,7 +165,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
     public void bind(Object data, int position) {
 
         // data must be a MemberZoneViewData; anything else throws ClassCastException.
-        MemberZoneViewData memberZoneViewData = (MemberZoneViewData) data;
+        MemberZoneDashboardItem memberZoneViewData = (MemberZoneDashboardItem) data;
         TradesInfo tradesInfo = memberZoneViewData.tradesInfo;
         // Read unconditionally, so tradesInfo must be non-null even when the trades block ends up
         // hidden.
