@@ -63,7 +63,7 @@ public final class AnalyticsBridge implements AnalyticsService {
 
     @Override
     public void logInit(Context context) {
-        AnalyticsTracker.logInit(context);
+        AnalyticsTracker.init((android.app.Application) context.getApplicationContext());
     }
 
     @Override

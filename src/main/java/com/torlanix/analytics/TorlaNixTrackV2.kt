@@ -1,14 +1,14 @@
 package com.torlanix.analytics
 
 import android.content.Context
-import com.torlanix.IdManager
+import com.torlanix.AppPreferences
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList
 import com.torlanix.data.model.shoppingcart.v4.SalePageList
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 
-class TorlaNixTrackV2(context: Context, idManager: IdManager, timeProvider: TimeProvider, advertisingIdProvider: AdvertisingIdProvider) {
-    private val tracker = TorlaNixTracker(context, idManager, timeProvider, advertisingIdProvider)
+class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider: TrackingConfig, advertisingIdProvider: TrackingSessionProvider) {
+    private val tracker = TrackingRequestSender(context, idManager, timeProvider, advertisingIdProvider)
 
     fun sendBeginCheckout(shoppingCartV4: ShoppingCartV4, currency: String?) {
         val eventBuilder = TrackBuilder()

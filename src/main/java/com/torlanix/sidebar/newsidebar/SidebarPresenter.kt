@@ -1,7 +1,7 @@
 package com.torlanix.sidebar.newsidebar
 
 import android.os.Bundle
-import com.torlanix.IdManager
+import com.torlanix.AppPreferences
 import com.torlanix.MigrationUtils
 import com.torlanix.TorlaNixApp
 import com.torlanix.R
@@ -557,7 +557,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                     sidebarView.setRefereeInfo(isHasRefereeInfo)
                 }
             }
-        }, IdManager().guid, settings.isNewRefereeLogin)
+        }, AppPreferences().guid, settings.isNewRefereeLogin)
     }
 
     /**

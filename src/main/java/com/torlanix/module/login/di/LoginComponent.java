@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torlanix.base.facebook.FacebookManager;
 import com.torlanix.base.coupon.LoginInitializer;
 import com.torlanix.base.modules.debug.DebugSettings;
-import com.torlanix.base.router.AccessTokenHolder;
+import com.torlanix.base.auth.AccessTokenHolder;
 import com.torlanix.base.router.LoginChecker;
 import com.torlanix.base.router.NavigationCallbacks;
 import com.torlanix.base.router.VipMemberStore;
