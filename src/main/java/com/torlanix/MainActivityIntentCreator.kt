@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import java.lang.ref.WeakReference
 
 class MainActivityIntentCreator(weakReference: WeakReference<FragmentActivity>) {
-    private val activity = weakReference.get()
+    val activity = weakReference.get()
     /**
      * The intent is built once, on first use. setFlags replaces all flags with NEW_TASK. When the
      * activity is gone this is null and every setter below is a no-op.
@@ -25,6 +25,9 @@ class MainActivityIntentCreator(weakReference: WeakReference<FragmentActivity>) 
     private fun getIntent2(): Intent? {
         return intentLazy.value
     }
+
+    val intent: Intent?
+        get() = getIntent2()
 
     fun setUriData(uri: Uri?): MainActivityIntentCreator {
         getIntent2()?.let { it.data = uri }

@@ -127,7 +127,7 @@ class WelcomePageActivity : ToolbarActivity() {
     // Opens the next screen once every startup request has returned
     internal var launchRunnable: Runnable = Runnable {
         // Holds the activity weakly. If the activity is gone when this runs, no screen is started.
-        val launcher = HomeIntentLauncher(WeakReference(this))
+        val launcher = MainActivityIntentCreator(WeakReference(this))
         launcher.intent?.putExtra("com.torlanix.welcomepageactivity.from.welcomepage", true)
 
         var targetIntent: Intent? = null
@@ -155,21 +155,21 @@ class WelcomePageActivity : ToolbarActivity() {
             val bundle = Bundle()
             bundle.putBoolean("com.torlanix.welcomepageactivity.from.fdl", isFromFdl)
             launcher.putExtras(bundle)
-            launcher.setTargetUri(dynamicLink)
+            launcher.setUriData(dynamicLink)
             val launchIntent = launcher.intent
             if (launchIntent != null) {
                 // The assignment replaces any flags already on the launcher intent instead of
                 // adding to them.
                 launchIntent.flags = 335544320
             }
-        } else if (facebookLinkHelper!!.hasLink()) {
-            launcher.setTargetUri(facebookLinkHelper!!.link)
+        } else if (facebookLinkHelper!!.hasTargetUri()) {
+            launcher.setUriData(facebookLinkHelper!!.link)
         } else {
             launcher.putExtras(intent.extras)
             if (intent != null && intent.extras != null
                 && intent.extras!!.containsKey("com.torlanix.welcomepageactivity.url")
             ) {
-                launcher.setTargetUri(Uri.parse(intent.extras!!.getString("com.torlanix.welcomepageactivity.url")))
+                launcher.setUriData(Uri.parse(intent.extras!!.getString("com.torlanix.welcomepageactivity.url")))
             }
         }
 
@@ -318,7 +318,7 @@ class WelcomePageActivity : ToolbarActivity() {
         FacebookDeferredLinkHelper.getInstance().fetch(this, object : DeferredLinkListener {
             // Fires with or without a link, and a null link still marks the Facebook step done.
             // launchIfReady is run on the UI thread.
-            override fun onDeferredLink(link: Uri?) {
+            override fun onLinkReceived(link: Uri?) {
                 if (link != null) {
                     facebookLinkHelper!!.link = link
                     AnalyticsTracker.trackDeepLink(link)
