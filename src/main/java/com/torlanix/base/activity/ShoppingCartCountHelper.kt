@@ -8,16 +8,25 @@ import com.torlanix.retrofit.TorlaNixApiClient
 
 object ShoppingCartCountHelper {
 
+    /**
+     * The helper itself, for Java callers.
+     */
+    @JvmField
+    val instance: ShoppingCartCountHelper = this
+
     private val shoppingCartCount = MutableLiveData<Int>()
 
+    @JvmStatic
     fun getShoppingCartCount(): LiveData<Int> = shoppingCartCount
 
+    @JvmStatic
     fun putCount(countNum: Int) {
         // postValue allows calls off the main thread; if several values are posted before
         // delivery, observers receive only the latest.
         shoppingCartCount.postValue(countNum)
     }
 
+    @JvmStatic
     fun clearCount() {
         shoppingCartCount.postValue(0)
     }
@@ -25,6 +34,8 @@ object ShoppingCartCountHelper {
     /**
      * 取得目前購物車數量
      */
+    @JvmStatic
+    @JvmOverloads
     fun callShoppingCartItemCount(listener: OnItemCountCallListener? = null) {
         val appProvider = ApplicationProvider.getInstance()
         TorlaNixApiClient.getShoppingCartItemCount(appProvider.shopConfig().shopId)

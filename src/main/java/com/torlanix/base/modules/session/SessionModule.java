@@ -13,7 +13,7 @@ public interface SessionModule {
      * Both getters below are marked non-null, unlike the module itself.
      */
     @NonNull
-    SideBarAdapter getController();
+    IShoppingCartFetcher getController();
 
     @NonNull
     IShoppingCartDataManager getNavigator();
