@@ -36,7 +36,7 @@ import com.torlanix.base.coupon.ModuleHost;
 import com.torlanix.base.coupon.ModuleRegistry;
 import com.torlanix.base.modules.debug.DebugSettings;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
-import com.torlanix.base.modules.session.SessionDataManager;
+import com.torlanix.base.modules.session.IShoppingCartFetcher;
 import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.provider.application.ProviderCallbacks;
 import com.torlanix.base.provider.session.SessionHolder;
@@ -594,13 +594,13 @@ public final class AppInitializer implements ModuleHost {
     }
 
     @NonNull
-    public static SessionDataManager getAppInfo() {
-        return appDelegate.getSessionModule().getSessionDataManager();
+    public static IShoppingCartFetcher getAppInfo() {
+        return appDelegate.getSessionModule().getController();
     }
 
     @NonNull
     public static IShoppingCartDataManager getAppSettings() {
-        return appDelegate.getSessionModule().getCartDataManager();
+        return appDelegate.getSessionModule().getNavigator();
     }
 
     /**
