@@ -28,6 +28,8 @@ public final class ApiUrls {
      */
     static ApiConfig config = new Builder(0).build();
     public static Gson gson = createGsonBuilder().create();
+    /** The Gson that CMS module payloads (JSON held in a string) are read and written with. */
+    public static final Gson JsonConverter = gson;
 
     /**
      * Replaces the config for all later calls. Strings built earlier keep the old values.
