@@ -119,44 +119,44 @@ class DeepLinkParser : ModuleFactory {
             val refUrl = url.lowercase(Locale.getDefault())
             val refUri = Uri.parse(refUrl) ?: return null
             val refPath = refUri.path ?: return null
-            if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopSalePage())) {
+            if (PathMatcher.matches(refPath, ApiUrls.getSalePageRegex())) {
                 val salePageId = RegexGroupParser.findGroup("/salepage/(\\d+)/{0,1}", 1, refPath)
                 if (salePageId != null) {
                     launcher = AppSettingsOpener.salePageLauncher(salePageId)
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefCustomPage())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getCustomPageRegex())) {
                 val parseRefUri = Uri.parse(url)
                 val parsePath = parseRefUri.path ?: return null
-                val p = Pattern.compile(ApiUrls.getWebPathRefCustomPage())
+                val p = Pattern.compile(ApiUrls.getCustomPageRegex())
                 val m = p.matcher(parsePath)
                 if (m.find()) {
                     launcher = AppSettingsOpener.customPageLauncher(m.group(2))
                 } else {
                     launcher = AppSettingsOpener.homeLauncher()
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefHiddenPage())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getHiddenPageRegex())) {
                 val parseRefUri = Uri.parse(url)
                 val parsePath = parseRefUri.path ?: return null
-                val p = Pattern.compile(ApiUrls.getWebPathRefHiddenPage())
+                val p = Pattern.compile(ApiUrls.getHiddenPageRegex())
                 val m = p.matcher(parsePath)
                 if (m.find()) {
                     launcher = AppSettingsOpener.hiddenPageLauncher(m.group(2))
                 } else {
                     launcher = AppSettingsOpener.homeLauncher()
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopSalePageCode())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getSalePageSlugRegex())) {
                 val parseUri = Uri.parse(url)
                 val parsePath = parseUri.path ?: return null
-                val p = Pattern.compile(ApiUrls.getWebPathRefShopSalePageCode())
+                val p = Pattern.compile(ApiUrls.getSalePageSlugRegex())
                 val m = p.matcher(parsePath)
                 if (m.find()) {
                     launcher = AppSettingsOpener.salePageByCodeLauncher(m.group(2))
                 } else {
                     launcher = AppSettingsOpener.homeLauncher()
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopMallCategory())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getMallSalePageCategoryRegex())) {
                 val mallSalePageCategoryId = RegexGroupParser.findGroup(
                     "/mallsalepagecategory/(\\d+)/{0,1}",
                     1,
@@ -172,7 +172,7 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopShopCategory())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getShopSalePageCategoryRegex())) {
                 val shopSalePageCategoryId = RegexGroupParser.findGroup(
                     "/shopsalepagecategory/(\\d+)/{0,1}",
                     1,
@@ -188,18 +188,18 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopLocationList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getLocationListRegex())) {
                 launcher = AppSettingsOpener.storeListLauncher(AppConfig.getShopId())
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopCouponList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getCouponListRegex())) {
                 launcher = Navigator.createCouponListFor("")
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopCoupon())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getCouponRegex())) {
                 val couponId = RegexGroupParser.findGroup("/coupon/(\\d+)/{0,1}", 1, refPath)
                 if (couponId != null) {
                     launcher = Navigator.createShopCouponDetail(couponId, false)
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopArticle())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getArticleRegex())) {
                 val contentId = RegexGroupParser.findGroup("/article/(\\d+)/{0,1}", 1, refPath)
                 if (contentId != null) {
                     launcher = AppSettingsOpener.contentLauncher(
@@ -210,7 +210,7 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopVideo())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getVideoRegex())) {
                 val contentId = RegexGroupParser.findGroup("/video/(\\d+)/{0,1}", 1, refPath)
                 if (contentId != null) {
                     launcher = AppSettingsOpener.contentLauncher(
@@ -221,7 +221,7 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopAlbum())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getAlbumRegex())) {
                 val contentId = RegexGroupParser.findGroup("/album/(\\d+)/{0,1}", 1, refPath)
                 if (contentId != null) {
                     launcher = AppSettingsOpener.contentLauncher(
@@ -231,51 +231,51 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopEcoupon())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getECouponRegex())) {
                 val couponId = RegexGroupParser.findGroup("/ecoupon/(\\d+)/{0,1}", 1, refPath)
                 if (couponId != null) {
                     launcher = Navigator.createCouponDetail(couponId, 0L, "")
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopEcouponList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getECouponListRegex())) {
                 launcher = Navigator.createCouponList()
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefShopMyEcoupon())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getMyECouponRegex())) {
                 launcher = Navigator.createMyCoupon()
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefRankingDaily())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getHotSaleDailyRegex())) {
                 launcher = Navigator.createHotSale()
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRefRankingWeekly())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getHotSaleWeeklyRegex())) {
                 launcher = Navigator.createHotSale()
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegPromotion())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getPromotionRegex())) {
                 val promotionId = RegexGroupParser.findGroup("/promotion/(\\d+)/{0,1}", 1, refPath)
                 if (promotionId != null) {
                     launcher = Navigator.createPromotion(promotionId, false)
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegArticleList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getArticleListRegex())) {
                 launcher = Navigator.createInfoModuleListByType(
                     InfoModuleType.Article,
                     AppConfig.getModuleTitle(FeatureModule.Article)
                 )
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegVideoList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getVideoListRegex())) {
                 launcher = Navigator.createInfoModuleListByType(
                     InfoModuleType.Video,
                     AppConfig.getModuleTitle(FeatureModule.Video)
                 )
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegAlbumList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getAlbumListRegex())) {
                 launcher = Navigator.createInfoModuleListByType(
                     InfoModuleType.Album,
                     AppConfig.getModuleTitle(FeatureModule.Album)
                 )
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegActivity())) {//活動
+            } else if (PathMatcher.matches(refPath, ApiUrls.getActivityRegex())) {//活動
                 val activityId = RegexGroupParser.findGroup("/activity/(\\d+)/{0,1}", 1, refPath)
                 if (activityId != null) {
                     launcher = AppSettingsOpener.activityLauncher(activityId)
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegTradesOrderList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getTradesOrderListRegex())) {
                 if (LoginChecker.isLoggedIn()) {
                     launcher = AppSettingsOpener.tradesOrderListLauncher()
                 } else {
@@ -283,7 +283,7 @@ class DeepLinkParser : ModuleFactory {
                         MemberWebFragment::class.java.name, null
                     )
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegQuestionList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getQuestionListRegex())) {
                 if (LoginChecker.isLoggedIn()) {
                     launcher = AppSettingsOpener.questionListLauncher()
                 } else {
@@ -291,7 +291,7 @@ class DeepLinkParser : ModuleFactory {
                         QuestionFragment::class.java.name, null
                     )
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegLocationRewardPoint())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getLocationRewardPointRegex())) {
                 val activityId =
                     RegexGroupParser.findGroup("/locationrewardpoint/(\\d+)/{0,1}", 1, refPath)
                 if (activityId != null) {
@@ -312,9 +312,9 @@ class DeepLinkParser : ModuleFactory {
                 } else {
                     return null
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegPromotionList())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getPromotionListRegex())) {
                 launcher = Navigator.createPromotionList()
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegLoyaltyPoint())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getLoyaltyPointRegex())) {
                 if (LoginChecker.isLoggedIn()) {
                     launcher = Navigator.createMemberZoneLoyaltyPoint()
                 } else {
@@ -323,13 +323,13 @@ class DeepLinkParser : ModuleFactory {
                         Bundle()
                     )
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegRegularOrder())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getRegularOrderRegex())) {
                 launcher = if (LoginChecker.isLoggedIn()) {
                     AppSettingsOpener.regularOrderLauncher()
                 } else {
                     Navigator.createLogin(RegularOrderFragment::class.java.name, Bundle())
                 }
-            } else if (PathMatcher.matches(refPath, ApiUrls.getWebPathRegPromotionEngine())) {
+            } else if (PathMatcher.matches(refPath, ApiUrls.getPromotionEngineRegex())) {
                 val promotionId =
                     RegexGroupParser.findGroup("/promotionengine/(\\d+)/{0,1}", 1, refPath)
                 launcher = if (promotionId != null) {
