@@ -245,4 +245,75 @@ public final class TorlaNixApiClient {
     public static Flowable<ResponseBody> sendTrackingData(Map<String, String> data) {
         return call(Flowable.defer(() -> trackService.sendTrackingData(data)));
     }
+
+    // ---- member side (member zone, stores, referee, reward points, notify centre, side drawer) ----
+
+    /**
+     * Whether the logged-in account is a phantom (no longer a member); Data true means it must be
+     * logged out.
+     */
+    public static Flowable<com.torlanix.data.model.memberzone.PhantomMember> getPhantomMember() {
+        return call(Flowable.defer(() -> webApiService.getPhantomMember()));
+    }
+
+    public static Flowable<com.torlanix.data.model.login.VipMemberBenefitsModel> getVipMemberBenefits(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberBenefits(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.VIPMemberDisplaySettings> getVipMemberDisplaySettings(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberDisplaySettings(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.MemberzoneSettingListReturnCode> getMemberzoneSettingList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getMemberzoneSettingList(shopId)));
+    }
+
+    /**
+     * The member's CRM tier; API0003 when the member has none.
+     */
+    public static Flowable<com.torlanix.data.model.memberzone.CrmMemberTierData> getCrmMemberTierData(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCrmMemberTierData(shopId)));
+    }
+
+    /**
+     * The shop's promotions open to the given member card (tier), sorted by orderBy.
+     */
+    public static Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscount(
+            int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef,
+            String source, int memberCardId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionDiscount(shopId, userId, orderBy, startIndex,
+                maxCount, typeDef, source, memberCardId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.VipMemberDisplayLink> getVipMemberDisplayLink(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberDisplayLink(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getNonVipOpenCardPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("NonVipOpenCard", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getOpenCardPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("OpenCard", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getBirthdayPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("Birthday", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.CrmShopMemberCard> getCrmShopMemberCard(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCrmShopMemberCard(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.ShippingStatus> getShippingStatus(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShippingStatus(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.TotalBalancePointReturnCode> getTotalBalancePoint(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getTotalBalancePoint(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
+    }
 }

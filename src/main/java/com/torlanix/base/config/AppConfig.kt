@@ -361,4 +361,10 @@ object AppConfig {
 
     private inline fun <reified E : Enum<E>> enumValue(name: String, default: E): E =
         enumValues<E>().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: default
+
+    /**
+     * The user that member-specific lists (promotions) are asked for: the logged-in member's code
+     * as the start stored it, "" for a guest.
+     */
+    @JvmStatic fun getUserId(): String = com.torlanix.AppPreferences().memberCode
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.ShopType;
-import com.torlanix.base.config.module.PendingNavigation;
+import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.data.ApiReturnCode;
@@ -24,14 +24,16 @@ import com.torlanix.data.model.memberzone.VipMemberData;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipMemberDisplayLink;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
+import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.helper.UiUtils;
 import com.torlanix.memberzone.MemberStatusType;
 import com.torlanix.memberzone.v2.viewholder.PresentStatusWrapper;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.shopapp.ShopContractSettings;
+import com.torlanix.shopapp.ShopContractSettingUtils;
 import com.torlanix.sidebar.membercard.SidebarMemberCardHelper;
 import com.torlanix.promotion.badge.SortType;
 
+import de.greenrobot.event.EventBus;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -68,7 +70,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
                 if (phantomMemberData.Data) {
                     showPhantomMessage(phantomMemberData.Message, true);
                 } else {
-                    Flowable<VipMemberDataRoot> vipMemberDataRootFlowable = TorlaNixApiClient.getVipMemberData(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.isEnabled(PendingNavigation.LocationMember));
+                    Flowable<VipMemberDataRoot> vipMemberDataRootFlowable = TorlaNixApiClient.getVipMemberData(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.isEnabled(FeatureModule.LocationMember));
                     Flowable<VipMemberBenefitsModel> memberBenefitsModelFlowableable = TorlaNixApiClient.getVipMemberBenefits(AppConfig.INSTANCE.getShopId());
                     Flowable<VIPMemberDisplaySettings> displaySettingsFlowable = TorlaNixApiClient.getVipMemberDisplaySettings(AppConfig.INSTANCE.getShopId());
                     Flowable<MemberzoneSettingListReturnCode> memberZoneSettingsFlowable = TorlaNixApiClient.getMemberzoneSettingList(AppConfig.INSTANCE.getShopId());
@@ -78,7 +80,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
                     // cacheMemberData sets, so it must come first.
                     addDisposable(Flowable.zip(
                             vipMemberDataRootFlowable,
-                            ShopContractSettings.isCrmEnabled() ? TorlaNixApiClient.getCrmMemberTierData(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmMemberTierData()),
+                            ShopContractSettingUtils.isCrmEnabled() ? TorlaNixApiClient.getCrmMemberTierData(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmMemberTierData()),
                             memberBenefitsModelFlowableable,
                             displaySettingsFlowable,
                             memberZoneSettingsFlowable,
@@ -129,13 +131,13 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
             // runs.
             @Override
             public void onError(Throwable t) {
-                Flowable<VipMemberDataRoot> vipMemberDataRootFlowable = TorlaNixApiClient.getVipMemberData(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.isEnabled(PendingNavigation.LocationMember));
+                Flowable<VipMemberDataRoot> vipMemberDataRootFlowable = TorlaNixApiClient.getVipMemberData(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.isEnabled(FeatureModule.LocationMember));
                 Flowable<VipMemberBenefitsModel> memberBenefitsModelFlowableable = TorlaNixApiClient.getVipMemberBenefits(AppConfig.INSTANCE.getShopId());
                 Flowable<VIPMemberDisplaySettings> displaySettingsFlowable = TorlaNixApiClient.getVipMemberDisplaySettings(AppConfig.INSTANCE.getShopId());
                 Flowable<MemberzoneSettingListReturnCode> memberZoneSettingsFlowable = TorlaNixApiClient.getMemberzoneSettingList(AppConfig.INSTANCE.getShopId());
                 addDisposable(Flowable.zip(
                         vipMemberDataRootFlowable,
-                        ShopContractSettings.isCrmEnabled() ? TorlaNixApiClient.getCrmMemberTierData(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmMemberTierData()),
+                        ShopContractSettingUtils.isCrmEnabled() ? TorlaNixApiClient.getCrmMemberTierData(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmMemberTierData()),
                         memberBenefitsModelFlowableable,
                         displaySettingsFlowable,
                         memberZoneSettingsFlowable,
@@ -218,7 +220,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
     private Publisher<PromotionDiscount> fetchMemberProducts(MemberWrapper wrapper) throws Exception {
         Flowable<PromotionDiscount> singlePromotionDiscount = Flowable.just(new PromotionDiscount());
         if (hasValidMemberCard()) {
-            singlePromotionDiscount = TorlaNixApiClient.getPromotionDiscount(AppConfig.INSTANCE.getShopId(), AppConfig.getPromotionParameter(), SortType.Newest.name(), 0, 30, "All", "AndroidApp", memberWrapper.crmMemberTier.Data.MemberCardId);
+            singlePromotionDiscount = TorlaNixApiClient.getPromotionDiscount(AppConfig.INSTANCE.getShopId(), AppConfig.getUserId(), SortType.Newest.name(), 0, 30, "All", "AndroidApp", memberWrapper.crmMemberTier.Data.MemberCardId);
         }
         return singlePromotionDiscount;
     }
@@ -228,7 +230,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      * return code is API0003 does not count as valid.
      */
     protected final boolean hasValidMemberCard() {
-        return ShopContractSettings.isCrmEnabled() && memberWrapper.crmMemberTier.Data != null && !ApiReturnCode.API0003.toString().equals(memberWrapper.crmMemberTier.ReturnCode);
+        return ShopContractSettingUtils.isCrmEnabled() && memberWrapper.crmMemberTier.Data != null && !ApiReturnCode.API0003.toString().equals(memberWrapper.crmMemberTier.ReturnCode);
     }
 
     /**
@@ -268,7 +270,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      * ignoring case.
      */
     private static boolean isLocationVipMember(VipMemberData memberData) {
-        return AppConfig.INSTANCE.isEnabled(PendingNavigation.LocationMember) && MemberStatusType.LocationVip.typeDef.equalsIgnoreCase(memberData.getVipMember().getStatusTypeDef());
+        return AppConfig.INSTANCE.isEnabled(FeatureModule.LocationMember) && MemberStatusType.LocationVip.typeDef.equalsIgnoreCase(memberData.getVipMember().getStatusTypeDef());
     }
 
     /**
@@ -282,7 +284,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
         Flowable<PresentStatus> nonVipOpenCardStatus;
         Flowable<PresentStatus> openCardStatus;
         Flowable<PresentStatus> birthdayStatus;
-        if (AppConfig.INSTANCE.isEnabled(PendingNavigation.LocationMember) || AppConfig.INSTANCE.isEnabled(PendingNavigation.MemberModule)) {
+        if (AppConfig.INSTANCE.isEnabled(FeatureModule.LocationMember) || AppConfig.INSTANCE.isEnabled(FeatureModule.MemberModule)) {
 
             if (MemberTierUtils.isNormalStatus(memberWrapper.vipMemberDataRoot.getDatum().getVipMember().getStatusTypeDef())) {
                 nonVipOpenCardStatus = TorlaNixApiClient.getNonVipOpenCardPresentStatus(AppConfig.INSTANCE.getShopId(), UiUtils.getAppVersionName());
@@ -331,7 +333,7 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
         dataSaver.saveString("com.torlanix.memberzone.v2.memberzonedatasaver.opencardpresentstatus", ApiUrls.gson.toJson(wrapper.openCardStatus));
         dataSaver.saveString("com.torlanix.memberzone.v2.memberzonedatasaver.birthdaypresentstatus", ApiUrls.gson.toJson(wrapper.birthdayStatus));
 
-        return ShopContractSettings.isCrmEnabled() ? TorlaNixApiClient.getCrmShopMemberCard(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmShopMemberCard());
+        return ShopContractSettingUtils.isCrmEnabled() ? TorlaNixApiClient.getCrmShopMemberCard(AppConfig.INSTANCE.getShopId()) : Flowable.just(new CrmShopMemberCard());
     }
 
     /**
@@ -369,5 +371,10 @@ public abstract class MemberZoneActivity extends BaseFragment2 {
      */
     public abstract void showPhantomMessage(String message, boolean isPhantom);
 
-
+    /**
+     * Lets the side drawer redraw its member rows with the member state this screen keeps.
+     */
+    protected final void setSideBarAdapter(SideBarMemberZoneBadgeEvent event) {
+        EventBus.getDefault().post(event);
+    }
 }

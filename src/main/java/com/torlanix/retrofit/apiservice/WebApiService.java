@@ -72,4 +72,46 @@ public interface WebApiService {
     @FormUrlEncoded
     @POST("api/favorite/remove")
     Flowable<ReturnCode> removeTrace(@Field("salePageId") int salePageId, @Field("shopId") int shopId);
+
+    // ---- member side (member zone, stores, referee, reward points, notify centre, side drawer) ----
+
+    @GET("api/member/phantom")
+    Flowable<com.torlanix.data.model.memberzone.PhantomMember> getPhantomMember();
+
+    @GET("api/member/benefits")
+    Flowable<com.torlanix.data.model.login.VipMemberBenefitsModel> getVipMemberBenefits(@Query("shopId") int shopId);
+
+    @GET("api/member/display-settings")
+    Flowable<com.torlanix.data.model.memberzone.VIPMemberDisplaySettings> getVipMemberDisplaySettings(@Query("shopId") int shopId);
+
+    @GET("api/member/zone-settings")
+    Flowable<com.torlanix.data.model.memberzone.MemberzoneSettingListReturnCode> getMemberzoneSettingList(@Query("shopId") int shopId);
+
+    @GET("api/member/crm-tier")
+    Flowable<com.torlanix.data.model.memberzone.CrmMemberTierData> getCrmMemberTierData(@Query("shopId") int shopId);
+
+    @GET("api/promotion/discounts")
+    Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscount(
+            @Query("shopId") int shopId, @Query("userId") String userId, @Query("orderBy") String orderBy,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount, @Query("typeDef") String typeDef,
+            @Query("source") String source, @Query("memberCardId") int memberCardId);
+
+    @GET("api/member/display-links")
+    Flowable<com.torlanix.data.model.memberzone.VipMemberDisplayLink> getVipMemberDisplayLink(@Query("shopId") int shopId);
+
+    @GET("api/member/present-status")
+    Flowable<com.torlanix.data.model.memberzone.PresentStatus> getPresentStatus(@Query("type") String type,
+            @Query("shopId") int shopId, @Query("appVer") String appVer);
+
+    @GET("api/member/crm-cards")
+    Flowable<com.torlanix.data.model.memberzone.CrmShopMemberCard> getCrmShopMemberCard(@Query("shopId") int shopId);
+
+    @GET("api/member/shipping-status")
+    Flowable<com.torlanix.data.model.memberzone.ShippingStatus> getShippingStatus(@Query("shopId") int shopId);
+
+    @GET("api/member/points")
+    Flowable<com.torlanix.data.model.memberzone.TotalBalancePointReturnCode> getTotalBalancePoint(@Query("shopId") int shopId);
+
+    @GET("api/member/full-cost-gift")
+    Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(@Query("shopId") int shopId);
 }

@@ -7,6 +7,7 @@ import com.torlanix.R;
 import com.torlanix.data.model.memberzone.VipMemberData;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipShopMemberCard;
+import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.memberzone.v2.MemberTierUtils;
 
 /**
@@ -80,5 +81,12 @@ public final class MemberHelper {
     public void saveMemberTier(VipMemberDataRoot root) {
         String typeDef = root.getDatum().getVipMember().getStatusTypeDef();
         preferences.edit().putString(KEY_TYPE_DEF, typeDef == null ? "" : typeDef).apply();
+    }
+
+    /**
+     * What the side drawer needs to redraw its member rows from this helper's member state.
+     */
+    public SideBarMemberZoneBadgeEvent getSideBarAdapter() {
+        return new SideBarMemberZoneBadgeEvent();
     }
 }
