@@ -316,4 +316,70 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(int shopId) {
         return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
     }
+
+    // ---- shop home and catalogue (shop main tabs, home theme, CMS, category, hot sale, search) ----
+
+    public static Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
+    }
+
+    /**
+     * The brand settings of the home header (family and PX home types).
+     */
+    public static Flowable<com.torlanix.data.model.brand.CustomizeBrandData> getCustomizeBrandData(int shopId) {
+        return data(Flowable.defer(() -> webApiService.getCustomizeBrandData(shopId)));
+    }
+
+    /**
+     * The member's points at the brand's point service (the URL the brand settings name).
+     */
+    public static Flowable<com.torlanix.data.model.brand.OuterPoint> getOuterPoint(String url) {
+        return call(Flowable.defer(() -> dynamicApiService.getOuterPoint(url)));
+    }
+
+    /**
+     * The shop's layout templates (home carousels, ads, recommended categories, info modules...).
+     */
+    public static Flowable<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateCodeAndData>> getLayoutTemplateList(int shopId) {
+        return data(Flowable.defer(() -> webApiService.getLayoutTemplateList(shopId)));
+    }
+
+    /**
+     * The items of one layout template code (for example "SpItemAd_ShopCategory_12"); id is the shop
+     * or sale page the template is asked for.
+     */
+    public static Flowable<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateData>> getLayoutTemplateData(int id, String code) {
+        return data(Flowable.defer(() -> webApiService.getLayoutTemplateData(id, code)));
+    }
+
+    /**
+     * The shop home's info modules; a raw list, as the home merges it with its empty fallback.
+     */
+    @SuppressWarnings("rawtypes")
+    public static Flowable<List> getInfoModuleOfficialList(
+            com.torlanix.data.model.apirequest.InfoModuleOfficialValues values) {
+        return data(Flowable.defer(() -> webApiService.getInfoModuleOfficialList(values))).map(list -> (List) list);
+    }
+
+    public static Flowable<com.torlanix.data.model.layout.RecommendSalePageListReturnCode> getRecommendSalePageList(
+            com.torlanix.data.model.apirequest.RecommendSalePageListValue value) {
+        return call(Flowable.defer(() -> webApiService.getRecommendSalePageList(value)));
+    }
+
+    /**
+     * The shop's running e-coupons and promotions for a source ("AndroidApp").
+     */
+    public static Flowable<com.torlanix.data.model.shopapp.home.DiscountEventListReturnCode> getDiscountEventList(
+            int shopId, String shoplineId, String source) {
+        return call(Flowable.defer(() -> webApiService.getDiscountEventList(shopId, shoplineId, source)));
+    }
+
+    /**
+     * A page of the shop's promotions of a type ("All"), sorted by orderBy ("Newest").
+     */
+    public static Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscounts(
+            int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef, String source) {
+        return call(Flowable.defer(() -> webApiService.getPromotionDiscounts(shopId, userId, orderBy, startIndex,
+                maxCount, typeDef, source)));
+    }
 }

@@ -367,4 +367,15 @@ object AppConfig {
      * as the start stored it, "" for a guest.
      */
     @JvmStatic fun getUserId(): String = com.torlanix.AppPreferences().memberCode
+
+    /**
+     * The shop's id in its shop line (brand chain), sent with the discount-event call; "" when the
+     * shop belongs to none.
+     */
+    @JvmStatic fun getShoplineId(): String = str("shoplineId")
+
+    /**
+     * The id that the shop home's layout template items are built with (config "layoutTemplateLimit").
+     */
+    fun getLimit(): Int = int("layoutTemplateLimit")
 }

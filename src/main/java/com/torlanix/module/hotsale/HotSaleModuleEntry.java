@@ -1,12 +1,12 @@
 package com.torlanix.module.hotsale;
 
-import com.torlanix.base.coupon.entry.ModuleEntry;
+import com.torlanix.base.modules.hotsale.HotSaleModule;
 
 /**
  * Each construction stores itself as the static instance. The entry screen is
  * HotSaleRankingFragment.
  */
-public class HotSaleModuleEntry implements ModuleEntry {
+public class HotSaleModuleEntry implements HotSaleModule {
 
   private static HotSaleModuleEntry instance;
 
@@ -15,7 +15,7 @@ public class HotSaleModuleEntry implements ModuleEntry {
   }
 
   @Override
-  public final String getEntryClassName() {
+  public final String getFragmentClassName() {
     return HotSaleRankingFragment.class.getName();
   }
 }

@@ -18,17 +18,17 @@ public class HotSaleProductInfoAdapter implements ProductInfoData {
 
     @Override
     public final String getTitle() {
-        return product.salePageTitle;
+        return product.getSalePageTitle();
     }
 
     @Override
     public final BigDecimal getPrice() {
-        return product.price;
+        return product.getPrice();
     }
 
     @Override
     public final BigDecimal getSuggestPrice() {
-        return product.suggestPrice;
+        return product.getSuggestPrice();
     }
 
     /**
@@ -36,6 +36,6 @@ public class HotSaleProductInfoAdapter implements ProductInfoData {
      */
     @Override
     public final int getFavoriteId() {
-        return product.pages;
+        return product.getSalePageId();
     }
 }

@@ -36,7 +36,7 @@ public class HotSaleRankViewHolder extends BaseViewHolder {
         HotSaleProductInfoAdapter productInfoAdapter = (HotSaleProductInfoAdapter) obj;
         // picUrl must come without a scheme, starting with "//". The prefix turns it into an https
         // URL.
-        ImageLoader.with(itemView.getContext()).load("https:" + productInfoAdapter.product.picUrl, itemImage);
+        ImageLoader.with(itemView.getContext()).load("https:" + productInfoAdapter.product.getPicUrl(), itemImage);
         infoLayout.setData(productInfoAdapter);
         infoLayout.setFrom(itemView.getResources().getString(R.string.ga_data_category_favorite_hot_sale));
         infoLayout.setViewType(itemView.getResources().getString(R.string.fa_sale_page_category));

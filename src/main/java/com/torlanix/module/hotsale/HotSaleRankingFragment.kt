@@ -102,7 +102,7 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxOwner {
     private fun callHotSaleRankApi(needProcessRequest: Boolean) {
         val query = HotSaleRankingListQuery.builder().maxCount(shopRankingCount).period("weekly")
         addDisposable(TorlaNixApiClient
-                .execute(query.shopId(ApplicationProvider.getInstance().shopSettings.shopId).build())
+                .query(query.shopId(ApplicationProvider.getInstance().shopSettings.shopId).build())
                 .map(HotSaleRankingMapper)
                 .subscribeWith(ApiSubscriber2.create { hotSaleDataList ->
                     if (needProcessRequest) {

@@ -1,13 +1,13 @@
 package com.torlanix.module.infomodule;
 
 import com.torlanix.TorlaNixApp;
-import com.torlanix.base.coupon.component.ModuleEntry;
+import com.torlanix.base.modules.info.InfoModule;
 import com.torlanix.module.infomodule.di.DaggerInfoModuleComponent;
 import com.torlanix.module.infomodule.di.InfoModuleComponent;
 import com.torlanix.module.infomodule.ui.home.HomeFragment;
 import com.torlanix.module.infomodule.ui.list.ListFragment;
 
-public class InfoModuleEntry implements ModuleEntry {
+public class InfoModuleEntry implements InfoModule {
   private static InfoModuleEntry instance;
   public InfoModuleComponent component;
 
@@ -30,16 +30,15 @@ public class InfoModuleEntry implements ModuleEntry {
    * component stays null until this runs.
    */
   @Override
-  public final void init() {
+  public final void start() {
     component = new DaggerInfoModuleComponent.DaggerInfoModuleComponentFactory((byte) 0).create();
   }
 
   @Override
-  public final String getHomeFragmentClassName() {
+  public final String getFragmentClassName() {
     return HomeFragment.class.getName();
   }
 
-  @Override
   public final String getListFragmentClassName() {
     return ListFragment.getClassName();
   }

@@ -12,4 +12,7 @@ public interface DynamicApiService {
 
     @GET
     Flowable<ResponseBody> get(@Url String url);
+
+    @GET
+    Flowable<com.torlanix.data.model.brand.OuterPoint> getOuterPoint(@Url String url);
 }

@@ -69,6 +69,8 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
 
     protected abstract void resetView();
 
+    protected abstract void prepareForRefresh();
+
     /**
      * Steps run one after another because later steps read fields set by earlier ones. The
      * recommend request needs the categoryIds filled from the templates. The items are built and
@@ -137,7 +139,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                 .flatMap(o -> {
                     infoModuleItems = o;
                     // Asks for at most 4 entries of the weekly ranking.
-                    return TorlaNixApiClient.queryHotSaleRankingList(HotSaleRankingListQuery.builder().shopId(AppConfig.INSTANCE.getShopId()).maxCount(4).period("weekly").build())
+                    return TorlaNixApiClient.query(HotSaleRankingListQuery.builder().shopId(AppConfig.INSTANCE.getShopId()).maxCount(4).period("weekly").build())
                             .onErrorResumeNext((Throwable throwable) -> {
                                 HotSaleRankingListQuery hotSaleRankingListQuery = HotSaleRankingListQuery.builder().build();
                                 HotSaleRankingListQuery.Data data = new HotSaleRankingListQuery.Data(new ArrayList<>());
@@ -145,7 +147,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                                 builder.data(data);
                                 return Flowable.just(builder.build());
                             })
-                            .flatMap((Function<Response<HotSaleRankingListQuery.Data>, Publisher>) response -> {
+                            .flatMap((Function<Response<HotSaleRankingListQuery.Data>, Publisher<?>>) response -> {
                                 // The rankings are replaced only when the response has ranking
                                 // data. Otherwise the value from an earlier load is kept.
                                 if (null != response.data()) {
@@ -160,7 +162,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                                 return TorlaNixApiClient.getRecommendSalePageList(buildRecommendValue());
                             });
                 })
-                .flatMap((Function<Object, Publisher>) recommendSalePageListReturnCode -> {
+                .flatMap((Function<Object, Publisher<?>>) recommendSalePageListReturnCode -> {
                     recommendSalePages = (RecommendSalePageListReturnCode) recommendSalePageListReturnCode;
                     ShopHomeTemplate shopHomeTemplate = HomeTemplateHolder.getInstance().template;
                     // Built with the coupons and promotions held so far (the empty initial lists
