@@ -1,0 +1,136 @@
+/*
+ * The host's part of starting the app under Robolectric, for the start command and the tests: it
+ * runs the launcher activity as a phone would, follows each activity that the app starts (explicit
+ * or resolved through the manifest's intent filters), and reads what the screen shows.
+ */
+package com.torlanix.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public final class AppDriver {
+    private Activity current;
+
+    /** Runs the launcher activity, with the link as its data when one is given. */
+    public AppDriver launch(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (link != null && !link.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+        }
+        start(intent);
+        return this;
+    }
+
+    /** Starts the activity that the intent names or that the manifest resolves it to. */
+    public Activity start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app run (main looper and its background calls) and follows the activities it
+     * starts, until the condition holds or the time runs out; false when it ran out.
+     */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                continue;
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets the app run for the given time, following the activities it starts. */
+    public void settle(long millis) {
+        runUntil(() -> false, millis);
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** The texts that the current activity, and a dialog over it, show. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), texts);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {
+            texts.add("[" + view.getContentDescription() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
