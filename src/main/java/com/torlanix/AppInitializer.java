@@ -559,6 +559,7 @@ public final class AppInitializer implements ModuleHost {
 
         // start setup cms block config
         CmsConfig.init(AppInitializer.application, AppConfig.cmsBlockEnabled.getValue());
+        CmsConfig.getInstance().homeFragmentWrapper = cmsContext;
 
         // init cms color
         CmsColorHelper.init(AppInitializer.application);

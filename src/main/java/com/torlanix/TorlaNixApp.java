@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.torlanix.base.config.CmsConfig;
 import com.torlanix.module.login.manager.LoginSessionHelper;
 
 /**
@@ -16,6 +17,8 @@ public final class TorlaNixApp {
     public static Application app;
     public static Context appContext;
     public static Context context;
+    /** The CMS state, set by CmsConfig.init. */
+    public static CmsConfig cmsConfig;
 
     private TorlaNixApp() {
     }

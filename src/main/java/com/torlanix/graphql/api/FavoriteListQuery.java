@@ -1,15 +1,22 @@
 package com.torlanix.graphql.api;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -59,6 +66,41 @@ public final class FavoriteListQuery implements Query<FavoriteListQuery.Data, Fa
     @Override
     public OperationName name() {
         return OPERATION_NAME;
+    }
+
+    @Override
+    public final Response<FavoriteListQuery.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<FavoriteListQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<FavoriteListQuery.Data> parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final Response<FavoriteListQuery.Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     @Override

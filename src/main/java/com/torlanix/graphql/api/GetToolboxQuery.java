@@ -1,15 +1,22 @@
 package com.torlanix.graphql.api;
 
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
 import com.apollographql.apollo.api.Query;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import com.torlanix.data.scalar.NyBffJson;
@@ -102,6 +109,41 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
     @Override
     public final OperationName name() {
         return OPERATION_NAME;
+    }
+
+    @Override
+    public final Response<GetToolboxQuery.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<GetToolboxQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+        return parse(new Buffer().write(byteString), scalarTypeAdapters);
+    }
+
+    @Override
+    public final Response<GetToolboxQuery.Data> parse(BufferedSource source) throws IOException {
+        return parse(source, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final Response<GetToolboxQuery.Data> parse(ByteString byteString) throws IOException {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(boolean autoPersistQueries, boolean withQueryDocument, ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+    }
+
+    @Override
+    public final ByteString composeRequestBody() {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
     }
 
     public static final class Variables extends Operation.Variables {
@@ -228,13 +270,13 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
          * __typename is required.
          */
         static final ResponseField[] $responseFields = new ResponseField[]{
-                ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
                 ResponseField.forCustomType("attributes", "attributes", null, true, CustomType.JSON, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<GetToolboxQuery.Data1> {
             @Override
             public final GetToolboxQuery.Data1 map(ResponseReader reader) {
-                String __typename = reader.a($responseFields[0]);
+                String __typename = reader.readString($responseFields[0]);
                 // The cast expects the CustomType.JSON value to be a NyBffJson; any other type fails
                 // here with ClassCastException.
                 NyBffJson attributes = (NyBffJson) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
@@ -324,8 +366,8 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
         }
 
         static final ResponseField[] $responseFields = new ResponseField[]{
-                ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-                ResponseField.f("data", "data", null, true, Collections.emptyList())};
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forList("data", "data", null, true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<GetToolboxQuery.Header> {
             /**
@@ -335,7 +377,7 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
 
             @Override
             public final GetToolboxQuery.Header map(ResponseReader reader) {
-                String __typename = reader.a($responseFields[0]);
+                String __typename = reader.readString($responseFields[0]);
                 List<GetToolboxQuery.Data1> data = reader.readList($responseFields[1], new ResponseReader.ListReader<GetToolboxQuery.Data1>() {
                     @Override
                     public GetToolboxQuery.Data1 read(ResponseReader.ListItemReader listItemReader) {
@@ -440,26 +482,26 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
          * map must match the literals part "header" and first 1 in QUERY_DOCUMENT.
          */
         static final ResponseField[] $responseFields = new ResponseField[]{
-                ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-                ResponseField.e("header", "modules", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
+                ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+                ResponseField.forObject("header", "modules", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
                         .put("part", "header")
                         .put("first", Integer.valueOf(1))
-                        .a), true, Collections.emptyList()),
-                ResponseField.a("imageRoutePath", "imageRoutePath", null, true, Collections.emptyList())};
+                        .build()), true, Collections.emptyList()),
+                ResponseField.forString("imageRoutePath", "imageRoutePath", null, true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<GetToolboxQuery.CmsTheme> {
             final GetToolboxQuery.Header.Mapper headerFieldMapper = new GetToolboxQuery.Header.Mapper();
 
             @Override
             public final GetToolboxQuery.CmsTheme map(ResponseReader reader) {
-                String __typename = reader.a($responseFields[0]);
+                String __typename = reader.readString($responseFields[0]);
                 GetToolboxQuery.Header header = reader.readObject($responseFields[1], new ResponseReader.ObjectReader<GetToolboxQuery.Header>() {
                     @Override
                     public GetToolboxQuery.Header read(ResponseReader reader) {
                         return GetToolboxQuery.CmsTheme.Mapper.this.headerFieldMapper.map(reader);
                     }
                 });
-                String imageRoutePath = reader.a($responseFields[2]);
+                String imageRoutePath = reader.readString($responseFields[2]);
                 return new GetToolboxQuery.CmsTheme(__typename, header, imageRoutePath);
             }
         }
@@ -532,14 +574,14 @@ public final class GetToolboxQuery implements Query<GetToolboxQuery.Data, GetToo
          * literal, so this one definition serves every shop. pageName and device repeat the
          * literals in QUERY_DOCUMENT.
          */
-        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.e("cmsTheme", "cmsTheme", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(3)
+        static final ResponseField[] $responseFields = new ResponseField[]{ResponseField.forObject("cmsTheme", "cmsTheme", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(3)
                 .put("shopId", Collections.unmodifiableMap(new UnmodifiableMapBuilder<String, Object>(2)
                         .put("kind", "Variable")
                         .put("variableName", "shopId")
-                        .a))
+                        .build()))
                 .put("pageName", "index")
                 .put("device", "app")
-                .a), true, Collections.emptyList())};
+                .build()), true, Collections.emptyList())};
 
         public static final class Mapper implements ResponseFieldMapper<GetToolboxQuery.Data> {
             /**

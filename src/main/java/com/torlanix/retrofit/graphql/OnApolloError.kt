@@ -22,7 +22,7 @@ class OnApolloError<D> private constructor(val onError: (List<Error>) -> D) : Fl
         return upstream.map {
             // Errors take priority even when data is present, so partial data is never emitted.
             if (it.hasErrors() || it.data() == null) {
-                onError(it.errors())
+                onError(it.errors() ?: emptyList())
             } else {
                 it.data()!!
             }

@@ -1,11 +1,11 @@
 package com.torlanix.graphql.api.fragment;
 
-import com.apollographql.apollo.a.b.g;
-import com.apollographql.apollo.a.l;
-import com.apollographql.apollo.a.m;
-import com.apollographql.apollo.a.n;
-import com.apollographql.apollo.a.o;
-import com.apollographql.apollo.a.p;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,15 +34,15 @@ public class SalePageFromSearch {
    * __typename has false as its fourth argument, and it is also the only field that equals and
    * hashCode use without a null check.
    */
-  static final l[] $responseFields = {
-    l.a("__typename", "__typename", null, false, Collections.<String>emptyList()),
-    l.b("salePageId", "salePageId", null, true, Collections.<String>emptyList()),
-    l.a("title", "title", null, true, Collections.<String>emptyList()),
-    l.c("price", "price", null, true, Collections.<String>emptyList()),
-    l.a("picUrl", "picUrl", null, true, Collections.<String>emptyList()),
-    l.f("picList", "picList", null, true, Collections.<String>emptyList()),
-    l.c("suggestPrice", "suggestPrice", null, true, Collections.<String>emptyList()),
-    l.d("isSoldOut", "isSoldOut", null, true, Collections.<String>emptyList())
+  static final ResponseField[] $responseFields = {
+    ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forInt("salePageId", "salePageId", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("title", "title", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forDouble("price", "price", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("picUrl", "picUrl", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forList("picList", "picList", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forDouble("suggestPrice", "suggestPrice", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forBoolean("isSoldOut", "isSoldOut", null, true, Collections.<ResponseField.Condition>emptyList())
   };
 
   public static final List<String> POSSIBLE_TYPES = Collections.unmodifiableList(Arrays.asList("SalePageFromSearch"));
@@ -77,7 +77,7 @@ public class SalePageFromSearch {
   public SalePageFromSearch(String __typename, Integer salePageId,
       String title, Double price, String picUrl,
       List<String> picList, Double suggestPrice, Boolean isSoldOut) {
-    this.__typename = g.a(__typename, "__typename == null");
+    this.__typename = Utils.checkNotNull(__typename, "__typename == null");
     this.salePageId = salePageId;
     this.title = title;
     this.price = price;
@@ -119,26 +119,26 @@ public class SalePageFromSearch {
     return this.isSoldOut;
   }
 
-  public n marshaller() {
-    return new n() {
+  public ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
-      public void marshal(p writer) {
-        writer.a($responseFields[0], SalePageFromSearch.this.__typename);
-        writer.a($responseFields[1], SalePageFromSearch.this.salePageId);
-        writer.a($responseFields[2], SalePageFromSearch.this.title);
-        writer.a($responseFields[3], SalePageFromSearch.this.price);
-        writer.a($responseFields[4], SalePageFromSearch.this.picUrl);
-        writer.a($responseFields[5], SalePageFromSearch.this.picList, new p.b_2() {
+      public void marshal(ResponseWriter writer) {
+        writer.writeString($responseFields[0], SalePageFromSearch.this.__typename);
+        writer.writeInt($responseFields[1], SalePageFromSearch.this.salePageId);
+        writer.writeString($responseFields[2], SalePageFromSearch.this.title);
+        writer.writeDouble($responseFields[3], SalePageFromSearch.this.price);
+        writer.writeString($responseFields[4], SalePageFromSearch.this.picUrl);
+        writer.writeList($responseFields[5], SalePageFromSearch.this.picList, new ResponseWriter.ListWriter() {
           @Override
-          public void write(List items, p.a_2 listItemWriter) {
+          public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
             for (Object item : items) {
               // Every element must be a String, or this cast throws ClassCastException.
-              listItemWriter.a((String) item);
+              listItemWriter.writeString((String) item);
             }
           }
         });
-        writer.a($responseFields[6], SalePageFromSearch.this.suggestPrice);
-        writer.a($responseFields[7], SalePageFromSearch.this.isSoldOut);
+        writer.writeDouble($responseFields[6], SalePageFromSearch.this.suggestPrice);
+        writer.writeBoolean($responseFields[7], SalePageFromSearch.this.isSoldOut);
       }
     };
   }
@@ -213,22 +213,22 @@ public class SalePageFromSearch {
     return $hashCode;
   }
 
-  public static final class Mapper implements m<SalePageFromSearch> {
+  public static final class Mapper implements ResponseFieldMapper<SalePageFromSearch> {
     @Override
-    public final SalePageFromSearch map(o reader) {
-      final String __typename = reader.a($responseFields[0]);
-      final Integer salePageId = reader.b($responseFields[1]);
-      final String title = reader.a($responseFields[2]);
-      final Double price = reader.c($responseFields[3]);
-      final String picUrl = reader.a($responseFields[4]);
-      final List<String> picList = reader.a($responseFields[5], new o.c<String>() {
+    public final SalePageFromSearch map(ResponseReader reader) {
+      final String __typename = reader.readString($responseFields[0]);
+      final Integer salePageId = reader.readInt($responseFields[1]);
+      final String title = reader.readString($responseFields[2]);
+      final Double price = reader.readDouble($responseFields[3]);
+      final String picUrl = reader.readString($responseFields[4]);
+      final List<String> picList = reader.readList($responseFields[5], new ResponseReader.ListReader<String>() {
         @Override
-        public String read(o.b_2 reader) {
-          return reader.a();
+        public String read(ResponseReader.ListItemReader reader) {
+          return reader.readString();
         }
       });
-      final Double suggestPrice = reader.c($responseFields[6]);
-      final Boolean isSoldOut = reader.d($responseFields[7]);
+      final Double suggestPrice = reader.readDouble($responseFields[6]);
+      final Boolean isSoldOut = reader.readBoolean($responseFields[7]);
       return new SalePageFromSearch(__typename, salePageId, title, price, picUrl, picList, suggestPrice, isSoldOut);
     }
   }

@@ -1,11 +1,11 @@
 package com.torlanix.graphql.api.fragment;
 
-import com.apollographql.apollo.a.b.g;
-import com.apollographql.apollo.a.l;
-import com.apollographql.apollo.a.m;
-import com.apollographql.apollo.a.n;
-import com.apollographql.apollo.a.o;
-import com.apollographql.apollo.a.p;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -37,16 +37,16 @@ public class SalePageListResponse {
    * fourth argument is false for exactly the three fields that can never be null here: __typename,
    * which is checked, and shopCategoryId and totalSize, which are stored as int.
    */
-  static final l[] $responseFields = {
-    l.a("__typename", "__typename", null, false, Collections.<String>emptyList()),
-    l.a("dataSource", "dataSource", null, true, Collections.<String>emptyList()),
-    l.a("listModeDef", "listModeDef", null, true, Collections.<String>emptyList()),
-    l.a("orderByDef", "orderByDef", null, true, Collections.<String>emptyList()),
-    l.f("salePageList", "salePageList", null, true, Collections.<String>emptyList()),
-    l.b("shopCategoryId", "shopCategoryId", null, false, Collections.<String>emptyList()),
-    l.a("shopCategoryName", "shopCategoryName", null, true, Collections.<String>emptyList()),
-    l.a("statusDef", "statusDef", null, true, Collections.<String>emptyList()),
-    l.b("totalSize", "totalSize", null, false, Collections.<String>emptyList())
+  static final ResponseField[] $responseFields = {
+    ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("dataSource", "dataSource", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("listModeDef", "listModeDef", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("orderByDef", "orderByDef", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forList("salePageList", "salePageList", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forInt("shopCategoryId", "shopCategoryId", null, false, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("shopCategoryName", "shopCategoryName", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forString("statusDef", "statusDef", null, true, Collections.<ResponseField.Condition>emptyList()),
+    ResponseField.forInt("totalSize", "totalSize", null, false, Collections.<ResponseField.Condition>emptyList())
   };
 
   public static final List<String> POSSIBLE_TYPES = Collections.unmodifiableList(Arrays.asList("SalePageListResponse"));
@@ -84,7 +84,7 @@ public class SalePageListResponse {
       String listModeDef, String orderByDef,
       List<SalePageList> salePageList, int shopCategoryId,
       String shopCategoryName, String statusDef, int totalSize) {
-    this.__typename = g.a(__typename, "__typename == null");
+    this.__typename = Utils.checkNotNull(__typename, "__typename == null");
     this.dataSource = dataSource;
     this.listModeDef = listModeDef;
     this.orderByDef = orderByDef;
@@ -131,27 +131,27 @@ public class SalePageListResponse {
     return this.totalSize;
   }
 
-  public n marshaller() {
-    return new n() {
+  public ResponseFieldMarshaller marshaller() {
+    return new ResponseFieldMarshaller() {
       @Override
-      public void marshal(p writer) {
-        writer.a($responseFields[0], SalePageListResponse.this.__typename);
-        writer.a($responseFields[1], SalePageListResponse.this.dataSource);
-        writer.a($responseFields[2], SalePageListResponse.this.listModeDef);
-        writer.a($responseFields[3], SalePageListResponse.this.orderByDef);
-        writer.a($responseFields[4], SalePageListResponse.this.salePageList, new p.b_2() {
+      public void marshal(ResponseWriter writer) {
+        writer.writeString($responseFields[0], SalePageListResponse.this.__typename);
+        writer.writeString($responseFields[1], SalePageListResponse.this.dataSource);
+        writer.writeString($responseFields[2], SalePageListResponse.this.listModeDef);
+        writer.writeString($responseFields[3], SalePageListResponse.this.orderByDef);
+        writer.writeList($responseFields[4], SalePageListResponse.this.salePageList, new ResponseWriter.ListWriter() {
           @Override
-          public void write(List items, p.a_2 listItemWriter) {
+          public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
             for (Object item : items) {
               // Each element must be a SalePageList. It writes itself through its own marshaller.
-              listItemWriter.a(((SalePageList) item).marshaller());
+              listItemWriter.writeObject(((SalePageList) item).marshaller());
             }
           }
         });
-        writer.a($responseFields[5], Integer.valueOf(SalePageListResponse.this.shopCategoryId));
-        writer.a($responseFields[6], SalePageListResponse.this.shopCategoryName);
-        writer.a($responseFields[7], SalePageListResponse.this.statusDef);
-        writer.a($responseFields[8], Integer.valueOf(SalePageListResponse.this.totalSize));
+        writer.writeInt($responseFields[5], Integer.valueOf(SalePageListResponse.this.shopCategoryId));
+        writer.writeString($responseFields[6], SalePageListResponse.this.shopCategoryName);
+        writer.writeString($responseFields[7], SalePageListResponse.this.statusDef);
+        writer.writeInt($responseFields[8], Integer.valueOf(SalePageListResponse.this.totalSize));
       }
     };
   }
@@ -236,9 +236,9 @@ public class SalePageListResponse {
      * Entry 1 names "SalePage" as its type. Mapper reads it with a callback that receives the
      * conditional type and hands it to Fragments.Mapper.
      */
-    static final l[] $responseFields = {
-      l.a("__typename", "__typename", null, false, Collections.<String>emptyList()),
-      l.a("__typename", "__typename", Arrays.asList("SalePage"))
+    static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forFragment("__typename", "__typename", Arrays.asList(ResponseField.Condition.typeCondition(new String[]{"SalePage"})))
     };
 
     final String __typename;
@@ -255,8 +255,8 @@ public class SalePageListResponse {
      * Both arguments must not be null, because equals and hashCode call methods on both directly.
      */
     public SalePageList(String __typename, Fragments fragments) {
-      this.__typename = g.a(__typename, "__typename == null");
-      this.fragments = g.a(fragments, "fragments == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.fragments = Utils.checkNotNull(fragments, "fragments == null");
     }
 
     public String __typename() {
@@ -267,11 +267,11 @@ public class SalePageListResponse {
       return this.fragments;
     }
 
-    public n marshaller() {
-      return new n() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p writer) {
-          writer.a($responseFields[0], SalePageList.this.__typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], SalePageList.this.__typename);
           // The fragment writes into the same writer right after __typename. This matches the
           // "...SalePage" spread in FRAGMENT_DEFINITION, not a nested object.
           SalePageList.this.fragments.marshaller().marshal(writer);
@@ -317,16 +317,16 @@ public class SalePageListResponse {
       return $hashCode;
     }
 
-    public static final class Mapper implements m<SalePageList> {
+    public static final class Mapper implements ResponseFieldMapper<SalePageList> {
       final Fragments.Mapper fragmentsFieldMapper = new Fragments.Mapper();
 
       @Override
-      public final SalePageList map(o reader) {
-        final String __typename = reader.a($responseFields[0]);
-        final Fragments fragments = reader.a($responseFields[1], new o.a_2<Fragments>() {
+      public final SalePageList map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
+        final Fragments fragments = reader.readFragment($responseFields[1], new ResponseReader.ObjectReader<Fragments>() {
           @Override
-          public Fragments read(String conditionalType, o reader) {
-            return fragmentsFieldMapper.mapFragments(reader, conditionalType);
+          public Fragments read(ResponseReader reader) {
+            return fragmentsFieldMapper.mapFragments(reader, __typename);
           }
         });
         return new SalePageList(__typename, fragments);
@@ -346,17 +346,17 @@ public class SalePageListResponse {
       private transient volatile boolean $hashCodeMemoized;
 
       public Fragments(SalePage salePage) {
-        this.salePage = g.a(salePage, "salePage == null");
+        this.salePage = Utils.checkNotNull(salePage, "salePage == null");
       }
 
       public SalePage salePage() {
         return this.salePage;
       }
 
-      public n marshaller() {
-        return new n() {
+      public ResponseFieldMarshaller marshaller() {
+        return new ResponseFieldMarshaller() {
           @Override
-          public void marshal(p writer) {
+          public void marshal(ResponseWriter writer) {
             final SalePage $this = salePage;
             if ($this != null) {
               $this.marshaller().marshal(writer);
@@ -406,11 +406,11 @@ public class SalePageListResponse {
          */
         final SalePage.Mapper salePageFieldMapper = new SalePage.Mapper();
 
-        public final Object map(o reader, String conditionalType) throws IOException {
+        public final Object map(ResponseReader reader, String conditionalType) throws IOException {
           return mapFragments(reader, conditionalType);
         }
 
-        public final Fragments mapFragments(o reader, String conditionalType) {
+        public final Fragments mapFragments(ResponseReader reader, String conditionalType) {
           SalePage salePage = null;
           // salePage is mapped only when the conditional type is listed in
           // SalePage.POSSIBLE_TYPES. For any other type it is still null when it reaches the check
@@ -418,31 +418,31 @@ public class SalePageListResponse {
           if (SalePage.POSSIBLE_TYPES.contains(conditionalType)) {
             salePage = salePageFieldMapper.map(reader);
           }
-          return new Fragments(g.a(salePage, "salePage == null"));
+          return new Fragments(Utils.checkNotNull(salePage, "salePage == null"));
         }
       }
     }
   }
 
-  public static final class Mapper implements m<SalePageListResponse> {
+  public static final class Mapper implements ResponseFieldMapper<SalePageListResponse> {
     /**
      * A single SalePageList.Mapper is reused for every element of the list.
      */
     final SalePageList.Mapper salePageListFieldMapper = new SalePageList.Mapper();
 
     @Override
-    public final SalePageListResponse map(o reader) {
-      final String __typename = reader.a($responseFields[0]);
-      final String dataSource = reader.a($responseFields[1]);
-      final String listModeDef = reader.a($responseFields[2]);
-      final String orderByDef = reader.a($responseFields[3]);
+    public final SalePageListResponse map(ResponseReader reader) {
+      final String __typename = reader.readString($responseFields[0]);
+      final String dataSource = reader.readString($responseFields[1]);
+      final String listModeDef = reader.readString($responseFields[2]);
+      final String orderByDef = reader.readString($responseFields[3]);
       // Each element is read as a nested object and mapped in response order.
-      final List<SalePageList> salePageList = reader.a($responseFields[4], new o.c<SalePageList>() {
+      final List<SalePageList> salePageList = reader.readList($responseFields[4], new ResponseReader.ListReader<SalePageList>() {
         @Override
-        public SalePageList read(o.b_2 reader) {
-          return reader.a(new o.d<SalePageList>() {
+        public SalePageList read(ResponseReader.ListItemReader reader) {
+          return reader.readObject(new ResponseReader.ObjectReader<SalePageList>() {
             @Override
-            public SalePageList read(o reader) {
+            public SalePageList read(ResponseReader reader) {
               return salePageListFieldMapper.map(reader);
             }
           });
@@ -450,10 +450,10 @@ public class SalePageListResponse {
       });
       // This value is stored as int. If reader.b yields null here, unboxing throws
       // NullPointerException instead of storing null. The same applies to totalSize below.
-      final int shopCategoryId = reader.b($responseFields[5]);
-      final String shopCategoryName = reader.a($responseFields[6]);
-      final String statusDef = reader.a($responseFields[7]);
-      final int totalSize = reader.b($responseFields[8]);
+      final int shopCategoryId = reader.readInt($responseFields[5]);
+      final String shopCategoryName = reader.readString($responseFields[6]);
+      final String statusDef = reader.readString($responseFields[7]);
+      final int totalSize = reader.readInt($responseFields[8]);
       return new SalePageListResponse(__typename, dataSource, listModeDef, orderByDef, salePageList, shopCategoryId, shopCategoryName, statusDef, totalSize);
     }
   }

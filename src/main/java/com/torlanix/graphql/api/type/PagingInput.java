@@ -1,8 +1,8 @@
 package com.torlanix.graphql.api.type;
 
 import com.apollographql.apollo.api.Input;
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -93,7 +93,7 @@ public final class PagingInput implements InputType {
     }
 
     public final Builder count(Integer count) {
-      this.count = Input.a(count);
+      this.count = Input.fromNullable(count);
       return this;
     }
 

@@ -1,8 +1,8 @@
 package com.torlanix.graphql.api.type;
 
 import com.apollographql.apollo.api.Input;
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -112,17 +112,17 @@ public final class SearchComposeSalepagesInput implements InputType {
     }
 
     public final Builder maxCount(Integer maxCount) {
-      this.maxCount = Input.a(maxCount);
+      this.maxCount = Input.fromNullable(maxCount);
       return this;
     }
 
     public final Builder orderBy(String orderBy) {
-      this.orderBy = Input.a(orderBy);
+      this.orderBy = Input.fromNullable(orderBy);
       return this;
     }
 
     public final Builder categoryId(Integer categoryId) {
-      this.categoryId = Input.a(categoryId);
+      this.categoryId = Input.fromNullable(categoryId);
       return this;
     }
 

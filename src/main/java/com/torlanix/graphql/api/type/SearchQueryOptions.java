@@ -1,8 +1,8 @@
 package com.torlanix.graphql.api.type;
 
 import com.apollographql.apollo.api.Input;
-import com.apollographql.apollo.api.InputFieldMarshaller;
-import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
 import com.apollographql.apollo.api.InputType;
 import com.apollographql.apollo.api.internal.Utils;
 
@@ -195,42 +195,42 @@ public final class SearchQueryOptions implements InputType {
      * wins.
      */
     public final Builder order(String order) {
-      this.order = Input.a(order);
+      this.order = Input.fromNullable(order);
       return this;
     }
 
     public final Builder shopCategoryId(Integer shopCategoryId) {
-      this.shopCategoryId = Input.a(shopCategoryId);
+      this.shopCategoryId = Input.fromNullable(shopCategoryId);
       return this;
     }
 
     public final Builder minPrice(Double minPrice) {
-      this.minPrice = Input.a(minPrice);
+      this.minPrice = Input.fromNullable(minPrice);
       return this;
     }
 
     public final Builder maxPrice(Double maxPrice) {
-      this.maxPrice = Input.a(maxPrice);
+      this.maxPrice = Input.fromNullable(maxPrice);
       return this;
     }
 
     public final Builder payType(String payType) {
-      this.payType = Input.a(payType);
+      this.payType = Input.fromNullable(payType);
       return this;
     }
 
     public final Builder shippingType(String shippingType) {
-      this.shippingType = Input.a(shippingType);
+      this.shippingType = Input.fromNullable(shippingType);
       return this;
     }
 
     public final Builder scoreThreshold(Double scoreThreshold) {
-      this.scoreThreshold = Input.a(scoreThreshold);
+      this.scoreThreshold = Input.fromNullable(scoreThreshold);
       return this;
     }
 
     public final Builder isResearch(Boolean isResearch) {
-      this.isResearch = Input.a(isResearch);
+      this.isResearch = Input.fromNullable(isResearch);
       return this;
     }
 
