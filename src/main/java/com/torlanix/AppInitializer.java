@@ -191,7 +191,7 @@ public final class AppInitializer implements ModuleHost {
             // installDefaultEventBus throws EventBusException when a default bus already exists.
             // The catch below swallows it, so init can run more than once.
             EventBusBuilder eventBusBuilder = EventBus.builder();
-            eventBusBuilder.e = false;
+            eventBusBuilder.sendNoSubscriberEvent(false);
             eventBusBuilder.installDefaultEventBus();
         } catch (EventBusException e) {
             // the default instance may already exist
