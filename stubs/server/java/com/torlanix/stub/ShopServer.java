@@ -207,6 +207,7 @@ public final class ShopServer {
             JsonObject info = new JsonObject();
             info.addProperty("FullName", member().get("fullName").getAsString());
             d.add("VipMemberInfo", info);
+            addVipDetails(d);
             return ok(d);
         });
         rest.put("GET /api/notify/profiles", p -> {
@@ -264,6 +265,7 @@ public final class ShopServer {
                     : envelope("API0003", "not a favorite", JsonNull.INSTANCE);
         });
         rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
+        memberRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -383,7 +385,7 @@ public final class ShopServer {
                 return list;
             }
             default:
-                return JsonNull.INSTANCE;
+                return memberRoot(field, vars, params);
         }
     }
 
@@ -479,6 +481,280 @@ public final class ShopServer {
             while (Character.isWhitespace(s.charAt(i)) || s.charAt(i) == ',') {
                 i++;
             }
+        }
+    }
+
+    // ---- member side: member zone, stores, referee, reward points, notify centre, side drawer ----
+    // Data: shop.json "memberSide"; dates there are milliseconds, sent as "/Date(ms)/".
+
+    private JsonObject side() {
+        return data.getAsJsonObject("memberSide");
+    }
+
+    private static JsonPrimitive date(JsonElement ms) {
+        return new JsonPrimitive("/Date(" + ms.getAsLong() + ")/");
+    }
+
+    private static JsonObject notLoggedIn() {
+        return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+    }
+
+    /** Sum of the member's trades on one channel ("Mobile", "Location"), or on all when null. */
+    private double tradesSum(String channel, long from, long to) {
+        double sum = 0;
+        for (JsonElement e : side().getAsJsonArray("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            long when = t.get("date").getAsLong();
+            if ((channel == null || channel.equals(t.get("channel").getAsString())) && when >= from && when <= to) {
+                sum += t.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    private long lastTrade(String channel) {
+        long last = 0;
+        for (JsonElement e : side().getAsJsonArray("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            if (channel.equals(t.get("channel").getAsString())) {
+                last = Math.max(last, t.get("date").getAsLong());
+            }
+        }
+        return last;
+    }
+
+    /** The member's status, member card, trades and custom rules, added to the VIP member data. */
+    private void addVipDetails(JsonObject d) {
+        JsonObject vip = new JsonObject();
+        vip.addProperty("Id", side().get("vipMemberId").getAsLong());
+        vip.add("ShopId", shop().get("shopId"));
+        vip.add("MemberId", side().get("vipMemberId"));
+        vip.addProperty("OuterId", member().get("memberCode").getAsString());
+        vip.add("StatusTypeDef", side().get("status"));
+        d.add("VipMember", vip);
+        d.add("VipShopMemberCard", side().get("memberCard"));
+        d.getAsJsonObject("VipMemberInfo").add("Gender", side().get("gender"));
+        JsonObject trades = new JsonObject();
+        trades.addProperty("MobileTradesSum", tradesSum("Mobile", Long.MIN_VALUE, Long.MAX_VALUE));
+        trades.addProperty("LocationTradesSum", tradesSum("Location", Long.MIN_VALUE, Long.MAX_VALUE));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy/MM/dd");
+        trades.addProperty("LastMobileTradesDateTime", format.format(new java.util.Date(lastTrade("Mobile"))));
+        trades.addProperty("LastLocationTradesDateTime", format.format(new java.util.Date(lastTrade("Location"))));
+        trades.addProperty("LastTradesDataUpdatedDateTime",
+                format.format(new java.util.Date(Math.max(lastTrade("Mobile"), lastTrade("Location")))));
+        d.add("TradesInfo", trades);
+        JsonArray channels = new JsonArray();
+        for (String channel : new String[]{"Mobile", "Location"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ChannelName", channel);
+            c.addProperty("ChannelValue", String.valueOf((long) tradesSum(channel, Long.MIN_VALUE, Long.MAX_VALUE)));
+            c.addProperty("ChannelType", channel.toLowerCase());
+            channels.add(c);
+        }
+        d.add("VipMemberChannelList", channels);
+        d.add("VipMemberCustomRuleList", side().get("customRules"));
+    }
+
+    /** The highest CRM card whose threshold the member's total trades reach; null without cards. */
+    private JsonObject crmCard() {
+        double total = tradesSum(null, Long.MIN_VALUE, Long.MAX_VALUE);
+        JsonObject best = null;
+        for (JsonElement e : side().getAsJsonArray("crmCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (card.get("threshold").getAsDouble() <= total
+                    && (best == null || card.get("Level").getAsInt() > best.get("Level").getAsInt())) {
+                best = card;
+            }
+        }
+        return best;
+    }
+
+    private void memberRoutes() {
+        rest.put("GET /api/member/phantom", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            boolean phantom = side().get("phantom").getAsBoolean();
+            return envelope("API0001", phantom ? "This account is no longer a member; please log in again." : "",
+                    new JsonPrimitive(phantom));
+        });
+        rest.put("GET /api/member/benefits", p -> isMember(p) ? ok(side().get("benefits")) : notLoggedIn());
+        rest.put("GET /api/member/display-settings", p -> isMember(p) ? ok(side().get("displaySettings")) : notLoggedIn());
+        rest.put("GET /api/member/zone-settings", p -> isMember(p) ? ok(side().get("zoneSettings")) : notLoggedIn());
+        rest.put("GET /api/member/display-links", p -> isMember(p) ? ok(side().get("displayLinks")) : notLoggedIn());
+        rest.put("GET /api/member/crm-cards", p -> {
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : side().getAsJsonArray("crmCards")) {
+                JsonObject card = new JsonObject();
+                card.add("Level", e.getAsJsonObject().get("Level"));
+                card.add("Name", e.getAsJsonObject().get("Name"));
+                cards.add(card);
+            }
+            JsonObject d = new JsonObject();
+            d.add("MemberCardList", cards);
+            return ok(d);
+        });
+        rest.put("GET /api/member/crm-tier", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            JsonObject card = shop().get("crmEnabled").getAsBoolean() ? crmCard() : null;
+            if (card == null) {
+                return envelope("API0003", "no member tier", JsonNull.INSTANCE);
+            }
+            double total = tradesSum(null, Long.MIN_VALUE, Long.MAX_VALUE);
+            JsonObject tier = new JsonObject();
+            tier.add("MemberCardId", card.get("Id"));
+            tier.add("MemberCardLevel", card.get("Level"));
+            tier.add("MemberCardName", card.get("Name"));
+            tier.addProperty("MemberCardImagePath", "");
+            tier.add("StartDateTime", date(side().get("tierStart")));
+            tier.add("EndDateTime", date(card.get("end")));
+            tier.add("TradesSumEndDateTime", date(new JsonPrimitive(System.currentTimeMillis())));
+            JsonObject summary = new JsonObject();
+            summary.addProperty("TradesSum", total);
+            summary.addProperty("UpdatedDate", new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date()));
+            tier.add("DailySummary", summary);
+            return ok(tier);
+        });
+        rest.put("GET /api/member/present-status", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            JsonObject present = side().getAsJsonObject("presents").getAsJsonObject(p.getOrDefault("type", ""));
+            if (present == null) {
+                return envelope("API0002", "no such present", JsonNull.INSTANCE);
+            }
+            boolean statusMatches = false;
+            for (JsonElement status : present.getAsJsonArray("statuses")) {
+                statusMatches |= status.getAsString().equalsIgnoreCase(side().get("status").getAsString());
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("EnablePresentBtn", statusMatches && !present.get("received").getAsBoolean());
+            d.add("SourceType", present.get("SourceType"));
+            d.add("SourceId", present.get("SourceId"));
+            return envelope("API0001", "Success", d);
+        });
+        rest.put("GET /api/member/shipping-status", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonElement e : side().getAsJsonArray("orders")) {
+                counts.merge(e.getAsJsonObject().get("status").getAsString(), 1, Integer::sum);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("WaitingToShippingCount", counts.getOrDefault("WaitingToShipping", 0));
+            d.addProperty("ShippingFinishCount", counts.getOrDefault("ShippingFinish", 0));
+            d.addProperty("ShippingArrivedCount", counts.getOrDefault("ShippingArrived", 0));
+            d.addProperty("HasPartialShippingFinish", counts.containsKey("PartialShippingFinish"));
+            return ok(d);
+        });
+        rest.put("GET /api/member/points", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            long now = System.currentTimeMillis();
+            double total = 0;
+            JsonObject earliest = null;
+            for (JsonElement e : side().getAsJsonArray("points")) {
+                JsonObject point = e.getAsJsonObject();
+                if (point.get("expire").getAsLong() < now) {
+                    continue;
+                }
+                total += point.get("points").getAsDouble();
+                if (point.get("points").getAsDouble() > 0 && (earliest == null
+                        || point.get("expire").getAsLong() < earliest.get("expire").getAsLong())) {
+                    earliest = point;
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("TotalBalancePoint", total);
+            if (earliest != null) {
+                JsonObject expiring = new JsonObject();
+                expiring.add("BalancePoint", earliest.get("points"));
+                expiring.add("ExpireDate", date(earliest.get("expire")));
+                d.add("EarliestExpirationPoint", expiring);
+            }
+            return ok(d);
+        });
+        rest.put("GET /api/member/full-cost-gift", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            JsonObject event = side().getAsJsonObject("fullCostGift");
+            long start = event.get("start").getAsLong();
+            long end = event.get("end").getAsLong();
+            long now = System.currentTimeMillis();
+            if (now < start || now > end) {
+                return envelope("API0002", "no running event", JsonNull.INSTANCE);
+            }
+            JsonObject card = crmCard();
+            JsonObject d = new JsonObject();
+            d.add("ShopId", shop().get("shopId"));
+            d.add("MemberId", side().get("vipMemberId"));
+            d.addProperty("MemberCardLevel", card == null ? 0 : card.get("Level").getAsInt());
+            d.add("StartDateTime", date(event.get("start")));
+            d.add("EndDateTime", date(event.get("end")));
+            d.addProperty("DurationTotal", tradesSum(null, start, end));
+            d.add("QualifiedCap", event.get("cap"));
+            d.add("WillGetPresents", event.get("presents"));
+            return ok(d);
+        });
+        rest.put("GET /api/promotion/discounts", p -> {
+            int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : side().getAsJsonArray("promotions")) {
+                JsonObject promotion = e.getAsJsonObject();
+                boolean open = cardId == 0;
+                for (JsonElement tier : promotion.getAsJsonArray("tiers")) {
+                    open |= tier.getAsJsonObject().get("CrmShopMemberCardId").getAsInt() == cardId;
+                }
+                if (open) {
+                    list.add(promotion);
+                }
+            }
+            list.sort((a, b) -> "Newest".equals(p.get("orderBy"))
+                    ? Long.compare(b.get("start").getAsLong(), a.get("start").getAsLong())
+                    : Long.compare(a.get("end").getAsLong(), b.get("end").getAsLong()));
+            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
+            int to = Math.min(list.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "50")));
+            JsonArray page = new JsonArray();
+            for (JsonObject promotion : list.subList(from, to)) {
+                JsonObject item = new JsonObject();
+                item.add("PromotionId", promotion.get("PromotionId"));
+                item.add("Name", promotion.get("Name"));
+                item.add("TypeDef", promotion.get("TypeDef"));
+                item.add("DiscountTypeDef", promotion.get("DiscountTypeDef"));
+                item.add("StartDateTime", date(promotion.get("start")));
+                item.add("EndDateTime", date(promotion.get("end")));
+                item.add("PromotionTargetMemberTierList", promotion.get("tiers"));
+                JsonArray salePages = new JsonArray();
+                for (JsonElement id : promotion.getAsJsonArray("salePageIds")) {
+                    for (JsonElement product : data.getAsJsonArray("products")) {
+                        if (product.getAsJsonObject().get("salePageId").getAsInt() == id.getAsInt()) {
+                            JsonObject salePage = new JsonObject();
+                            salePage.add("SalePageId", id);
+                            salePage.add("SalePageImageUrl", product.getAsJsonObject().get("picUrl"));
+                            salePages.add(salePage);
+                        }
+                    }
+                }
+                item.add("SalePageList", salePages);
+                page.add(item);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("PromotionCount", list.size());
+            d.add("PromotionList", page);
+            return ok(d);
+        });
+    }
+
+    /** GraphQL root fields of the member side. */
+    private JsonElement memberRoot(String field, JsonObject vars, Map<String, String> params) {
+        switch (field) {
+            default:
+                return JsonNull.INSTANCE;
         }
     }
 }

@@ -25,7 +25,6 @@ public final class SidebarMemberCardHelper {
     private static final String PREFERENCES = "com.torlanix.sidebar.member.memberhelper";
     private static final String KEY_BAR_CODE = "barcode";
     private static final String KEY_BAR_CODE_TYPE = "barcodetype";
-    private static final String KEY_CARD_NAME = "cardname";
     private static final int BARCODE_WIDTH = 600;
     private static final int BARCODE_HEIGHT = 150;
     private static final int QR_CODE_SIZE = 400;
@@ -37,14 +36,13 @@ public final class SidebarMemberCardHelper {
     }
 
     /**
-     * Keeps the card's barcode value, type and name; no card (or one without a barcode) clears
-     * them.
+     * Keeps the card's barcode value and type; no card (or one without a barcode) clears
+     * both.
      */
     public void updateMemberCard(VipShopMemberCard card) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(KEY_BAR_CODE, card == null || card.getBarcodeValue() == null ? "" : card.getBarcodeValue())
                 .putString(KEY_BAR_CODE_TYPE, card == null || card.getBarcodeTypeDef() == null ? "" : card.getBarcodeTypeDef())
-                .putString(KEY_CARD_NAME, card == null || card.getName() == null ? "" : card.getName())
                 .apply();
     }
 
