@@ -375,11 +375,11 @@ public final class TorlaNixApiClient {
     }
 
     /**
-     * A page of the shop's promotions of a type ("All"), sorted by orderBy ("Newest").
+     * A page of the shop's promotions of a type ("All"), sorted by orderBy ("Newest"), for every
+     * member card.
      */
     public static Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscounts(
             int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef, String source) {
-        return call(Flowable.defer(() -> webApiService.getPromotionDiscounts(shopId, userId, orderBy, startIndex,
-                maxCount, typeDef, source)));
+        return getPromotionDiscount(shopId, userId, orderBy, startIndex, maxCount, typeDef, source, 0);
     }
 }

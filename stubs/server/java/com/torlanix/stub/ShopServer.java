@@ -266,6 +266,7 @@ public final class ShopServer {
         });
         rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
         memberRoutes();
+        contentRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -420,7 +421,8 @@ public final class ShopServer {
         JsonObject out = new JsonObject();
         for (Selection child : s.children) {
             if (child.name.equals("__typename")) {
-                out.addProperty("__typename", Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
+                out.addProperty("__typename", s.type != null ? s.type
+                        : Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
             } else {
                 out.add(child.name, project(in.get(child.name), child, child.name));
             }
@@ -431,13 +433,18 @@ public final class ShopServer {
     static final class Selection {
         final String name;
         final List<Selection> children = new ArrayList<>();
+        /** The type a fragment on this selection names ("... on T", "fragment F on T"). */
+        String type;
 
         Selection(String name) {
             this.name = name;
         }
     }
 
-    /** Reads the selection sets of a query document; arguments are skipped. */
+    /**
+     * Reads the selection sets of a query document; arguments are skipped. Fragment spreads and
+     * inline fragments add their fields to the enclosing selection and name its type.
+     */
     static final class Parser {
         private final String s;
         private int i;
@@ -448,10 +455,10 @@ public final class ShopServer {
 
         List<Selection> operation() {
             i = s.indexOf('{');
-            return selectionSet();
+            return selectionSet(new Selection(""));
         }
 
-        private List<Selection> selectionSet() {
+        private List<Selection> selectionSet(Selection owner) {
             List<Selection> list = new ArrayList<>();
             i++;
             while (true) {
@@ -459,6 +466,28 @@ public final class ShopServer {
                 if (s.charAt(i) == '}') {
                     i++;
                     return list;
+                }
+                if (s.startsWith("...", i)) {
+                    i += 3;
+                    skipSpace();
+                    String name = name();
+                    skipSpace();
+                    if (name.equals("on")) {
+                        owner.type = name();
+                        skipSpace();
+                        list.addAll(selectionSet(owner));
+                    } else {
+                        java.util.regex.Matcher m = java.util.regex.Pattern
+                                .compile("fragment\\s+" + name + "\\s+on\\s+(\\w+)\\s*\\{").matcher(s);
+                        if (!m.find()) {
+                            throw new IllegalArgumentException("no fragment " + name);
+                        }
+                        owner.type = m.group(1);
+                        Parser fragment = new Parser(s);
+                        fragment.i = m.end() - 1;
+                        list.addAll(fragment.selectionSet(owner));
+                    }
+                    continue;
                 }
                 int start = i;
                 while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
@@ -471,10 +500,18 @@ public final class ShopServer {
                     skipSpace();
                 }
                 if (s.charAt(i) == '{') {
-                    sel.children.addAll(selectionSet());
+                    sel.children.addAll(selectionSet(sel));
                 }
                 list.add(sel);
             }
+        }
+
+        private String name() {
+            int start = i;
+            while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
+                i++;
+            }
+            return s.substring(start, i);
         }
 
         private void skipSpace() {
@@ -753,6 +790,177 @@ public final class ShopServer {
     /** GraphQL root fields of the member side. */
     private JsonElement memberRoot(String field, JsonObject vars, Map<String, String> params) {
         switch (field) {
+            default:
+                return contentRoot(field, vars, params);
+        }
+    }
+
+    // ---- shop home and catalogue: home header and theme, categories, hot sale, search, CMS ----
+    // Data: shop.json "products" and "catalogue" (promotions from "memberSide"); dates are ms.
+
+    private JsonObject catalogue() {
+        return data.getAsJsonObject("catalogue");
+    }
+
+    private JsonObject product(int salePageId) {
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("salePageId").getAsInt() == salePageId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A product as the REST sale page lists carry it (SalePageShort). */
+    private JsonObject salePageShort(JsonObject product) {
+        JsonObject o = new JsonObject();
+        o.add("ShopId", shop().get("shopId"));
+        o.add("SalePageId", product.get("salePageId"));
+        o.add("Title", product.get("title"));
+        o.add("Price", product.get("price"));
+        o.add("SuggestPrice", product.get("suggestPrice"));
+        o.add("PicUrl", product.get("picUrl"));
+        o.add("IsSoldOut", product.get("isSoldOut"));
+        o.addProperty("SellingStartDateTime", date(product.get("sellingStart")).getAsString());
+        return o;
+    }
+
+    /** The products of the given categories (all when none is given), newest first. */
+    private List<JsonObject> productsOf(List<Integer> categoryIds) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (categoryIds.isEmpty() || categoryIds.contains(product.get("categoryId").getAsInt())) {
+                list.add(product);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("sellingStart").getAsLong(), a.get("sellingStart").getAsLong()));
+        return list;
+    }
+
+    private JsonArray layoutTemplate(String code) {
+        for (JsonElement e : catalogue().getAsJsonArray("layoutTemplates")) {
+            if (e.getAsJsonObject().get("Code").getAsString().equals(code)) {
+                return e.getAsJsonObject().getAsJsonArray("Data");
+            }
+        }
+        return null;
+    }
+
+    private static boolean running(JsonObject o, long now) {
+        return o.get("start").getAsLong() <= now && now < o.get("end").getAsLong();
+    }
+
+    private void contentRoutes() {
+        rest.put("GET /api/brand/customize", p -> {
+            JsonObject point = new JsonObject();
+            point.add("DisplayText", catalogue().getAsJsonObject("brand").get("pointCaption"));
+            point.addProperty("Url", "http://" + p.get("$host") + "/api/brand/outer-point");
+            JsonObject d = new JsonObject();
+            d.add("OuterUserPoint", point);
+            return ok(d);
+        });
+        rest.put("GET /api/brand/outer-point", p -> isMember(p)
+                ? ok(catalogue().getAsJsonObject("brand").get("memberPoints")) : notLoggedIn());
+        rest.put("GET /api/layout/templates", p -> ok(catalogue().get("layoutTemplates")));
+        rest.put("GET /api/layout/template", p -> {
+            JsonArray template = layoutTemplate(p.getOrDefault("code", ""));
+            return template == null ? envelope("API0003", "no such template", JsonNull.INSTANCE) : ok(template);
+        });
+        rest.put("POST /api/infomodule/official", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            List<JsonObject> clients = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("infoModuleClients")) {
+                clients.add(e.getAsJsonObject());
+            }
+            clients.sort((a, b) -> Integer.compare(a.get("Order").getAsInt(), b.get("Order").getAsInt()));
+            JsonArray list = new JsonArray();
+            for (JsonObject client : clients) {
+                for (JsonElement e : catalogue().getAsJsonArray("infoModules")) {
+                    JsonObject module = e.getAsJsonObject();
+                    if (module.get("Id").getAsString().equals(client.get("InfoModuleId").getAsString())
+                            && module.get("InfoModuleTypeDesc").getAsString().equals(client.get("InfoModuleType").getAsString())) {
+                        list.add(module);
+                    }
+                }
+            }
+            return ok(list);
+        });
+        rest.put("POST /api/salepage/recommend", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            List<Integer> categoryIds = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("cidList")) {
+                if (e.getAsInt() != 0) {
+                    categoryIds.add(e.getAsInt());
+                }
+            }
+            List<JsonObject> list = productsOf(categoryIds);
+            int from = Math.min(list.size(), body.get("startIndex").getAsInt());
+            int to = Math.min(list.size(), from + body.get("maxCount").getAsInt());
+            JsonArray page = new JsonArray();
+            for (JsonObject product : list.subList(from, to)) {
+                page.add(salePageShort(product));
+            }
+            return ok(page);
+        });
+        rest.put("GET /api/promotion/discount-events", p -> {
+            long now = System.currentTimeMillis();
+            JsonArray coupons = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("ecoupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (running(coupon, now)) {
+                    JsonObject c = new JsonObject();
+                    c.add("ECouponId", coupon.get("ECouponId"));
+                    c.add("Title", coupon.get("Title"));
+                    c.add("StartDateTime", date(coupon.get("start")));
+                    c.add("EndDateTime", date(coupon.get("end")));
+                    coupons.add(c);
+                }
+            }
+            JsonArray promotions = new JsonArray();
+            for (JsonElement e : side().getAsJsonArray("promotions")) {
+                JsonObject promotion = e.getAsJsonObject();
+                if (running(promotion, now) && promotion.getAsJsonArray("tiers").size() == 0) {
+                    JsonObject o = new JsonObject();
+                    o.add("PromotionId", promotion.get("PromotionId"));
+                    o.add("Name", promotion.get("Name"));
+                    o.add("StartDateTime", date(promotion.get("start")));
+                    o.add("EndDateTime", date(promotion.get("end")));
+                    o.add("PromotionConditionType", promotion.get("TypeDef"));
+                    o.add("PromotionConditionDiscountType", promotion.get("DiscountTypeDef"));
+                    o.addProperty("IsPromotionEngine", promotion.has("engine") && promotion.get("engine").getAsBoolean());
+                    promotions.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("ECouponList", coupons);
+            d.add("PromotionList", promotions);
+            return ok(d);
+        });
+    }
+
+    /** GraphQL root fields of the shop home and catalogue. */
+    private JsonElement contentRoot(String field, JsonObject vars, Map<String, String> params) {
+        switch (field) {
+            case "hotSaleRankingList": {
+                List<JsonObject> ranked = productsOf(new ArrayList<>());
+                ranked.sort((a, b) -> Integer.compare(b.get("soldQty").getAsInt(), a.get("soldQty").getAsInt()));
+                int max = vars.get("maxCount").getAsInt();
+                JsonArray list = new JsonArray();
+                for (JsonObject product : ranked) {
+                    if (max >= 0 && list.size() >= max) {
+                        break;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("salePageId", product.get("salePageId"));
+                    o.add("salePageTitle", product.get("title"));
+                    o.addProperty("picUrl", product.get("picUrl").getAsString().replaceFirst("^https?:", ""));
+                    o.add("price", product.get("price"));
+                    o.add("suggestPrice", product.get("suggestPrice"));
+                    list.add(o);
+                }
+                return list;
+            }
             default:
                 return JsonNull.INSTANCE;
         }

@@ -142,10 +142,4 @@ public interface WebApiService {
     @GET("api/promotion/discount-events")
     Flowable<com.torlanix.data.model.shopapp.home.DiscountEventListReturnCode> getDiscountEventList(
             @Query("shopId") int shopId, @Query("shoplineId") String shoplineId, @Query("source") String source);
-
-    @GET("api/promotion/list")
-    Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscounts(
-            @Query("shopId") int shopId, @Query("userId") String userId, @Query("orderBy") String orderBy,
-            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount, @Query("typeDef") String typeDef,
-            @Query("source") String source);
 }
