@@ -1,17 +1,17 @@
 package com.torlanix.data.bff.cms
 
-import com.torlanix.data.bff.cms.attributes.activity.ActivityAAttributesResponse
-import com.torlanix.data.bff.cms.attributes.activity.ActivityBAttributesResponse
-import com.torlanix.data.bff.cms.attributes.banner.BannerAData
-import com.torlanix.data.bff.cms.attributes.banner.BannerBAttributesResponse
-import com.torlanix.data.bff.cms.attributes.banner.BannerCAttributesResponse
-import com.torlanix.data.bff.cms.attributes.banner.BannerDAttributesResponse
-import com.torlanix.data.bff.cms.attributes.banner.BannerEAttributesResponse
-import com.torlanix.data.bff.cms.attributes.blog.BlogAData
-import com.torlanix.data.bff.cms.attributes.blog.BlogBData
-import com.torlanix.data.bff.cms.attributes.header.HeaderData
-import com.torlanix.data.bff.cms.attributes.product.ProductAAttributesResponse
-import com.torlanix.data.bff.cms.attributes.product.ProductBAttributesResponse
+import com.torlanix.data.bff.cms.attribute.activity.ActivityAAttributesResponse
+import com.torlanix.data.bff.cms.attribute.activity.ActivityBAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerBAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerCAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerDAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerEAttributesResponse
+import com.torlanix.data.bff.cms.attribute.blog.BlogAttributesResponse
+import com.torlanix.data.bff.cms.attribute.blog.BlogBData
+import com.torlanix.data.bff.cms.attribute.header.HeaderData
+import com.torlanix.data.bff.cms.attribute.product.ProductAAttributesResponse
+import com.torlanix.data.bff.cms.attribute.product.ProductBAttributesResponse
 import com.torlanix.data.bff.cms.data.ActivityBItem
 import com.torlanix.data.bff.cms.data.ProductADataResponse
 import com.torlanix.data.bff.cms.data.ProductBDataResponse
@@ -51,7 +51,7 @@ fun createCmsModuleResponse(bffCmsModule: CmsModule): CmsModuleResponse<*, *>? {
             CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), HeaderData::class.java))
         }
         CmsModuleEnum.BannerA -> {
-            CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BannerAData::class.java))
+            CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BannerAttributesResponse::class.java))
         }
         CmsModuleEnum.BannerB -> {
             CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BannerBAttributesResponse::class.java))
@@ -84,7 +84,7 @@ fun createCmsModuleResponse(bffCmsModule: CmsModule): CmsModuleResponse<*, *>? {
             )
         }
         CmsModuleEnum.BlogA -> {
-            CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BlogAData::class.java))
+            CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BlogAttributesResponse::class.java))
         }
         CmsModuleEnum.BlogB -> {
             CmsModuleResponse(moduleEnum, key, NyBffJson.gson.fromJson(attributes.raw.toString(), BlogBData::class.java))

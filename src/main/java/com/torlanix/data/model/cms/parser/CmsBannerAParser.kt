@@ -4,7 +4,7 @@ import com.torlanix.R
 
 import com.torlanix.cms.PageType as CmsType
 import com.torlanix.data.bff.cms.CmsModuleResponse
-import com.torlanix.data.model_bff.cms.attribute.banner.BannerAttributesResponse
+import com.torlanix.data.bff.cms.attribute.banner.BannerAttributesResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.data.CmsBanner

@@ -1,10 +1,10 @@
 package com.torlanix.data.model.cms.parser
 
 import com.torlanix.data.bff.cms.CmsModuleResponse
-import com.torlanix.data.model_bff.cms.attribute.blog.BlogAttributesResponse
-import com.torlanix.data.model_bff.cms.attribute.blog.BlogItemResponse
-import com.torlanix.data.model_bff.cms.attribute.blog.BlogVideoInfoReponse
-import com.torlanix.data.model_bff.cms.attribute.common.MobileImageInfoResponse
+import com.torlanix.data.bff.cms.attribute.blog.BlogAttributesResponse
+import com.torlanix.data.bff.cms.attribute.blog.BlogItemResponse
+import com.torlanix.data.bff.cms.attribute.blog.BlogVideoInfoReponse
+import com.torlanix.data.bff.cms.attribute.common.MobileImageInfoResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.data.CmsBlogImageInfo

@@ -13,7 +13,7 @@ import com.torlanix.data.model.cms.model.data.CmsTitle
 
 class CmsBlogBParser : ICmsDataParser<BlogBData, Nothing, CmsBlogB> {
     override fun parse(response: CmsModuleResponse<BlogBData, Nothing>): List<CmsModuleWrapper<CmsBlogB>> {
-        val data = response.data
+        val data = response.attributes
         // A missing title still yields a CmsTitle, built with only the builder's defaults.
         val blogTitle = data.title?.let { cmsTitle ->
             CmsTitle.Builder()

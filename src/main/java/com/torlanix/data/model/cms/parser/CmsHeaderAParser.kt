@@ -14,7 +14,7 @@ class CmsHeaderAParser(
     private val imageRoutePath: String?
 ) : ICmsDataParser<HeaderData, Nothing, CmsHeaderA> {
     override fun parse(response: CmsModuleResponse<HeaderData, Nothing>): List<CmsModuleWrapper<CmsHeaderA>> {
-        val headerData = response.data
+        val headerData = response.attributes
         // Only a null item list gets placeholders. An empty list maps to an empty list, so no
         // banners are shown.
         val bannerMaterials = headerData.bannerData?.items?.map { item ->

@@ -14,7 +14,7 @@ class CmsHeaderBParser(
     private val imageRoutePath: String?
 ) : ICmsDataParser<HeaderData, Nothing, CmsHeaderB> {
     override fun parse(response: CmsModuleResponse<HeaderData, Nothing>): List<CmsModuleWrapper<CmsHeaderB>> {
-        val headerData = response.data
+        val headerData = response.attributes
         // The CmsHeaderB constructor takes static materials first, then the banner materials.
         val staticBannerMaterial = extractCarouselItems(headerData, response.moduleKey)
         val bannerMaterial = extractBannerItems(headerData, response.moduleKey)

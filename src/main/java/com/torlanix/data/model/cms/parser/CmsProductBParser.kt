@@ -2,8 +2,8 @@ package com.torlanix.data.model.cms.parser
 
 import com.torlanix.base.utils.ActionLogger
 import com.torlanix.data.bff.cms.CmsModuleResponse
-import com.torlanix.data.model_bff.cms.attribute.product.ProductBAttributesResponse
-import com.torlanix.data.model_bff.cms.data.ProductBDataResponse
+import com.torlanix.data.bff.cms.attribute.product.ProductBAttributesResponse
+import com.torlanix.data.bff.cms.data.ProductBDataResponse
 import com.torlanix.data.model.cms.CmsModuleEnum
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
