@@ -34,7 +34,7 @@ import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.navigation.FragmentNavigator;
 import com.torlanix.coupon.query.ECouponPopupManager;
 import com.torlanix.coupon.query.ECouponPreferences;
-import com.torlanix.data.enums.NotifyType;
+import com.torlanix.data.type.NotifyType;
 import com.torlanix.data.model.appmain.AnnouncementAction;
 import com.torlanix.data.model.appmain.ForceLogoutVersion;
 import com.torlanix.data.model.notify.NotifyProfile;

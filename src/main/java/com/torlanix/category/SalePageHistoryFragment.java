@@ -168,17 +168,17 @@ public class SalePageHistoryFragment extends BaseFragment {
             this.recyclerView.addItemDecoration(this.createItemDecoration(mode));
             this.recyclerView.setViewSpan(1);
             adapter.defaultViewType = 0;
-            this.listMode = LinkType.b;
+            this.listMode = LinkType.LARGE;
         } else if (mode == CategoryViewType.GRID) {
             this.recyclerView.addItemDecoration(this.createItemDecoration(mode));
             this.recyclerView.setViewSpan(2);
             adapter.defaultViewType = 1;
-            this.listMode = LinkType.s;
+            this.listMode = LinkType.GRID;
         } else {
             this.recyclerView.addItemDecoration(this.createItemDecoration(mode));
             this.recyclerView.setViewSpan(1);
             adapter.defaultViewType = 2;
-            this.listMode = LinkType.l;
+            this.listMode = LinkType.LIST;
         }
         this.adapter.notifyDataSetChanged();
     }

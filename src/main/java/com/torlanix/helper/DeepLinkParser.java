@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.torlanix.category.CategoryType;
 import com.torlanix.category.SortOrder;
-import com.torlanix.data.enums.LinkType;
+import com.torlanix.data.type.LinkType;
 
 public final class DeepLinkParser {
 
@@ -17,12 +17,12 @@ public final class DeepLinkParser {
 		try {
 			Uri uri = Uri.parse(url);
 			String moduleCode = uri.getQueryParameter("m");
-			if (LinkType.b.toString().toLowerCase().equals(moduleCode)) {
-				linkType = LinkType.b;
-			} else if (LinkType.l.toString().toLowerCase().equals(moduleCode)) {
-				linkType = LinkType.l;
-			} else if (LinkType.s.toString().toLowerCase().equals(moduleCode)) {
-				linkType = LinkType.s;
+			if (LinkType.LARGE.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.LARGE;
+			} else if (LinkType.LIST.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.LIST;
+			} else if (LinkType.GRID.toString().toLowerCase().equals(moduleCode)) {
+				linkType = LinkType.GRID;
 			}
 		} catch (UnsupportedOperationException ignored) {
 		} catch (NullPointerException ignored) {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
 import com.torlanix.data.ApiUrls;
-import com.torlanix.data.enums.NotifyType;
-import com.torlanix.data.enums.TargetType;
+import com.torlanix.data.type.NotifyType;
+import com.torlanix.data.type.TargetType;
 import com.torlanix.data.model.NotifyMessage;
 
 import java.lang.reflect.Type;
