@@ -11,7 +11,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.config.AppConfig
 import com.torlanix.base.coupon.ModuleFactory
 import com.torlanix.base.modules.launcher.LauncherModule
-import com.torlanix.data.enumator.NotifyMessageTargetType
+import com.torlanix.data.type.NotifyType
 import com.torlanix.data.model.NotifyMessage
 import com.torlanix.coupon.query.ECouponPreferences
 import com.torlanix.helper.AppSettingsOpener
@@ -101,13 +101,13 @@ class IntentTargetHelperV2 (weakActivity: WeakReference<FragmentActivity>) {
 
                     if (deepLinkResults.size > 0) {
                         notifyMessage.TargetType = deepLinkResults[0]
-                        val notifyType = NotifyMessageTargetType.fromCode(notifyMessage.TargetType)
+                        val notifyType = NotifyType.from(notifyMessage.TargetType)
                         // Payment callbacks carry their redirect in the "url" query parameter.
                         // Third-party auth carries "access_token" and "state" instead of path
                         // data.
                         if (helper.isFromThirdPartyPayment(notifyType)) {
                             notifyMessage.CustomField1 = uri.getQueryParameter("url")
-                        } else if (notifyType == NotifyMessageTargetType.ThirdPartyAuth) {
+                        } else if (notifyType == NotifyType.ThirdPartyAuth) {
                             notifyMessage.CustomField1 = uri.getQueryParameter("access_token")
                             notifyMessage.CustomField2 = uri.getQueryParameter("state")
                         } else if (deepLinkResults.size > 1) {
@@ -220,11 +220,11 @@ class IntentTargetHelperV2 (weakActivity: WeakReference<FragmentActivity>) {
         module.attach(activity)
     }
 
-    private fun isFromThirdPartyPayment(target: NotifyMessageTargetType): Boolean {
-        return target == NotifyMessageTargetType.LinePayCancel
-                || target == NotifyMessageTargetType.LinePayConfirm
-                || target == NotifyMessageTargetType.PXPayConfirm
-                || target == NotifyMessageTargetType.PXPayCancel
+    private fun isFromThirdPartyPayment(target: NotifyType): Boolean {
+        return target == NotifyType.LinePayCancel
+                || target == NotifyType.LinePayConfirm
+                || target == NotifyType.PXPayConfirm
+                || target == NotifyType.PXPayCancel
     }
 
     private fun navigate(message: NotifyMessage?) {

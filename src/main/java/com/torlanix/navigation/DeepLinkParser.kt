@@ -36,7 +36,7 @@ import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.helper.CaseInsensitiveFinder
 import com.torlanix.helper.UiUtils
 import com.torlanix.helper.UrlChecker
-import com.torlanix.helper.UrlQueryParser
+import com.torlanix.helper.DeepLinkParser as UrlQueryParser
 import com.torlanix.memberzone.MemberProfileActivity
 import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.memberzone.v2.loyaltypoint.LoyaltyPointFragment
@@ -115,7 +115,7 @@ class DeepLinkParser : ModuleFactory {
         RegexGroupParser()
         val uriPath = uri.path
         var launcher: LauncherModule? = null
-        if (uriPath != null && Pattern.compile("/(ref|v2/official/ref)/\" + NyConfig.getInstance().getShopId() + \"(/|/\\\\S*|)").matcher(uriPath).matches()) {
+        if (uriPath != null && Pattern.compile("/(ref|v2/official/ref)/" + AppConfig.getShopId() + "(/|/\\S*|)").matcher(uriPath).matches()) {
             val refUrl = url.lowercase(Locale.getDefault())
             val refUri = Uri.parse(refUrl) ?: return null
             val refPath = refUri.path ?: return null
@@ -341,7 +341,7 @@ class DeepLinkParser : ModuleFactory {
                 launcher = AppSettingsOpener.homeLauncher()
             }
         } else if (path.matches(".*/salepage/index/\\d+(/.*|)".toRegex())) {
-            val salePageId = findGroupInt("", 1, path)
+            val salePageId = findGroupInt(".*/salepage/index/(\\d+)(/.*|)", 1, path)
             if (isValidId(salePageId)) {
                 launcher = AppSettingsOpener.salePageLauncher(salePageId)
             }
@@ -365,7 +365,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches("/home/salepagecategory/\\d+(/.*|)".toRegex())) {
             launcher = AppSettingsOpener.homeLauncher()
         } else if (path.matches(".*/salepagecategory/\\d+(/.*|)".toRegex())) {
-            val category = findGroupInt("", 1, path)
+            val category = findGroupInt(".*/salepagecategory/(\\d+)(/.*|)", 1, path)
             if (isValidId(category)) {
                 val salePageCategoryId = category
                 val tag = UrlQueryParser.parseLinkType(absoluteUrl)
@@ -378,14 +378,14 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/coupon/detail/\\d+(/.*|)".toRegex())) {
-            val couponId = findGroupInt("", 1, path)
+            val couponId = findGroupInt(".*/coupon/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(couponId)) {
                 launcher = Navigator.createShopCouponDetail(couponId, false)
             }
         } else if (path.matches(".*/coupon/list(/.*|)".toRegex())) {
             launcher = Navigator.createCouponListFor("")
         } else if (path.matches(".*/article/detail/\\d+(/.*|)".toRegex())) {
-            val contentId = findGroupInt("", 1, path)
+            val contentId = findGroupInt(".*/article/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(contentId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "article",
@@ -394,7 +394,7 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/video/detail/\\d+(/.*|)".toRegex())) {
-            val contentId = findGroupInt("", 1, path)
+            val contentId = findGroupInt(".*/video/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(contentId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "video",
@@ -403,7 +403,7 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/album/detail/\\d+(/.*|)".toRegex())) {
-            val contentId = findGroupInt("", 1, path)
+            val contentId = findGroupInt(".*/album/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(contentId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "album",
@@ -412,7 +412,7 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/search".toRegex())) {
-            val searchKeyword = Uri.parse(absoluteUrl).getQueryParameter("")
+            val searchKeyword = Uri.parse(absoluteUrl).getQueryParameter("q")
             val linkType = UrlQueryParser.parseLinkType(absoluteUrl)
             val sortBy = UrlQueryParser.parseCategorySort(absoluteUrl)
             val shopId: Int = AppConfig.getShopId()
@@ -427,7 +427,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches(".*/ecoupon/list(/.*|)".toRegex())) {
             launcher = Navigator.createCouponList()
         } else if (path.matches(".*/ecoupon/detail/\\d+(/.*|)".toRegex())) {
-            val couponId = findGroupInt("", 1, path)
+            val couponId = findGroupInt(".*/ecoupon/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(couponId)) {
                 if (Uri.parse(absoluteUrl).getQueryParameter("redirectactivity") != null) {
                     launcher = Navigator.createCouponDetail(couponId, 0L, "")
@@ -444,7 +444,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches(".*/hotsaleranking(/.*|)".toRegex())) {
             launcher = Navigator.createHotSale()
         } else if (path.matches(".*/promotion/detail/\\d+(/.*|)".toRegex())) {
-            val promotionId = findGroupInt("", 1, path)
+            val promotionId = findGroupInt(".*/promotion/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(promotionId)) {
                 launcher = Navigator.createPromotion(promotionId, false)
             }
@@ -473,7 +473,7 @@ class DeepLinkParser : ModuleFactory {
                 e.printStackTrace()
             }
         } else if (path.matches(".*/storelist/\\d+(/.*|)".toRegex())) {
-            val shopId = findGroupInt("", 1, path)
+            val shopId = findGroupInt(".*/storelist/(\\d+)(/.*|)", 1, path)
             if (isValidId(shopId)) {
                 launcher = AppSettingsOpener.storeListLauncher(shopId)
             }
@@ -482,7 +482,7 @@ class DeepLinkParser : ModuleFactory {
             launcher = AppSettingsOpener.homeLauncher()
         } else if (path.matches(".*/articledetail/\\d+/\\d+(/.*|)".toRegex())) {
             // general article detail
-            val contentId = findGroupInt("", 2, path)
+            val contentId = findGroupInt(".*/articledetail/(\\d+)/(\\d+)(/.*|)", 2, path)
             if (isValidId(contentId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "article",
@@ -492,7 +492,7 @@ class DeepLinkParser : ModuleFactory {
             }
         } else if (path.matches(".*/videodetail/\\d+/\\d+(/.*|)".toRegex())) {
             // general video detail
-            val contentId = findGroupInt("", 2, path)
+            val contentId = findGroupInt(".*/videodetail/(\\d+)/(\\d+)(/.*|)", 2, path)
             if (isValidId(contentId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "video",
@@ -502,7 +502,7 @@ class DeepLinkParser : ModuleFactory {
             }
         } else if (path.matches(".*/albumdetail/\\d+/\\d+(/.*|)".toRegex())) {
             // general album detail
-            val albumId = findGroupInt("", 2, path)
+            val albumId = findGroupInt(".*/albumdetail/(\\d+)/(\\d+)(/.*|)", 2, path)
             if (isValidId(albumId)) {
                 launcher = AppSettingsOpener.contentLauncher(
                     "album",
@@ -529,12 +529,12 @@ class DeepLinkParser : ModuleFactory {
                     AppConfig.getModuleTitle(FeatureModule.Video)
                 )
             } else if (anchor
-                .matches("".toRegex())
+                .matches(".*/recommendation(/?.*|)".toRegex())
             ) {
                 launcher = Navigator.createInfoModuleRecommendation()
             }
         } else if (path.matches(".*/activity/\\d+(/.*|)".toRegex())) {
-            val activityId = findGroupInt("", 1, path)
+            val activityId = findGroupInt(".*/activity/(\\d+)(/.*|)", 1, path)
             if (isValidId(activityId)) {
                 launcher = AppSettingsOpener.activityLauncher(activityId)
             }
@@ -604,7 +604,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches(".*/promotion/list(/.*|)".toRegex())) {
             launcher = Navigator.createPromotionList()
         } else if (path.matches(".*/storedetail/\\d+/\\d+(/.*|)".toRegex())) {
-            val storeId = findGroupInt("", 2, path)
+            val storeId = findGroupInt(".*/storedetail/(\\d+)/(\\d+)(/.*|)", 2, path)
             if (isValidId(storeId)) {
                 val argument = Bundle()
                 argument.putInt("com.torlanix.o2oshop.shopDetail", storeId)
@@ -615,7 +615,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches(".*/shoppingcart/index.*".toRegex())) {
             launcher = Navigator.createShoppingCart()
         } else if (path.matches(".*/promotionengine/detail/\\d+(/.*|)".toRegex())) {
-            val promotionEngineId = findGroupInt("", 1, path)
+            val promotionEngineId = findGroupInt(".*/promotionengine/detail/(\\d+)(/.*|)", 1, path)
             if (isValidId(promotionEngineId)) {
                 launcher = Navigator.createNewPromotion(promotionEngineId, false)
             }
@@ -644,7 +644,7 @@ class DeepLinkParser : ModuleFactory {
         } else if (path.matches("(?i).*/V2/Invoice/InvoiceDetail/.*".toRegex())) {
             launcher = AppSettingsOpener.invoiceDetailLauncher(url)
         } else if (path.matches("/shop/\\d+/{0,1}".toRegex())) {
-            val shopId = findGroupInt("", 1, path)
+            val shopId = findGroupInt("/shop/(\\d+)/{0,1}", 1, path)
             if (isValidId(shopId)) {
                 launcher = AppSettingsOpener.homeLauncher()
             }
@@ -705,7 +705,7 @@ class DeepLinkParser : ModuleFactory {
                     // filter urls of other shops
 
                     if (uri != null && null != uri.host) {
-                        val dest = ("" + AppConfig.getWebDomain() + "|"
+                        val dest = ("https?://(" + AppConfig.getWebDomain() + "|"
                                 + AppConfig.getSiteConfig().hostName) + "|" + AppConfig.getShopDomain() + ")" + "/ref/(\\d+)(/{0,1}|/.*)"
 
                         if (layoutTemplateData.link.matches(dest.toRegex())) {
@@ -846,15 +846,15 @@ class DeepLinkParser : ModuleFactory {
                     )
                     // an unresolved sale page goes on to the question list below
                     NotifyType.SalePage -> {
-                        if (targetId.trim { it <= ' ' }.matches("".toRegex())) {
+                        if (targetId.trim { it <= ' ' }.matches("\\d+".toRegex())) {
                             val targetSalePageId =
-                                findGroupInt("", 1, targetId.trim { it <= ' ' })
+                                findGroupInt("(\\d+)", 1, targetId.trim { it <= ' ' })
                             if (isValidId(targetSalePageId)) {
                                 return AppSettingsOpener.salePageLauncher(targetSalePageId)
                             }
-                        } else if (targetId.trim { it <= ' ' }.matches("".toRegex())) {
+                        } else if (targetId.trim { it <= ' ' }.matches("(?i).*/salepage/index/[^/\\s]+(/.*|)".toRegex())) {
                             val path = URI.create(targetId.trim { it <= ' ' }).path
-                            val p = Pattern.compile("")
+                            val p = Pattern.compile("(?i)(?<=/salepage/index/)[^/\\s]+")
                             val m = p.matcher(path)
                             if (m.find()) {
                                 return AppSettingsOpener.salePageByCodeLauncher(m.group())
@@ -980,12 +980,12 @@ class DeepLinkParser : ModuleFactory {
                     NotifyType.InvoiceV2 -> {
                         val parts = targetId.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         var targetParam = ""
-                        if (UrlChecker.containsIgnoreCase(parts[0], "")) {
+                        if (UrlChecker.containsIgnoreCase(parts[0], "ts")) {
                             targetParam =
                                 String.format("%s?tsCode=%s&source=%s", parts[2], parts[0], parts[1])
                         } else if (UrlChecker.containsIgnoreCase(
                                 parts[0],
-                                ""
+                                "tm"
                             )
                         ) {
                             targetParam =

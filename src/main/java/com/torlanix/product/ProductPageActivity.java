@@ -52,7 +52,7 @@ import com.torlanix.base.utils.navigator.argument.ProductPageArgumentProvider;
 import com.torlanix.base.views.dialog.NyAlertDialog;
 import com.torlanix.base.views.dialog.confirm.ConfirmDialog;
 import com.torlanix.coupon.query.ProductApplicableActivityBuilder;
-import com.torlanix.data.type.SalePageStatus;
+import com.torlanix.data.enums.SalePageStatus;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.model.salepage.SalePageGift;
 import com.torlanix.data.model.salepage.SalePageHotList;

@@ -10,7 +10,7 @@ import com.torlanix.AppInitializer;
 import com.torlanix.R;
 import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.base.views.holder.BaseViewHolder;
-import com.torlanix.data.enums.NotifyType2;
+import com.torlanix.data.type.NotifyMessageType;
 import com.torlanix.data.model.NotifyMessage;
 
 /**
@@ -56,8 +56,8 @@ public class NotifyMessageViewHolder extends BaseViewHolder {
         setIconResource(0);
         // Type is compared case-insensitively with each constant's toString(). With no match,
         // notifyType stays null and the icon stays cleared.
-        NotifyType2 notifyType = null;
-        for (NotifyType2 type : NotifyType2.values()) {
+        NotifyMessageType notifyType = null;
+        for (NotifyMessageType type : NotifyMessageType.values()) {
             if (notifyMessage.Type.equalsIgnoreCase(type.toString())) {
                 notifyType = type;
                 break;

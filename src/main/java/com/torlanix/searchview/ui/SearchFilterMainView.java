@@ -33,7 +33,7 @@ import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.base.views.custom.AverageLayout;
-import com.torlanix.data.type.InstallmentPayType;
+import com.torlanix.data.enums.InstallmentPayType;
 import com.torlanix.data.model.search.SearchPriceRange;
 import com.torlanix.search.Category2;
 import com.torlanix.search.PayShippingItem;

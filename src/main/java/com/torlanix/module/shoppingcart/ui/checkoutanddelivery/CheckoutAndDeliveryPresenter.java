@@ -6,7 +6,6 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.ExternalAppType;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.data.ApiReturnCode;
-import com.torlanix.data.enums.PayTypeCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList;
 import com.torlanix.data.model.shoppingcart.v4.DisplayPayType;
@@ -249,7 +248,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
     private static boolean isSamePayType(DisplayPayType pt1, DisplayPayType pt2) {
         String statisticsTypeDef = pt1.getStatisticsTypeDef();
         return pt1.getStatisticsTypeDef().equals(pt2.getStatisticsTypeDef()) &&
-                (!statisticsTypeDef.equals(PayTypeCode.CreditCardInstallment.name()) ||
+                (!statisticsTypeDef.equals(StatisticsTypeDef.CreditCardInstallment.name()) ||
                         pt1.getInstallmentType().getId() == pt2.getInstallmentType().getId());
     }
 
