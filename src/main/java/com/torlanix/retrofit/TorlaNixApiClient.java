@@ -316,4 +316,71 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(int shopId) {
         return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
     }
+
+    /**
+     * The shop's stores, nearest first when a position is given (either coordinate may be null).
+     */
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListRoot> getLocationList(int shopId, Double latitude, Double longitude) {
+        return call(Flowable.defer(() -> webApiService.getLocationList(shopId, latitude, longitude)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.CityAreaListRoot> getCityAreaList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCityAreaList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByCity(int shopId, int cityId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getLocationListByCity(shopId, cityId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByArea(int shopId, int areaId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getLocationListByArea(shopId, areaId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getOverseaLocationList(int shopId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getOverseaLocationList(shopId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.LocationRefereeSetting> getLocationReferee(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getLocationReferee(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.RefereeLocationList> getRefereeLocationList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getRefereeLocationList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.RefereeEmployeeList> getRefereeEmployeeList(int shopId, int locationId) {
+        return call(Flowable.defer(() -> webApiService.getRefereeEmployeeList(shopId, locationId)));
+    }
+
+    /**
+     * Binds the store (and the employee, when one is given) as the referee of this device, or of
+     * the logged-in member when the shop asks for a login.
+     */
+    public static Flowable<com.torlanix.data.model.referee.RefereeInsert> insertReferee(String guid, int shopId, int locationId,
+                                                                                     Integer employeeId, boolean isRequireLogin) {
+        return call(Flowable.defer(() -> webApiService.insertReferee(guid, shopId, locationId, employeeId, isRequireLogin)));
+    }
+
+    /**
+     * Whether this device (or the logged-in member, when the shop asks for a login) has a referee.
+     */
+    public static Flowable<com.torlanix.data.model.referee.IsHasRefereeInfo> getRefereeInfo(int shopId, String guid, boolean isRequireLogin) {
+        return call(Flowable.defer(() -> webApiService.getRefereeInfo(shopId, guid, isRequireLogin)));
+    }
+
+    public static Flowable<com.torlanix.data.model.reward.RewardPointRoot> getRewardPointList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getRewardPointList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.reward.MemberRewardPointRoot> getMemberRewardPoint(int activityId) {
+        return call(Flowable.defer(() -> webApiService.getMemberRewardPoint(activityId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.shopintroduction.ShopInformation> getShopInformation(int shopId, String locale) {
+        return call(Flowable.defer(() -> webApiService.getShopInformation(shopId, locale)));
+    }
+
+    public static Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
+    }
 }

@@ -15,7 +15,7 @@ import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
-import com.torlanix.data.ReturnCode;
+import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.shopintroduction.ShopInformation;
 import com.torlanix.data.model.shopintroduction.ShopInformationData;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -57,7 +57,7 @@ public class ShopInformationFragment extends BaseFragment2 {
             public void onNext(final ShopInformation obj) {
                 // Pages are built only for the API0001 return code with non-null data. Any other
                 // result leaves the progress bar spinning and the pager empty.
-                if (ReturnCode.API0001.toString().equals(obj.getReturnCode())) {
+                if (ApiReturnCode.API0001.toString().equals(obj.getReturnCode())) {
                     final ShopInformationData data = obj.getData();
                     if (data != null) {
                         // The order pages are added in is the tab order. Each bundle key must

@@ -85,7 +85,7 @@ public class BaseWebFragment extends BaseFragment2 {
 
     @Override
     public void onDestroy() {
-        compositeDisposableHelper.clear();
+        compositeDisposableHelper.cleanUp();
         super.onDestroy();
     }
 

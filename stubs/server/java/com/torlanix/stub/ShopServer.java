@@ -570,6 +570,7 @@ public final class ShopServer {
     }
 
     private void memberRoutes() {
+        memberSideRoutes();
         rest.put("GET /api/member/phantom", p -> {
             if (!isMember(p)) {
                 return notLoggedIn();
@@ -746,6 +747,222 @@ public final class ShopServer {
             JsonObject d = new JsonObject();
             d.addProperty("PromotionCount", list.size());
             d.add("PromotionList", page);
+            return ok(d);
+        });
+    }
+
+    /** Stand-in stores matching the filter, one page of them, as the store list calls answer. */
+    private JsonObject storePage(java.util.function.Predicate<JsonObject> filter, Map<String, String> p) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : side().getAsJsonArray("stores")) {
+            if (filter.test(e.getAsJsonObject())) {
+                all.add(storeOf(e.getAsJsonObject()));
+            }
+        }
+        int from = Math.min(all.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
+        int to = Math.min(all.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "100")));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("Lists", page);
+        d.addProperty("LocationCount", all.size());
+        d.add("IsStoreSort", side().get("storeSort"));
+        return ok(d);
+    }
+
+    private JsonObject storeOf(JsonObject store) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"Id", "Name", "Address", "Tel", "BusinessHours", "Latitude", "Longitude"}) {
+            o.add(key, store.get(key));
+        }
+        for (JsonElement c : side().getAsJsonArray("cities")) {
+            JsonObject city = c.getAsJsonObject();
+            if (city.get("CityId").equals(store.get("CityId"))) {
+                o.add("CityName", city.get("CityName"));
+                for (JsonElement a : city.getAsJsonArray("AreaList")) {
+                    if (a.getAsJsonObject().get("AreaId").equals(store.get("AreaId"))) {
+                        o.add("AreaName", a.getAsJsonObject().get("AreaName"));
+                    }
+                }
+            }
+        }
+        return o;
+    }
+
+    private JsonObject findStore(int id) {
+        for (JsonElement e : side().getAsJsonArray("stores")) {
+            if (e.getAsJsonObject().get("Id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Bound referees: by member ("member") or by device guid. Each is {locationId, employeeId}. */
+    private final Map<String, int[]> referees = new HashMap<>();
+
+    private JsonObject refereeData(int[] bound) {
+        JsonObject d = new JsonObject();
+        d.add("LocationName", findStore(bound[0]).get("Name"));
+        for (JsonElement e : side().getAsJsonObject("referee").getAsJsonArray("employees")) {
+            if (e.getAsJsonObject().get("EmployeeId").getAsInt() == bound[1]) {
+                d.add("Name", e.getAsJsonObject().get("FullName"));
+            }
+        }
+        return d;
+    }
+
+    private void memberSideRoutes() {
+        rest.put("GET /api/store/list", p -> storePage(s -> !s.get("oversea").getAsBoolean(), p));
+        rest.put("GET /api/store/by-city", p -> storePage(s -> s.get("CityId").getAsString().equals(p.get("cityId")), p));
+        rest.put("GET /api/store/by-area", p -> storePage(s -> s.get("AreaId").getAsString().equals(p.get("areaId")), p));
+        rest.put("GET /api/store/oversea", p -> storePage(s -> s.get("oversea").getAsBoolean(), p));
+        rest.put("GET /api/store/city-areas", p -> {
+            JsonArray cities = new JsonArray();
+            boolean oversea = false;
+            for (JsonElement c : side().getAsJsonArray("cities")) {
+                JsonObject city = c.getAsJsonObject();
+                JsonArray areas = new JsonArray();
+                for (JsonElement a : city.getAsJsonArray("AreaList")) {
+                    for (JsonElement st : side().getAsJsonArray("stores")) {
+                        if (st.getAsJsonObject().get("AreaId").equals(a.getAsJsonObject().get("AreaId"))) {
+                            areas.add(a);
+                            break;
+                        }
+                    }
+                }
+                if (areas.size() > 0) {
+                    JsonObject o = new JsonObject();
+                    o.add("CityId", city.get("CityId"));
+                    o.add("CityName", city.get("CityName"));
+                    o.add("AreaList", areas);
+                    cities.add(o);
+                }
+            }
+            for (JsonElement st : side().getAsJsonArray("stores")) {
+                oversea |= st.getAsJsonObject().get("oversea").getAsBoolean();
+            }
+            JsonObject d = new JsonObject();
+            d.add("CityList", cities);
+            d.addProperty("HasOverseaLocation", oversea);
+            return ok(d);
+        });
+        rest.put("GET /api/referee/setting", p -> {
+            JsonObject referee = side().getAsJsonObject("referee");
+            JsonObject d = new JsonObject();
+            d.add("IsRequireLogin", referee.get("requireLogin"));
+            d.add("IsEmployeeColumnVisible", referee.get("employeeColumnVisible"));
+            return ok(d);
+        });
+        rest.put("GET /api/referee/stores", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : side().getAsJsonArray("stores")) {
+                JsonObject store = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("LocationId", store.get("Id"));
+                o.add("Name", store.get("Name"));
+                o.add("Address", store.get("Address"));
+                o.add("Latitude", store.get("Latitude"));
+                o.add("Longitude", store.get("Longitude"));
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("LocationList", list);
+            return ok(d);
+        });
+        rest.put("GET /api/referee/employees", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : side().getAsJsonObject("referee").getAsJsonArray("employees")) {
+                JsonObject employee = e.getAsJsonObject();
+                if (employee.get("locationId").getAsString().equals(p.get("locationId"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("EmployeeId", employee.get("EmployeeId"));
+                    o.add("FullName", employee.get("FullName"));
+                    list.add(o);
+                }
+            }
+            if (list.size() == 0) {
+                return envelope("API0002", "This store has no employees to choose.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("EmployeeList", list);
+            return ok(d);
+        });
+        rest.put("POST /api/referee/bind", p -> {
+            boolean requireLogin = Boolean.parseBoolean(p.get("isRequireLogin"));
+            if (requireLogin && !isMember(p)) {
+                return notLoggedIn();
+            }
+            int locationId = Integer.parseInt(p.getOrDefault("locationId", "0"));
+            if (findStore(locationId) == null) {
+                return envelope("API0002", "no such store", JsonNull.INSTANCE);
+            }
+            String employee = p.get("employeeId");
+            int[] bound = {locationId, employee == null || employee.isEmpty() ? 0 : Integer.parseInt(employee)};
+            String key = requireLogin ? "member" : "guid:" + p.get("guid");
+            int[] before = referees.put(key, bound);
+            if (before != null && java.util.Arrays.equals(before, bound)) {
+                return envelope("API2002", "This referee is bound already.", refereeData(bound));
+            }
+            if (before != null) {
+                return envelope("API2001", "Your referee was changed to " + findStore(locationId).get("Name").getAsString() + ".",
+                        refereeData(bound));
+            }
+            return ok(refereeData(bound));
+        });
+        rest.put("GET /api/referee/info", p -> {
+            boolean requireLogin = Boolean.parseBoolean(p.get("isRequireLogin"));
+            if (requireLogin && !isMember(p)) {
+                return notLoggedIn();
+            }
+            int[] bound = requireLogin ? referees.get("member") : null;
+            boolean fromGuid = bound == null;
+            if (bound == null) {
+                bound = referees.get("guid:" + p.get("guid"));
+            }
+            JsonObject d = bound == null ? new JsonObject() : refereeData(bound);
+            d.addProperty("IsHasRefereeMan", bound != null);
+            d.addProperty("IsRefereeManBindFromGuid", bound != null && fromGuid);
+            return ok(d);
+        });
+        rest.put("GET /api/reward/activities", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : side().getAsJsonObject("reward").getAsJsonArray("activities")) {
+                JsonObject activity = e.getAsJsonObject().deepCopy();
+                for (String key : new String[]{"StartDate", "EndDate", "ExchangeEndDate"}) {
+                    activity.add(key, date(activity.get(key)));
+                }
+                activity.remove("memberPoints");
+                list.add(activity);
+            }
+            JsonObject d = new JsonObject();
+            d.add("RewardPointList", list);
+            return ok(d);
+        });
+        rest.put("GET /api/reward/member-points", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            for (JsonElement e : side().getAsJsonObject("reward").getAsJsonArray("activities")) {
+                JsonObject activity = e.getAsJsonObject();
+                if (activity.get("Id").getAsString().equals(p.get("activityId"))) {
+                    int points = 0;
+                    for (JsonElement record : activity.getAsJsonArray("memberPoints")) {
+                        points += record.getAsInt();
+                    }
+                    JsonObject d = new JsonObject();
+                    d.addProperty("MemberRewardPoint", points);
+                    return ok(d);
+                }
+            }
+            return envelope("API0002", "no such activity", JsonNull.INSTANCE);
+        });
+        rest.put("GET /api/shop/information", p -> {
+            JsonObject byLocale = side().getAsJsonObject("shopInformation");
+            JsonElement d = byLocale.has(p.getOrDefault("locale", "")) ? byLocale.get(p.get("locale"))
+                    : byLocale.get(data.getAsJsonObject("languages").get("default").getAsString());
             return ok(d);
         });
     }

@@ -367,4 +367,7 @@ object AppConfig {
      * as the start stored it, "" for a guest.
      */
     @JvmStatic fun getUserId(): String = com.torlanix.AppPreferences().memberCode
+
+    /** The language the app shows (as the language settings hold it), for localized shop texts. */
+    fun getLocaleCode(): String = appContext?.let { com.torlanix.base.utils.LanguageUtils.getCurrentLanguage(it) } ?: ""
 }

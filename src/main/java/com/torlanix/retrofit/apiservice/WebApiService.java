@@ -114,4 +114,56 @@ public interface WebApiService {
 
     @GET("api/member/full-cost-gift")
     Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(@Query("shopId") int shopId);
+
+    @GET("api/store/list")
+    Flowable<com.torlanix.data.model.newo2o.LocationListRoot> getLocationList(@Query("shopId") int shopId,
+            @Query("lat") Double latitude, @Query("lng") Double longitude);
+
+    @GET("api/store/city-areas")
+    Flowable<com.torlanix.data.model.newo2o.CityAreaListRoot> getCityAreaList(@Query("shopId") int shopId);
+
+    @GET("api/store/by-city")
+    Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByCity(@Query("shopId") int shopId,
+            @Query("cityId") int cityId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/store/by-area")
+    Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByArea(@Query("shopId") int shopId,
+            @Query("areaId") int areaId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/store/oversea")
+    Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getOverseaLocationList(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/referee/setting")
+    Flowable<com.torlanix.data.model.referee.LocationRefereeSetting> getLocationReferee(@Query("shopId") int shopId);
+
+    @GET("api/referee/stores")
+    Flowable<com.torlanix.data.model.referee.RefereeLocationList> getRefereeLocationList(@Query("shopId") int shopId);
+
+    @GET("api/referee/employees")
+    Flowable<com.torlanix.data.model.referee.RefereeEmployeeList> getRefereeEmployeeList(@Query("shopId") int shopId,
+            @Query("locationId") int locationId);
+
+    @FormUrlEncoded
+    @POST("api/referee/bind")
+    Flowable<com.torlanix.data.model.referee.RefereeInsert> insertReferee(@Field("guid") String guid, @Field("shopId") int shopId,
+            @Field("locationId") int locationId, @Field("employeeId") Integer employeeId,
+            @Field("isRequireLogin") boolean isRequireLogin);
+
+    @GET("api/referee/info")
+    Flowable<com.torlanix.data.model.referee.IsHasRefereeInfo> getRefereeInfo(@Query("shopId") int shopId,
+            @Query("guid") String guid, @Query("isRequireLogin") boolean isRequireLogin);
+
+    @GET("api/reward/activities")
+    Flowable<com.torlanix.data.model.reward.RewardPointRoot> getRewardPointList(@Query("shopId") int shopId);
+
+    @GET("api/reward/member-points")
+    Flowable<com.torlanix.data.model.reward.MemberRewardPointRoot> getMemberRewardPoint(@Query("activityId") int activityId);
+
+    @GET("api/shop/information")
+    Flowable<com.torlanix.data.model.shopintroduction.ShopInformation> getShopInformation(@Query("shopId") int shopId,
+            @Query("locale") String locale);
+
+    @GET("api/shop/introduction")
+    Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(@Query("shopId") int shopId);
 }
