@@ -245,4 +245,142 @@ public final class TorlaNixApiClient {
     public static Flowable<ResponseBody> sendTrackingData(Map<String, String> data) {
         return call(Flowable.defer(() -> trackService.sendTrackingData(data)));
     }
+
+    // ---- member side (member zone, stores, referee, reward points, notify centre, side drawer) ----
+
+    /**
+     * Whether the logged-in account is a phantom (no longer a member); Data true means it must be
+     * logged out.
+     */
+    public static Flowable<com.torlanix.data.model.memberzone.PhantomMember> getPhantomMember() {
+        return call(Flowable.defer(() -> webApiService.getPhantomMember()));
+    }
+
+    public static Flowable<com.torlanix.data.model.login.VipMemberBenefitsModel> getVipMemberBenefits(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberBenefits(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.VIPMemberDisplaySettings> getVipMemberDisplaySettings(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberDisplaySettings(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.MemberzoneSettingListReturnCode> getMemberzoneSettingList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getMemberzoneSettingList(shopId)));
+    }
+
+    /**
+     * The member's CRM tier; API0003 when the member has none.
+     */
+    public static Flowable<com.torlanix.data.model.memberzone.CrmMemberTierData> getCrmMemberTierData(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCrmMemberTierData(shopId)));
+    }
+
+    /**
+     * The shop's promotions open to the given member card (tier), sorted by orderBy.
+     */
+    public static Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscount(
+            int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef,
+            String source, int memberCardId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionDiscount(shopId, userId, orderBy, startIndex,
+                maxCount, typeDef, source, memberCardId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.VipMemberDisplayLink> getVipMemberDisplayLink(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getVipMemberDisplayLink(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getNonVipOpenCardPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("NonVipOpenCard", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getOpenCardPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("OpenCard", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.PresentStatus> getBirthdayPresentStatus(int shopId, String appVer) {
+        return call(Flowable.defer(() -> webApiService.getPresentStatus("Birthday", shopId, appVer)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.CrmShopMemberCard> getCrmShopMemberCard(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCrmShopMemberCard(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.ShippingStatus> getShippingStatus(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShippingStatus(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.TotalBalancePointReturnCode> getTotalBalancePoint(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getTotalBalancePoint(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
+    }
+
+    /**
+     * The shop's stores, nearest first when a position is given (either coordinate may be null).
+     */
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListRoot> getLocationList(int shopId, Double latitude, Double longitude) {
+        return call(Flowable.defer(() -> webApiService.getLocationList(shopId, latitude, longitude)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.CityAreaListRoot> getCityAreaList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getCityAreaList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByCity(int shopId, int cityId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getLocationListByCity(shopId, cityId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getLocationListByArea(int shopId, int areaId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getLocationListByArea(shopId, areaId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.newo2o.LocationListByCityRoot> getOverseaLocationList(int shopId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getOverseaLocationList(shopId, startIndex, maxCount)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.LocationRefereeSetting> getLocationReferee(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getLocationReferee(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.RefereeLocationList> getRefereeLocationList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getRefereeLocationList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.referee.RefereeEmployeeList> getRefereeEmployeeList(int shopId, int locationId) {
+        return call(Flowable.defer(() -> webApiService.getRefereeEmployeeList(shopId, locationId)));
+    }
+
+    /**
+     * Binds the store (and the employee, when one is given) as the referee of this device, or of
+     * the logged-in member when the shop asks for a login.
+     */
+    public static Flowable<com.torlanix.data.model.referee.RefereeInsert> insertReferee(String guid, int shopId, int locationId,
+                                                                                     Integer employeeId, boolean isRequireLogin) {
+        return call(Flowable.defer(() -> webApiService.insertReferee(guid, shopId, locationId, employeeId, isRequireLogin)));
+    }
+
+    /**
+     * Whether this device (or the logged-in member, when the shop asks for a login) has a referee.
+     */
+    public static Flowable<com.torlanix.data.model.referee.IsHasRefereeInfo> getRefereeInfo(int shopId, String guid, boolean isRequireLogin) {
+        return call(Flowable.defer(() -> webApiService.getRefereeInfo(shopId, guid, isRequireLogin)));
+    }
+
+    public static Flowable<com.torlanix.data.model.reward.RewardPointRoot> getRewardPointList(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getRewardPointList(shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.reward.MemberRewardPointRoot> getMemberRewardPoint(int activityId) {
+        return call(Flowable.defer(() -> webApiService.getMemberRewardPoint(activityId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.shopintroduction.ShopInformation> getShopInformation(int shopId, String locale) {
+        return call(Flowable.defer(() -> webApiService.getShopInformation(shopId, locale)));
+    }
+
+    public static Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(int shopId) {
+        return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
+    }
 }

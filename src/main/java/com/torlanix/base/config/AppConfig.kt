@@ -361,4 +361,13 @@ object AppConfig {
 
     private inline fun <reified E : Enum<E>> enumValue(name: String, default: E): E =
         enumValues<E>().firstOrNull { it.name.equals(name, ignoreCase = true) } ?: default
+
+    /**
+     * The user that member-specific lists (promotions) are asked for: the logged-in member's code
+     * as the start stored it, "" for a guest.
+     */
+    @JvmStatic fun getUserId(): String = com.torlanix.AppPreferences().memberCode
+
+    /** The language the app shows (as the language settings hold it), for localized shop texts. */
+    fun getLocaleCode(): String = appContext?.let { com.torlanix.base.utils.LanguageUtils.getCurrentLanguage(it) } ?: ""
 }
