@@ -368,6 +368,9 @@ object AppConfig {
      */
     @JvmStatic fun getUserId(): String = com.torlanix.AppPreferences().memberCode
 
+    /** The language the app shows (as the language settings hold it), for localized shop texts. */
+    fun getLocaleCode(): String = appContext?.let { com.torlanix.base.utils.LanguageUtils.getCurrentLanguage(it) } ?: ""
+
     /**
      * The shop's id in its shop line (brand chain), sent with the discount-event call; "" when the
      * shop belongs to none.
