@@ -317,9 +317,6 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
     }
 
-<<<<<<< HEAD
-    // ---- shop home and catalogue (shop main tabs, home theme, CMS, category, hot sale, search) ----
-=======
     /**
      * The shop's stores, nearest first when a position is given (either coordinate may be null).
      */
@@ -382,12 +379,12 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.shopintroduction.ShopInformation> getShopInformation(int shopId, String locale) {
         return call(Flowable.defer(() -> webApiService.getShopInformation(shopId, locale)));
     }
->>>>>>> shell
+
+    // ---- shop home and catalogue (shop main tabs, home theme, CMS, category, hot sale, search) ----
 
     public static Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(int shopId) {
         return call(Flowable.defer(() -> webApiService.getShopIntroduction(shopId)));
     }
-<<<<<<< HEAD
 
     /**
      * The brand settings of the home header (family and PX home types).
@@ -448,6 +445,4 @@ public final class TorlaNixApiClient {
             int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef, String source) {
         return getPromotionDiscount(shopId, userId, orderBy, startIndex, maxCount, typeDef, source, 0);
     }
-=======
->>>>>>> shell
 }

@@ -115,35 +115,6 @@ public interface WebApiService {
     @GET("api/member/full-cost-gift")
     Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(@Query("shopId") int shopId);
 
-<<<<<<< HEAD
-    // ---- shop home and catalogue ----
-
-    @GET("api/shop/introduction")
-    Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(@Query("shopId") int shopId);
-
-    @GET("api/brand/customize")
-    Flowable<ApiResponse<com.torlanix.data.model.brand.CustomizeBrandData>> getCustomizeBrandData(@Query("shopId") int shopId);
-
-    @GET("api/layout/templates")
-    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateCodeAndData>>> getLayoutTemplateList(
-            @Query("shopId") int shopId);
-
-    @GET("api/layout/template")
-    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateData>>> getLayoutTemplateData(
-            @Query("id") int id, @Query("code") String code);
-
-    @POST("api/infomodule/official")
-    Flowable<ApiResponse<List<com.torlanix.data.model.infomodule.InfoModuleItemOfficial>>> getInfoModuleOfficialList(
-            @Body com.torlanix.data.model.apirequest.InfoModuleOfficialValues values);
-
-    @POST("api/salepage/recommend")
-    Flowable<com.torlanix.data.model.layout.RecommendSalePageListReturnCode> getRecommendSalePageList(
-            @Body com.torlanix.data.model.apirequest.RecommendSalePageListValue value);
-
-    @GET("api/promotion/discount-events")
-    Flowable<com.torlanix.data.model.shopapp.home.DiscountEventListReturnCode> getDiscountEventList(
-            @Query("shopId") int shopId, @Query("shoplineId") String shoplineId, @Query("source") String source);
-=======
     @GET("api/store/list")
     Flowable<com.torlanix.data.model.newo2o.LocationListRoot> getLocationList(@Query("shopId") int shopId,
             @Query("lat") Double latitude, @Query("lng") Double longitude);
@@ -195,5 +166,29 @@ public interface WebApiService {
 
     @GET("api/shop/introduction")
     Flowable<com.torlanix.data.model.shopinfo.ShopIntroduction> getShopIntroduction(@Query("shopId") int shopId);
->>>>>>> shell
+
+    // ---- shop home and catalogue ----
+
+    @GET("api/brand/customize")
+    Flowable<ApiResponse<com.torlanix.data.model.brand.CustomizeBrandData>> getCustomizeBrandData(@Query("shopId") int shopId);
+
+    @GET("api/layout/templates")
+    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateCodeAndData>>> getLayoutTemplateList(
+            @Query("shopId") int shopId);
+
+    @GET("api/layout/template")
+    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.layout.LayoutTemplateData>>> getLayoutTemplateData(
+            @Query("id") int id, @Query("code") String code);
+
+    @POST("api/infomodule/official")
+    Flowable<ApiResponse<List<com.torlanix.data.model.infomodule.InfoModuleItemOfficial>>> getInfoModuleOfficialList(
+            @Body com.torlanix.data.model.apirequest.InfoModuleOfficialValues values);
+
+    @POST("api/salepage/recommend")
+    Flowable<com.torlanix.data.model.layout.RecommendSalePageListReturnCode> getRecommendSalePageList(
+            @Body com.torlanix.data.model.apirequest.RecommendSalePageListValue value);
+
+    @GET("api/promotion/discount-events")
+    Flowable<com.torlanix.data.model.shopapp.home.DiscountEventListReturnCode> getDiscountEventList(
+            @Query("shopId") int shopId, @Query("shoplineId") String shoplineId, @Query("source") String source);
 }
