@@ -20,7 +20,7 @@ public class CmsContext implements FragmentWrapper {
      * there.
      */
     public static CmsContext getCmsContext() {
-        return (CmsContext) TorlaNixApp.instance.cmsContext;
+        return (CmsContext) TorlaNixApp.cmsConfig.homeFragmentWrapper;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.torlanix.R
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.analytics.ItemViewCallback
 import com.torlanix.analytics.ItemViewTracker
-import com.torlanix.base.views.scroll.NewLoadMoreScrollListenerWrapper
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
 import com.torlanix.base.views.custom.LoadMoreScrollListener
 import com.torlanix.cms.viewholder.CountdownViewHolder
 import com.torlanix.cms.di.CmsViewComponent

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.base.views.fragment.PullToRefreshFragment;
+import com.torlanix.helper.AppSettingsOpener;
 
 /**
  * Hosts a CmsViewV2 for PageType.CustomPage and takes its refresh, open-page and turn-back
@@ -93,7 +94,7 @@ public class CustomPageFragment
 
     @Override
     public final void openPage(String productId) {
-        navigateToPage(productId);
+        AppSettingsOpener.openSalePage(getActivity(), Integer.parseInt(productId));
     }
 
     @Override

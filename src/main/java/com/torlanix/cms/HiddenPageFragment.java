@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.base.views.fragment.PullToRefreshFragment;
+import com.torlanix.helper.AppSettingsOpener;
 
 /**
  * Same setup as CustomPageFragment, but for PageType.HiddenPage and keyed by the
@@ -95,7 +96,7 @@ public class HiddenPageFragment
 
     @Override
     public final void openPage(String productId) {
-        navigateToPage(productId);
+        AppSettingsOpener.openSalePage(getActivity(), Integer.parseInt(productId));
     }
 
     @Override

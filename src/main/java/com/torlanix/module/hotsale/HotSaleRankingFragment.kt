@@ -13,7 +13,7 @@ import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.retrofit.ApiSubscriber2
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.base.utils.navigation.Navigator
-import com.torlanix.base.views.appcompat.NewLoadMoreScrollListenerWrapper
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
 import com.torlanix.base.views.appcompat.PullToRefreshFragmentV3
 import com.torlanix.base.views.multiadapter.ItemBindable
 import com.torlanix.base.views.multiadapter.MultiAdapterV2

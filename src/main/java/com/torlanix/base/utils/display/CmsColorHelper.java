@@ -49,7 +49,7 @@ public class CmsColorHelper {
     public static HashMap<String, String> colorCache = new HashMap<>();
     public static HashMap<String, String> overrideCache = new HashMap<>();
 
-    private SharedPreferences prefs;
+    public SharedPreferences prefs;
 
     private CmsColorHelper() {
     }

@@ -22,7 +22,7 @@ import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.views.custom.LoadMoreScrollListener;
 import com.torlanix.base.views.dialog.DialogUtils;
-import com.torlanix.base.views.fragment.NewLoadMoreScrollListenerWrapper;
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
 import com.torlanix.base.views.fragment.RefreshableFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;

@@ -13,7 +13,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.analytics.EcommerceItemViewHelper
 import com.torlanix.analytics.ItemViewCallback
 import com.torlanix.base.views.custom.NewLoadMoreScrollListener
-import com.torlanix.base.views.listener.NewLoadMoreScrollListenerWrapper
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
 import com.torlanix.categorytree.v2.wrapper.IWrapper
 import com.torlanix.data.model.promotion.v3.SalePage
 import com.torlanix.module.promotion.R

@@ -24,7 +24,7 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.Refreshable;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.views.base.NewLoadMoreScrollListenerWrapper;
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
 import com.torlanix.base.views.custom.LoadMoreScrollListener;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.ApiReturnCode;
