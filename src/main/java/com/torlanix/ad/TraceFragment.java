@@ -18,7 +18,6 @@ import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.FavoriteManager;
-import com.torlanix.base.analytics.ga.AnalyticsTrackers;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.views.fragment.BaseFragment2;
@@ -97,7 +96,7 @@ public class TraceFragment extends BaseFragment2 {
                                 if (items.isEmpty()) {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
-                                de.greenrobot.event.c.a().b("onTraceItemAddOrRemoveSuccess");
+                                de.greenrobot.event.EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
                                 AnalyticsTracker.logCategoryEvent(getString(R.string.ga_data_category_favorite_trace), actionName, String.valueOf(productItem.id));
                                 AnalyticsTracker.logRemoveFromWishlist(String.valueOf(productItem.id), productItem.title, Double.valueOf(productItem.price.doubleValue()));
                             }
@@ -123,7 +122,7 @@ public class TraceFragment extends BaseFragment2 {
                                 if (items.isEmpty()) {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
-                                de.greenrobot.event.c.a().b("onTraceItemAddOrRemoveSuccess");
+                                de.greenrobot.event.EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
                                 AnalyticsTracker.logCategoryEvent(getString(R.string.ga_data_category_favorite_trace), actionName, String.valueOf(productItem.id));
                                 AnalyticsTracker.logRemoveFromWishlist(String.valueOf(productItem.id), productItem.title, Double.valueOf(productItem.price.doubleValue()));
                             }
@@ -191,7 +190,7 @@ public class TraceFragment extends BaseFragment2 {
         super.onStart();
 
         String screenName = getString(R.string.ga_screen_name_my_fav);
-        AnalyticsTrackers.getInstance().logScreenName(screenName);
+        AnalyticsTracker.logScreenName(screenName);
     }
 
     @Override
