@@ -4,6 +4,7 @@ import com.torlanix.base.config.AppConfig
 import com.torlanix.category.SearchProductResultWrapper
 import com.torlanix.graphql.api.Android_searchHotKeywordsQuery
 import com.torlanix.graphql.api.Android_searchProductByKeywordQuery
+import com.torlanix.graphql.api.Android_searchSuggestKeywordsQuery
 import com.torlanix.graphql.api.type.PagingInput
 import com.torlanix.graphql.api.type.SearchQueryOptions
 import com.torlanix.retrofit.TorlaNixApiClient
@@ -59,5 +60,21 @@ class SearchRepo {
             .onApolloError(null)
             .map(SearchHotKeywordsMapper)
             .onErrorReturn(HotKeywordsErrorHandler)
+    }
+
+    /**
+     * Terms suggested for the typed keyword; any failure gives an empty list.
+     */
+    fun getSearchSuggestKeywords(keyword: String, maxCount: Int = 10): Flowable<List<String>> {
+        return TorlaNixApiClient.query(Android_searchSuggestKeywordsQuery
+            .builder()
+            .shopId(AppConfig.instance.getShopId())
+            .keyword(keyword)
+            .maxCount(maxCount)
+            .build())
+            .toPythiaResponse()
+            .onApolloError(null)
+            .map(SuggestKeywordsMapper)
+            .onErrorReturn(SuggestKeywordsErrorHandler)
     }
 }

@@ -1178,8 +1178,180 @@ public final class ShopServer {
                 }
                 return list;
             }
+            case "shopCategory":
+                return shopCategory(vars);
+            case "search":
+                return search(vars);
+            case "cmsTheme":
+                return cmsTheme(vars);
             default:
                 return JsonNull.INSTANCE;
         }
+    }
+
+    /** The category and its descendants' ids (the shop's root category holds every product). */
+    private List<Integer> categoryTree(int categoryId) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(categoryId);
+        for (int i = 0; i < ids.size(); i++) {
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (category.get("parentId").getAsInt() == ids.get(i)) {
+                    ids.add(category.get("id").getAsInt());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** A product as the GraphQL SalePage type. */
+    private static JsonObject salePage(JsonObject product) {
+        JsonObject o = new JsonObject();
+        o.add("salePageId", product.get("salePageId"));
+        o.add("title", product.get("title"));
+        o.add("price", product.get("price"));
+        o.add("suggestPrice", product.get("suggestPrice"));
+        o.add("picUrl", product.get("picUrl"));
+        JsonArray pictures = new JsonArray();
+        pictures.add(product.get("picUrl"));
+        o.add("picList", pictures);
+        o.addProperty("isDynamicPic", false);
+        o.add("dynamicPicUrl", JsonNull.INSTANCE);
+        o.add("isSoldOut", product.get("isSoldOut"));
+        o.addProperty("isComingSoon", product.get("sellingStart").getAsLong() > System.currentTimeMillis());
+        return o;
+    }
+
+    /** A page of a category's products in the asked order ("Newest" when none is given). */
+    private JsonElement shopCategory(JsonObject vars) {
+        int categoryId = vars.get("categoryId").getAsInt();
+        JsonObject category = null;
+        for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == categoryId) {
+                category = e.getAsJsonObject();
+            }
+        }
+        if (category == null) {
+            return JsonNull.INSTANCE;
+        }
+        String order = vars.has("orderBy") && !vars.get("orderBy").isJsonNull() ? vars.get("orderBy").getAsString() : "Newest";
+        List<JsonObject> list = productsOf(categoryTree(categoryId));
+        switch (order) {
+            case "Sales":
+            case "PageView":
+                list.sort((x, y) -> Integer.compare(y.get("soldQty").getAsInt(), x.get("soldQty").getAsInt()));
+                break;
+            case "PriceHighToLow":
+                list.sort((x, y) -> Double.compare(y.get("price").getAsDouble(), x.get("price").getAsDouble()));
+                break;
+            case "PriceLowToHigh":
+                list.sort((x, y) -> Double.compare(x.get("price").getAsDouble(), y.get("price").getAsDouble()));
+                break;
+            default:
+                break;
+        }
+        int from = Math.min(list.size(), vars.get("startIndex").getAsInt());
+        int to = Math.min(list.size(), from + vars.get("maxCount").getAsInt());
+        JsonArray page = new JsonArray();
+        for (JsonObject product : list.subList(from, to)) {
+            page.add(salePage(product));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dataSource", "Shop");
+        o.addProperty("listModeDef", "Grid");
+        o.addProperty("orderByDef", order);
+        o.add("salePageList", page);
+        o.addProperty("shopCategoryId", categoryId);
+        o.add("shopCategoryName", category.get("name"));
+        o.addProperty("statusDef", "Normal");
+        o.addProperty("totalSize", list.size());
+        return o;
+    }
+
+    /** The search root: hot keywords, and the terms suggested for a typed keyword. */
+    private JsonElement search(JsonObject vars) {
+        JsonObject o = new JsonObject();
+        int max = vars.has("maxCount") ? vars.get("maxCount").getAsInt() : Integer.MAX_VALUE;
+        JsonArray hot = new JsonArray();
+        for (JsonElement keyword : catalogue().getAsJsonArray("hotKeywords")) {
+            if (hot.size() < max) {
+                hot.add(keyword);
+            }
+        }
+        JsonObject hotKeyword = new JsonObject();
+        hotKeyword.add("keywords", hot);
+        o.add("hotKeyword", hotKeyword);
+        if (vars.has("keyword")) {
+            String keyword = vars.get("keyword").getAsString().trim().toLowerCase();
+            JsonArray terms = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                String title = e.getAsJsonObject().get("title").getAsString();
+                if (!keyword.isEmpty() && title.toLowerCase().contains(keyword) && terms.size() < max) {
+                    JsonObject term = new JsonObject();
+                    term.addProperty("termText", title);
+                    terms.add(term);
+                }
+            }
+            JsonObject suggest = new JsonObject();
+            suggest.add("suggestKeywords", terms);
+            o.add("suggestKeyword", suggest);
+        }
+        return o;
+    }
+
+    /**
+     * One part of a CMS page (MainPage; HiddenPage/CustomPage by hash code). Module attributes and
+     * data items go out as JSON text, as the BFF's JSON scalar.
+     */
+    private JsonElement cmsTheme(JsonObject vars) {
+        String pageName = vars.get("pageName").getAsString();
+        String hashCode = vars.has("hashCode") && !vars.get("hashCode").isJsonNull() ? vars.get("hashCode").getAsString() : null;
+        JsonObject page = null;
+        for (JsonElement e : catalogue().getAsJsonArray("cmsPages")) {
+            JsonObject candidate = e.getAsJsonObject();
+            if (candidate.get("pageName").getAsString().equals(pageName)
+                    && (hashCode == null || hashCode.equals(candidate.get("hashCode").getAsString()))) {
+                page = candidate;
+            }
+        }
+        if (page == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray parts = page.getAsJsonArray("parts");
+        int index = vars.get("pageIndex").getAsInt();
+        if (index < 0 || index >= parts.size()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : parts.get(index).getAsJsonArray()) {
+            JsonObject module = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", module.get("id"));
+            o.addProperty("moduleIndex", modules.size());
+            o.add("moduleKey", module.get("moduleKey"));
+            o.addProperty("attributes", gson.toJson(module.get("attributes")));
+            JsonArray items = new JsonArray();
+            if (module.has("productIds")) {
+                for (JsonElement id : module.getAsJsonArray("productIds")) {
+                    JsonObject product = product(id.getAsInt());
+                    JsonObject item = new JsonObject();
+                    item.add("salePageId", product.get("salePageId"));
+                    item.add("title", product.get("title"));
+                    item.add("price", product.get("price"));
+                    item.add("suggestPrice", product.get("suggestPrice"));
+                    item.add("picUrl", product.get("picUrl"));
+                    item.add("isSoldOut", product.get("isSoldOut"));
+                    items.add(gson.toJson(item));
+                }
+            }
+            o.add("data", items);
+            modules.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("title", page.get("title"));
+        o.addProperty("nextPageIndex", index + 1 < parts.size() ? index + 1 : -1);
+        o.addProperty("imageRoutePath", "https://cdn.shop.example/cms/");
+        o.add("modules", modules);
+        return o;
     }
 }
