@@ -192,10 +192,6 @@ public final class CmsPageQuery implements Query<CmsPageQuery.Data, CmsPageQuery
             return pageName;
         }
 
-        public String hashCode() {
-            return hashCode;
-        }
-
         public int pageIndex() {
             return pageIndex;
         }
