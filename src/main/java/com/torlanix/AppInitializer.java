@@ -570,6 +570,18 @@ public final class AppInitializer implements ModuleHost {
     }
 
     /**
+     * Told by the splash when the device has been registered (a guid is stored); the push token of
+     * a logged-in member is then sent at once instead of at the next resume.
+     */
+    public interface RegistrationListener {
+        void onRegistered();
+    }
+
+    public RegistrationListener getRegistrationListener() {
+        return () -> tokenCallbacks.onActivityResumed(currentActivity);
+    }
+
+    /**
      * Creates one DeepLinkParser lazily and returns that same instance afterwards. The check is
      * not synchronized.
      */

@@ -86,4 +86,11 @@ public final class AppPreferences implements AccessTokenHolder {
             return "";
         }
     }
+
+    /**
+     * The push registration token that the device was last registered with.
+     */
+    public final void setRegistrationId(String regId) {
+        putString("com.torlanix.gcm.regid", regId);
+    }
 }

@@ -40,7 +40,7 @@ internal class DeviceRegisterSubscriber(private val activity: WelcomePageActivit
             val uAuth = result.uAUTH
             authStore.preferences.edit().putString("com.torlanix.cookie.uauth", uAuth).commit()
             AppPreferences().putString("com.torlanix.app.guid", result.Data)
-            AnalyticsTracker.trackEventOnce(
+            AnalyticsTracker.logPairEventAlt(
                 activity.getString(R.string.ga_category_app_open),
                 activity.getString(R.string.ga_action_first_open)
             )
@@ -49,7 +49,7 @@ internal class DeviceRegisterSubscriber(private val activity: WelcomePageActivit
             if (token != null && !token.isEmpty()) {
                 AppPreferences().setRegistrationId(regId)
             }
-            TorlaNixApp.instance.getRegistrationListener().onRegistered()
+            AppInitializer.instance.getRegistrationListener().onRegistered()
             activity.isGetGcm = true
             activity.gcmFlag!!.success()
             activity.launchIfReady()

@@ -25,7 +25,7 @@ internal class MemberCodeFetcher(private val activity: WelcomePageActivity) : Ru
                     if (vipMemberDataRoot != null && (ApiReturnCode.API0001.toString() == vipMemberDataRoot.returnCode || ApiReturnCode.API0003.toString() == vipMemberDataRoot.returnCode)) {
                         val appPreferences = AppPreferences()
                         appPreferences.putString("com.login.member.member.code", vipMemberDataRoot.datum.memberCode)
-                        AnalyticsTracker.setUserProperties(activity.application)
+                        AnalyticsTracker.init(activity.application)
                     }
                 }
 

@@ -19,6 +19,8 @@ public final class TorlaNixApp {
     public static Context context;
     /** The CMS state, set by CmsConfig.init. */
     public static CmsConfig cmsConfig;
+    /** The app's screen map. */
+    public static final AppComponent component = new AppComponent();
 
     private TorlaNixApp() {
     }

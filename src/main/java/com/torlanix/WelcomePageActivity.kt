@@ -55,7 +55,7 @@ import com.torlanix.referral.ReferrerTracker
 import com.torlanix.retrofit.ApiRecorder
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.torlanix.retrofit.RetrofitFactory
-import com.torlanix.shopapp.ShopAppPreferences
+import com.torlanix.shopapp.ShopContractSettingUtils
 import com.torlanix.state.AppState
 import com.torlanix.helper.CookieHelper
 import com.torlanix.tools.PushIntentHelper
@@ -139,7 +139,7 @@ class WelcomePageActivity : ToolbarActivity() {
             if (intent.extras!!.containsKey("com.torlanix.gcm.notify.message")) {
                 val text = intent.extras!!.getString("com.torlanix.gcm.message.text")
                 intent.extras!!.getSerializable("com.torlanix.gcm.message.cbd")
-                AnalyticsTracker.trackEventWithLabel(
+                AnalyticsTracker.logCategoryEvent(
                     getString(R.string.ga_category_gcm_msg),
                     getString(R.string.ga_action_push_press),
                     text
@@ -216,11 +216,11 @@ class WelcomePageActivity : ToolbarActivity() {
         }
 
         if (targetUri != null) {
-            AnalyticsTracker.trackDeepLink(targetUri)
-            AnalyticsTracker.trackUtm(targetUri)
+            AnalyticsTracker.logCampaignUri(targetUri)
+            AnalyticsTracker.logCampaignParameters(targetUri)
         }
 
-        isReceiverEnabled = false
+        receiverEnabled = false
     }
 
     public override fun onResume() {
@@ -236,14 +236,14 @@ class WelcomePageActivity : ToolbarActivity() {
 
             val cmsColorHelper = CmsColorHelper.getInstance()
 
-            var color = StyleColors.getMainColor()
+            var color = StyleColors.getPrimaryColor()
             val defaultColor: String = AppConfig.defaultThemeColor
             val colorKey: String = ColorKey.mainThemeColor.name
 
             // With CMS colours on, a missing key falls back to the default theme colour.
             // Color.parseColor throws IllegalArgumentException for an unparseable string.
-            if (CmsColorHelper.isCmsColorEnabled()) {
-                val colorStr = cmsColorHelper.getColor(colorKey)
+            if (CmsColorHelper.isColorSettingEnabled()) {
+                val colorStr = cmsColorHelper.getColorString(colorKey)
                 if (colorStr != null) {
                     color = Color.parseColor(colorStr)
                 } else {
@@ -313,7 +313,7 @@ class WelcomePageActivity : ToolbarActivity() {
      */
     internal fun loadFacebookFlow() {
         this.setupFdlFlags()
-        this.welcomeRepo = WelcomePageRepo()
+        this.welcomeRepo = WelcomePageRepo
         this.loadAppConfig()
         FacebookDeferredLinkHelper.getInstance().fetch(this, object : DeferredLinkListener {
             // Fires with or without a link, and a null link still marks the Facebook step done.
@@ -321,7 +321,7 @@ class WelcomePageActivity : ToolbarActivity() {
             override fun onLinkReceived(link: Uri?) {
                 if (link != null) {
                     facebookLinkHelper!!.link = link
-                    AnalyticsTracker.trackDeepLink(link)
+                    AnalyticsTracker.logCampaignUri(link)
                     StringBuilder("targetUri ").append(link)
                 }
                 isFacebookTrigger = true
@@ -406,7 +406,7 @@ class WelcomePageActivity : ToolbarActivity() {
                     // result code is logged and no request is sent, so isGetGcm stays false in
                     // this run.
                     if (data.Status.equals("online")) {
-                        if (!CookieHelper.isRegistered(this)) {
+                        if (!CookieHelper.hasAuthToken(this)) {
                             if (UiUtils.isPlayServicesAvailable(TorlaNixApp.context)) {
                                 val regId = FirebaseInstanceId.getInstance().token
                                 registerDevice(regId, 0)
@@ -735,7 +735,7 @@ class WelcomePageActivity : ToolbarActivity() {
         shopContractFlag!!.addLog("shopContractSettingData: " + GsonProvider.gson.toJson(shopContract, WelcomeCrmSettings::class.java))
         sendApiTiming("scs", shopContractTime)
         isGetShopContractSetting = true
-        ShopAppPreferences.getPreferences().edit()
+        ShopContractSettingUtils.getPreferences().edit()
             .putBoolean("com.torlanix.shopapp.iscrmenabled", shopContract.crmEnabled).apply()
         shopContractFlag!!.success()
         // Uses the same key as the contract flag.
@@ -809,7 +809,7 @@ class WelcomePageActivity : ToolbarActivity() {
         if (type == 1) {
             val appVersion = AppConfig.getAppVersion()
             val guid = AppPreferences().getGuid()
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.logPairEvent(
                 getString(R.string.ga_category_app_open),
                 getString(R.string.ga_action_app_open)
             )

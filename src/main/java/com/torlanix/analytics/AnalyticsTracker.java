@@ -1672,4 +1672,11 @@ public final class AnalyticsTracker {
 
     //endregion
 
+    /**
+     * Logs a Firebase event that carries no parameters, under the given event name.
+     */
+    public static void trackFirebaseEvent(String eventName) {
+        firebaseProvider.getAnalytics().logEvent(eventName, new Bundle());
+    }
+
 }

@@ -2,7 +2,7 @@ package com.torlanix.cms;
 
 import androidx.fragment.app.Fragment;
 
-import com.torlanix.TorlaNixApp;
+import com.torlanix.AppInitializer;
 import com.torlanix.base.config.CmsConfig;
 import com.torlanix.base.utils.ActionLogger;
 import com.torlanix.base.utils.display.CmsColorHelper;
@@ -20,7 +20,7 @@ public class CmsContext implements FragmentWrapper {
      * there.
      */
     public static CmsContext getCmsContext() {
-        return (CmsContext) TorlaNixApp.instance.cmsContext;
+        return (CmsContext) AppInitializer.instance.cmsContext;
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torlanix.R;
@@ -23,6 +25,9 @@ public class WelcomeOfflineView extends LinearLayout {
     }
 
     private OnOfflineClickListener listener;
+
+    /** Shown while a retry runs; the splash hides it again. */
+    public View loadingView;
 
     public WelcomeOfflineView(Context context) {
         this(context, null);
@@ -44,6 +49,7 @@ public class WelcomeOfflineView extends LinearLayout {
         Button retry = new Button(context);
         retry.setText(R.string.welcome_offline_retry);
         retry.setOnClickListener(v -> {
+            loadingView.setVisibility(VISIBLE);
             if (listener != null) {
                 listener.onRetryClick();
             }
@@ -58,6 +64,10 @@ public class WelcomeOfflineView extends LinearLayout {
             }
         });
         addView(settings, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        loadingView = new ProgressBar(context);
+        loadingView.setVisibility(INVISIBLE);
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnOffineClickListener(OnOfflineClickListener listener) {
