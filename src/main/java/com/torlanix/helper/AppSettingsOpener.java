@@ -24,10 +24,18 @@ import com.torlanix.base.utils.navigator.argument.ProductPageArgumentProvider;
 import com.torlanix.category.CategoryType;
 import com.torlanix.category.SalePageListFragment;
 import com.torlanix.category.SortOrder;
+import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.type.LinkType;
+import com.torlanix.data.model.memberzone.CrmMemberTier;
+import com.torlanix.data.model.memberzone.CrmShopMemberCardData;
+import com.torlanix.memberzone.MemberZoneListFragment;
+import com.torlanix.memberzone.models.MemberConsumeInfo;
+import com.torlanix.memberzone.v2.level.MemberLevelFragment;
 import com.torlanix.navigation.NaviUtils;
 import com.torlanix.route.ActivityLink;
+
+import java.util.ArrayList;
 
 /**
  * Opens the app's screens: the system settings of the app, the login page, sale pages, CMS pages,
@@ -53,6 +61,17 @@ public final class AppSettingsOpener {
     static final String MEMBER_PROFILE_FRAGMENT = "com.torlanix.memberzone.MemberProfileActivity";
     static final String NOTIFY_FRAGMENT = "com.torlanix.notify.NotifyFragment";
     static final String SEARCH_RESULT_FRAGMENT = "com.torlanix.search.SearchResultFragment";
+    static final String REWARD_POINT_LIST_FRAGMENT = "com.torlanix.reward.RewardPointListFragment";
+    static final String MEMBER_RIGHT_FRAGMENT = "com.torlanix.web.MemberRightAnnouncementFragment";
+    static final String SALE_PAGE_LIST_FRAGMENT = "com.torlanix.category.SalePageListFragment";
+    static final String HISTORY_FRAGMENT = "com.torlanix.category.SalePageListHistoryFragment";
+    static final String SETTINGS_FRAGMENT = "com.torlanix.settings.SettingsFragment";
+    static final String REFEREE_SETTING_FRAGMENT = "com.torlanix.settings.referee.RefereeSettingFragment";
+    static final String FAN_PAGE_LIST_FRAGMENT = "com.torlanix.fanpage.FanPageListFragment";
+    static final String TRACE_FRAGMENT = "com.torlanix.ad.TraceFragment";
+    static final String SHOP_INTRODUCTION_FRAGMENT = "com.torlanix.shopintroduction.ShopIntroductionFragment";
+    static final String MEMBER_FRAGMENT = "com.torlanix.member.MemberFragment";
+    static final String LOGIN_FRAGMENT = "com.torlanix.login.LoginFragment";
 
     static final String EXTRA_URL = "com.torlanix.extra.url";
 
@@ -70,7 +89,7 @@ public final class AppSettingsOpener {
     /**
      * Shows a fragment, named by its class, in ContentFragmentHolderActivity.
      */
-    static final class FragmentScreenLauncher implements LauncherModule {
+    public static final class FragmentScreenLauncher implements LauncherModule {
         final String fragmentClassName;
         final Bundle arguments;
         private boolean ready;
@@ -89,6 +108,17 @@ public final class AppSettingsOpener {
         public LauncherModule setEnabled(boolean enabled) {
             ready = enabled;
             return this;
+        }
+
+        /**
+         * Opens the screen, the same as attach.
+         */
+        public void start(@Nullable Context context) {
+            attach(context);
+        }
+
+        public void open(@Nullable Context context) {
+            attach(context);
         }
 
         @Override
@@ -419,5 +449,175 @@ public final class AppSettingsOpener {
 
     public static void openWebUrl(@NonNull Context context, String url, boolean external) {
         urlLauncher(url, external).attach(context);
+    }
+
+    // ---- member zone and side drawer ----
+
+    /**
+     * The member's profile page.
+     */
+    public static void openMemberInfo(Context context) {
+        new FragmentScreenLauncher(MEMBER_PROFILE_FRAGMENT, null).attach(context);
+    }
+
+    /**
+     * The description of the member's level and cards.
+     */
+    public static void openLevelDescription(Context context, CrmMemberTier tier, CrmShopMemberCardData cards) {
+        new FragmentScreenLauncher(MemberLevelFragment.class.getName(),
+                MemberLevelFragment.createArguments(tier, cards)).attach(context);
+    }
+
+    public static void openMemberCardLevelInfo(Context context, CrmMemberTier tier, CrmShopMemberCardData cards) {
+        openLevelDescription(context, tier, cards);
+    }
+
+    /**
+     * A titled list of the member's consume figures (and, when given, those of each channel).
+     */
+    public static void openConsumeDetail(Context context, ArrayList<MemberConsumeInfo> items,
+            @Nullable ArrayList<MemberConsumeInfo> channelItems, String title) {
+        new FragmentScreenLauncher(MemberZoneListFragment.class.getName(),
+                MemberZoneListFragment.createArguments(items, channelItems, title)).attach(context);
+    }
+
+    public static void openMemberOtherInfo(Context context, ArrayList<MemberConsumeInfo> items,
+            @Nullable ArrayList<MemberConsumeInfo> channelItems, String title) {
+        openConsumeDetail(context, items, channelItems, title);
+    }
+
+    /**
+     * The member rights text (html), with a back button on the page when showBack is set.
+     */
+    public static void openMemberRight(Context context, String html, boolean showBack) {
+        Bundle arguments = new Bundle();
+        arguments.putString("com.torlanix.extra.html", html);
+        arguments.putBoolean("com.torlanix.extra.is.need.show.back", showBack);
+        new FragmentScreenLauncher(MEMBER_RIGHT_FRAGMENT, arguments).attach(context);
+    }
+
+    public static void openOrderList(Context context) {
+        tradesOrderListLauncher().attach(context);
+    }
+
+    public static void openLocationBook(Context context) {
+        locationBooksLauncher().attach(context);
+    }
+
+    /**
+     * The notification centre on the given tab.
+     */
+    public static FragmentScreenLauncher openNotifyCenter(Enum<?> tab) {
+        return (FragmentScreenLauncher) notificationCenterLauncher(tab);
+    }
+
+    public static LauncherModule createNotifyLauncher(Enum<?> tab) {
+        return notificationCenterLauncher(tab);
+    }
+
+    /**
+     * The sale pages the member has looked at.
+     */
+    public static FragmentScreenLauncher getMemberHistory() {
+        return new FragmentScreenLauncher(HISTORY_FRAGMENT, null);
+    }
+
+    public static LauncherModule createHistoryLauncher() {
+        return getMemberHistory();
+    }
+
+    /**
+     * The reward-point activities of the shop's stores.
+     */
+    public static FragmentScreenLauncher createRewardPointNavigator(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(REWARD_POINT_LIST_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createRewardPointLauncher(@Nullable Bundle arguments) {
+        return createRewardPointNavigator(arguments);
+    }
+
+    public static FragmentScreenLauncher createQuestionNavigator() {
+        return new FragmentScreenLauncher(QUESTION_FRAGMENT, null);
+    }
+
+    /**
+     * The page for asking the shop a question.
+     */
+    public static FragmentScreenLauncher createShopQaNavigator() {
+        Bundle arguments = new Bundle();
+        arguments.putString(EXTRA_URL, ApiUrls.getQuestionInsertUrl());
+        return new FragmentScreenLauncher(EXTRA_URL_WEB_FRAGMENT, arguments);
+    }
+
+    public static FragmentScreenLauncher createRegularOrderNavigator() {
+        return new FragmentScreenLauncher(REGULAR_ORDER_FRAGMENT, null);
+    }
+
+    public static LauncherModule createSalePageListLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(SALE_PAGE_LIST_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createSettingsLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(SETTINGS_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createLauncher(Class<? extends Fragment> fragmentClass, @Nullable Bundle arguments) {
+        return fragmentLauncherByClass(fragmentClass, arguments);
+    }
+
+    public static LauncherModule createFanPageLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(FAN_PAGE_LIST_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createStoreListLauncher(int shopId) {
+        return storeListLauncher(shopId);
+    }
+
+    public static LauncherModule createTraceLauncher() {
+        return new FragmentScreenLauncher(TRACE_FRAGMENT, null);
+    }
+
+    public static LauncherModule createShopIntroductionLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(SHOP_INTRODUCTION_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createMemberLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(MEMBER_FRAGMENT, arguments);
+    }
+
+    public static LauncherModule createLoginLauncher(@Nullable Bundle arguments) {
+        return new FragmentScreenLauncher(LOGIN_FRAGMENT, arguments);
+    }
+
+    /**
+     * A fragment screen by class name, through the login page when that is needed.
+     */
+    public static void openFragment(Context context, String fragmentClassName, @Nullable Bundle arguments) {
+        fragmentLauncherByName(fragmentClassName, arguments).attach(context);
+    }
+
+    /**
+     * A link: a page of the app when the link parser knows it, else the web page of the URL.
+     */
+    public static void openLink(Context context, String url, boolean external) {
+        if (context == null || url == null) {
+            return;
+        }
+        ModuleFactory factory = context instanceof Activity ? NaviUtils.getModuleFactory((Activity) context) : null;
+        LauncherModule launcher = factory != null ? factory.createLauncherFromName(url) : null;
+        if (launcher == null) {
+            launcher = urlLauncher(url, external);
+        }
+        launcher.attach(context);
+    }
+
+    /**
+     * The referee settings, for binding a referee or showing the bound one.
+     */
+    public static void openRefereeSettings(Context context, boolean isBindMan) {
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("com.torlanix.settings.referee.isBindMan", isBindMan);
+        new FragmentScreenLauncher(REFEREE_SETTING_FRAGMENT, arguments).attach(context);
     }
 }

@@ -40,7 +40,7 @@ import com.torlanix.helper.DeepLinkParser as UrlQueryParser
 import com.torlanix.memberzone.MemberProfileActivity
 import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.memberzone.v2.loyaltypoint.LoyaltyPointFragment
-import com.torlanix.notify.NotificationTab
+import com.torlanix.notify.NotifyTab
 import com.torlanix.o2oshop.detail.StoreDetailFragment
 import com.torlanix.o2oshop.location.StoreListFragment
 import com.torlanix.reward.RewardPointFragment
@@ -1138,7 +1138,7 @@ class DeepLinkParser : ModuleFactory {
                     NotifyType.MyECouponGiftTab -> return Navigator.createMyCouponFor("gift")
 
                     NotifyType.NotificationCenter -> return AppSettingsOpener.notificationCenterLauncher(
-                        NotificationTab.NormalMessage
+                        NotifyTab.NormalMessage
                     )
 
                     else -> return null

@@ -3,9 +3,9 @@ package com.torlanix.base.menu
 import android.app.Activity
 import android.view.Menu
 import com.torlanix.base.menu.closeview.CloseMenuItem
-import com.torlanix.base.menu.closeview.CloseResIds
+import com.torlanix.base.menu.closeview.CLOSE_MENU_RES_ID
 import com.torlanix.base.menu.reloadview.ReloadMenuItem
-import com.torlanix.base.menu.reloadview.ReloadResIds
+import com.torlanix.base.menu.reloadview.RELOAD_MENU_RES_ID
 import com.torlanix.base.menu.searchview.PRODUCT_SHARE_MENU_RES_ID
 import com.torlanix.base.menu.searchview.ProductShareMenuItem
 import com.torlanix.base.menu.searchview.SHARE_MENU_RES_ID
@@ -13,32 +13,32 @@ import com.torlanix.base.menu.searchview.ShareMenuItem
 import com.torlanix.module.base.R
 
 class MenuItemUtils {
-    companion object Factory {
+    companion object {
         /**
          * Each call inflates the resource again, so calling it twice for one entry adds duplicate
          * items to menu.
          */
-        fun createMenuItem(activity: Activity, menu: Menu, menuItem: MenuEnum): INyMenuItem {
-            // The when covers every MenuEnum entry, so a new entry needs its own branch here.
+        fun createMenuItem(activity: Activity, menu: Menu, menuItem: MenuType): INyMenuItem {
+            // The when covers every MenuType entry, so a new entry needs its own branch here.
             return when(menuItem) {
-                MenuEnum.ProductShare -> {
+                MenuType.ProductShare -> {
                     inflate(activity, menu, PRODUCT_SHARE_MENU_RES_ID)
                     // This id must be declared in the inflated resource, or getMenuItem throws.
                     val productShareMenuItem = getMenuItem(menu, R.id.action_navi_product_share)
                     ProductShareMenuItem(productShareMenuItem)
                 }
-                MenuEnum.Share -> {
+                MenuType.Share -> {
                     inflate(activity, menu, SHARE_MENU_RES_ID)
                     val shareMenuItem = getMenuItem(menu, R.id.action_navi_share)
                     ShareMenuItem(shareMenuItem)
                 }
-                MenuEnum.Reload -> {
-                    inflate(activity, menu, ReloadResIds.reloadMenuResId)
+                MenuType.Reload -> {
+                    inflate(activity, menu, RELOAD_MENU_RES_ID)
                     val reloadMenuItem = getMenuItem(menu, R.id.action_navi_reload)
                     ReloadMenuItem(reloadMenuItem)
                 }
-                MenuEnum.Close -> {
-                    inflate(activity, menu, CloseResIds.closeMenuResId)
+                MenuType.Close -> {
+                    inflate(activity, menu, CLOSE_MENU_RES_ID)
                     val closeMenuItem = getMenuItem(menu, R.id.action_navi_close)
                     CloseMenuItem(closeMenuItem)
                 }

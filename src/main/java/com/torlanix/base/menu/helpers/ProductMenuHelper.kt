@@ -12,7 +12,7 @@ import com.torlanix.base.menu.shareview.ProductPageShareActionProvider
 class ProductMenuHelper(activity: Activity, menu: Menu, listener: ProductMenuClickedListener) : IProductMenuHelper {
 
     private val itemShare: INyMenuItem =
-        MenuItemUtils.factory.createMenuItem(activity, menu, MenuType.ProductShare).apply {
+        MenuItemUtils.createMenuItem(activity, menu, MenuType.ProductShare).apply {
             // This must run before actionProvider is first read, because the lazy cast below
             // expects this provider type.
             MenuItemCompat.setActionProvider(menuItem, ProductPageShareActionProvider(activity))

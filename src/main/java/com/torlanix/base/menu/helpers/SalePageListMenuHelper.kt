@@ -18,7 +18,7 @@ class SalePageListMenuHelper(
      * has another type.
      */
     init {
-        MenuItemUtils.factory.createMenuItem(activity, menu, MenuType.Share).apply {
+        MenuItemUtils.createMenuItem(activity, menu, MenuType.Share).apply {
             (actionProvider as ShareActionProvider).shareClickedListener = listener
         }
     }

@@ -18,9 +18,9 @@ class WebViewMenuHelper(activity: Activity, menu: Menu, listener: WebViewMenuCli
     private val actionProviderClose: CloseActionProvider
 
     init {
-        itemReload = MenuItemUtils.factory.createMenuItem(activity, menu, MenuType.Reload)
-        itemShare = MenuItemUtils.factory.createMenuItem(activity, menu, MenuType.Share)
-        itemClose = MenuItemUtils.factory.createMenuItem(activity, menu, MenuType.Close)
+        itemReload = MenuItemUtils.createMenuItem(activity, menu, MenuType.Reload)
+        itemShare = MenuItemUtils.createMenuItem(activity, menu, MenuType.Share)
+        itemClose = MenuItemUtils.createMenuItem(activity, menu, MenuType.Close)
         // Each cast throws ClassCastException if the factory returns another provider type for
         // that MenuType.
         actionProviderShare = itemShare.actionProvider as ShareActionProvider

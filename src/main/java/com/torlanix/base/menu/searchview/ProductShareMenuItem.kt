@@ -10,8 +10,7 @@ import com.torlanix.base.menu.getActionProvider as getActionProviderCompat
  */
 class ProductShareMenuItem(override val menuItem: MenuItem) : ShareMenuItem(menuItem) {
 
-    override fun getActionProvider(): ActionProvider? {
-        return menuItem.getActionProviderCompat()
-    }
+    override val actionProvider: ActionProvider?
+        get() = menuItem.getActionProviderCompat()
 
 }

@@ -19,7 +19,6 @@ open class ShareMenuItem(override val menuItem: MenuItem) : INyMenuItem {
     override val icon: View?
         get() = menuItem.actionView?.findViewById<TextView>(SHARE_ICON_RES_ID)
 
-    override fun getActionProvider(): ActionProvider? {
-        return menuItem.getActionProviderCompat()
-    }
+    override val actionProvider: ActionProvider?
+        get() = menuItem.getActionProviderCompat()
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.R;
 import com.torlanix.WebViewConfigurer;
-import com.torlanix.activity.ToolbarBaseActivity;
+import com.torlanix.activity.BaseActionBarActivity;
 import com.torlanix.base.analytics.ga.GaTracker;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Shows HTML passed in the intent extras in a zoomable web view.
  */
-public class ShoppingCartProductPlusWebActivity extends ToolbarBaseActivity {
+public class ShoppingCartProductPlusWebActivity extends BaseActionBarActivity {
 
     ProductPlusWebView webView;
     private ProductPlusWebHelper.ProductPlusHandler plusHandler = new ProductPlusWebHelper.ProductPlusHandler();

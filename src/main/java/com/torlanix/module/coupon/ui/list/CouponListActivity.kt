@@ -19,7 +19,7 @@ import com.torlanix.module.coupon.ui.countdown.CouponDialogUtils
 
 class CouponListActivity : NyBaseContentFragmentActivity() {
 
-    override fun onCreateContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         val extras = intent.extras
         val argumentProvider = CouponListArgumentProvider(extras)
         val destination = argumentProvider.destination

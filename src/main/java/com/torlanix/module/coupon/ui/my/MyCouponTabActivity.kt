@@ -19,7 +19,7 @@ import com.torlanix.drawable.DrawableUtils
  */
 class MyCouponTabActivity : NyBaseContentFragmentActivity() {
 
-    override fun onCreateContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         // The "coupon" default matches neither "store" nor "gift", so the fragment opens on its
         // first tab, the e-coupon list.
         val couponType = CouponListArgumentProvider(intent.extras).getDestinationOrDefault("coupon")

@@ -7,7 +7,7 @@ import com.torlanix.base.utils.navigator.argument.ShopCouponDetailArgumentProvid
 
 internal class ShopCouponDetailActivity : NyBaseContentFragmentActivity() {
 
-    override fun onCreateContentFragment(): Fragment {
+    override fun createFragment(): Fragment {
         val extra = intent.extras
 
         // Without extras the fragment gets coupon id 0 and isTakeDirect false, the same defaults

@@ -18,7 +18,7 @@ public class ShoppingCartDeliveryOtherOptionActivity extends NyBaseContentFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setOnBackClickListener(new View.OnClickListener() {
+        setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

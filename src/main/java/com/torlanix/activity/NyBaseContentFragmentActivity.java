@@ -1,0 +1,51 @@
+package com.torlanix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.torlanix.R;
+
+/**
+ * A screen of one content fragment (createFragment) under the app's toolbar, with the bottom
+ * navigation below. The toolbar's up button goes back unless a screen sets its own listener.
+ */
+public abstract class NyBaseContentFragmentActivity extends ToolbarActivity {
+
+    /**
+     * The fragment the screen shows; called once, when the screen is first created.
+     */
+    public abstract Fragment createFragment();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_content_fragment_holder);
+        setSupportActionBar(findToolbar(R.id.activity_main_toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, createFragment())
+                    .commitNow();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Replaces what the toolbar's up button does.
+     */
+    public final void setNavigationClickListener(View.OnClickListener listener) {
+        Toolbar toolbar = findToolbar(R.id.activity_main_toolbar);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(listener);
+        }
+    }
+}
