@@ -13,7 +13,7 @@ import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.retrofit.ApiSubscriber2
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.base.utils.navigation.Navigator
-import com.torlanix.base.views.appcompat.NewLoadMoreScrollListenerWrapper
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
 import com.torlanix.base.views.appcompat.PullToRefreshFragmentV3
 import com.torlanix.base.views.multiadapter.ItemBindable
 import com.torlanix.base.views.multiadapter.MultiAdapterV2
@@ -102,7 +102,7 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxOwner {
     private fun callHotSaleRankApi(needProcessRequest: Boolean) {
         val query = HotSaleRankingListQuery.builder().maxCount(shopRankingCount).period("weekly")
         addDisposable(TorlaNixApiClient
-                .execute(query.shopId(ApplicationProvider.getInstance().shopSettings.shopId).build())
+                .query(query.shopId(ApplicationProvider.getInstance().shopSettings.shopId).build())
                 .map(HotSaleRankingMapper)
                 .subscribeWith(ApiSubscriber2.create { hotSaleDataList ->
                     if (needProcessRequest) {
