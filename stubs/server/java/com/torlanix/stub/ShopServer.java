@@ -305,7 +305,7 @@ public final class ShopServer {
     private JsonElement graphql(JsonObject request, Map<String, String> params) {
         JsonObject variables = request.has("variables") && request.get("variables").isJsonObject()
                 ? request.getAsJsonObject("variables") : new JsonObject();
-        List<Selection> selections = new Parser(request.get("query").getAsString()).operation();
+        List<Selection> selections = new Parser(request.get("query").getAsString(), variables).operation();
         JsonObject result = new JsonObject();
         for (Selection s : selections) {
             result.add(s.name, project(root(s.name, variables, params), s, s.name));
@@ -437,13 +437,22 @@ public final class ShopServer {
         }
     }
 
-    /** Reads the selection sets of a query document; arguments are skipped. */
+    /**
+     * Reads the selection sets of a query document; arguments are skipped, fragment spreads are
+     * replaced by the fragment's selections and fields left out by @include/@skip are dropped.
+     */
     static final class Parser {
         private final String s;
         private int i;
+        private final JsonObject variables;
 
         Parser(String s) {
+            this(s, new JsonObject());
+        }
+
+        Parser(String s, JsonObject variables) {
             this.s = s;
+            this.variables = variables;
         }
 
         List<Selection> operation() {
@@ -460,20 +469,36 @@ public final class ShopServer {
                     i++;
                     return list;
                 }
-                int start = i;
-                while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
-                    i++;
+                if (s.startsWith("...", i)) {
+                    i += 3;
+                    skipSpace();
+                    list.addAll(fragment(name()));
+                    continue;
                 }
-                Selection sel = new Selection(s.substring(start, i));
+                Selection sel = new Selection(name());
                 skipSpace();
                 if (s.charAt(i) == '(') {
                     i = s.indexOf(')', i) + 1;
                     skipSpace();
                 }
+                boolean included = true;
+                while (s.charAt(i) == '@') {
+                    i++;
+                    String directive = name();
+                    int open = s.indexOf('(', i);
+                    int close = s.indexOf(')', i);
+                    String variable = s.substring(s.indexOf('$', open) + 1, close).trim();
+                    boolean value = variables.has(variable) && variables.get(variable).getAsBoolean();
+                    included &= directive.equals("include") == value;
+                    i = close + 1;
+                    skipSpace();
+                }
                 if (s.charAt(i) == '{') {
                     sel.children.addAll(selectionSet());
                 }
-                list.add(sel);
+                if (included) {
+                    list.add(sel);
+                }
             }
         }
 
@@ -481,6 +506,28 @@ public final class ShopServer {
             while (Character.isWhitespace(s.charAt(i)) || s.charAt(i) == ',') {
                 i++;
             }
+        }
+
+        private String name() {
+            int start = i;
+            while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
+                i++;
+            }
+            return s.substring(start, i);
+        }
+
+        /** The selections of the named fragment's definition in the document. */
+        private List<Selection> fragment(String fragmentName) {
+            int resume = i;
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("fragment\\s+" + fragmentName + "\\s+on\\s+\\w+\\s*\\{").matcher(s);
+            if (!m.find()) {
+                throw new IllegalArgumentException("no fragment " + fragmentName);
+            }
+            i = m.end() - 1;
+            List<Selection> selections = selectionSet();
+            i = resume;
+            return selections;
         }
     }
 
@@ -969,9 +1016,69 @@ public final class ShopServer {
 
     /** GraphQL root fields of the member side. */
     private JsonElement memberRoot(String field, JsonObject vars, Map<String, String> params) {
+        JsonObject sidebar = side().getAsJsonObject("sidebar");
+        long now = System.currentTimeMillis();
         switch (field) {
+            case "shopECouponList": {
+                JsonArray coupons = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("ecoupons")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("startDateTime").getAsLong() <= now && now <= c.get("endDateTime").getAsLong()) {
+                        coupons.add(c);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("eCouponList", coupons);
+                JsonArray answer = new JsonArray();
+                answer.add(list);
+                return answer;
+            }
+            case "activityList": {
+                JsonArray activities = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("activities")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("start").getAsLong() <= now && now <= a.get("end").getAsLong()) {
+                        activities.add(a);
+                    }
+                }
+                return activities;
+            }
+            case "shopIntroduction": {
+                JsonObject o = new JsonObject();
+                o.add("promotionList", sidebar.get("promotions"));
+                return o;
+            }
+            case "shopCategoryList": {
+                JsonObject o = new JsonObject();
+                o.add("categoryList", categoryTree(0));
+                return o;
+            }
+            case "cmsSidebarInfo":
+                return sidebar.get("cms");
+            case "couponList": {
+                JsonObject o = new JsonObject();
+                o.add("feed", sidebar.get("shopCoupons"));
+                return o;
+            }
             default:
                 return JsonNull.INSTANCE;
         }
+    }
+
+    /** The shop categories under the given parent (0 for the top level), each with its children. */
+    private JsonArray categoryTree(int parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : side().getAsJsonObject("sidebar").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("parentId").getAsInt() == parentId) {
+                JsonObject o = c.deepCopy();
+                JsonArray children = categoryTree(c.get("id").getAsInt());
+                o.addProperty("isParent", children.size() > 0);
+                o.addProperty("level", parentId == 0 ? 1 : 2);
+                o.add("childList", children);
+                list.add(o);
+            }
+        }
+        return list;
     }
 }

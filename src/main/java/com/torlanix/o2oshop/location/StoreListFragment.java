@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.torlanix.R;
 import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.activity.LocationProvider;
-import com.torlanix.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.MapAvailability;
@@ -247,10 +247,10 @@ public class StoreListFragment extends PullToRefreshFragment implements
       inflater.inflate(R.menu.new_o2o_map_menu, menu);
 
       MenuItem storefinder = menu.findItem(R.id.new_o2o_menu_item);
-      storefinder.setIcon(IconUtilsKt.createIconDrawable(
-          getContext(),
-          R.string.icon_location,
-          CmsColorHelper.getInstance().getColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color)
+      storefinder.setIcon(IconUtilsKt.createIconDrawableFromTextView(
+          getContext(), null,
+          R.string.icon_location, null, null,
+          CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color)
       ));
     }
   }
@@ -307,7 +307,7 @@ public class StoreListFragment extends PullToRefreshFragment implements
     super.onStart();
     if (getParentFragment() == null) {
       String screenName = getString(R.string.ga_screen_name_o2o_location_list);
-      AnalyticsTracker.getInstance().sendScreenName(screenName);
+      AnalyticsTracker.logScreenName(screenName);
     }
     // Registered from onStart to onStop, so tree selections and permission events are handled only
     // while started.

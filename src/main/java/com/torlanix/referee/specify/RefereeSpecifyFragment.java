@@ -142,10 +142,10 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		super.onCreateOptionsMenu(menu, inflater);
 		this.getActivity().getMenuInflater().inflate(R.menu.referee_menu, menu);
 		this.searchMenuItem = menu.findItem(R.id.referee_search);
-		StateListDrawable searchIcon = IconUtilsKt.createIconDrawable(
-				this.getContext(),
-				R.string.icon_common_search,
-				CmsColorHelper.getInstance().getSubThemeColorOrDefault(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color));
+		StateListDrawable searchIcon = IconUtilsKt.createIconDrawableFromTextView(
+				this.getContext(), null,
+				R.string.icon_common_search, null, null,
+				CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		this.searchMenuItem.setIcon(searchIcon);
 		SearchView searchView = (SearchView) this.searchMenuItem.getActionView();
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()

@@ -1,10 +1,10 @@
 package com.torlanix.graphql.api.fragment;
 
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
 
 import java.util.Arrays;
@@ -38,14 +38,14 @@ public class SidebarCategoryList {
    * false, and it is also the only field the constructor rejects as null.
    */
   static final ResponseField[] $responseFields = {
-    ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-    ResponseField.b("id", "id", null, true, Collections.emptyList()),
-    ResponseField.a("name", "name", null, true, Collections.emptyList()),
-    ResponseField.d("isParent", "isParent", null, true, Collections.emptyList()),
-    ResponseField.b("level", "level", null, true, Collections.emptyList()),
-    ResponseField.b("parentId", "parentId", null, true, Collections.emptyList()),
-    ResponseField.a("parentName", "parentName", null, true, Collections.emptyList()),
-    ResponseField.b("sort", "sort", null, true, Collections.emptyList())
+    ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+    ResponseField.forInt("id", "id", null, true, Collections.emptyList()),
+    ResponseField.forString("name", "name", null, true, Collections.emptyList()),
+    ResponseField.forBoolean("isParent", "isParent", null, true, Collections.emptyList()),
+    ResponseField.forInt("level", "level", null, true, Collections.emptyList()),
+    ResponseField.forInt("parentId", "parentId", null, true, Collections.emptyList()),
+    ResponseField.forString("parentName", "parentName", null, true, Collections.emptyList()),
+    ResponseField.forInt("sort", "sort", null, true, Collections.emptyList())
   };
 
   public final static List<String> POSSIBLE_TYPES = Collections.unmodifiableList(Arrays.asList(
@@ -214,14 +214,14 @@ public class SidebarCategoryList {
     public final SidebarCategoryList map(ResponseReader reader) {
       // Reads use the same indices as the marshaller, so a marshal and map round trip yields an
       // equal object.
-      final String __typename = reader.a($responseFields[0]);
-      final Integer id = reader.b($responseFields[1]);
-      final String name = reader.a($responseFields[2]);
-      final Boolean isParent = reader.d($responseFields[3]);
-      final Integer level = reader.b($responseFields[4]);
-      final Integer parentId = reader.b($responseFields[5]);
-      final String parentName = reader.a($responseFields[6]);
-      final Integer sort = reader.b($responseFields[7]);
+      final String __typename = reader.readString($responseFields[0]);
+      final Integer id = reader.readInt($responseFields[1]);
+      final String name = reader.readString($responseFields[2]);
+      final Boolean isParent = reader.readBoolean($responseFields[3]);
+      final Integer level = reader.readInt($responseFields[4]);
+      final Integer parentId = reader.readInt($responseFields[5]);
+      final String parentName = reader.readString($responseFields[6]);
+      final Integer sort = reader.readInt($responseFields[7]);
       return new SidebarCategoryList(__typename, id, name, isParent, level, parentId, parentName, sort);
     }
   }

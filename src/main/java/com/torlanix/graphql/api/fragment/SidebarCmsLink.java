@@ -1,10 +1,10 @@
 package com.torlanix.graphql.api.fragment;
 
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.ResponseFieldMapper;
-import com.apollographql.apollo.api.ResponseFieldMarshaller;
-import com.apollographql.apollo.api.ResponseReader;
-import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.Utils;
 
 import java.util.Arrays;
@@ -27,9 +27,9 @@ public class SidebarCmsLink {
    * The marshaller and Mapper use indices 0 to 2 directly, so keep this order in sync with both.
    */
   static final ResponseField[] $responseFields = {
-    ResponseField.a("__typename", "__typename", null, false, Collections.emptyList()),
-    ResponseField.a("text", "text", null, true, Collections.emptyList()),
-    ResponseField.a("linkUrl", "linkUrl", null, true, Collections.emptyList())
+    ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+    ResponseField.forString("text", "text", null, true, Collections.emptyList()),
+    ResponseField.forString("linkUrl", "linkUrl", null, true, Collections.emptyList())
   };
 
   public final static List<String> POSSIBLE_TYPES = Collections.unmodifiableList(Arrays.asList(
@@ -128,9 +128,9 @@ public class SidebarCmsLink {
   public static final class Mapper implements ResponseFieldMapper<SidebarCmsLink> {
     @Override
     public final SidebarCmsLink map(ResponseReader reader) {
-      final String __typename = reader.a($responseFields[0]);
-      final String text = reader.a($responseFields[1]);
-      final String linkUrl = reader.a($responseFields[2]);
+      final String __typename = reader.readString($responseFields[0]);
+      final String text = reader.readString($responseFields[1]);
+      final String linkUrl = reader.readString($responseFields[2]);
       return new SidebarCmsLink(__typename, text, linkUrl);
     }
   }
