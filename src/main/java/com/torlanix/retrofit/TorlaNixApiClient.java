@@ -249,6 +249,13 @@ public final class TorlaNixApiClient {
     // ---- member side (member zone, stores, referee, reward points, notify centre, side drawer) ----
 
     /**
+     * A GraphQL query on the main client (the side drawer's name for query).
+     */
+    public static <D extends Operation.Data, T, V extends Operation.Variables> Flowable<Response<T>> queryGraphql(Query<D, T, V> query) {
+        return query(query);
+    }
+
+    /**
      * Whether the logged-in account is a phantom (no longer a member); Data true means it must be
      * logged out.
      */

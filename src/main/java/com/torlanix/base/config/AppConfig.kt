@@ -370,4 +370,12 @@ object AppConfig {
 
     /** The language the app shows (as the language settings hold it), for localized shop texts. */
     fun getLocaleCode(): String = appContext?.let { com.torlanix.base.utils.LanguageUtils.getCurrentLanguage(it) } ?: ""
+
+    /** The order of the side drawer's sections (names of sidebar.newsidebar.ModuleType). */
+    @JvmStatic val sidebarSectionOrder: List<String>
+        get() = json.optJSONArray("sidebarSectionOrder")?.let { array -> (0 until array.length()).map { array.getString(it) } }
+                ?: listOf("Category", "InfoModule", "RetailStore")
+
+    /** Whether the shop has physical stores to list. */
+    @JvmStatic fun isPhysicalStoreEnabled(): Boolean = bool("physicalStoreEnabled")
 }

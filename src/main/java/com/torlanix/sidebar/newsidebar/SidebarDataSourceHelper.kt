@@ -48,61 +48,17 @@ object SidebarDataSourceHelper {
                         Flowable.just(data)
                     }
                     .map {
-                        SidebarDataTransformer(
-                                SidebarDataTransformer.Builder2()
-                                        .cmsSidebarInfoSource(it.cmsSidebarInfo())
-                                        .couponListSource(it.couponList())
-                                        .eCouponListSource(it.shopECouponList())
-                                        .shopCategoryListSource(it.shopCategoryList())
-                                        .shopIntroductionSource(it.shopIntroduction())
-                                        .activityListSource(it.activityList())
+                        SidebarDataTransformer.Builder().apply {
+                                        cmsSidebarInfoSource = it.cmsSidebarInfo()
+                                        couponListSource = it.couponList()
+                                        eCouponListSource = it.shopECouponList()
+                                        shopCategoryListSource = it.shopCategoryList()
+                                        shopIntroductionSource = it.shopIntroduction()
+                                        activityListSource = it.activityList()
 
-                        ).run {
+                        }.build().run {
                             // Builds the CMS sidebar attributes only when a custom link list is present
-                            cmsSidebarInfoAttributes = cmsSidebarInfoSource?.run {
-                                // With no custom link list, cmsSidebarInfoAttributes stays null
-                                // and the holder keeps its previous CMS attributes.
-                                customLinkListMenu()?.customLinkList()?.run {
-
-                                    CmsSidebarInfo.Attributes().apply {
-                                        // The safe calls mean a switch or menu that the new
-                                        // Attributes lacks is silently not set.
-                                        categoryMenuSwitch?.isTurnOn = cmsSidebarInfoSource.categoryMenuSwitch()
-                                        activityMenuSwitch?.isTurnOn = cmsSidebarInfoSource.activityMenuSwitch()
-                                        customLinkListMenuSwitch?.isTurnOn = cmsSidebarInfoSource.customLinkListMenuSwitch()
-                                        activityMenu?.setCaption(cmsSidebarInfoSource.activityMenu()?.caption())
-                                        activityMenu?.setTitle(cmsSidebarInfoSource.activityMenu()?.title())
-                                        val customSideBarFirstLevel = arrayListOf<CustomSideBarFirstLevel>()
-                                        this@run.forEach {
-                                            CustomSideBarFirstLevel().apply {
-                                                text = it.fragments().sidebarCmsLink().text()
-                                                linkUrl = it.fragments().sidebarCmsLink().linkUrl()
-                                                // Every first-level entry gets a list, empty when
-                                                // the link has no children.
-                                                childList = arrayListOf()
-                                                it.childList()?.forEach {
-                                                    // Children are copied one level deep only and never
-                                                    // get a childList of their own.
-                                                    childList?.add(it.fragments().sidebarCmsLink().let { link ->
-                                                        CustomSideBarFirstLevel().apply {
-                                                            text = link.text()
-                                                            linkUrl = link.linkUrl()
-                                                        }
-                                                    })
-                                                }
-                                                customSideBarFirstLevel.add(this)
-                                            }
-                                        }
-                                        customLinkListMenu = CustomMenu().apply {
-                                            title.text = cmsSidebarInfoSource.customLinkListMenu()?.title()
-                                            setCustomSideBarFirstLevel(customSideBarFirstLevel)
-                                        }
-                                    }
-
-
-
-                                }
-                            }
+                            cmsSidebarInfoAttributes = transCmsSidebarInfoSource(cmsSidebarInfoSource)
                             // These run after the CMS block but read separate sources, so their
                             // order does not matter.
                             couponList = transCouponList(couponListSource)

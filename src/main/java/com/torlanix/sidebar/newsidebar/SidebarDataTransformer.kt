@@ -4,6 +4,8 @@ import com.torlanix.base.utils.ActionLogger
 import com.torlanix.data.model.activity.ActivityListData
 import com.torlanix.data.model.category.Category
 import com.torlanix.data.model.cms.attribute.customsidebar.CmsSidebarInfo
+import com.torlanix.data.model.cms.attribute.customsidebar.CustomMenu
+import com.torlanix.data.model.cms.attribute.customsidebar.CustomSideBarFirstLevel
 import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.data.model.gson.TorlanixDate
 import com.torlanix.data.model.php.PhpCouponItem
@@ -16,12 +18,12 @@ import com.torlanix.graphql.api.Android_getSidebarQuery
  * converter returns null for it.
  */
 class SidebarDataTransformer private constructor(
-    private val eCouponListSource: List<Android_getSidebarQuery.ShopECouponList>?,
-    private val activityListSource: List<Android_getSidebarQuery.ActivityList>?,
-    private val shopIntroductionSource: Android_getSidebarQuery.ShopIntroduction?,
-    private val cmsSidebarInfoSource: Android_getSidebarQuery.CmsSidebarInfo?,
-    private val shopCategoryListSource: Android_getSidebarQuery.ShopCategoryList?,
-    private val couponListSource: Android_getSidebarQuery.CouponList?
+    val eCouponListSource: List<Android_getSidebarQuery.ShopECouponList>?,
+    val activityListSource: List<Android_getSidebarQuery.ActivityList>?,
+    val shopIntroductionSource: Android_getSidebarQuery.ShopIntroduction?,
+    val cmsSidebarInfoSource: Android_getSidebarQuery.CmsSidebarInfo?,
+    val shopCategoryListSource: Android_getSidebarQuery.ShopCategoryList?,
+    val couponListSource: Android_getSidebarQuery.CouponList?
 ) : ISidebarDataTransformer {
 
     /**
@@ -54,9 +56,7 @@ class SidebarDataTransformer private constructor(
         builder.couponListSource
     )
 
-    companion object {
-        @JvmStatic
-        fun transEcouponListSource(eCouponList: List<Android_getSidebarQuery.ShopECouponList>?): ArrayList<ECouponDetail>? {
+        override fun transEcouponListSource(eCouponList: List<Android_getSidebarQuery.ShopECouponList>?): ArrayList<ECouponDetail>? {
             if (eCouponList == null) return null
             // Only the first entry's coupon list is read. An empty outer list or a missing inner
             // list yields null.
@@ -75,8 +75,7 @@ class SidebarDataTransformer private constructor(
                 } as ArrayList<ECouponDetail>?
         }
 
-        @JvmStatic
-        fun transActivityListSource(activityList: List<Android_getSidebarQuery.ActivityList>?): ArrayList<ActivityListData>? {
+        override fun transActivityListSource(activityList: List<Android_getSidebarQuery.ActivityList>?): ArrayList<ActivityListData>? {
             if (activityList == null) return null
             return activityList.map { activity ->
                 ActivityListData().apply {
@@ -86,8 +85,7 @@ class SidebarDataTransformer private constructor(
             } as ArrayList<ActivityListData>
         }
 
-        @JvmStatic
-        fun transShopIntroductionSource(shopIntroduction: Android_getSidebarQuery.ShopIntroduction?): ArrayList<Promotion>? {
+        override fun transShopIntroductionSource(shopIntroduction: Android_getSidebarQuery.ShopIntroduction?): ArrayList<Promotion>? {
             val promotionList = shopIntroduction?.promotionList()
             // A missing section or a missing promotion list yields null, not an empty list.
             if (shopIntroduction == null || promotionList == null) return null
@@ -107,8 +105,7 @@ class SidebarDataTransformer private constructor(
             } as ArrayList<Promotion>
         }
 
-        @JvmStatic
-        fun transShopCategoryList(shopCategoryList: Android_getSidebarQuery.ShopCategoryList?): ArrayList<Category>? {
+        override fun transShopCategoryList(shopCategoryList: Android_getSidebarQuery.ShopCategoryList?): ArrayList<Category>? {
             // Any exception, including the one from !! when a parent has no child list, is logged,
             // and the whole category list becomes null.
             return try {
@@ -140,8 +137,7 @@ class SidebarDataTransformer private constructor(
             }
         }
 
-        @JvmStatic
-        fun transCouponList(couponList: Android_getSidebarQuery.CouponList?): PhpCouponList? {
+        override fun transCouponList(couponList: Android_getSidebarQuery.CouponList?): PhpCouponList? {
             val feed = couponList?.feed()
             // A missing section or a missing feed yields null.
             if (couponList == null || feed == null) return null
@@ -153,5 +149,51 @@ class SidebarDataTransformer private constructor(
                 }
             }
         }
-    }
+
+        override fun transCmsSidebarInfoSource(cmsSidebarInfoSource: Android_getSidebarQuery.CmsSidebarInfo?): CmsSidebarInfo.Attributes? {
+                return cmsSidebarInfoSource?.run {
+                    // With no custom link list, cmsSidebarInfoAttributes stays null
+                    // and the holder keeps its previous CMS attributes.
+                    customLinkListMenu()?.customLinkList()?.run {
+
+                        CmsSidebarInfo.Attributes().apply {
+                            // The safe calls mean a switch or menu that the new
+                            // Attributes lacks is silently not set.
+                            categoryMenuSwitch?.isTurnOn = cmsSidebarInfoSource.categoryMenuSwitch()
+                            activityMenuSwitch?.isTurnOn = cmsSidebarInfoSource.activityMenuSwitch()
+                            customLinkListMenuSwitch?.isTurnOn = cmsSidebarInfoSource.customLinkListMenuSwitch()
+                            activityMenu?.setCaption(cmsSidebarInfoSource.activityMenu()?.caption())
+                            activityMenu?.setTitle(cmsSidebarInfoSource.activityMenu()?.title())
+                            val customSideBarFirstLevel = arrayListOf<CustomSideBarFirstLevel>()
+                            this@run.forEach {
+                                CustomSideBarFirstLevel().apply {
+                                    text = it.fragments().sidebarCmsLink().text()
+                                    linkUrl = it.fragments().sidebarCmsLink().linkUrl()
+                                    // Every first-level entry gets a list, empty when
+                                    // the link has no children.
+                                    childList = arrayListOf()
+                                    it.childList()?.forEach {
+                                        // Children are copied one level deep only and never
+                                        // get a childList of their own.
+                                        childList?.add(it.fragments().sidebarCmsLink().let { link ->
+                                            CustomSideBarFirstLevel().apply {
+                                                text = link.text()
+                                                linkUrl = link.linkUrl()
+                                            }
+                                        })
+                                    }
+                                    customSideBarFirstLevel.add(this)
+                                }
+                            }
+                            customLinkListMenu = CustomMenu().apply {
+                                title.text = cmsSidebarInfoSource.customLinkListMenu()?.title()
+                                setCustomSideBarFirstLevel(customSideBarFirstLevel)
+                            }
+                        }
+
+
+
+                    }
+                }
+        }
 }

@@ -2,7 +2,7 @@ package com.torlanix.sidebar.newsidebar
 
 import android.os.Bundle
 import com.torlanix.AppPreferences
-import com.torlanix.MigrationUtils
+import com.torlanix.AppMigration
 import com.torlanix.TorlaNixApp
 import com.torlanix.R
 import com.torlanix.activity.ActivityDetailActivity
@@ -25,15 +25,15 @@ import com.torlanix.data.model.referee.LocationRefereeSetting
 import com.torlanix.data.model.sidebar.SideBarActivity
 import com.torlanix.data.model.sidebar.SideBarParentChooseItem
 import com.torlanix.coupon.query.ECouponUtils
-import com.torlanix.ecoupon.helper.PromotionSharePreferenceHelper
+import com.torlanix.coupon.query.ECouponPreferences
 import com.torlanix.event.SideBarMemberZoneBadgeEvent
 import com.torlanix.fanpage.NativeFanPageFragment
 import com.torlanix.notify.NotifyMessagePrefs
 import com.torlanix.o2oshop.location.StoreListFragment
-import com.torlanix.promote.ShopCategoryPromotionTagHelper
+import com.torlanix.promotion.badge.PromotionBadgeHelper
 import com.torlanix.reward.RewardPointListFragment
 import com.torlanix.retrofit.TorlaNixApiClient
-import com.torlanix.settings.NySetting
+import com.torlanix.settings.NotifyPreferences
 import com.torlanix.settings.SettingsFragment
 import com.torlanix.shopintroduction.ShopInformationFragment
 import com.torlanix.sidebar.models.CategoryMenuItem
@@ -92,10 +92,10 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
 
     private val sideBarList = ArrayList<SideBarInterface>()
     private val activityData = ActivityData()
-    private val promotionSPHelper = PromotionSharePreferenceHelper(TorlaNixApp.getAppContext())
+    private val promotionSPHelper = ECouponPreferences(TorlaNixApp.getAppContext())
     private val positionHelper = SideBarPositionHelper(sideBarList)
-    private val tagHelper: ShopCategoryPromotionTagHelper = ShopCategoryPromotionTagHelper()
-    private val settings = NySetting(TorlaNixApp.getAppContext())
+    private val tagHelper: PromotionBadgeHelper = PromotionBadgeHelper()
+    private val settings = NotifyPreferences(TorlaNixApp.getAppContext())
 
     init {
         sidebarView.setPresenter(this)
@@ -112,7 +112,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 val apiServiceFactory = de.bootstrapModule
                 val factory = apiServiceFactory?.factory
                 if (factory != null) {
-                    val fdInfo = factory.getCouponFDCouponCheckData(couponData)
+                    val fdInfo = factory.getCouponFD(couponData)
                     // A badge is possible only when fdInfo exists, is enabled and count_limit
                     // exceeds usage_limit. A null fdInfo passes this check but fails the next one,
                     // so it never shows a badge.
@@ -126,7 +126,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
             if (isShowCouponBadge) {
                 // The item is found by its localized title, which must be the same string resource
                 // used to build the coupon item in initNoneApiSidebar.
-                positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).performIfMatch { index ->
+                positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).updateBadge { index ->
                     val s = sideBarList[index] as SideBarInterface
                     s.badge = "N"
                     sidebarView.notifyAdapterChanged()
@@ -136,7 +136,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
 
         override fun onECouponListLoaded(ecouponList: ArrayList<ECouponDetail>) {
             var isShowMessageBadge = false
-            if (!promotionSPHelper.isECouponFirstDownloadPicked) {
+            if (!promotionSPHelper.isFirstDownloadPicked) {
                 var fdCoupon: ECouponDetail? = null
                 if (ecouponList != null) {
                     for (couponDetail in ecouponList) {
@@ -150,11 +150,11 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 // register time, sets the badge. Only the first matching coupon in the list is
                 // checked.
                 if (fdCoupon != null && fdCoupon.CouponTotalCount > 0) {
-                    isShowMessageBadge = ECouponUtils.isInValidPeriod(MigrationUtils.getInstance().appRegisterTime, fdCoupon)
+                    isShowMessageBadge = ECouponUtils.isInValidPeriod(AppMigration.getInstance().appRegisterTime, fdCoupon)
                 }
             }
             if (isShowMessageBadge) {
-                positionHelper.findMessagePosition().performIfMatch { index ->
+                positionHelper.findMessagePosition().updateBadge { index ->
                     val item: SideBarBadgeItem? = sideBarList[index] as? SideBarBadgeItem
                     if (item != null) {
                         item.setECouponBadgeShow(true)
@@ -174,13 +174,13 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 val targetTypeDef = promotion.PromotionTargetType
 
                 if (PromotionTypeHelper.isTotalQtyPromotion(typeDef, discountTypeDef)) {
-                    ShopCategoryPromotionTagHelper.addPromotionTargets(promotion, tagHelper.promotionIdMap)
+                    PromotionBadgeHelper.addPromotionTargets(promotion, tagHelper.promotionIdMap)
                 } else if (PromotionTypeHelper.isTotalPricePromotion(typeDef, discountTypeDef)) {
-                    ShopCategoryPromotionTagHelper.addPromotionTargets(promotion, tagHelper.promotionCategoryMap)
+                    PromotionBadgeHelper.addPromotionTargets(promotion, tagHelper.promotionCategoryMap)
                 } else if (PromotionTypeHelper.isReachQtyFixedPrice(typeDef, discountTypeDef)) {
-                    ShopCategoryPromotionTagHelper.addPromotionTargets(promotion, tagHelper.freeGiftIdMap)
+                    PromotionBadgeHelper.addPromotionTargets(promotion, tagHelper.freeGiftIdMap)
                 } else if (PromotionTypeHelper.isTotalPriceFreeGift(typeDef, discountTypeDef) && targetTypeDef.equals("Category")) {
-                    ShopCategoryPromotionTagHelper.addPromotionTargets(promotion, tagHelper.freeGiftCategoryMap)
+                    PromotionBadgeHelper.addPromotionTargets(promotion, tagHelper.freeGiftCategoryMap)
                 }
             }
         }
@@ -319,7 +319,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 // The start position is remembered so the section title can be inserted above the
                 // items, and only if at least one was added. An empty section gets no title.
                 val index = sideBarList.size
-                if (TorlaNixApp.getIApplication().infoModuleProvider != null) {
+                if (TorlaNixApp.getIApplication().launcherModule != null) {
                     if (AppConfig.isFeatureEnabled(FeatureModule.Article)) {
                         infoModuleIsMenuShowed = true
                         sideBarList.add(SideBarInfoModuleItem(InfoModuleType.Article, SideBarGa(getString(R.string.ga_sidebar_action_infomodule), getString(R.string.ga_sidebar_label_article))))
@@ -485,7 +485,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                             // When login is required and the user is logged out, the check is
                             // deferred. After login, refereeLoginResult runs checkRefereeMan.
                             if (locationRefereeSetting.isRequireLogin) {
-                                if (!TorlaNixApp.getInstance().loginManager.isLogin) {
+                                if (!LoginChecker.isLoggedIn()) {
                                     sidebarView.navToLoginOnResult()
                                     return
                                 }
@@ -573,8 +573,8 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
     fun onEventMainThread(event: String) {
         when (event) {
             "onSlidingMenuOpened" -> {
-                if (promotionSPHelper.isECouponFirstDownloadPicked) {
-                    positionHelper.findMessagePosition().performIfMatch { index ->
+                if (promotionSPHelper.isFirstDownloadPicked) {
+                    positionHelper.findMessagePosition().updateBadge { index ->
                         val item: SideBarBadgeItem? = sideBarList[index] as? SideBarBadgeItem
                         if (item != null) {
                             item.setECouponBadgeShow(false)
@@ -583,14 +583,14 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                     }
                 }
                 if (promotionSPHelper.isCouponFirstDownloadPicked) {
-                    positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).performIfMatch { index ->
+                    positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).updateBadge { index ->
                         val item = sideBarList[index] as SideBarInterface
                         item.badge = null
                     }
                     // Notifies even when no coupon item was found.
                     sidebarView.notifyAdapterChanged()
                 }
-                positionHelper.findNotifyMessagePosition().performIfMatch { index ->
+                positionHelper.findNotifyMessagePosition().updateBadge { index ->
                     val item: SideBarBadgeItem? = sideBarList[index] as? SideBarBadgeItem
                     if (item != null) {
                         // The message badge is re-read from NotifyMessagePrefs each time the menu

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.torlanix.base.utils.display.setIconTypeFace
+import com.torlanix.sidebar.models.TopAreaInterface
 import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView
 
@@ -62,25 +63,25 @@ class SidebarTopAreaView @JvmOverloads constructor(
         couponIconTxt.text = context.getText(R.string.icon_my_coupon)
         couponTxt.text = context.getText(R.string.sidebar_item_ecoupon_v2)
         // The icon text needs the icon typeface to display as an icon.
-        couponIconTxt.setIconTypeFace()
+        setIconTypeFace(couponIconTxt)
 
         val discountIconTxt = discount.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
         val discountTxt = discount.findViewById<TextView>(R.id.sidebar_top_area_item_text)
         discountIconTxt.text = context.getText(R.string.icon_discount_event)
         discountTxt.text = context.getText(R.string.sidebar_item_promotion_v2)
-        discountIconTxt.setIconTypeFace()
+        setIconTypeFace(discountIconTxt)
 
         val announceIconTxt = announce.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
         val announceTxt = announce.findViewById<TextView>(R.id.sidebar_top_area_item_text)
         announceIconTxt.text = context.getText(R.string.icon_announce)
         announceTxt.text = context.getText(R.string.sidebar_item_announce_v2)
-        announceIconTxt.setIconTypeFace()
+        setIconTypeFace(announceIconTxt)
 
         val historyIconTxt = history.findViewById<TextView>(R.id.sidebar_top_area_item_icon)
         val historyTxt = history.findViewById<TextView>(R.id.sidebar_top_area_item_text)
         historyIconTxt.text = context.getText(R.string.icon_record)
         historyTxt.text = context.getText(R.string.sidebar_item_history)
-        historyIconTxt.setIconTypeFace()
+        setIconTypeFace(historyIconTxt)
     }
 
     /**
@@ -92,6 +93,14 @@ class SidebarTopAreaView @JvmOverloads constructor(
         } else {
             badge.setBadgeText(null)
         }
+    }
+
+    /**
+     * Shows the e-coupon and announcement badges of the top area row.
+     */
+    fun bind(item: TopAreaInterface) {
+        updateBadge(couponBadge, item.isCouponBadgeShow)
+        updateBadge(announceBadge, item.isAnnounceBadgeShow)
     }
 
     /**

@@ -30,7 +30,7 @@ import com.torlanix.base.modules.launcher.LauncherModule
 import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.utils.display.CmsColorHelper
-import com.torlanix.base.utils.theme.IconDrawableUtils
+import com.torlanix.base.utils.display.createIconDrawableFromTextView
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.base.views.dialog.DialogUtils
 import com.torlanix.category.SalePageListFragment
@@ -82,6 +82,12 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var recyclerView: RecyclerView
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The presenter hands itself to this view when created.
+        SidebarPresenter(this, SidebarRepo())
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootConstraintLayout = inflater.inflate(R.layout.newsidebar_layout, container, false) as ConstraintLayout
         recyclerView = rootConstraintLayout.findViewById(R.id.sidebarview)
@@ -91,18 +97,18 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
         // The back icon is built only while attached to a context; a detached fragment keeps the
         // toolbar default.
         if (context != null) {
-            toolbar.navigationIcon = IconDrawableUtils.createIconDrawableFromTextView(context!!,
+            toolbar.navigationIcon = createIconDrawableFromTextView(context!!,
                 null, R.string.icon_common_back, null, null,
-                CmsColorHelper.getInstance().getPreferenceColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color), 0, 90)
+                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color))
         }
 
         toolbar.setTitleTextColor(
-            CmsColorHelper.getInstance().getPreferenceColor(StyleColors.getHeaderLinkFontColor(), R.color.default_sub_theme_color)
+            CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getHeaderLinkFontColor(), R.color.default_sub_theme_color)
         )
         toolbar.setBackgroundColor(
-            CmsColorHelper.getInstance().getColorOrDefault(StyleColors.getHeaderBackgroundColor(), R.color.default_main_theme_color)
+            CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getHeaderBackgroundColor(), R.color.default_main_theme_color)
         )
-        if (AppConfig.isEnabled) {
+        if (AppConfig.isBrandLogoEnabled()) {
             val toggleLogo = LayoutInflater.from(context).inflate(R.layout.actionbar_logo_toggle, null)
             toolbar.addView(toggleLogo)
         } else {
@@ -170,7 +176,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 parentDepth: Int
             ) {
                 adapter.setSelectedPosition(parentPosition)
-                presenter.handleSelectedItem(parentPosition, nextList, parentDepth)
+                if (parentSidebar.expend) presenter.onCollapse(parentPosition, nextList.size) else presenter.onExpand(parentPosition, nextList, parentDepth)
                 // Offset 0 puts the tapped parent at the top of the list so its expanded children
                 // show beneath it.
                 scrollToItemPosition(parentPosition)
@@ -201,7 +207,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_sidebar_action_ecoupon)
                 )
-                onItemClick(bootstrapModule.couponListFragmentClassName, Bundle(), 0)
+                onItemClick(bootstrapModule.name, Bundle(), 0)
             }
             override fun onDiscountClick() {
                 val trackingModule = TorlaNixApp.getIApplication().trackingModule
@@ -244,7 +250,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
 
         // Reset before dispatching so that a later drawer close with no new click does not replay
         // this navigation.
-        clickHelper.clicked = false
+        clickHelper.isClicked = false
 
         // The first matching branch wins, so the module-derived names are tested before any fixed
         // name they might equal.
@@ -255,9 +261,9 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 val trackingModule = TorlaNixApp.getIApplication().trackingModule ?: return
                 navigateByFragmentName(trackingModule.promotionListFragmentClassName, Bundle())
             }
-            TorlaNixApp.getIApplication().bootstrapModule?.couponListFragmentClassName -> {
+            TorlaNixApp.getIApplication().bootstrapModule?.name -> {
                 val bootstrapModule = TorlaNixApp.getIApplication().bootstrapModule ?: return
-                navigateByFragmentName(bootstrapModule.couponListFragmentClassName, Bundle())
+                navigateByFragmentName(bootstrapModule.name, Bundle())
             }
             NotifyFragment::class.java.name -> navigateByFragmentName(NotifyFragment::class.java.name, Bundle())
             SalePageListHistoryFragment::class.java.name -> navigateByFragmentName(SalePageListHistoryFragment::class.java.name, Bundle())
@@ -462,13 +468,13 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             ShopIntroductionFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
             // Module-derived names are compared as they are at call time; a null module makes its
             // branch value null.
-            TorlaNixApp.getIApplication().factory?.name ->
+            TorlaNixApp.getIApplication().notifyModule?.fragmentClassName ->
                 fragmentNameLauncher = Navigator.createHotSale()
-            TorlaNixApp.getIApplication().bootstrapModule?.couponListFragmentClassName ->
+            TorlaNixApp.getIApplication().bootstrapModule?.name ->
                 fragmentNameLauncher = Navigator.createCouponList()
             TorlaNixApp.getIApplication().trackingModule?.promotionListFragmentClassName ->
                 fragmentNameLauncher = Navigator.createPromotionList()
-            TorlaNixApp.getIApplication().sessionModule?.name ->
+            TorlaNixApp.getIApplication().launcherModule?.fragmentClassName ->
                 fragmentNameLauncher = Navigator.createInfoModuleList(bundle)
             MemberFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createMemberLauncher(bundle)
             LoginFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLoginLauncher(bundle)
@@ -518,7 +524,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
         sidebarViewHandleItemClickHelper.clickNavigationName = navigateName
         sidebarViewHandleItemClickHelper.clickBundle = bundle
         sidebarViewHandleItemClickHelper.clickCurrentPosition = currentPosition
-        sidebarViewHandleItemClickHelper.clicked = true
+        sidebarViewHandleItemClickHelper.isClicked = true
 
         // These four names open a dialog, share sheet or nothing at all, so they are handled while
         // the drawer stays open instead of waiting for onDrawerClosed.
@@ -543,7 +549,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             val clickHelper = sidebarView.sidebarViewHandleItemClickHelper
             // Only a close that follows a stored click navigates; a drawer closed by the back icon
             // or a swipe does nothing.
-            if (clickHelper.clicked) {
+            if (clickHelper.isClicked) {
                 sidebarView.doWhenItemClicked(clickHelper)
             }
         }

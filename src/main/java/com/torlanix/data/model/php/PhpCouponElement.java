@@ -51,8 +51,8 @@ public final class PhpCouponElement extends AbstractBaseModel implements Parcela
         // Dates become yyyy/MM/dd text in the default time zone and locale. A missing date stays
         // null.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        this.use_start_date = coupon.useStartDate() != null ? dateFormat.format(coupon.useStartDate().a()) : null;
-        this.use_end_date = coupon.useEndDate() != null ? dateFormat.format(coupon.useEndDate().a()) : null;
+        this.use_start_date = coupon.useStartDate() != null ? dateFormat.format(coupon.useStartDate().getValue()) : null;
+        this.use_end_date = coupon.useEndDate() != null ? dateFormat.format(coupon.useEndDate().getValue()) : null;
 
         // Both limits fall back together: countLimit "5" with usageLimit "x" leaves both at 0. A
         // null limit also throws here and gives 0.

@@ -100,4 +100,33 @@ public class CmsSidebarInfo {
 
 	}
 
+	/**
+	 * The title and caption above the activities in the side drawer.
+	 */
+	public static class ActivityMenu {
+		@Expose
+		@SerializedName("title")
+		private String mTitle;
+
+		@Expose
+		@SerializedName("caption")
+		private String mCaption;
+
+		public String getTitle() {
+			return mTitle;
+		}
+
+		public void setTitle(String title) {
+			mTitle = title;
+		}
+
+		public String getCaption() {
+			return mCaption;
+		}
+
+		public void setCaption(String caption) {
+			mCaption = caption;
+		}
+	}
+
 }
