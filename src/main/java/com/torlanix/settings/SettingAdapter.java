@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import com.torlanix.R;
 import com.torlanix.settings.item.SettingItem;
-import com.torlanix.settings.viewholder.DividerViewHolder;
-import com.torlanix.settings.viewholder.EmailCheckBoxViewHolder;
-import com.torlanix.settings.viewholder.EmailLangViewHolder;
-import com.torlanix.settings.viewholder.NotifyCheckBoxViewHolder;
-import com.torlanix.settings.viewholder.SectionViewHolder;
-import com.torlanix.settings.viewholder.SingleLineFunctionViewHolder;
-import com.torlanix.settings.viewholder.SmsCheckBoxViewHolder;
-import com.torlanix.settings.viewholder.TwoLineFunctionViewHolder;
+import com.torlanix.q.setting.CheckBoxItemViewHolder;
+import com.torlanix.q.setting.CheckBoxPermissionViewHolder;
+import com.torlanix.q.setting.ClickableTitleViewHolder;
+import com.torlanix.q.setting.DividerViewHolder;
+import com.torlanix.q.setting.ImageTitleSummaryViewHolder;
+import com.torlanix.q.setting.ImageTitleViewHolder;
+import com.torlanix.q.setting.SwitchableCheckBoxViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,71 +66,71 @@ public final class SettingAdapter extends BaseSettingAdapter {
             case 0:
                 // attachToRoot is false because RecyclerView attaches the view itself.
                 itemView = inflater.inflate(R.layout.setting_item_section, viewGroup, false);
-                return new SectionViewHolder<>(itemView);
+                return new DividerViewHolder<>(itemView);
             case 1:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new NotifyCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxItemViewHolder<>(itemView, listener);
             case 2:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new NotifyCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxItemViewHolder<>(itemView, listener);
             case 3:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new NotifyCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxItemViewHolder<>(itemView, listener);
             case 4:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new NotifyCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxItemViewHolder<>(itemView, listener);
             case 5:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new NotifyCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxItemViewHolder<>(itemView, listener);
             case 6:
                 itemView = inflater.inflate(R.layout.setting_item_section, viewGroup, false);
-                return new SectionViewHolder<>(itemView);
+                return new DividerViewHolder<>(itemView);
             case 7:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new EmailCheckBoxViewHolder<>(itemView, listener);
+                return new SwitchableCheckBoxViewHolder<>(itemView, listener);
             case 8:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new EmailCheckBoxViewHolder<>(itemView, listener);
+                return new SwitchableCheckBoxViewHolder<>(itemView, listener);
             case 9:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new EmailCheckBoxViewHolder<>(itemView, listener);
+                return new SwitchableCheckBoxViewHolder<>(itemView, listener);
             case 10:
                 itemView = inflater.inflate(R.layout.setting_item_divider, viewGroup, false);
                 return new DividerViewHolder(itemView);
             case 11:
                 itemView = inflater.inflate(R.layout.setting_item_section, viewGroup, false);
-                return new SectionViewHolder<>(itemView);
+                return new DividerViewHolder<>(itemView);
             case 12:
                 itemView = inflater.inflate(R.layout.setting_item_function_two_line, viewGroup, false);
-                return new TwoLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleSummaryViewHolder<>(itemView, listener);
             case 13:
                 itemView = inflater.inflate(R.layout.setting_item_function_two_line, viewGroup, false);
-                return new TwoLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleSummaryViewHolder<>(itemView, listener);
             case 14:
                 itemView = inflater.inflate(R.layout.setting_item_function_two_line, viewGroup, false);
                 // Gets a null listener, so rows of type 14 have no click callback.
-                return new TwoLineFunctionViewHolder<>(itemView, null);
+                return new ImageTitleSummaryViewHolder<>(itemView, null);
             case 15:
                 itemView = inflater.inflate(R.layout.setting_item_function_two_line, viewGroup, false);
-                return new TwoLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleSummaryViewHolder<>(itemView, listener);
             case 16:
                 itemView = inflater.inflate(R.layout.setting_item_function_single_line, viewGroup, false);
-                return new SingleLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleViewHolder<>(itemView, listener);
             case 17:
                 itemView = inflater.inflate(R.layout.setting_item_function_single_line, viewGroup, false);
-                return new SingleLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleViewHolder<>(itemView, listener);
             case 18:
                 itemView = inflater.inflate(R.layout.setting_item_function_single_line, viewGroup, false);
-                return new SingleLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleViewHolder<>(itemView, listener);
             case 19:
                 itemView = inflater.inflate(R.layout.setting_item_function_single_line, viewGroup, false);
-                return new SingleLineFunctionViewHolder<>(itemView, listener);
+                return new ImageTitleViewHolder<>(itemView, listener);
             case 20:
                 itemView = inflater.inflate(R.layout.setting_item_checkbox_preference, viewGroup, false);
-                return new SmsCheckBoxViewHolder<>(itemView, listener);
+                return new CheckBoxPermissionViewHolder<>(itemView, listener);
             case 21:
                 itemView = inflater.inflate(R.layout.setting_item_email_lang, viewGroup, false);
-                return new EmailLangViewHolder<>(itemView, listener);
+                return new ClickableTitleViewHolder<>(itemView, listener);
             default:
                 itemView = inflater.inflate(R.layout.setting_item_divider, viewGroup, false);
                 return new DividerViewHolder(itemView);

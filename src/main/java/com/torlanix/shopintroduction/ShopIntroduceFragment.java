@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.R;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.censor.CensorManager;
+import com.torlanix.base.activity.AdultCensorManager;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.data.model.shopintroduction.ShopIntroduceData;
@@ -38,7 +38,7 @@ public class ShopIntroduceFragment extends BaseFragment2 {
         final ImageView mBlurImageView = (ImageView) view.findViewById(R.id.shop_info_blur_iv);
         // When censoring applies, the blurred image replaces the web view entirely and the summary
         // is never visible.
-        if (CensorManager.getInstance().shouldShowCensor()) {
+        if (AdultCensorManager.getInstance().shouldShowCensor()) {
 
             mBlurImageView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torlanix.R;
-import com.torlanix.helper.AppLog;
+import com.torlanix.helper.UiUtils;
 import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.UrlInterceptor;
 import com.torlanix.web.interceptor.DefaultUrlInterceptor;
@@ -20,7 +20,7 @@ public class ShopShoppingInfoFragment extends BaseWebFragment {
             try {
                 interceptor.intercept(getActivity(), null, webView, url);
             } catch (Exception e) {
-                AppLog.logWithCaller(e.getMessage());
+                UiUtils.logWithCaller(e.getMessage());
                 return false;
             }
             return true;

@@ -70,7 +70,7 @@ public final class CheckBoxItemViewHolder<T extends SettingItem> extends BaseSet
                         listener.onTradesOrderClick();
                         break;
                     case 5:
-                        listener.onEmailLangClick();
+                        listener.onEcouponClick();
                         break;
                 }
             }

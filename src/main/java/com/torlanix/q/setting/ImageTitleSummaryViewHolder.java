@@ -51,7 +51,7 @@ public final class ImageTitleSummaryViewHolder<T extends SettingItem> extends Ba
                     // The summary text is static per bind; refreshing it after a callback requires
                     // a rebind.
                     case 12:
-                        listener.onEmailLangSettingClick();
+                        listener.onEmailLangClick();
                         break;
                     case 13:
                         listener.onClearTempClick();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.R;
 import com.torlanix.TorlaNixApp;
-import com.torlanix.settings.referee.RefereeSettingFragment;
+import com.torlanix.referee.specify.RefereeSpecifyFragment;
 
 /**
  * The referee row: shows the bound referee or lets the member choose one.
@@ -12,7 +12,7 @@ import com.torlanix.settings.referee.RefereeSettingFragment;
 public class SideBarRefereeItem extends SideBarLinkItem {
 
     public SideBarRefereeItem(SideBarGa ga) {
-        super(TorlaNixApp.getAppContext().getString(R.string.referee), RefereeSettingFragment.class.getName(),
+        super(TorlaNixApp.getAppContext().getString(R.string.referee), RefereeSpecifyFragment.class.getName(),
                 new Bundle(), ga);
     }
 }

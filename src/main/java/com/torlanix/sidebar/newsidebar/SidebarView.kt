@@ -50,11 +50,11 @@ import com.torlanix.reward.RewardPointListFragment
 import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.router.LineLauncher
 import com.torlanix.settings.SettingsFragment
-import com.torlanix.settings.referee.RefereeSettingFragment
+import com.torlanix.referee.specify.RefereeSpecifyFragment
 import com.torlanix.share.ShareDialog
 import com.torlanix.share.ShareWithBadgeHelper
 import com.torlanix.share.helper.ShareHelper
-import com.torlanix.shopintroduction.ShopIntroductionFragment
+import com.torlanix.shopintroduction.ShopInformationFragment
 import com.torlanix.sidebar.member.MemberHelper
 import com.torlanix.sidebar.models.SideBarGa
 import com.torlanix.sidebar.models.SideBarInterface
@@ -328,7 +328,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 }
                 closeDrawer()
             }
-            RefereeSettingFragment::class.java.name -> {
+            RefereeSpecifyFragment::class.java.name -> {
                 hideProgressBar()
                 // The profile result only sets isBindMan, which is read later when the referee
                 // settings are opened.
@@ -465,7 +465,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             TraceFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createTraceLauncher()
             NotifyFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createNotifyLauncher(NotifyTab.NormalMessage)
             SalePageListHistoryFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
-            ShopIntroductionFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
+            ShopInformationFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
             // Module-derived names are compared as they are at call time; a null module makes its
             // branch value null.
             TorlaNixApp.getIApplication().notifyModule?.fragmentClassName ->

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.VisibleForTesting;
 
 import com.torlanix.R;
-import com.torlanix.ShopApplication;
+import com.torlanix.TorlaNixApp;
 import com.torlanix.analytics.AnalyticsTracker;
-import com.torlanix.badge.NotifyBadgeChecker;
+import com.torlanix.notify.NotifyMessagePrefs;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.utils.date.DateRangeFormatter;
@@ -198,7 +198,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                 endDateTime = DateRangeFormatter.format(crmTier.TradesSumEndDateTime).toString();
                 // This far-future end date means the tier never expires
                 if (endDateTime.equals("9999/12/31")) {
-                    endDateTime = ShopApplication.context.getResources().getString(R.string.memberzone_forever);
+                    endDateTime = TorlaNixApp.context.getResources().getString(R.string.memberzone_forever);
                 }
             }
 
@@ -383,8 +383,8 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         }
 
         // Re-queried on every bind so the badge follows the current unread state.
-        NotifyBadgeChecker badgeChecker = new NotifyBadgeChecker(context);
-        if (badgeChecker.hasUnread()) {
+        NotifyMessagePrefs badgeChecker = new NotifyMessagePrefs(context);
+        if (badgeChecker.hasNotifyMessage()) {
             notifyBadge.setVisibility(View.VISIBLE);
         } else {
             notifyBadge.setVisibility(View.GONE);
@@ -439,9 +439,9 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         this.tradesSumTitle.setText(tradesSumTitle);
         this.tradesSumText.setText(TextUtils.concat(ellipsizer.getEllipsized()));
 
-        tradesSumUpdateTime.setText(ShopApplication.context.getResources().getString(R.string.memberzon_update, updateTime));
+        tradesSumUpdateTime.setText(TorlaNixApp.context.getResources().getString(R.string.memberzon_update, updateTime));
         if (isShowLimit) {
-            tradesSumLimitTime.setText(ShopApplication.context.getResources().getString(R.string.memberzone_limitdate, limitTime));
+            tradesSumLimitTime.setText(TorlaNixApp.context.getResources().getString(R.string.memberzone_limitdate, limitTime));
             tradesSumLimitTime.setVisibility(View.VISIBLE);
         } else {
             // Clears the text as well as hiding it, so an earlier limit date cannot reappear.
