@@ -306,7 +306,7 @@ public final class ShopServer {
     private JsonElement graphql(JsonObject request, Map<String, String> params) {
         JsonObject variables = request.has("variables") && request.get("variables").isJsonObject()
                 ? request.getAsJsonObject("variables") : new JsonObject();
-        List<Selection> selections = new Parser(request.get("query").getAsString()).operation();
+        List<Selection> selections = new Parser(request.get("query").getAsString(), variables).operation();
         JsonObject result = new JsonObject();
         for (Selection s : selections) {
             result.add(s.name, project(root(s.name, variables, params), s, s.name));
@@ -443,14 +443,21 @@ public final class ShopServer {
 
     /**
      * Reads the selection sets of a query document; arguments are skipped. Fragment spreads and
-     * inline fragments add their fields to the enclosing selection and name its type.
+     * inline fragments add their fields to the enclosing selection and name its type; fields left
+     * out by @include/@skip are dropped.
      */
     static final class Parser {
         private final String s;
         private int i;
+        private final JsonObject variables;
 
         Parser(String s) {
+            this(s, new JsonObject());
+        }
+
+        Parser(String s, JsonObject variables) {
             this.s = s;
+            this.variables = variables;
         }
 
         List<Selection> operation() {
@@ -477,33 +484,50 @@ public final class ShopServer {
                         skipSpace();
                         list.addAll(selectionSet(owner));
                     } else {
-                        java.util.regex.Matcher m = java.util.regex.Pattern
-                                .compile("fragment\\s+" + name + "\\s+on\\s+(\\w+)\\s*\\{").matcher(s);
-                        if (!m.find()) {
-                            throw new IllegalArgumentException("no fragment " + name);
-                        }
-                        owner.type = m.group(1);
-                        Parser fragment = new Parser(s);
-                        fragment.i = m.end() - 1;
-                        list.addAll(fragment.selectionSet(owner));
+                        list.addAll(fragment(name, owner));
                     }
                     continue;
                 }
-                int start = i;
-                while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
-                    i++;
-                }
-                Selection sel = new Selection(s.substring(start, i));
+                Selection sel = new Selection(name());
                 skipSpace();
                 if (s.charAt(i) == '(') {
                     i = s.indexOf(')', i) + 1;
                     skipSpace();
                 }
+                boolean included = true;
+                while (s.charAt(i) == '@') {
+                    i++;
+                    String directive = name();
+                    int open = s.indexOf('(', i);
+                    int close = s.indexOf(')', i);
+                    String variable = s.substring(s.indexOf('$', open) + 1, close).trim();
+                    boolean value = variables.has(variable) && variables.get(variable).getAsBoolean();
+                    included &= directive.equals("include") == value;
+                    i = close + 1;
+                    skipSpace();
+                }
                 if (s.charAt(i) == '{') {
                     sel.children.addAll(selectionSet(sel));
                 }
-                list.add(sel);
+                if (included) {
+                    list.add(sel);
+                }
             }
+        }
+
+        /** The selections of the named fragment's definition; names the owner's type after it. */
+        private List<Selection> fragment(String fragmentName, Selection owner) {
+            int resume = i;
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("fragment\\s+" + fragmentName + "\\s+on\\s+(\\w+)\\s*\\{").matcher(s);
+            if (!m.find()) {
+                throw new IllegalArgumentException("no fragment " + fragmentName);
+            }
+            owner.type = m.group(1);
+            i = m.end() - 1;
+            List<Selection> selections = selectionSet(owner);
+            i = resume;
+            return selections;
         }
 
         private String name() {
@@ -1006,7 +1030,50 @@ public final class ShopServer {
 
     /** GraphQL root fields of the member side. */
     private JsonElement memberRoot(String field, JsonObject vars, Map<String, String> params) {
+        JsonObject sidebar = side().getAsJsonObject("sidebar");
+        long now = System.currentTimeMillis();
         switch (field) {
+            case "shopECouponList": {
+                JsonArray coupons = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("ecoupons")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("startDateTime").getAsLong() <= now && now <= c.get("endDateTime").getAsLong()) {
+                        coupons.add(c);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("eCouponList", coupons);
+                JsonArray answer = new JsonArray();
+                answer.add(list);
+                return answer;
+            }
+            case "activityList": {
+                JsonArray activities = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("activities")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("start").getAsLong() <= now && now <= a.get("end").getAsLong()) {
+                        activities.add(a);
+                    }
+                }
+                return activities;
+            }
+            case "shopIntroduction": {
+                JsonObject o = new JsonObject();
+                o.add("promotionList", sidebar.get("promotions"));
+                return o;
+            }
+            case "shopCategoryList": {
+                JsonObject o = new JsonObject();
+                o.add("categoryList", sidebarCategoryTree(0));
+                return o;
+            }
+            case "cmsSidebarInfo":
+                return sidebar.get("cms");
+            case "couponList": {
+                JsonObject o = new JsonObject();
+                o.add("feed", sidebar.get("shopCoupons"));
+                return o;
+            }
             default:
                 return contentRoot(field, vars, params);
         }
@@ -1353,5 +1420,22 @@ public final class ShopServer {
         o.addProperty("imageRoutePath", "https://cdn.shop.example/cms/");
         o.add("modules", modules);
         return o;
+    }
+
+    /** The shop categories under the given parent (0 for the top level), each with its children. */
+    private JsonArray sidebarCategoryTree(int parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : side().getAsJsonObject("sidebar").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("parentId").getAsInt() == parentId) {
+                JsonObject o = c.deepCopy();
+                JsonArray children = sidebarCategoryTree(c.get("id").getAsInt());
+                o.addProperty("isParent", children.size() > 0);
+                o.addProperty("level", parentId == 0 ? 1 : 2);
+                o.add("childList", children);
+                list.add(o);
+            }
+        }
+        return list;
     }
 }

@@ -381,4 +381,12 @@ object AppConfig {
      * The id that the shop home's layout template items are built with (config "layoutTemplateLimit").
      */
     fun getLimit(): Int = int("layoutTemplateLimit")
+
+    /** The order of the side drawer's sections (names of sidebar.newsidebar.ModuleType). */
+    @JvmStatic val sidebarSectionOrder: List<String>
+        get() = json.optJSONArray("sidebarSectionOrder")?.let { array -> (0 until array.length()).map { array.getString(it) } }
+                ?: listOf("Category", "InfoModule", "RetailStore")
+
+    /** Whether the shop has physical stores to list. */
+    @JvmStatic fun isPhysicalStoreEnabled(): Boolean = bool("physicalStoreEnabled")
 }
