@@ -371,6 +371,17 @@ object AppConfig {
     /** The language the app shows (as the language settings hold it), for localized shop texts. */
     fun getLocaleCode(): String = appContext?.let { com.torlanix.base.utils.LanguageUtils.getCurrentLanguage(it) } ?: ""
 
+    /**
+     * The shop's id in its shop line (brand chain), sent with the discount-event call; "" when the
+     * shop belongs to none.
+     */
+    @JvmStatic fun getShoplineId(): String = str("shoplineId")
+
+    /**
+     * The id that the shop home's layout template items are built with (config "layoutTemplateLimit").
+     */
+    fun getLimit(): Int = int("layoutTemplateLimit")
+
     /** The order of the side drawer's sections (names of sidebar.newsidebar.ModuleType). */
     @JvmStatic val sidebarSectionOrder: List<String>
         get() = json.optJSONArray("sidebarSectionOrder")?.let { array -> (0 until array.length()).map { array.getString(it) } }
