@@ -56,6 +56,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shopapp.LocationPermissionHelper;
 import com.torlanix.shopapp.ShopMainFragment;
 import com.torlanix.sidebar.newsidebar.SideBarManager;
+import com.torlanix.sidebar.newsidebar.SidebarView;
 import com.torlanix.ad.TraceFragment;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.helper.CookieHelper;
@@ -124,6 +125,10 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
             ShopMainFragment shopMainFragment = new ShopMainFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, shopMainFragment)
+                    .commitAllowingStateLoss();
+            // the side drawer's pane shows the side bar
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.sidebar_drawer, new SidebarView())
                     .commitAllowingStateLoss();
             // This attaches the fragment immediately, so it is in content_frame before onResume
             // and onBackPressed look it up.

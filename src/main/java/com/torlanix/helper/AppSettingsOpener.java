@@ -66,10 +66,10 @@ public final class AppSettingsOpener {
     static final String SALE_PAGE_LIST_FRAGMENT = "com.torlanix.category.SalePageListFragment";
     static final String HISTORY_FRAGMENT = "com.torlanix.category.SalePageListHistoryFragment";
     static final String SETTINGS_FRAGMENT = "com.torlanix.settings.SettingsFragment";
-    static final String REFEREE_SETTING_FRAGMENT = "com.torlanix.settings.referee.RefereeSettingFragment";
+    static final String REFEREE_SETTING_FRAGMENT = "com.torlanix.referee.specify.RefereeSpecifyFragment";
     static final String FAN_PAGE_LIST_FRAGMENT = "com.torlanix.fanpage.FanPageListFragment";
     static final String TRACE_FRAGMENT = "com.torlanix.ad.TraceFragment";
-    static final String SHOP_INTRODUCTION_FRAGMENT = "com.torlanix.shopintroduction.ShopIntroductionFragment";
+    static final String SHOP_INTRODUCTION_FRAGMENT = "com.torlanix.shopintroduction.ShopInformationFragment";
     static final String MEMBER_FRAGMENT = "com.torlanix.member.MemberFragment";
     static final String LOGIN_FRAGMENT = "com.torlanix.login.LoginFragment";
 
@@ -617,7 +617,149 @@ public final class AppSettingsOpener {
      */
     public static void openRefereeSettings(Context context, boolean isBindMan) {
         Bundle arguments = new Bundle();
-        arguments.putBoolean("com.torlanix.settings.referee.isBindMan", isBindMan);
+        arguments.putBoolean("com.torlanix.isshow.worker", isBindMan);
         new FragmentScreenLauncher(REFEREE_SETTING_FRAGMENT, arguments).attach(context);
+    }
+
+    // ---- member side: the openers the member zone, stores, referee, reward and shop screens call ----
+
+    /**
+     * Starts a screen when asked (start or open, as the caller names it).
+     */
+    public static final class Opener {
+        private final LauncherModule launcher;
+
+        Opener(LauncherModule launcher) {
+            this.launcher = launcher;
+        }
+
+        public void start(@Nullable Context context) {
+            launcher.attach(context);
+        }
+
+        public void open(@Nullable Context context) {
+            launcher.attach(context);
+        }
+    }
+
+    public static Opener createNavigator(Class<? extends Fragment> fragmentClass, @Nullable Bundle arguments) {
+        return new Opener(fragmentLauncherByClass(fragmentClass, arguments));
+    }
+
+    /**
+     * A member page that needs a login (the login page opens first).
+     */
+    public static Opener create(String fragmentClassName, @Nullable Bundle arguments) {
+        return new Opener(fragmentLauncherByName(fragmentClassName, arguments));
+    }
+
+    public static Opener open(String fragmentClassName, @Nullable Bundle arguments) {
+        return create(fragmentClassName, arguments);
+    }
+
+    /**
+     * The login page on its own.
+     */
+    public static Opener getLoginOpener() {
+        return new Opener(Navigator.createLogin(null, null));
+    }
+
+    public static Opener createAction(String url, boolean external) {
+        return new Opener(urlLauncher(url, external));
+    }
+
+    public static void openWebLink(Context context, String url, boolean external) {
+        urlLauncher(url, external).attach(context);
+    }
+
+    /**
+     * A member link of a partner shop (the FAMILY and PX shop types), in the app's web page.
+     */
+    public static void openFamilyLink(Context context, String url) {
+        urlLauncher(url, false).attach(context);
+    }
+
+    public static void openPxLink(Context context, String url) {
+        urlLauncher(url, false).attach(context);
+    }
+
+    /**
+     * Logs the member out and goes back to the home page.
+     */
+    public static void clearLoginState(Context context) {
+        com.torlanix.module.login.manager.LoginSessionHelper.getInstance().logout();
+        de.greenrobot.event.EventBus.getDefault().post(new com.torlanix.event.SideBarMemberZoneBadgeEvent());
+        if (context != null) {
+            Navigator.openHomePage(context);
+        }
+    }
+
+    /**
+     * The app's own settings page (notifications, referee, version).
+     */
+    public static void openSettingsPage(Context context) {
+        createSettingsLauncher(null).attach(context);
+    }
+
+    public static void openAppSettings(Activity activity) {
+        openSettingsPage(activity);
+    }
+
+    public static void open(Activity activity) {
+        openSettingsPage(activity);
+    }
+
+    /**
+     * The login page (to join as a member); after login it opens realFragment when given.
+     */
+    public static void openSettings(Context context, @Nullable String realFragment, @Nullable Bundle realArgument) {
+        open(context, realFragment, realArgument);
+    }
+
+    /**
+     * A store reward-point activity on the given tab.
+     */
+    public static void open(Context context, int activityId, int tab) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("rewardpointFragment.tab.key", tab);
+        arguments.putInt(com.torlanix.reward.RewardPointFragment.ARG_ACTIVITY_ID, activityId);
+        new FragmentScreenLauncher(REWARD_POINT_FRAGMENT, arguments).attach(context);
+    }
+
+    /**
+     * A reward gift to exchange at a store: its name and the barcode the store scans.
+     */
+    public static void open(Activity activity, int giftId, String name, String imageUrl, String barCode,
+                            String barCodeTypeDef, int activityId) {
+        if (activity == null) {
+            return;
+        }
+        android.widget.ImageView image = new android.widget.ImageView(activity);
+        image.setImageBitmap(com.torlanix.sidebar.membercard.SidebarMemberCardHelper.createBarcode(barCode, barCodeTypeDef));
+        image.setContentDescription(barCode);
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(name)
+                .setView(image)
+                .setMessage(barCode)
+                .setPositiveButton(R.string.ok, null)
+                .show();
+    }
+
+    /**
+     * The stores on the device's map app (from the first store of the list, the nearest).
+     */
+    public static void openStoreMap(Activity activity,
+                                    ArrayList<com.torlanix.data.model.newo2o.LocationListDataList> locations, int type) {
+        if (activity == null || locations == null || locations.isEmpty()) {
+            return;
+        }
+        com.torlanix.data.model.newo2o.LocationListDataList store = locations.get(0);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + store.getLatitude() + "," + store.getLongitude()
+                + "?q=" + Uri.encode(store.getName() + " " + store.getAddress())));
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // no map app on this device
+        }
     }
 }

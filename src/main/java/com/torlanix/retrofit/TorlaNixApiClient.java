@@ -452,4 +452,12 @@ public final class TorlaNixApiClient {
             int shopId, String userId, String orderBy, int startIndex, int maxCount, String typeDef, String source) {
         return getPromotionDiscount(shopId, userId, orderBy, startIndex, maxCount, typeDef, source, 0);
     }
+
+    /**
+     * The notification centre's messages (shop announcements and the member's own notices), newest
+     * first.
+     */
+    public static Flowable<List<com.torlanix.data.model.NotifyMessage>> getNotifyMessages(int shopId, int startIndex, int maxCount) {
+        return data(Flowable.defer(() -> webApiService.getNotifyMessages(shopId, startIndex, maxCount)));
+    }
 }

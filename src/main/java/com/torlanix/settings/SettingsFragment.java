@@ -154,12 +154,17 @@ public class SettingsFragment extends BaseFragment2 implements SettingAdapter.Se
 
     @Override
     public void onRefereeClick() {
-        ActivityNavigator.forClass(RefereeSpecifyFragment.class).start(getActivity());
+        AppSettingsOpener.openRefereeSettings(getActivity(), presenter.getNotifyPreferences().isNewRefereeBindMan());
     }
 
+    /**
+     * The referee choice after the login page (the bound referee belongs to the member).
+     */
     @Override
     public void onRefereeLoginClick() {
-        AppSettingsOpener.open(getActivity(), RefereeSpecifyFragment.class.getName(), null);
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("com.torlanix.isshow.worker", presenter.getNotifyPreferences().isNewRefereeBindMan());
+        AppSettingsOpener.open(getActivity(), RefereeSpecifyFragment.class.getName(), arguments);
     }
 
     @Override

@@ -1020,6 +1020,28 @@ public final class ShopServer {
             }
             return envelope("API0002", "no such activity", JsonNull.INSTANCE);
         });
+        rest.put("GET /api/notify/messages", p -> {
+            // shop announcements for everyone; the member's own notices only with the member's login
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : side().getAsJsonArray("notifyMessages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (!m.get("member").getAsBoolean() || isMember(p)) {
+                    list.add(m);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
+            int to = Math.min(list.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "30")));
+            JsonArray page = new JsonArray();
+            for (JsonObject m : list.subList(from, to)) {
+                JsonObject o = m.deepCopy();
+                o.remove("member");
+                o.remove("date");
+                o.add("DateTime", date(m.get("date")));
+                page.add(o);
+            }
+            return ok(page);
+        });
         rest.put("GET /api/shop/information", p -> {
             JsonObject byLocale = side().getAsJsonObject("shopInformation");
             JsonElement d = byLocale.has(p.getOrDefault("locale", "")) ? byLocale.get(p.get("locale"))

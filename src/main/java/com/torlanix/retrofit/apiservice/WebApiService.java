@@ -191,4 +191,8 @@ public interface WebApiService {
     @GET("api/promotion/discount-events")
     Flowable<com.torlanix.data.model.shopapp.home.DiscountEventListReturnCode> getDiscountEventList(
             @Query("shopId") int shopId, @Query("shoplineId") String shoplineId, @Query("source") String source);
+
+    @GET("api/notify/messages")
+    Flowable<ApiResponse<List<com.torlanix.data.model.NotifyMessage>>> getNotifyMessages(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
 }
