@@ -128,7 +128,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
 
         view.findViewById<SearchView>(R.id.searchView).also { searchView ->
             searchView.isIconified = false
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             DrawableUtils.styleSearchView(searchView)
 
             // A null context makes this cast throw rather than return null.
@@ -153,7 +153,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
                         // finds none and builds a fresh stream before emitting.
                         viewmodel.subject.onComplete()
                         AnalyticsTracker.logCategoryView(TorlaNixApp.application, it)
-                        AnalyticsTracker.logCategoryEvent(viewmodel.getString3(R.string.ga_data_category_search), viewmodel.getString3(R.string.ga_data_action_search_search), it)
+                        AnalyticsTracker.logCategoryEvent(getString(R.string.ga_data_category_search), getString(R.string.ga_data_action_search_search), it)
                     }
                     if (DeviceUtils.isTablet()) {
                         AppSettingsOpener.onTabletSearchSubmit(activity)
@@ -170,8 +170,8 @@ class SearchPageFragment : RetrofitActionBarFragment() {
                         val tempSubject = PublishProcessor.create<String>()
                         viewmodel.subject = tempSubject
                         viewmodel.compositeDisposable.add(viewmodel.subject
-                                .switchMap(SearchPageViewModel.SearchSuggestFunction(viewmodel))
-                                .subscribeWith(SearchPageViewModel.FetchSuggestSubscriber(viewmodel)))
+                                .switchMap(viewmodel.SearchSuggestFunction())
+                                .subscribeWith(viewmodel.FetchSuggestSubscriber()))
                     }
                     // This must follow the rebuild: a PublishProcessor does not replay, so text
                     // emitted before subscribing would be lost.
@@ -229,7 +229,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
             // View types other than the two handled here are ignored on click.
             when (item.getViewType()) {
                 4 -> {
-                    viewmodel.sendGaEvent(
+                    viewmodel.sendEventHit(
                             getString(R.string.ga_data_category_search),
                             getString(R.string.ga_data_action_search_suggest),
                             item.getValue().toString()
@@ -238,7 +238,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
                 }
 
                 1 -> {
-                    viewmodel.sendGaEvent(
+                    viewmodel.sendEventHit(
                             getString(R.string.ga_data_category_search),
                             getString(R.string.ga_data_action_search_history),
                             item.getValue().toString()
@@ -249,7 +249,7 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         }
 
         override fun onHotSuggestClick(keywords: String) {
-            viewmodel.sendGaEvent(
+            viewmodel.sendEventHit(
                 getString(R.string.ga_data_category_search),
                 getString(R.string.ga_data_action_search_hot_suggest),
                 keywords

@@ -37,8 +37,8 @@ class SearchPageViewModel(
     AndroidViewModel(injectApplication) {
 
     private var mIsHistoryExpanded: Boolean = false
-    private val compositeDisposable = CompositeDisposable()
-    private var subject: PublishProcessor<String> = PublishProcessor.create()
+    val compositeDisposable = CompositeDisposable()
+    var subject: PublishProcessor<String> = PublishProcessor.create()
 
     fun sendEventHit(category: String?, action: String?, label: String?) {
         AnalyticsTracker.logCategoryEvent(category, action, label)
@@ -207,7 +207,7 @@ class SearchPageViewModel(
         this._dataLiveData.value = data
     }
 
-    private inner class FetchSuggestSubscriber : NySubscriber<List<String>>() {
+    inner class FetchSuggestSubscriber : NySubscriber<List<String>>() {
         override fun onNext(dataList: List<String>) {
             assemblyTypingSuggest(dataList)
             // Scrolls to position 0, where the new typing results were inserted.
@@ -223,7 +223,7 @@ class SearchPageViewModel(
         }
     }
 
-    private inner class SearchSuggestFunction :
+    inner class SearchSuggestFunction :
         Function<String, Flowable<List<String>>> {
         override fun apply(text: String): Flowable<List<String>> {
             // An empty query completes without emitting, so the repository is not called for it.
@@ -233,5 +233,13 @@ class SearchPageViewModel(
                 repo.getSearchSuggestKeywords(text)
             }
         }
+    }
+
+    /**
+     * Loads the hot keywords; the progress bar shows until they arrive and the list is rebuilt.
+     */
+    fun queryHotSuggestKeyWords() {
+        _event.value = ShowProgressBar(true)
+        compositeDisposable.add(repo.queryHotSuggestKeyWords().subscribe(FetchHotSuggestConsumer()))
     }
 }
