@@ -1384,7 +1384,71 @@ public final class ShopServer {
             JsonObject suggest = new JsonObject();
             suggest.add("suggestKeywords", terms);
             o.add("suggestKeyword", suggest);
+            o.add("product", searchProduct(keyword, vars));
         }
+        return o;
+    }
+
+    private static double number(JsonObject o, String key, double fallback) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : fallback;
+    }
+
+    /**
+     * The products whose title holds the keyword, filtered by category and price, in the asked
+     * order; one page of them with the paging (next start, -1 after the last page) and the price
+     * range of all found.
+     */
+    private JsonObject searchProduct(String keyword, JsonObject vars) {
+        JsonObject options = vars.has("queryOpts") && vars.get("queryOpts").isJsonObject() ? vars.getAsJsonObject("queryOpts") : null;
+        JsonObject paging = vars.has("pagingOpts") && vars.get("pagingOpts").isJsonObject() ? vars.getAsJsonObject("pagingOpts") : null;
+        List<Integer> categories = new ArrayList<>();
+        if (options != null && options.has("shopCategoryId") && !options.get("shopCategoryId").isJsonNull()) {
+            categories = categoryTree(options.get("shopCategoryId").getAsInt());
+        }
+        double min = number(options, "minPrice", 0);
+        double max = number(options, "maxPrice", Double.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<>();
+        double low = Double.MAX_VALUE;
+        double high = 0;
+        for (JsonObject product : productsOf(categories)) {
+            double price = product.get("price").getAsDouble();
+            if (product.get("title").getAsString().toLowerCase().contains(keyword) && price >= min && price <= max) {
+                found.add(product);
+                low = Math.min(low, price);
+                high = Math.max(high, price);
+            }
+        }
+        String order = options != null && options.has("order") && !options.get("order").isJsonNull() ? options.get("order").getAsString() : "";
+        if (order.equals("PriceHighToLow")) {
+            found.sort((x, y) -> Double.compare(y.get("price").getAsDouble(), x.get("price").getAsDouble()));
+        } else if (order.equals("PriceLowToHigh")) {
+            found.sort((x, y) -> Double.compare(x.get("price").getAsDouble(), y.get("price").getAsDouble()));
+        } else if (order.equals("Sales")) {
+            found.sort((x, y) -> Integer.compare(y.get("soldQty").getAsInt(), x.get("soldQty").getAsInt()));
+        }
+        int from = Math.min(found.size(), (int) number(paging, "startIndex", 0));
+        int to = Math.min(found.size(), from + (int) number(paging, "count", 50));
+        JsonArray page = new JsonArray();
+        for (JsonObject product : found.subList(from, to)) {
+            JsonObject o = salePage(product);
+            o.remove("isDynamicPic");
+            o.remove("dynamicPicUrl");
+            o.remove("isComingSoon");
+            page.add(o);
+        }
+        JsonObject pagingOut = new JsonObject();
+        pagingOut.addProperty("next", to < found.size() ? to : -1);
+        pagingOut.addProperty("length", to - from);
+        pagingOut.addProperty("totalLength", found.size());
+        JsonObject range = new JsonObject();
+        if (!found.isEmpty()) {
+            range.addProperty("min", low);
+            range.addProperty("max", high);
+        }
+        JsonObject o = new JsonObject();
+        o.add("salePageList", page);
+        o.add("paging", pagingOut);
+        o.add("priceRange", range);
         return o;
     }
 
