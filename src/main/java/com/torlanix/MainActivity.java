@@ -228,7 +228,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
                         Collections.sort(forceLogoutItems, new ForceLogoutVersionComparator(forceLogoutChecker));
                     }
 
-                    ForceLogoutItem logoutItem = forceLogoutChecker.findForceLogout(AppConfig.instance.getDefaultVersionName(), forceLogoutChecker.settings.getAppVersion(), forceLogoutItems);
+                    ForceLogoutItem logoutItem = forceLogoutChecker.findForceLogout(AppConfig.instance.getDefaultVersionName(), forceLogoutChecker.settings.getVersionName(), forceLogoutItems);
                     if (logoutItem != null) {
                         String message = logoutItem.message;
                         // The dialog cannot be cancelled, so the only way out is the confirm

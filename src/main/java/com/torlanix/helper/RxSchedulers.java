@@ -1,7 +1,7 @@
 package com.torlanix.helper;
 
 /**
- * Holds no members; the transformer is in RxSchedulers$1.
+ * Holds no members; the transformer is ApiTransformer.
  */
 public final class RxSchedulers {
 }

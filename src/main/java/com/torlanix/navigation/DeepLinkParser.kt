@@ -539,7 +539,7 @@ class DeepLinkParser : ModuleFactory {
                 launcher = AppSettingsOpener.activityLauncher(activityId)
             }
         } else if (path.matches(".*/tradesorder/tradesorderlist(/.*|)".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = null
             } else {
                 launcher =
@@ -549,7 +549,7 @@ class DeepLinkParser : ModuleFactory {
                     )
             }
         } else if (path.matches(".*/question/customerservicecenter(/.*|)".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = null
             } else {
                 launcher = AppSettingsOpener.fragmentLauncherByName(
@@ -558,7 +558,7 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/question/questioninsert/0".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = null
             } else {
                 val argument = Bundle()
@@ -578,7 +578,7 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/vipmember/profile(/.*|)".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = AppSettingsOpener.memberProfileLauncher()
             } else {
                 launcher = AppSettingsOpener.fragmentLauncherByName(
@@ -587,13 +587,13 @@ class DeepLinkParser : ModuleFactory {
                 )
             }
         } else if (path.matches(".*/loyaltypoint/ecouponlist(/.*|)".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = Navigator.createCouponPointExchangeList()
             } else {
                 launcher = Navigator.createCouponPointExchange()
             }
         } else if (path.matches(".*/loyaltypoint/index(/.*|)".toRegex())) {
-            if (AppInitializer.getDataStore().isGuest) {
+            if (AppInitializer.getDataStore().isLegacyEnabled) {
                 launcher = Navigator.createMemberZoneLoyaltyPoint()
             } else {
                 launcher = Navigator.createLogin(
@@ -864,7 +864,7 @@ class DeepLinkParser : ModuleFactory {
                     NotifyType.QuestionList -> {
                     }
                     NotifyType.TradesOrderList ->
-                        if (AppInitializer.getDataStore().isGuest) {
+                        if (AppInitializer.getDataStore().isLegacyEnabled) {
                             return AppSettingsOpener.tradesOrderListLauncher()
                         } else {
                             return AppSettingsOpener.fragmentLauncherByName(
@@ -903,7 +903,7 @@ class DeepLinkParser : ModuleFactory {
                     )
 
                     NotifyType.TradesOrderDetail ->
-                        if (AppInitializer.getDataStore().isGuest) {
+                        if (AppInitializer.getDataStore().isLegacyEnabled) {
                             val parts = targetId.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             val extra = Bundle()
                             extra.putString(
@@ -930,7 +930,7 @@ class DeepLinkParser : ModuleFactory {
                                 extra
                             )
                         }
-                    NotifyType.TradesOrderDetailV2 -> if (AppInitializer.getDataStore().isGuest) {
+                    NotifyType.TradesOrderDetailV2 -> if (AppInitializer.getDataStore().isLegacyEnabled) {
                         val extra = Bundle()
                         extra.putString(
                             "com.torlanix.extra.url",
@@ -951,7 +951,7 @@ class DeepLinkParser : ModuleFactory {
                             extra
                         )
                     }
-                    NotifyType.Invoice -> if (AppInitializer.getDataStore().isGuest) {
+                    NotifyType.Invoice -> if (AppInitializer.getDataStore().isLegacyEnabled) {
                         val parts = targetId.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         val extra = Bundle()
                         extra.putString(
@@ -992,7 +992,7 @@ class DeepLinkParser : ModuleFactory {
                                 String.format("%s?tmCode=%s&source=%s", parts[2], parts[0], parts[1])
                         }
                         val url = ApiUrls.getInvoiceDetailUrl(targetParam)
-                        if (AppInitializer.getDataStore().isGuest) {
+                        if (AppInitializer.getDataStore().isLegacyEnabled) {
                             return AppSettingsOpener.invoiceDetailLauncher(url)
                         } else {
                             val extra = Bundle()
@@ -1019,7 +1019,7 @@ class DeepLinkParser : ModuleFactory {
                         -1,
                         ShopScope.Shop,
                         LinkType.DEFAULT,
-                        SortOrder.RelativitySort,
+                        SortOrder.RELATIVITY,
                         AppConfig.getShopId()
                     )
                     NotifyType.ArticleList -> return Navigator.createInfoModuleListByType(
@@ -1056,7 +1056,7 @@ class DeepLinkParser : ModuleFactory {
                             AppInitializer.application.getString(R.string.ga_category_reward_point),
                             AppInitializer.application.getString(R.string.ga_action_push_press),
                             AppInitializer.application.getString(R.string.ga_label_receive_and_click_notify_sms))
-                        if (AppInitializer.getDataStore().isGuest) {
+                        if (AppInitializer.getDataStore().isLegacyEnabled) {
                             return AppSettingsOpener.locationRewardPointLauncher(
                                 0,
                                 targetId.toInt()
@@ -1075,7 +1075,7 @@ class DeepLinkParser : ModuleFactory {
                     }
                     NotifyType.MyCouponList -> return Navigator.createMyCouponFor("store")
                     NotifyType.MemberProfile -> {
-                        return if (AppInitializer.getDataStore().isGuest) {
+                        return if (AppInitializer.getDataStore().isLegacyEnabled) {
                             ActivityNavigator.create(MemberZoneFragment::class.java)
                         } else {
                             AppSettingsOpener.fragmentLauncherByName(
@@ -1085,14 +1085,14 @@ class DeepLinkParser : ModuleFactory {
                         }
                     }
                     NotifyType.RegularOrder -> {
-                        return if (AppInitializer.getDataStore().isGuest) {
+                        return if (AppInitializer.getDataStore().isLegacyEnabled) {
                             AppSettingsOpener.regularOrderLauncher()
                         } else {
                             Navigator.createLogin(RegularOrderFragment::class.java.name, Bundle())
                         }
                     }
                     NotifyType.LoyaltyPoint -> {
-                        return if (AppInitializer.getDataStore().isGuest) {
+                        return if (AppInitializer.getDataStore().isLegacyEnabled) {
                             Navigator.createMemberZoneLoyaltyPoint()
                         } else {
                             Navigator.createLogin(LoyaltyPointFragment::class.java.name, Bundle())
@@ -1144,7 +1144,7 @@ class DeepLinkParser : ModuleFactory {
                     else -> return null
                 }   // end when
 
-                if (AppInitializer.getDataStore().isGuest) {
+                if (AppInitializer.getDataStore().isLegacyEnabled) {
                     return AppSettingsOpener.questionListLauncher()
                 }
                 return AppSettingsOpener.fragmentLauncherByName(

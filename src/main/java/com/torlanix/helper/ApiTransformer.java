@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Publisher;
 
-public final class RxSchedulers$1 implements FlowableTransformer {
+public final class ApiTransformer implements FlowableTransformer {
 
    @Override
    public final Publisher apply(Flowable flowable) {
