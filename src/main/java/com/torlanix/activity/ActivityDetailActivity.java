@@ -25,11 +25,11 @@ import com.torlanix.WebViewConfigurer;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.activity.AdultCensorManager;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.menu.helpers.WebMenuHelper;
+import com.torlanix.base.menu.helpers.WebViewMenuHelper;
 import com.torlanix.base.menu.helpers.WebMenuListener;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.ActionLogger;
-import com.torlanix.base.utils.BackPressHandler;
+import com.torlanix.web.BackPressHandler;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.Navigator;
@@ -94,7 +94,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 			@Override
 			public void onClick(View v) {
 				Fragment webFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-				if (webFragment != null && ((BackPressHandler) webFragment).handleBackPress()) {
+				if (webFragment != null && ((BackPressHandler) webFragment).consumeBackPress()) {
 					return;
 				}
 				ActivityDetailActivity.super.onBackPressed();
@@ -150,7 +150,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		new WebMenuHelper(this, menu, new WebMenuListener() {
+		new WebViewMenuHelper(this, menu, new WebMenuListener() {
 			@Override
 			public void onRefreshIconClicked() {
 				webView.reload();

@@ -21,4 +21,4 @@ internal fun getMenuItem(menu: Menu, @IdRes resId: Int): MenuItem {
 /**
  * Returns null when the item has no action provider.
  */
-fun <T : ActionProvider> getActionProvider(item: MenuItem): T? = MenuItemCompat.getActionProvider(item) as? T
+fun <T : ActionProvider> MenuItem.getActionProvider(): T? = MenuItemCompat.getActionProvider(this) as? T

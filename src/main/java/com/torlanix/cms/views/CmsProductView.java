@@ -146,7 +146,7 @@ public final class CmsProductView extends RelativeLayout {
   if (obj != null) {
    double heightWidthRatio = obj.getHeightWidthRatio();
    ProductImageSetting pisetting = new ProductImageSetting();
-   pisetting.heightWidthRatio = heightWidthRatio;
+   pisetting.ratio = heightWidthRatio;
    if(heightWidthRatio != 1){
     pisetting.scaleType = ImageView.ScaleType.CENTER_CROP;
    }

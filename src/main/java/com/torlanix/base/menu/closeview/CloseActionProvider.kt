@@ -26,7 +26,7 @@ class CloseActionProvider(context: Context) : BaseActionProvider(context) {
         textViewToolbarClose.setIconTypeFace()
         // The !! throws if CmsColorHelper has no instance when the view is created.
         textViewToolbarClose.setTextColor(
-                CmsColorHelper.getInstance()!!.getSubThemeColor(StyleColors.NaviIconColor,
+                CmsColorHelper.getInstance()!!.getSubThemeColor(StyleColors.getNaviIconColor(),
                         R.color.default_sub_theme_color))
 
         // The whole inflated view, not only the icon, triggers onClick.

@@ -4,11 +4,12 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.ActionProvider
 import com.torlanix.base.menu.INyMenuItem
-import com.torlanix.base.menu.getActionProvider
+// Aliased because MenuItem's own getActionProvider() would hide the extension
+import com.torlanix.base.menu.getActionProvider as getActionProviderCompat
 
 class ReloadMenuItem(override val menuItem: MenuItem) : INyMenuItem {
     override val actionProvider: ActionProvider?
-        get() = menuItem.getActionProvider()
+        get() = menuItem.getActionProviderCompat()
 
     /**
      * Looked up on each access. Throws if the menu item has no action view.

@@ -12,6 +12,11 @@ import com.torlanix.base.utils.display.StyleColors
 
 class ProductPageShareActionProvider(context: Context) : ShareActionProvider(context) {
 
+    /**
+     * How far the page has scrolled the toolbar in, from 0 to 1.
+     */
+    private var alpha: Float = 0f
+
     override fun onCreateActionView(): View {
         val view = super.onCreateActionView()
         val shareIcon = view.findViewById<TextView>(R.id.action_view_share_icon)
@@ -21,8 +26,8 @@ class ProductPageShareActionProvider(context: Context) : ShareActionProvider(con
         val from = CmsColorHelper.getInstance().getMainThemeColorDarker(
                 context.resources.getColor(R.color.bg_item_navi),
                 R.color.default_main_theme_color_darken)
-        val to = CmsColorHelper.getInstance().getColorOrDefault(
-                StyleColors.headerBackgroundColor,
+        val to = CmsColorHelper.getInstance().getMainThemeColor(
+                StyleColors.getHeaderBackgroundColor(),
                 R.color.default_main_theme_color)
 
         // mutate() keeps the recolor off other users of this drawable; the cast fails unless the

@@ -27,7 +27,7 @@ open class ShareActionProvider(context: Context) : BaseActionProvider(context) {
         shareIcon.setText(R.string.icon_share)
         shareIcon.setIconTypeFace()
         shareIcon.setTextColor(CmsColorHelper.getInstance().getSubThemeColor(
-                StyleColors.naviIconColor,
+                StyleColors.getNaviIconColor(),
                 R.color.default_sub_theme_color
         ))
         view.setOnClickListener(this)

@@ -25,8 +25,8 @@ private fun convertViewToBitmap(view: View): Bitmap {
     return view.drawingCache
 }
 
-fun setIconTypeFace(view: TextView?) {
-    view?.apply {
+fun TextView?.setIconTypeFace() {
+    this?.apply {
         typeface = Typeface.createFromAsset(context?.assets, "fonts/iconEditor.ttf")
     }
 }

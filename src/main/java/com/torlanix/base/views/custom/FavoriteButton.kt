@@ -12,12 +12,12 @@ import android.view.animation.AnticipateOvershootInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.annotation.VisibleForTesting
-import com.torlanix.base.helper.FavoriteHelper
+import com.torlanix.base.activity.FavoriteManager
 import com.torlanix.base.provider.analytics.AnalyticsTracker
 import com.torlanix.base.app.provider.ApplicationProvider
 import com.torlanix.base.retrofit.NySubscriber
 import com.torlanix.base.utils.ToastUtils
-import com.torlanix.base.utils.display.CmsColor
+import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.module.base.R
 import com.torlanix.retrofit.TorlaNixApiClient
 import de.greenrobot.event.EventBus
@@ -31,7 +31,7 @@ class FavoriteButton @JvmOverloads constructor(context: Context, attrs: Attribut
     private val heartBorderView: IconTextView
     private var action = 0
     private var animatorSet: AnimatorSet
-    private lateinit var favHelper: FavoriteHelper
+    private lateinit var favHelper: FavoriteManager
     private var mode = 0
     private var mId = 0
     private var isChecked = false
@@ -67,10 +67,10 @@ class FavoriteButton @JvmOverloads constructor(context: Context, attrs: Attribut
         animatorSet = AnimatorSet()
         animatorSet.addListener(this)
 
-        favHelper = FavoriteHelper(context)
+        favHelper = FavoriteManager(context)
 
-        heartBorderView.setTextColor(CmsColor.getInstance().getFavSelectedColor())
-        heartView.setTextColor(CmsColor.getInstance().getFavColor())
+        heartBorderView.setTextColor(CmsColorHelper.getInstance().getFavSelectedColor())
+        heartView.setTextColor(CmsColorHelper.getInstance().getFavColor())
     }
 
     fun setIconSizeDp(size: Int) {

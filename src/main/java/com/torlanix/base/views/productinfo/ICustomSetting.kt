@@ -1,8 +1,8 @@
 package com.torlanix.base.views.productinfo
 
 /**
- * Lets an implementer receive a CustomSetting after it is created.
+ * Lets an implementer receive a ProductImageSetting after it is created.
  */
 interface ICustomSetting {
-    fun setCustomSetting(customSetting: CustomSetting)
+    fun setCustomSetting(customSetting: ProductImageSetting)
 }

@@ -13,7 +13,7 @@ import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.modules.session.OnFetchCheckIsPhantomMemberListener;
 import com.torlanix.base.modules.session.OnFetchShoppingCartListener;
-import com.torlanix.base.utils.BackPressHandler;
+import com.torlanix.web.BackPressHandler;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;

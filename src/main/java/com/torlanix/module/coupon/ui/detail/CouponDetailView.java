@@ -36,7 +36,7 @@ import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.countdown.CouponActionDialog;
 import com.torlanix.module.coupon.ui.my.gift.MyGiftCouponTicket;
 import com.torlanix.module.coupon.ui.view.GiftCouponTicketCanExchange;
-import com.torlanix.toast.ToastUtils;
+import com.torlanix.base.utils.ToastUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -15,7 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
-import com.torlanix.base.activity.BackPressHandler;
+import com.torlanix.web.BackPressHandler;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.modules.session.OnFetchShoppingCartListener;
