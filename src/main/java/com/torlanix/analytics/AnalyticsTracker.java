@@ -768,7 +768,7 @@ public final class AnalyticsTracker {
         trackEvent.put("view_from", currentScreenName);
         trackEvent.setName("view");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
         // Only logViewScreen and logViewItem advance this value. Every other event leaves it
         // unchanged, so it always reflects the most recent view or view_item.
         currentScreenName = viewType;
@@ -832,7 +832,7 @@ public final class AnalyticsTracker {
         trackEvent.put("title", searchType);
         trackEvent.setName("result_way");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -871,7 +871,7 @@ public final class AnalyticsTracker {
         trackEvent.put("view_type", viewType);
         trackEvent.setName("sort");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -907,7 +907,7 @@ public final class AnalyticsTracker {
         trackEvent.put("view_type", viewTitle);
         trackEvent.setName("add_to_wishlist");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -938,7 +938,7 @@ public final class AnalyticsTracker {
         trackEvent.put("currency", AnalyticsTracker.currencyCode);
         trackEvent.setName("remove_from_wishlist");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -976,7 +976,7 @@ public final class AnalyticsTracker {
         // Same ordering rule as logViewScreen: the view_from sent here is the screen before this
         // item, and the screen is advanced only after sending.
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
         currentScreenName = viewType;
     }
 
@@ -1021,7 +1021,7 @@ public final class AnalyticsTracker {
         if (!uri.getQuery().isEmpty()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("dl", "?" + uri.getQuery());
-            eventBridge.sender.send(params);
+            eventBridge.sender.sendTrackingData(params);
         }
 
     }
@@ -1048,7 +1048,7 @@ public final class AnalyticsTracker {
         trackEvent.put("checkout_step_title", stepTitle);
         trackEvent.setName("checkout_progress");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1067,7 +1067,7 @@ public final class AnalyticsTracker {
         trackEvent.put("payment", payment);
         trackEvent.setName("payment_method");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1085,7 +1085,7 @@ public final class AnalyticsTracker {
         trackEvent.put("shipping", shipping);
         trackEvent.setName("shipping_method");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public final class AnalyticsTracker {
         trackEvent.put("view_type", viewType);
         trackEvent.setName("add_to_cart");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
 
@@ -1178,7 +1178,7 @@ public final class AnalyticsTracker {
             trackEvent.put("quantity", qty);
         trackEvent.setName("remove_from_cart");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1280,7 +1280,7 @@ public final class AnalyticsTracker {
             trackEvent.put("duration", duration);
         trackEvent.setName("login");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1309,7 +1309,7 @@ public final class AnalyticsTracker {
             trackEvent.put("duration", duration);
         trackEvent.setName("sign_up");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1336,7 +1336,7 @@ public final class AnalyticsTracker {
             trackEvent.put("number_of_result", resultCount);
         trackEvent.setName("search");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1406,7 +1406,7 @@ public final class AnalyticsTracker {
         }
         trackEvent.setName("search_filter");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1431,7 +1431,7 @@ public final class AnalyticsTracker {
         // cbd entries reach only the bridge, merged into the map after build(). The Firebase event
         // carries just the title and content.
         TorlaNixTrackV2.appendParams(params, cbd);
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1462,7 +1462,7 @@ public final class AnalyticsTracker {
         // As with notification_received, cbd goes to the bridge only. The Firebase bundle has no
         // cbd fields.
         TorlaNixTrackV2.appendParams(params, cbd);
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1480,7 +1480,7 @@ public final class AnalyticsTracker {
         trackEvent.put("open_type", openType);
         trackEvent.setName("app_open");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public final class AnalyticsTracker {
         trackEvent.put("select_from", selectFrom);
         trackEvent.setName("select_content");
         HashMap<String, String> params = trackEvent.build();
-        eventBridge.sender.send(params);
+        eventBridge.sender.sendTrackingData(params);
     }
 
     /**

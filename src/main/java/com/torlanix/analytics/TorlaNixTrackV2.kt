@@ -8,12 +8,12 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 
 class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider: TrackingConfig, advertisingIdProvider: TrackingSessionProvider) {
-    private val tracker = TrackingRequestSender(context, idManager, timeProvider, advertisingIdProvider)
+    val sender = TrackingRequestSender(context, idManager, timeProvider, advertisingIdProvider)
 
     fun sendBeginCheckout(shoppingCartV4: ShoppingCartV4, currency: String?) {
-        val eventBuilder = TrackBuilder()
-        eventBuilder.putParam("currency", currency)
-        eventBuilder.putEvent("begin_checkout")
+        val eventBuilder = TrackEvent()
+        eventBuilder.put("currency", currency)
+        eventBuilder.setName("begin_checkout")
 
         // build returns the builder's own map, so the item keys added next land in the same map
         // without evtk slots.
@@ -24,7 +24,7 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
             genProductQuery(hitData, salePageGroupList)
         }
 
-        tracker.sendTrackingData(hitData)
+        sender.sendTrackingData(hitData)
     }
 
     fun sendEcommercePurchase(
@@ -36,13 +36,13 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
         coupon: String?,
         shoppingCartV4: ShoppingCartV4
     ) {
-        val eventBuilder = TrackBuilder()
-        eventBuilder.putParam("currency", currency)
-        value?.let { eventBuilder.putParam("value", it) }
-        eventBuilder.putParam("transaction_id", transactionId)
-        shipping?.let { eventBuilder.putParam("shipping", it) }
-        eventBuilder.putParam("coupon", coupon)
-        eventBuilder.putEvent("ecommerce_purchase")
+        val eventBuilder = TrackEvent()
+        eventBuilder.put("currency", currency)
+        value?.let { eventBuilder.put("value", it) }
+        eventBuilder.put("transaction_id", transactionId)
+        shipping?.let { eventBuilder.put("shipping", it) }
+        eventBuilder.put("coupon", coupon)
+        eventBuilder.setName("ecommerce_purchase")
 
         val hitData = eventBuilder.build()
 
@@ -51,7 +51,7 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
             genProductQuery(hitData, salePageGroupList)
         }
 
-        tracker.sendTrackingData(hitData)
+        sender.sendTrackingData(hitData)
     }
 
     private fun genProductQuery(
@@ -72,17 +72,23 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
         }
     }
 
-    private fun genCBDQuery(result: HashMap<String, String>, cbd: HashMap<String, String>?) {
-        val cbdParams = cbd
-        if (!cbdParams.isNullOrEmpty()) {
-            for ((key, value) in cbdParams.entries) {
-                val keyWithPrefix = "cbd.$key"
-                result[keyWithPrefix] = value
+    companion object {
+        /**
+         * Adds each cbd entry to the hit as "cbd.<key>".
+         */
+        @JvmStatic
+        fun appendParams(result: HashMap<String, String>, cbd: HashMap<String, String>?) {
+            val cbdParams = cbd
+            if (!cbdParams.isNullOrEmpty()) {
+                for ((key, value) in cbdParams.entries) {
+                    val keyWithPrefix = "cbd.$key"
+                    result[keyWithPrefix] = value
+                }
             }
         }
     }
 
-    inner class TrackBuilder {
+    inner class TrackEvent {
         private var tempMap = HashMap<String, Any?>()
         private val resultMap = HashMap<String, String>()
         private val EVENT_NAME = "evtn"
@@ -94,18 +100,18 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
         /**
          * A repeated key replaces the earlier value and gets a single slot.
          */
-        fun putParam(key: String, value: Any?) {
+        fun put(key: String, value: Any?) {
             tempMap[key] = value
         }
 
-        fun putEvent(value: String) {
+        fun setName(value: String) {
             resultMap[EVENT_NAME] = value
         }
 
         /**
          * Each non-null param gets slot n: evtk<n> holds its key and one typed value key holds its
          * text. For example, if currency takes slot 1, evtk1="currency" and evtvs1 holds the
-         * currency string. Slots follow HashMap iteration order, not putParam order. Long values
+         * currency string. Slots follow HashMap iteration order, not put order. Long values
          * share the evtvi prefix with Int.
          */
         fun build(): HashMap<String, String> {
