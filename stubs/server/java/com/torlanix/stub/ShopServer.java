@@ -266,6 +266,7 @@ public final class ShopServer {
         });
         rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
         memberRoutes();
+        contentRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -305,7 +306,7 @@ public final class ShopServer {
     private JsonElement graphql(JsonObject request, Map<String, String> params) {
         JsonObject variables = request.has("variables") && request.get("variables").isJsonObject()
                 ? request.getAsJsonObject("variables") : new JsonObject();
-        List<Selection> selections = new Parser(request.get("query").getAsString()).operation();
+        List<Selection> selections = new Parser(request.get("query").getAsString(), variables).operation();
         JsonObject result = new JsonObject();
         for (Selection s : selections) {
             result.add(s.name, project(root(s.name, variables, params), s, s.name));
@@ -420,7 +421,8 @@ public final class ShopServer {
         JsonObject out = new JsonObject();
         for (Selection child : s.children) {
             if (child.name.equals("__typename")) {
-                out.addProperty("__typename", Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
+                out.addProperty("__typename", s.type != null ? s.type
+                        : Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
             } else {
                 out.add(child.name, project(in.get(child.name), child, child.name));
             }
@@ -431,27 +433,39 @@ public final class ShopServer {
     static final class Selection {
         final String name;
         final List<Selection> children = new ArrayList<>();
+        /** The type a fragment on this selection names ("... on T", "fragment F on T"). */
+        String type;
 
         Selection(String name) {
             this.name = name;
         }
     }
 
-    /** Reads the selection sets of a query document; arguments are skipped. */
+    /**
+     * Reads the selection sets of a query document; arguments are skipped. Fragment spreads and
+     * inline fragments add their fields to the enclosing selection and name its type; fields left
+     * out by @include/@skip are dropped.
+     */
     static final class Parser {
         private final String s;
         private int i;
+        private final JsonObject variables;
 
         Parser(String s) {
+            this(s, new JsonObject());
+        }
+
+        Parser(String s, JsonObject variables) {
             this.s = s;
+            this.variables = variables;
         }
 
         List<Selection> operation() {
             i = s.indexOf('{');
-            return selectionSet();
+            return selectionSet(new Selection(""));
         }
 
-        private List<Selection> selectionSet() {
+        private List<Selection> selectionSet(Selection owner) {
             List<Selection> list = new ArrayList<>();
             i++;
             while (true) {
@@ -460,21 +474,68 @@ public final class ShopServer {
                     i++;
                     return list;
                 }
-                int start = i;
-                while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
-                    i++;
+                if (s.startsWith("...", i)) {
+                    i += 3;
+                    skipSpace();
+                    String name = name();
+                    skipSpace();
+                    if (name.equals("on")) {
+                        owner.type = name();
+                        skipSpace();
+                        list.addAll(selectionSet(owner));
+                    } else {
+                        list.addAll(fragment(name, owner));
+                    }
+                    continue;
                 }
-                Selection sel = new Selection(s.substring(start, i));
+                Selection sel = new Selection(name());
                 skipSpace();
                 if (s.charAt(i) == '(') {
                     i = s.indexOf(')', i) + 1;
                     skipSpace();
                 }
-                if (s.charAt(i) == '{') {
-                    sel.children.addAll(selectionSet());
+                boolean included = true;
+                while (s.charAt(i) == '@') {
+                    i++;
+                    String directive = name();
+                    int open = s.indexOf('(', i);
+                    int close = s.indexOf(')', i);
+                    String variable = s.substring(s.indexOf('$', open) + 1, close).trim();
+                    boolean value = variables.has(variable) && variables.get(variable).getAsBoolean();
+                    included &= directive.equals("include") == value;
+                    i = close + 1;
+                    skipSpace();
                 }
-                list.add(sel);
+                if (s.charAt(i) == '{') {
+                    sel.children.addAll(selectionSet(sel));
+                }
+                if (included) {
+                    list.add(sel);
+                }
             }
+        }
+
+        /** The selections of the named fragment's definition; names the owner's type after it. */
+        private List<Selection> fragment(String fragmentName, Selection owner) {
+            int resume = i;
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("fragment\\s+" + fragmentName + "\\s+on\\s+(\\w+)\\s*\\{").matcher(s);
+            if (!m.find()) {
+                throw new IllegalArgumentException("no fragment " + fragmentName);
+            }
+            owner.type = m.group(1);
+            i = m.end() - 1;
+            List<Selection> selections = selectionSet(owner);
+            i = resume;
+            return selections;
+        }
+
+        private String name() {
+            int start = i;
+            while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_') {
+                i++;
+            }
+            return s.substring(start, i);
         }
 
         private void skipSpace() {
@@ -959,6 +1020,28 @@ public final class ShopServer {
             }
             return envelope("API0002", "no such activity", JsonNull.INSTANCE);
         });
+        rest.put("GET /api/notify/messages", p -> {
+            // shop announcements for everyone; the member's own notices only with the member's login
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : side().getAsJsonArray("notifyMessages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (!m.get("member").getAsBoolean() || isMember(p)) {
+                    list.add(m);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
+            int to = Math.min(list.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "30")));
+            JsonArray page = new JsonArray();
+            for (JsonObject m : list.subList(from, to)) {
+                JsonObject o = m.deepCopy();
+                o.remove("member");
+                o.remove("date");
+                o.add("DateTime", date(m.get("date")));
+                page.add(o);
+            }
+            return ok(page);
+        });
         rest.put("GET /api/shop/information", p -> {
             JsonObject byLocale = side().getAsJsonObject("shopInformation");
             JsonElement d = byLocale.has(p.getOrDefault("locale", "")) ? byLocale.get(p.get("locale"))
@@ -969,9 +1052,412 @@ public final class ShopServer {
 
     /** GraphQL root fields of the member side. */
     private JsonElement memberRoot(String field, JsonObject vars, Map<String, String> params) {
+        JsonObject sidebar = side().getAsJsonObject("sidebar");
+        long now = System.currentTimeMillis();
         switch (field) {
+            case "shopECouponList": {
+                JsonArray coupons = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("ecoupons")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("startDateTime").getAsLong() <= now && now <= c.get("endDateTime").getAsLong()) {
+                        coupons.add(c);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("eCouponList", coupons);
+                JsonArray answer = new JsonArray();
+                answer.add(list);
+                return answer;
+            }
+            case "activityList": {
+                JsonArray activities = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("activities")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("start").getAsLong() <= now && now <= a.get("end").getAsLong()) {
+                        activities.add(a);
+                    }
+                }
+                return activities;
+            }
+            case "shopIntroduction": {
+                JsonObject o = new JsonObject();
+                o.add("promotionList", sidebar.get("promotions"));
+                return o;
+            }
+            case "shopCategoryList": {
+                JsonObject o = new JsonObject();
+                o.add("categoryList", sidebarCategoryTree(0));
+                return o;
+            }
+            case "cmsSidebarInfo":
+                return sidebar.get("cms");
+            case "couponList": {
+                JsonObject o = new JsonObject();
+                o.add("feed", sidebar.get("shopCoupons"));
+                return o;
+            }
+            default:
+                return contentRoot(field, vars, params);
+        }
+    }
+
+    // ---- shop home and catalogue: home header and theme, categories, hot sale, search, CMS ----
+    // Data: shop.json "products" and "catalogue" (promotions from "memberSide"); dates are ms.
+
+    private JsonObject catalogue() {
+        return data.getAsJsonObject("catalogue");
+    }
+
+    private JsonObject product(int salePageId) {
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("salePageId").getAsInt() == salePageId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A product as the REST sale page lists carry it (SalePageShort). */
+    private JsonObject salePageShort(JsonObject product) {
+        JsonObject o = new JsonObject();
+        o.add("ShopId", shop().get("shopId"));
+        o.add("SalePageId", product.get("salePageId"));
+        o.add("Title", product.get("title"));
+        o.add("Price", product.get("price"));
+        o.add("SuggestPrice", product.get("suggestPrice"));
+        o.add("PicUrl", product.get("picUrl"));
+        o.add("IsSoldOut", product.get("isSoldOut"));
+        o.addProperty("SellingStartDateTime", date(product.get("sellingStart")).getAsString());
+        return o;
+    }
+
+    /** The products of the given categories (all when none is given), newest first. */
+    private List<JsonObject> productsOf(List<Integer> categoryIds) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (categoryIds.isEmpty() || categoryIds.contains(product.get("categoryId").getAsInt())) {
+                list.add(product);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("sellingStart").getAsLong(), a.get("sellingStart").getAsLong()));
+        return list;
+    }
+
+    private JsonArray layoutTemplate(String code) {
+        for (JsonElement e : catalogue().getAsJsonArray("layoutTemplates")) {
+            if (e.getAsJsonObject().get("Code").getAsString().equals(code)) {
+                return e.getAsJsonObject().getAsJsonArray("Data");
+            }
+        }
+        return null;
+    }
+
+    private static boolean running(JsonObject o, long now) {
+        return o.get("start").getAsLong() <= now && now < o.get("end").getAsLong();
+    }
+
+    private void contentRoutes() {
+        rest.put("GET /api/brand/customize", p -> {
+            JsonObject point = new JsonObject();
+            point.add("DisplayText", catalogue().getAsJsonObject("brand").get("pointCaption"));
+            point.addProperty("Url", "http://" + p.get("$host") + "/api/brand/outer-point");
+            JsonObject d = new JsonObject();
+            d.add("OuterUserPoint", point);
+            return ok(d);
+        });
+        rest.put("GET /api/brand/outer-point", p -> isMember(p)
+                ? ok(catalogue().getAsJsonObject("brand").get("memberPoints")) : notLoggedIn());
+        rest.put("GET /api/layout/templates", p -> ok(catalogue().get("layoutTemplates")));
+        rest.put("GET /api/layout/template", p -> {
+            JsonArray template = layoutTemplate(p.getOrDefault("code", ""));
+            return template == null ? envelope("API0003", "no such template", JsonNull.INSTANCE) : ok(template);
+        });
+        rest.put("POST /api/infomodule/official", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            List<JsonObject> clients = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("infoModuleClients")) {
+                clients.add(e.getAsJsonObject());
+            }
+            clients.sort((a, b) -> Integer.compare(a.get("Order").getAsInt(), b.get("Order").getAsInt()));
+            JsonArray list = new JsonArray();
+            for (JsonObject client : clients) {
+                for (JsonElement e : catalogue().getAsJsonArray("infoModules")) {
+                    JsonObject module = e.getAsJsonObject();
+                    if (module.get("Id").getAsString().equals(client.get("InfoModuleId").getAsString())
+                            && module.get("InfoModuleTypeDesc").getAsString().equals(client.get("InfoModuleType").getAsString())) {
+                        list.add(module);
+                    }
+                }
+            }
+            return ok(list);
+        });
+        rest.put("POST /api/salepage/recommend", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            List<Integer> categoryIds = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("cidList")) {
+                if (e.getAsInt() != 0) {
+                    categoryIds.add(e.getAsInt());
+                }
+            }
+            List<JsonObject> list = productsOf(categoryIds);
+            int from = Math.min(list.size(), body.get("startIndex").getAsInt());
+            int to = Math.min(list.size(), from + body.get("maxCount").getAsInt());
+            JsonArray page = new JsonArray();
+            for (JsonObject product : list.subList(from, to)) {
+                page.add(salePageShort(product));
+            }
+            return ok(page);
+        });
+        rest.put("GET /api/promotion/discount-events", p -> {
+            long now = System.currentTimeMillis();
+            JsonArray coupons = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("ecoupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (running(coupon, now)) {
+                    JsonObject c = new JsonObject();
+                    c.add("ECouponId", coupon.get("ECouponId"));
+                    c.add("Title", coupon.get("Title"));
+                    c.add("StartDateTime", date(coupon.get("start")));
+                    c.add("EndDateTime", date(coupon.get("end")));
+                    coupons.add(c);
+                }
+            }
+            JsonArray promotions = new JsonArray();
+            for (JsonElement e : side().getAsJsonArray("promotions")) {
+                JsonObject promotion = e.getAsJsonObject();
+                if (running(promotion, now) && promotion.getAsJsonArray("tiers").size() == 0) {
+                    JsonObject o = new JsonObject();
+                    o.add("PromotionId", promotion.get("PromotionId"));
+                    o.add("Name", promotion.get("Name"));
+                    o.add("StartDateTime", date(promotion.get("start")));
+                    o.add("EndDateTime", date(promotion.get("end")));
+                    o.add("PromotionConditionType", promotion.get("TypeDef"));
+                    o.add("PromotionConditionDiscountType", promotion.get("DiscountTypeDef"));
+                    o.addProperty("IsPromotionEngine", promotion.has("engine") && promotion.get("engine").getAsBoolean());
+                    promotions.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("ECouponList", coupons);
+            d.add("PromotionList", promotions);
+            return ok(d);
+        });
+    }
+
+    /** GraphQL root fields of the shop home and catalogue. */
+    private JsonElement contentRoot(String field, JsonObject vars, Map<String, String> params) {
+        switch (field) {
+            case "hotSaleRankingList": {
+                List<JsonObject> ranked = productsOf(new ArrayList<>());
+                ranked.sort((a, b) -> Integer.compare(b.get("soldQty").getAsInt(), a.get("soldQty").getAsInt()));
+                int max = vars.get("maxCount").getAsInt();
+                JsonArray list = new JsonArray();
+                for (JsonObject product : ranked) {
+                    if (max >= 0 && list.size() >= max) {
+                        break;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("salePageId", product.get("salePageId"));
+                    o.add("salePageTitle", product.get("title"));
+                    o.addProperty("picUrl", product.get("picUrl").getAsString().replaceFirst("^https?:", ""));
+                    o.add("price", product.get("price"));
+                    o.add("suggestPrice", product.get("suggestPrice"));
+                    list.add(o);
+                }
+                return list;
+            }
+            case "shopCategory":
+                return shopCategory(vars);
+            case "search":
+                return search(vars);
+            case "cmsTheme":
+                return cmsTheme(vars);
             default:
                 return JsonNull.INSTANCE;
         }
+    }
+
+    /** The category and its descendants' ids (the shop's root category holds every product). */
+    private List<Integer> categoryTree(int categoryId) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(categoryId);
+        for (int i = 0; i < ids.size(); i++) {
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (category.get("parentId").getAsInt() == ids.get(i)) {
+                    ids.add(category.get("id").getAsInt());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** A product as the GraphQL SalePage type. */
+    private static JsonObject salePage(JsonObject product) {
+        JsonObject o = new JsonObject();
+        o.add("salePageId", product.get("salePageId"));
+        o.add("title", product.get("title"));
+        o.add("price", product.get("price"));
+        o.add("suggestPrice", product.get("suggestPrice"));
+        o.add("picUrl", product.get("picUrl"));
+        JsonArray pictures = new JsonArray();
+        pictures.add(product.get("picUrl"));
+        o.add("picList", pictures);
+        o.addProperty("isDynamicPic", false);
+        o.add("dynamicPicUrl", JsonNull.INSTANCE);
+        o.add("isSoldOut", product.get("isSoldOut"));
+        o.addProperty("isComingSoon", product.get("sellingStart").getAsLong() > System.currentTimeMillis());
+        return o;
+    }
+
+    /** A page of a category's products in the asked order ("Newest" when none is given). */
+    private JsonElement shopCategory(JsonObject vars) {
+        int categoryId = vars.get("categoryId").getAsInt();
+        JsonObject category = null;
+        for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == categoryId) {
+                category = e.getAsJsonObject();
+            }
+        }
+        if (category == null) {
+            return JsonNull.INSTANCE;
+        }
+        String order = vars.has("orderBy") && !vars.get("orderBy").isJsonNull() ? vars.get("orderBy").getAsString() : "Newest";
+        List<JsonObject> list = productsOf(categoryTree(categoryId));
+        switch (order) {
+            case "Sales":
+            case "PageView":
+                list.sort((x, y) -> Integer.compare(y.get("soldQty").getAsInt(), x.get("soldQty").getAsInt()));
+                break;
+            case "PriceHighToLow":
+                list.sort((x, y) -> Double.compare(y.get("price").getAsDouble(), x.get("price").getAsDouble()));
+                break;
+            case "PriceLowToHigh":
+                list.sort((x, y) -> Double.compare(x.get("price").getAsDouble(), y.get("price").getAsDouble()));
+                break;
+            default:
+                break;
+        }
+        int from = Math.min(list.size(), vars.get("startIndex").getAsInt());
+        int to = Math.min(list.size(), from + vars.get("maxCount").getAsInt());
+        JsonArray page = new JsonArray();
+        for (JsonObject product : list.subList(from, to)) {
+            page.add(salePage(product));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dataSource", "Shop");
+        o.addProperty("listModeDef", "Grid");
+        o.addProperty("orderByDef", order);
+        o.add("salePageList", page);
+        o.addProperty("shopCategoryId", categoryId);
+        o.add("shopCategoryName", category.get("name"));
+        o.addProperty("statusDef", "Normal");
+        o.addProperty("totalSize", list.size());
+        return o;
+    }
+
+    /** The search root: hot keywords, and the terms suggested for a typed keyword. */
+    private JsonElement search(JsonObject vars) {
+        JsonObject o = new JsonObject();
+        int max = vars.has("maxCount") ? vars.get("maxCount").getAsInt() : Integer.MAX_VALUE;
+        JsonArray hot = new JsonArray();
+        for (JsonElement keyword : catalogue().getAsJsonArray("hotKeywords")) {
+            if (hot.size() < max) {
+                hot.add(keyword);
+            }
+        }
+        JsonObject hotKeyword = new JsonObject();
+        hotKeyword.add("keywords", hot);
+        o.add("hotKeyword", hotKeyword);
+        if (vars.has("keyword")) {
+            String keyword = vars.get("keyword").getAsString().trim().toLowerCase();
+            JsonArray terms = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                String title = e.getAsJsonObject().get("title").getAsString();
+                if (!keyword.isEmpty() && title.toLowerCase().contains(keyword) && terms.size() < max) {
+                    JsonObject term = new JsonObject();
+                    term.addProperty("termText", title);
+                    terms.add(term);
+                }
+            }
+            JsonObject suggest = new JsonObject();
+            suggest.add("suggestKeywords", terms);
+            o.add("suggestKeyword", suggest);
+        }
+        return o;
+    }
+
+    /**
+     * One part of a CMS page (MainPage; HiddenPage/CustomPage by hash code). Module attributes and
+     * data items go out as JSON text, as the BFF's JSON scalar.
+     */
+    private JsonElement cmsTheme(JsonObject vars) {
+        String pageName = vars.get("pageName").getAsString();
+        String hashCode = vars.has("hashCode") && !vars.get("hashCode").isJsonNull() ? vars.get("hashCode").getAsString() : null;
+        JsonObject page = null;
+        for (JsonElement e : catalogue().getAsJsonArray("cmsPages")) {
+            JsonObject candidate = e.getAsJsonObject();
+            if (candidate.get("pageName").getAsString().equals(pageName)
+                    && (hashCode == null || hashCode.equals(candidate.get("hashCode").getAsString()))) {
+                page = candidate;
+            }
+        }
+        if (page == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray parts = page.getAsJsonArray("parts");
+        int index = vars.get("pageIndex").getAsInt();
+        if (index < 0 || index >= parts.size()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : parts.get(index).getAsJsonArray()) {
+            JsonObject module = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", module.get("id"));
+            o.addProperty("moduleIndex", modules.size());
+            o.add("moduleKey", module.get("moduleKey"));
+            o.addProperty("attributes", gson.toJson(module.get("attributes")));
+            JsonArray items = new JsonArray();
+            if (module.has("productIds")) {
+                for (JsonElement id : module.getAsJsonArray("productIds")) {
+                    JsonObject product = product(id.getAsInt());
+                    JsonObject item = new JsonObject();
+                    item.add("salePageId", product.get("salePageId"));
+                    item.add("title", product.get("title"));
+                    item.add("price", product.get("price"));
+                    item.add("suggestPrice", product.get("suggestPrice"));
+                    item.add("picUrl", product.get("picUrl"));
+                    item.add("isSoldOut", product.get("isSoldOut"));
+                    items.add(gson.toJson(item));
+                }
+            }
+            o.add("data", items);
+            modules.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("title", page.get("title"));
+        o.addProperty("nextPageIndex", index + 1 < parts.size() ? index + 1 : -1);
+        o.addProperty("imageRoutePath", "https://cdn.shop.example/cms/");
+        o.add("modules", modules);
+        return o;
+    }
+
+    /** The shop categories under the given parent (0 for the top level), each with its children. */
+    private JsonArray sidebarCategoryTree(int parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : side().getAsJsonObject("sidebar").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("parentId").getAsInt() == parentId) {
+                JsonObject o = c.deepCopy();
+                JsonArray children = sidebarCategoryTree(c.get("id").getAsInt());
+                o.addProperty("isParent", children.size() > 0);
+                o.addProperty("level", parentId == 0 ? 1 : 2);
+                o.add("childList", children);
+                list.add(o);
+            }
+        }
+        return list;
     }
 }
