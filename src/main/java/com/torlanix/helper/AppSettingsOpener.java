@@ -70,7 +70,7 @@ public final class AppSettingsOpener {
     static final String FAN_PAGE_LIST_FRAGMENT = "com.torlanix.fanpage.FanPageListFragment";
     static final String TRACE_FRAGMENT = "com.torlanix.ad.TraceFragment";
     static final String SHOP_INTRODUCTION_FRAGMENT = "com.torlanix.shopintroduction.ShopInformationFragment";
-    static final String MEMBER_FRAGMENT = "com.torlanix.member.MemberFragment";
+    static final String MEMBER_FRAGMENT = "com.torlanix.memberzone.v2.MemberZoneFragment";
     static final String LOGIN_FRAGMENT = "com.torlanix.login.LoginFragment";
 
     static final String EXTRA_URL = "com.torlanix.extra.url";

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.modules.launcher.LauncherModule;
 import com.torlanix.base.utils.navigation.FragmentNavigator;
-import com.torlanix.base.views.adapter.ItemBindable;
-import com.torlanix.base.views.adapter.ItemViewRegistry;
+import com.torlanix.base.views.recycler.ItemBindable;
+import com.torlanix.base.views.recycler.ItemViewRegistry;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.type.NotifyType;
@@ -56,7 +56,7 @@ public class NotifyListFragment extends BaseFragment2 {
         adapter = new ItemViewRegistry();
         adapter.register(NotifyMessage.class, NotifyMessageViewHolder.class, R.layout.notify_list_item, new ItemBindable() {
             @Override
-            public final void onItemClick(final Object msgObj, final int position) {
+            public final void bind(final Object msgObj, final int position) {
                 NotifyMessage msg = (NotifyMessage) msgObj;
                 // Membership is checked first because NotifyType.valueOf throws
                 // IllegalArgumentException for an unknown name. Messages with no matching type

@@ -28,7 +28,7 @@ import com.torlanix.base.utils.NetworkUtils;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.views.binding.ItemBindable;
+import com.torlanix.base.views.recycler.ItemBindable;
 import com.torlanix.base.views.dialog.MessageDialog;
 import com.torlanix.base.views.dialog.notice.NoticeDialog;
 import com.torlanix.data.ApiReturnCode;

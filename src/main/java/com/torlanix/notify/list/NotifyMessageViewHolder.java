@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import com.torlanix.AppInitializer;
 import com.torlanix.R;
 import com.torlanix.base.utils.date.DateRangeFormatter;
-import com.torlanix.base.views.holder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.type.NotifyMessageType;
 import com.torlanix.data.model.NotifyMessage;
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.TorlaNixApp
 import com.torlanix.R
-import com.torlanix.account.AccountFragment
+import com.torlanix.memberzone.MemberProfileActivity
 import com.torlanix.activity.ActivityDetailActivity
 import com.torlanix.activity.SidebarHost
 import com.torlanix.analytics.AnalyticsTracker
@@ -39,7 +39,6 @@ import com.torlanix.data.model.referee.IsHasRefereeInfo
 import com.torlanix.data.model.sidebar.SideBarParentChooseItem
 import com.torlanix.fanpage.FanPageListFragment
 import com.torlanix.login.LoginFragment
-import com.torlanix.member.MemberFragment
 import com.torlanix.memberzone.MemberZoneBarcodeDialog
 import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.navigation.NaviUtils
@@ -304,7 +303,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 intent.putExtras(bundle!!)
                 ctx.startActivity(intent)
             }
-            AccountFragment::class.java.name -> {
+            MemberProfileActivity::class.java.name -> {
                 // Logged-in users get the in-app launcher; others go through
                 // AppSettingsOpener.openFragment.
                 if (LoginChecker.isLoggedIn()) {
@@ -476,7 +475,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 fragmentNameLauncher = Navigator.createPromotionList()
             TorlaNixApp.getIApplication().launcherModule?.fragmentClassName ->
                 fragmentNameLauncher = Navigator.createInfoModuleList(bundle)
-            MemberFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createMemberLauncher(bundle)
+            MemberZoneFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createMemberLauncher(bundle)
             LoginFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLoginLauncher(bundle)
             // names without a known destination are skipped
             else -> Unit

@@ -15,7 +15,7 @@ import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.views.viewholder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.VipShopMemberCard;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.base.views.viewholder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.memberzone.v2.item.MemberZoneExclusivePromotionItem;
 

@@ -16,7 +16,7 @@ import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.DisplayUtils;
-import com.torlanix.base.views.viewholder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.model.memberzone.CrmMemberTier;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipMemberDisplayLinkData;
