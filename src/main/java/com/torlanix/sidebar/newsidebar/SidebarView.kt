@@ -34,10 +34,10 @@ import com.torlanix.base.utils.display.createIconDrawableFromTextView
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.base.views.dialog.DialogUtils
 import com.torlanix.category.SalePageListFragment
-import com.torlanix.category.SalePageListHistoryFragment
+import com.torlanix.category.SalePageHistoryFragment
 import com.torlanix.data.model.referee.IsHasRefereeInfo
 import com.torlanix.data.model.sidebar.SideBarParentChooseItem
-import com.torlanix.fanpage.FanPageListFragment
+import com.torlanix.fanpage.NativeFanPageFragment
 import com.torlanix.login.LoginFragment
 import com.torlanix.memberzone.MemberZoneBarcodeDialog
 import com.torlanix.memberzone.v2.MemberZoneFragment
@@ -234,7 +234,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_sidebar_action_history)
                 )
-                onItemClick(SalePageListHistoryFragment::class.java.name, Bundle(), 0)
+                onItemClick(SalePageHistoryFragment::class.java.name, Bundle(), 0)
                 closeDrawer()
             }
         }
@@ -265,7 +265,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 navigateByFragmentName(bootstrapModule.name, Bundle())
             }
             NotifyFragment::class.java.name -> navigateByFragmentName(NotifyFragment::class.java.name, Bundle())
-            SalePageListHistoryFragment::class.java.name -> navigateByFragmentName(SalePageListHistoryFragment::class.java.name, Bundle())
+            SalePageHistoryFragment::class.java.name -> navigateByFragmentName(SalePageHistoryFragment::class.java.name, Bundle())
             ActivityDetailActivity::class.java.name -> {
                 val ctx = context ?: return
                 val intent = Intent(context, ActivityDetailActivity::class.java)
@@ -456,14 +456,14 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             SalePageListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createSalePageListLauncher(bundle)
             SettingsFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createSettingsLauncher(bundle)
             FanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLauncher(FanPageFragment::class.java, bundle)
-            FanPageListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createFanPageLauncher(bundle)
+            NativeFanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createFanPageLauncher(bundle)
             RewardPointListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createRewardPointLauncher(bundle)
             "CouponListDestinationStore" -> fragmentNameLauncher = Navigator.createCouponListFor("store")
             StoreListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createStoreListLauncher(AppConfig.shopId)
             MemberZoneFragment::class.java.name -> fragmentNameLauncher = ActivityNavigator.createLauncher(MemberZoneFragment::class.java)
             TraceFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createTraceLauncher()
             NotifyFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createNotifyLauncher(NotifyTab.NormalMessage)
-            SalePageListHistoryFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
+            SalePageHistoryFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
             ShopInformationFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
             // Module-derived names are compared as they are at call time; a null module makes its
             // branch value null.
