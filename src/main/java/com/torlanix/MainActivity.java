@@ -274,7 +274,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
      * versions are applied. With an equal or newer version, or a failed package lookup, nothing is
      * sent. Example: stored 16 and current 18 turn on TradesOrder and ECoupon.
      */
-    private Publisher loadPushProfiles(NotifyProfileReturnCode profileReturnCode) throws Exception {
+    private Publisher<?> loadPushProfiles(NotifyProfileReturnCode profileReturnCode) throws Exception {
         // 0 is the default, meaning no version was ever stored.
         int profileVersion = this.preferences.getInt("lastUpgradedAppVersion", 0);
         // Users who only have the old open setting are treated as version 16
