@@ -30,7 +30,7 @@ import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.searchview.SearchPageFragment
 import com.torlanix.shopapp.ShopMainFragment
-import com.torlanix.sidebar.helper.MemberHelper
+import com.torlanix.sidebar.member.MemberHelper
 import com.torlanix.ad.TraceFragment
 import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torlanix.R
-import com.torlanix.base.utils.display.CmsColor
+import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.DisplayUtils
 
 /**
@@ -109,7 +109,7 @@ class TimerView @JvmOverloads constructor(
             }
         }
 
-        val cmsColor = CmsColor.getInstance()
+        val cmsColor = CmsColorHelper.getInstance()
         setBackgroundColor(cmsColor.defaultMainThemeColor)
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ActionProvider;
 
-import com.torlanix.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.base.provider.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;

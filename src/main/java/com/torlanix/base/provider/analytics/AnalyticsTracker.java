@@ -25,6 +25,24 @@ public final class AnalyticsTracker {
     }
 
     /**
+     * A screen view under the given name.
+     */
+    public void trackPage(String screenName) {
+        if (delegate != null) {
+            delegate.logScreenName(screenName);
+        }
+    }
+
+    /**
+     * A GA event without a label (category, action).
+     */
+    public void trackEvent(String category, String action) {
+        if (delegate != null) {
+            delegate.logActionEvent(category, action);
+        }
+    }
+
+    /**
      * An item added to the member's favourites, with the view it was added from.
      */
     public void trackFavoriteAdd(String itemId, String itemName, Double price, String viewType) {

@@ -20,10 +20,10 @@ public final class BarcodeHelper {
                 task.callback = callback;
                 task.execute(sn);
             } catch (Exception ex) {
-                callback.onResult(sn, extraAction);
+                callback.onTextReady(sn, extraAction);
             }
         } else {
-            callback.onResult(sn, extraAction);
+            callback.onTextReady(sn, extraAction);
         }
     }
 

@@ -14,10 +14,10 @@ object PointPriceFormatter {
     @JvmStatic
     fun formatPointsWithPrice(point: Int, pointText: String, price: BigDecimal): String {
         return when {
-            point == 0 -> PriceFormatHelper.format(price).currencySymbol.toString()
+            point == 0 -> PriceFormatHelper.format(price).withSymbol().toString()
             // compareTo ignores scale, so 0 and 0.00 both count as zero, which equals would not.
             price.compareTo(BigDecimal.ZERO) == 0 -> String.format(pointText, point)
-            else -> String.format(pointText, formatPoints(point)) + "+ " + PriceFormatHelper.format(price).currencySymbol.toString()
+            else -> String.format(pointText, formatPoints(point)) + "+ " + PriceFormatHelper.format(price).withSymbol().toString()
         }
     }
 }

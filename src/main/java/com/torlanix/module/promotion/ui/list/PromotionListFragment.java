@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.torlanix.R;
-import com.torlanix.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.base.provider.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.utils.display.ElevationLevel;
