@@ -121,6 +121,10 @@ public final class AppInitializer implements ModuleHost {
 
     public static Application application;
 
+    /** The application, under the names that callers read it by. */
+    public static Context appContext;
+    public static Context context;
+
     /**
      * Cookie token
      */
@@ -149,6 +153,8 @@ public final class AppInitializer implements ModuleHost {
     public AppInitializer(Application application) {
         instance = this;
         AppInitializer.application = application;
+        AppInitializer.appContext = application;
+        AppInitializer.context = application;
         TorlaNixApp.attach(application);
         AppInitializer.appDelegate = (ModuleRegistry) application;
     }
@@ -472,9 +478,9 @@ public final class AppInitializer implements ModuleHost {
         activityTracker = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ActivityHeapHelper.addActivityToHeap(activity);
-                if (ActivityHeapHelper.isOutOfKeepNum()) {
-                    ActivityHeapHelper.removeFirstNotMainActivityFromHeap();
+                ActivityHeapHelper.INSTANCE.addActivityToHeap(activity);
+                if (ActivityHeapHelper.INSTANCE.isOutOfKeepNum()) {
+                    ActivityHeapHelper.INSTANCE.removeFirstNotMainActivityFromHeap();
                 }
             }
 
@@ -505,7 +511,7 @@ public final class AppInitializer implements ModuleHost {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ActivityHeapHelper.removeActivity(activity);
+                ActivityHeapHelper.INSTANCE.removeActivity(activity);
             }
         };
         AppInitializer.application.registerActivityLifecycleCallbacks(activityTracker);

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.i.m;
+import kotlin.text.StringsKt;
 
 public final class AnalyticsTracker {
 
@@ -1352,13 +1352,13 @@ public final class AnalyticsTracker {
     public static void logSearchFilter(String payment, String shipping, Double minValue, Double maxValue, String itemCategory, String currency) {
 
         Bundle bundle = new Bundle();
-        // A string filter is included only when it is non-null and m.a(...) returns false for it.
+        // A string filter is included only when it is non-null and StringsKt.isBlank(...) returns false for it.
         // Min and max values need only be non-null. Currency is included whenever it is non-null.
-        if (payment != null && !m.a(payment)) {
+        if (payment != null && !StringsKt.isBlank(payment)) {
             bundle.putString("payment", payment);
         }
 
-        if (shipping != null && !m.a(shipping)) {
+        if (shipping != null && !StringsKt.isBlank(shipping)) {
             bundle.putString("shipping", shipping);
         }
 
@@ -1370,7 +1370,7 @@ public final class AnalyticsTracker {
             bundle.putDouble("max_value", maxValue);
         }
 
-        if (itemCategory != null && !m.a(itemCategory)) {
+        if (itemCategory != null && !StringsKt.isBlank(itemCategory)) {
             bundle.putString("item_category", itemCategory);
         }
 
@@ -1381,11 +1381,11 @@ public final class AnalyticsTracker {
         firebaseProvider.getAnalytics().logEvent("search_filter", bundle);
 
         TorlaNixTrackV2.TrackEvent trackEvent = eventBridge.new TrackEvent();
-        if (payment != null && !m.a(payment)) {
+        if (payment != null && !StringsKt.isBlank(payment)) {
             trackEvent.put("payment", payment);
         }
 
-        if (shipping != null && !m.a(shipping)) {
+        if (shipping != null && !StringsKt.isBlank(shipping)) {
             trackEvent.put("shipping", shipping);
         }
 
@@ -1397,7 +1397,7 @@ public final class AnalyticsTracker {
             trackEvent.put("max_value", maxValue);
         }
 
-        if (itemCategory != null && !m.a(itemCategory)) {
+        if (itemCategory != null && !StringsKt.isBlank(itemCategory)) {
             trackEvent.put("item_category", itemCategory);
         }
 

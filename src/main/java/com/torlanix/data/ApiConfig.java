@@ -25,6 +25,8 @@ public final class ApiConfig {
     public final boolean debug;
     public String cdnServerHostName;
     public final String graphQLHostName;
+    /** Whether the user limits ad tracking (advertising ids are then not collected). */
+    public boolean limitAdTracking;
 
     /**
      * Reads each Builder getter once. Values set on the builder later are not seen here.
