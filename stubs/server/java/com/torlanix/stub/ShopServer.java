@@ -309,7 +309,11 @@ public final class ShopServer {
         List<Selection> selections = new Parser(request.get("query").getAsString(), variables).operation();
         JsonObject result = new JsonObject();
         for (Selection s : selections) {
-            result.add(s.name, project(root(s.name, variables, params), s, s.name));
+            JsonObject vars = variables.deepCopy();
+            for (Map.Entry<String, JsonElement> arg : s.args.entrySet()) {
+                vars.add(arg.getKey(), arg.getValue());
+            }
+            result.add(s.alias, project(root(s.name, vars, params), s, s.name));
         }
         JsonObject answer = new JsonObject();
         answer.add("data", result);
@@ -424,7 +428,7 @@ public final class ShopServer {
                 out.addProperty("__typename", s.type != null ? s.type
                         : Character.toUpperCase(typeName.charAt(0)) + typeName.substring(1));
             } else {
-                out.add(child.name, project(in.get(child.name), child, child.name));
+                out.add(child.alias, project(in.get(child.name), child, child.name));
             }
         }
         return out;
@@ -435,9 +439,14 @@ public final class ShopServer {
         final List<Selection> children = new ArrayList<>();
         /** The type a fragment on this selection names ("... on T", "fragment F on T"). */
         String type;
+        /** The key the answer carries this field under (its alias, else its name). */
+        String alias;
+        /** The field's arguments, variables resolved. */
+        final JsonObject args = new JsonObject();
 
         Selection(String name) {
             this.name = name;
+            this.alias = name;
         }
     }
 
@@ -488,10 +497,20 @@ public final class ShopServer {
                     }
                     continue;
                 }
-                Selection sel = new Selection(name());
+                String key = name();
                 skipSpace();
+                Selection sel;
+                if (s.charAt(i) == ':') {
+                    i++;
+                    skipSpace();
+                    sel = new Selection(name());
+                    sel.alias = key;
+                    skipSpace();
+                } else {
+                    sel = new Selection(key);
+                }
                 if (s.charAt(i) == '(') {
-                    i = s.indexOf(')', i) + 1;
+                    arguments(sel.args);
                     skipSpace();
                 }
                 boolean included = true;
@@ -528,6 +547,64 @@ public final class ShopServer {
             List<Selection> selections = selectionSet(owner);
             i = resume;
             return selections;
+        }
+
+        /** Reads "(name: value, ...)"; a value is a $variable, a string, a number, a boolean or null. */
+        private void arguments(JsonObject into) {
+            i++;
+            while (true) {
+                skipSpace();
+                if (s.charAt(i) == ')') {
+                    i++;
+                    return;
+                }
+                String argName = name();
+                skipSpace();
+                i++;
+                skipSpace();
+                into.add(argName, value());
+            }
+        }
+
+        private JsonElement value() {
+            char c = s.charAt(i);
+            if (c == '$') {
+                i++;
+                String variable = name();
+                return variables.has(variable) ? variables.get(variable) : JsonNull.INSTANCE;
+            }
+            if (c == '"') {
+                int end = s.indexOf('"', i + 1);
+                String text = s.substring(i + 1, end);
+                i = end + 1;
+                return new com.google.gson.JsonPrimitive(text);
+            }
+            if (c == '{' || c == '[') {
+                char close = c == '{' ? '}' : ']';
+                int depth = 0;
+                int start = i;
+                do {
+                    if (s.charAt(i) == c) {
+                        depth++;
+                    } else if (s.charAt(i) == close) {
+                        depth--;
+                    }
+                    i++;
+                } while (depth > 0);
+                return new com.google.gson.JsonPrimitive(s.substring(start, i));
+            }
+            int start = i;
+            while (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '-' || s.charAt(i) == '.' || s.charAt(i) == '_') {
+                i++;
+            }
+            String word = s.substring(start, i);
+            if (word.equals("null")) {
+                return JsonNull.INSTANCE;
+            }
+            if (word.equals("true") || word.equals("false")) {
+                return new com.google.gson.JsonPrimitive(Boolean.parseBoolean(word));
+            }
+            return new com.google.gson.JsonPrimitive(new java.math.BigDecimal(word));
         }
 
         private String name() {
@@ -1250,7 +1327,8 @@ public final class ShopServer {
             case "search":
                 return search(vars);
             case "cmsTheme":
-                return cmsTheme(vars);
+                // The toolbox query asks for the index page's header without a page index.
+                return vars.has("pageIndex") ? cmsTheme(vars) : toolbox();
             default:
                 return JsonNull.INSTANCE;
         }
@@ -1437,5 +1515,21 @@ public final class ShopServer {
             }
         }
         return list;
+    }
+
+    /** The floating toolbox: the index page's header modules, whose attributes hold the toolbox. */
+    private JsonElement toolbox() {
+        JsonObject attributes = new JsonObject();
+        attributes.add("toolbox", data.getAsJsonObject("toolbox"));
+        JsonObject item = new JsonObject();
+        item.addProperty("attributes", gson.toJson(attributes));
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject header = new JsonObject();
+        header.add("data", items);
+        JsonObject o = new JsonObject();
+        o.addProperty("imageRoutePath", "https://cdn.shop.example/cms/");
+        o.add("modules", header);
+        return o;
     }
 }
