@@ -1352,7 +1352,7 @@ public final class AnalyticsTracker {
     public static void logSearchFilter(String payment, String shipping, Double minValue, Double maxValue, String itemCategory, String currency) {
 
         Bundle bundle = new Bundle();
-        // A string filter is included only when it is non-null and is not blank.
+        // A string filter is included only when it is non-null and StringsKt.isBlank(...) returns false for it.
         // Min and max values need only be non-null. Currency is included whenever it is non-null.
         if (payment != null && !StringsKt.isBlank(payment)) {
             bundle.putString("payment", payment);

@@ -3,8 +3,7 @@ package com.torlanix.base.utils;
 import com.torlanix.data.model.shopapp.home.ShopHomeTemplate;
 
 /**
- * Holds the home page template that the app ships (read at start by AppInitializer) for the theme
- * home page; null when it could not be read.
+ * Holds the shop home's theme template, read at start from the raw theme JSON.
  */
 public final class HomeTemplateHolder {
 

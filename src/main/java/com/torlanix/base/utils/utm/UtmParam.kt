@@ -1,7 +1,7 @@
 package com.torlanix.base.utils.utm
 
 /**
- * The query keys parseUtm reads.
+ * The campaign parameters that parseUtm reads from a link's query, under their query keys.
  */
 enum class UtmParam(val key: String) {
     UTM_CAMPAIGN("utm_campaign"),
@@ -9,11 +9,11 @@ enum class UtmParam(val key: String) {
     UTM_MEDIUM("utm_medium"),
     UTM_CONTENT("utm_content"),
     UTM_TERM("utm_term"),
+    UTM_ID("utm_id"),
     ACLID("aclid"),
     CP1("cp1"),
     DCLID("dclid"),
     GCLID("gclid"),
-    UTM_ID("utm_id"),
     ANID("anid"),
     GMOB_T("gmob_t")
 }
