@@ -8,7 +8,6 @@ object ActivityHeapHelper {
 
     private val activityList = ArrayList<Activity>()
 
-    @JvmStatic
     fun removeActivity(activity: Activity) {
         activityList.remove(activity)
     }
@@ -35,18 +34,15 @@ object ActivityHeapHelper {
         return activity.componentName.className == "com.torlanix.MainActivity"
     }
 
-    @JvmStatic
     fun isOutOfKeepNum(): Boolean {
         // True once more than seven activities are tracked.
         return activityList.size > NUM_OF_KEEP_ACTIVITIES
     }
 
-    @JvmStatic
     fun addActivityToHeap(activity: Activity) {
         activityList.add(activity)
     }
 
-    @JvmStatic
     fun removeFirstNotMainActivityFromHeap() {
         // Scans in insertion order, so the oldest non-main activity goes first; does nothing when
         // only main activities remain.
