@@ -30,7 +30,7 @@ import com.torlanix.memberzone.v2.MemberZoneFragment
 import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.searchview.SearchPageFragment
 import com.torlanix.shopapp.ShopMainFragment
-import com.torlanix.sidebar.helper.MemberHelper
+import com.torlanix.sidebar.member.MemberHelper
 import com.torlanix.ad.TraceFragment
 import q.rorbin.badgeview.Badge
 import q.rorbin.badgeview.QBadgeView
@@ -152,7 +152,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
         val itemText = view.findViewById<TextView>(R.id.bottom_navigation_view_item_icon)
 
         if (itemText != null) {
-            setIconTypeFace(itemText)
+            itemText.setIconTypeFace()
 
             if (itemText.isSelected) {
                 itemText.text = itemText.context.getText(getIconSelected(button))
@@ -287,7 +287,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
                                 } else {
                                     // Logged-out users go to the login screen set in the data
                                     // store, not the member zone.
-                                    ActivityNavigator.forClass(TorlaNixApp.appDelegate.getDataStore().loginClass)
+                                    ActivityNavigator.forClass(TorlaNixApp.appDelegate.getDataStore().detailClass)
                                         .start(context)
                                 }
                             }
