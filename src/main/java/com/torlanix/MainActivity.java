@@ -56,6 +56,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shopapp.LocationPermissionHelper;
 import com.torlanix.shopapp.ShopMainFragment;
 import com.torlanix.sidebar.newsidebar.SideBarManager;
+import com.torlanix.sidebar.newsidebar.SidebarView;
 import com.torlanix.ad.TraceFragment;
 import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.helper.CookieHelper;
@@ -124,6 +125,10 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
             ShopMainFragment shopMainFragment = new ShopMainFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, shopMainFragment)
+                    .commitAllowingStateLoss();
+            // the side drawer's pane shows the side bar
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.sidebar_drawer, new SidebarView())
                     .commitAllowingStateLoss();
             // This attaches the fragment immediately, so it is in content_frame before onResume
             // and onBackPressed look it up.
@@ -228,7 +233,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
                         Collections.sort(forceLogoutItems, new ForceLogoutVersionComparator(forceLogoutChecker));
                     }
 
-                    ForceLogoutItem logoutItem = forceLogoutChecker.findForceLogout(AppConfig.instance.getDefaultVersionName(), forceLogoutChecker.settings.getAppVersion(), forceLogoutItems);
+                    ForceLogoutItem logoutItem = forceLogoutChecker.findForceLogout(AppConfig.instance.getDefaultVersionName(), forceLogoutChecker.settings.getVersionName(), forceLogoutItems);
                     if (logoutItem != null) {
                         String message = logoutItem.message;
                         // The dialog cannot be cancelled, so the only way out is the confirm
@@ -269,7 +274,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
      * versions are applied. With an equal or newer version, or a failed package lookup, nothing is
      * sent. Example: stored 16 and current 18 turn on TradesOrder and ECoupon.
      */
-    private Publisher loadPushProfiles(NotifyProfileReturnCode profileReturnCode) throws Exception {
+    private Publisher<?> loadPushProfiles(NotifyProfileReturnCode profileReturnCode) throws Exception {
         // 0 is the default, meaning no version was ever stored.
         int profileVersion = this.preferences.getInt("lastUpgradedAppVersion", 0);
         // Users who only have the old open setting are treated as version 16

@@ -3,7 +3,8 @@ package com.torlanix.base.utils;
 import com.torlanix.data.model.shopapp.home.ShopHomeTemplate;
 
 /**
- * Holds the shop home's theme template, read at start from the raw theme JSON.
+ * Holds the home page template that the app ships (read at start by AppInitializer) for the theme
+ * home page; null when it could not be read.
  */
 public final class HomeTemplateHolder {
 
