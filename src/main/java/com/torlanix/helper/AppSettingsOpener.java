@@ -722,7 +722,7 @@ public final class AppSettingsOpener {
     public static void open(Context context, int activityId, int tab) {
         Bundle arguments = new Bundle();
         arguments.putInt("rewardpointFragment.tab.key", tab);
-        arguments.putInt(com.torlanix.reward.RewardPointFragment.ARG_ACTIVITY_ID, activityId);
+        arguments.putInt("rewardpoint.activity.id", activityId);
         new FragmentScreenLauncher(REWARD_POINT_FRAGMENT, arguments).attach(context);
     }
 
@@ -735,7 +735,7 @@ public final class AppSettingsOpener {
             return;
         }
         android.widget.ImageView image = new android.widget.ImageView(activity);
-        image.setImageBitmap(com.torlanix.sidebar.membercard.SidebarMemberCardHelper.createBarcode(barCode, barCodeTypeDef));
+        image.setImageBitmap(com.torlanix.base.utils.barcode.BarcodeBitmaps.create(barCode, barCodeTypeDef));
         image.setContentDescription(barCode);
         new androidx.appcompat.app.AlertDialog.Builder(activity)
                 .setTitle(name)

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.torlanix.R;
 import com.torlanix.memberzone.v2.MemberZoneDataSaver;
 import com.torlanix.sidebar.member.MemberHelper;
-import com.torlanix.sidebar.membercard.SidebarMemberCardHelper;
+import com.torlanix.base.utils.barcode.BarcodeBitmaps;
 
 /**
  * The member card barcode, to show at a store's till: drawn from the member's barcode, or the
@@ -25,7 +25,7 @@ public class MemberZoneBarcodeDialog {
             return;
         }
         MemberHelper memberHelper = new MemberHelper(activity);
-        Bitmap barcode = SidebarMemberCardHelper.createBarcode(memberHelper.getBarCode(), memberHelper.getBarCodeType());
+        Bitmap barcode = BarcodeBitmaps.create(memberHelper.getBarCode(), memberHelper.getBarCodeType());
         if (barcode == null) {
             barcode = new MemberZoneDataSaver().getMemberCardBitmap();
         }

@@ -80,7 +80,7 @@ public class NotifyListFragment extends BaseFragment2 {
                         getString(R.string.ga_push_click), msg.Content);
                 // Logged after the mapping so the event carries the mapped TargetTypeCode.
                 AnalyticsTracker.logNotificationOpened(msg.Title, msg.Content, "notification_center", msg.TargetTypeCode, msg.Cbd);
-                LauncherModule launcherModule = NaviUtils.from(getActivity()).getNavigator(msg);
+                LauncherModule launcherModule = NaviUtils.from(getActivity()).createLauncherFromMessage(msg);
                 if (launcherModule != null) {
                     // A FragmentNavigator needs prepare() before attach(), while other launcher
                     // modules attach directly. When no navigator is found, the tap only logs.

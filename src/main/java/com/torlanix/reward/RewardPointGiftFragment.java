@@ -80,10 +80,10 @@ public class RewardPointGiftFragment extends BaseFragment2
         // name; any other title, including null, is treated as a single activity.
         if (getString(R.string.reward_all_choose_gift_title_text).equals(title)) {
             String screenName = getString(R.string.ga_screen_name_reward_all_choose_gift);
-            com.torlanix.base.analytics.ga.AnalyticsTracker.getInstance().trackScreen(screenName);
+            AnalyticsTracker.logScreenName(screenName);
         } else {
             String screenName = getString(R.string.ga_screen_name_single_point_reward_free_gift);
-            com.torlanix.base.analytics.ga.AnalyticsTracker.getInstance().trackScreen(screenName);
+            AnalyticsTracker.logScreenName(screenName);
         }
     }
 

@@ -150,7 +150,7 @@ public class RewardPointListFragment extends BaseFragment2
     public void onStart() {
         super.onStart();
         String screenName = getString(R.string.ga_screen_name_reward_point);
-        com.torlanix.base.analytics.ga.AnalyticsTracker.getInstance().trackScreen(screenName);
+        AnalyticsTracker.logScreenName(screenName);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.torlanix.R;
 import com.torlanix.share.helper.ShareHelper;
-import com.torlanix.sidebar.membercard.SidebarMemberCardHelper;
+import com.torlanix.base.utils.barcode.BarcodeBitmaps;
 
 /**
  * Shows the shop's link as a QR code to scan from another phone, with a button to share the link.
@@ -26,7 +26,7 @@ public final class ShareWithBadgeHelper {
             return;
         }
         final ShareHelper helper = new ShareHelper(activity);
-        Bitmap code = SidebarMemberCardHelper.createBarcode(helper.url, "QR_CODE");
+        Bitmap code = BarcodeBitmaps.create(helper.url, "QR_CODE");
         ImageView image = new ImageView(activity);
         image.setImageBitmap(code);
         image.setContentDescription(helper.url);

@@ -389,4 +389,9 @@ object AppConfig {
 
     /** Whether the shop has physical stores to list. */
     @JvmStatic fun isPhysicalStoreEnabled(): Boolean = bool("physicalStoreEnabled")
+
+    /** The links beside the brand logo in the header, "" for none. */
+    fun getLeftLink(): String = str("leftLink")
+
+    fun getRightLink(): String = str("rightLink")
 }

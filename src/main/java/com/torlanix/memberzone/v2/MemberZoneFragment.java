@@ -405,7 +405,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
                                             .start(getActivity());
                                     break;
                                 }
-                                case NONE:
+                                case NORMAL:
                                     // Plain shops open the link through the generic web opener
                                     // with its flag set to false.
                                     AppSettingsOpener.openWebLink(getActivity(),

@@ -501,7 +501,7 @@ public class StoreListFragment extends PullToRefreshFragment implements
             public void onPermissionResult(PermissionResult result) {
               // Any result for fine location posts the event, granted or not.
               // onEventMainThread(String) then runs this check again.
-              if (result.permission.equals(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+              if (result.name.equals(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 EventBus.getDefault().post("onLocationPermissionGranted");
               }
             }
@@ -712,7 +712,7 @@ public class StoreListFragment extends PullToRefreshFragment implements
               // Empty result: a standalone screen uses the default margin, while inside a parent
               // the view is top-aligned with a top margin of 100.
               if (getParentFragment() == null) {
-                emptyView.setDefaultMargin();
+                emptyView.centerContent();
               } else {
                 emptyView.setMarginTopWithGravityTop(100);
               }

@@ -363,7 +363,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 			{
 				// Only a result for fine location triggers a retry. Results for other permissions
 				// are ignored.
-				if (result.permission.equals(Manifest.permission.ACCESS_FINE_LOCATION))
+				if (result.name.equals(Manifest.permission.ACCESS_FINE_LOCATION))
 				{
 					EventBus.getDefault().post("onLocationPermissionGranted");
 					requestLocation();

@@ -188,4 +188,15 @@ public class FragmentNavigator implements LauncherModule {
         PopStackAndReplace
     }
 
+    /**
+     * Readies a navigator made from a link or message for a screen: with no container given, its
+     * fragment goes over the screen's content (R.id.content_frame) on the back stack.
+     */
+    public final FragmentNavigator prepare() {
+        if (this.containerId == 0) {
+            this.containerId = R.id.content_frame;
+            asAddStack();
+        }
+        return this;
+    }
 }

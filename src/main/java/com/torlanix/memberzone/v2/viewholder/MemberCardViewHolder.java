@@ -13,7 +13,7 @@ import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config2.FeatureModule;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.date.DateUtils;
-import com.torlanix.base.utils.display.DisplayUtils;
+import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.ApiUrls;
@@ -80,8 +80,8 @@ public class MemberCardViewHolder extends BaseViewHolder {
     public final void bind(Object item, int position) {
         // Throws ClassCastException unless the item is a MemberCardItem.
         MemberCardItem memberCardItem = (MemberCardItem) item;
-        int subThemeColor = DisplayUtils.CmsColorHelper.getInstance().getSubThemeColor(TorlaNixApp.application.getResources().getColor(R.color.font_member_card), R.color.default_sub_theme_color);
-        int blackTitleColor = DisplayUtils.CmsColorHelper.getInstance().getBlack20Color(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color));
+        int subThemeColor = CmsColorHelper.getInstance().getSubThemeColor(TorlaNixApp.application.getResources().getColor(R.color.font_member_card), R.color.default_sub_theme_color);
+        int blackTitleColor = CmsColorHelper.getInstance().getBlack20Color(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color));
         // The checker is built on every bind, so a change in the enabled state shows on the next
         // bind.
         boolean showLoyaltyPoints = new LoyaltyPointSetting(TorlaNixApp.application.getApplicationContext()).isEnabled();
@@ -134,7 +134,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
         GradientDrawable gradient = new GradientDrawable();
         // Two stops, the style colour then the gradient colour, each passed through the CMS
         // black-94 mapping.
-        gradient.setColors(new int[]{DisplayUtils.CmsColorHelper.getInstance().getBlack94Color(TorlaNixApp.application.getResources().getColor(R.color.bg_stylecolor)), DisplayUtils.CmsColorHelper.getInstance().getBlack94Color(TorlaNixApp.application.getResources().getColor(R.color.bg_gradient))});
+        gradient.setColors(new int[]{CmsColorHelper.getInstance().getBlack94Color(TorlaNixApp.application.getResources().getColor(R.color.bg_stylecolor)), CmsColorHelper.getInstance().getBlack94Color(TorlaNixApp.application.getResources().getColor(R.color.bg_gradient))});
         // 0 is LINEAR_GRADIENT, drawn top to bottom by default.
         gradient.setGradientType(0);
         gradient.setGradientRadius(270.0f);
@@ -154,21 +154,21 @@ public class MemberCardViewHolder extends BaseViewHolder {
             } else {
                 this.userNameText.setText(R.string.memberzone_hello_welcom);
             }
-            this.userNameText.setTextColor(DisplayUtils.CmsColorHelper.getInstance().getRegularColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)));
+            this.userNameText.setTextColor(CmsColorHelper.getInstance().getRegularColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)));
             TorlanixDate endDate = memberCardItem.memberTier.EndDateTime;
             // A tier that isTierValid accepts reads as permanent. Otherwise the end date is
             // formatted in the zone "GMT" followed by the date's timezone text, and
             // TimeZone.getTimeZone falls back to GMT if that id does not parse.
             String expireDateText = MemberTierUtils.isTierValid(memberCardItem.memberTier, memberCardItem.shopMemberCardData) ? TorlaNixApp.application.getResources().getString(R.string.member_level_permanent) : DateUtils.formatDateInZone(endDate.getTimeLong(), DateUtils.getDateFormatPattern(), TimeZone.getTimeZone("GMT" + endDate.getTimezone()));
             this.expirationText.setText(TorlaNixApp.application.getResources().getString(R.string.memberzone_membercard_expiration, expireDateText));
-            this.expirationText.setTextColor(DisplayUtils.CmsColorHelper.getInstance().getBlack40Color(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)));
+            this.expirationText.setTextColor(CmsColorHelper.getInstance().getBlack40Color(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)));
             this.levelExplanationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     MemberCardViewHolder.this.onCardLevelClicked(memberCardItem, view);
                 }
             });
-            this.levelExplanationIcon.setBackground(DrawableUtils.createIconDrawable(R.drawable.icon_member_card_level, DisplayUtils.CmsColorHelper.getInstance().getBlueColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)), DisplayUtils.CmsColorHelper.getInstance().getBlueColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color))));
+            this.levelExplanationIcon.setBackground(DrawableUtils.createIconDrawable(R.drawable.icon_member_card_level, CmsColorHelper.getInstance().getBlueColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color)), CmsColorHelper.getInstance().getBlueColor(TorlaNixApp.application.getResources().getColor(R.color.font_Title_on11Color))));
         } else {
             this.cardInfoLayout.setVisibility(8);
             this.nonCrmInfoLayout.setVisibility(0);

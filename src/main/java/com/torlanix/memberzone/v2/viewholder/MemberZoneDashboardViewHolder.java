@@ -234,7 +234,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                         MemberConsumeInfo consumeOnline = new MemberConsumeInfo();
                         consumeOnline.title = context.getString(R.string.memberzone_trades_sum_with_colon_and_name, memberTier.MemberCardName);
                         PriceFormatter tierFormatter = PriceFormatHelper.getInstance().createFormatter(memberTier.DailySummary.TradesSum);
-                        tierFormatter.applyFormat = true;
+                        tierFormatter.showSymbol = true;
                         consumeOnline.value = tierFormatter.toString();
                         consumeOnline.type = ConsumeInfoType.ONLINE.value;
                         consumeOnline.limitDate = context.getString(R.string.memberzone_limitdate, endDateTime);
@@ -244,7 +244,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                     MemberConsumeInfo consumeAll = new MemberConsumeInfo();
                     consumeAll.title = context.getString(R.string.memberzone_consumedetail_title_crm);
                     PriceFormatter allFormatter = PriceFormatHelper.getInstance().createFormatter(vipMember.getTradesInfo().getLocationTradesSum().add(vipMember.getTradesInfo().getMobileTradesSum()));
-                    allFormatter.applyFormat = true;
+                    allFormatter.showSymbol = true;
                     consumeAll.value = allFormatter.toString();
                     consumeAll.type = ConsumeInfoType.TOTAL.value;
                     consumeInfoList.add(consumeAll);
@@ -252,7 +252,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                     MemberConsumeInfo consumeOnlineVIP = new MemberConsumeInfo();
                     consumeOnlineVIP.title = context.getString(R.string.memberzone_buydetail_total_consume_online);
                     PriceFormatter onlineFormatter = PriceFormatHelper.getInstance().createFormatter(vipMember.getTradesInfo().getMobileTradesSum());
-                    onlineFormatter.applyFormat = true;
+                    onlineFormatter.showSymbol = true;
                     consumeOnlineVIP.value = onlineFormatter.toString();
                     consumeOnlineVIP.type = ConsumeInfoType.ONLINE.value;
                     consumeInfoList.add(consumeOnlineVIP);
@@ -264,7 +264,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                         MemberConsumeInfo consumeOffline = new MemberConsumeInfo();
                         consumeOffline.title = context.getString(R.string.memberzone_buydetail_total_consume);
                         PriceFormatter offlineFormatter = PriceFormatHelper.getInstance().createFormatter(vipMember.getTradesInfo().getLocationTradesSum());
-                        offlineFormatter.applyFormat = true;
+                        offlineFormatter.showSymbol = true;
                         consumeOffline.value = offlineFormatter.toString();
                         consumeOffline.type = ConsumeInfoType.STORE.value;
                         consumeInfoList.add(consumeOffline);
@@ -272,7 +272,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                         MemberConsumeInfo point = new MemberConsumeInfo();
                         point.title = context.getString(R.string.memberzone_consume_point_title);
                         PriceFormatter pointFormatter = PriceFormatHelper.getInstance().createFormatter(vipMember.getTradesInfo().getLocationTradesSum());
-                        pointFormatter.applyFormat = true;
+                        pointFormatter.showSymbol = true;
                         point.value = pointFormatter.toString();
                         point.type = ConsumeInfoType.STORE.value;
                         consumeInfoList.add(point);
@@ -322,7 +322,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                 consumeOffline.title = context.getString(R.string.memberzone_consumedetail_title);
                 PriceFormatter totalFormatter = PriceFormatHelper.formatWithDefaults(vipMemberData.getTradesInfo().getLocationTradesSum()
                         .add(vipMemberData.getTradesInfo().getMobileTradesSum()));
-                totalFormatter.applyFormat = true;
+                totalFormatter.showSymbol = true;
                 consumeOffline.value = totalFormatter.toString();
                 consumeOffline.type = ConsumeInfoType.TOTAL.value;
                 // The fixed indexes 0, 1 and 2 pin the order total, online, store, and the footer
@@ -333,7 +333,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                 MemberConsumeInfo consumeOnline = new MemberConsumeInfo();
                 consumeOnline.title = context.getString(R.string.memberzone_buydetail_total_consume_online);
                 PriceFormatter onlineFormatter = PriceFormatHelper.formatWithDefaults(vipMemberData.getTradesInfo().getMobileTradesSum());
-                onlineFormatter.applyFormat = true;
+                onlineFormatter.showSymbol = true;
                 consumeOnline.value = onlineFormatter.toString();
                 consumeOnline.type = ConsumeInfoType.ONLINE.value;
                 consumeInfoList.add(1, consumeOnline);
@@ -346,7 +346,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                 }
                 point.isPoint = IsLocationVip;
                 PriceFormatter storeFormatter = PriceFormatHelper.formatWithDefaults(vipMemberData.getTradesInfo().getLocationTradesSum());
-                storeFormatter.applyFormat = true;
+                storeFormatter.showSymbol = true;
                 point.value = storeFormatter.toString();
                 point.type = ConsumeInfoType.STORE.value;
                 consumeInfoList.add(2, point);
@@ -407,11 +407,11 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         giftLayout.setVisibility(View.VISIBLE);
         giftDateText.setText(context.getString(R.string.memberzone_dashboard_gift_date, dateString));
         PriceFormatter costFormatter = PriceFormatHelper.getInstance().createFormatter(giftData.getStillNeedCost());
-        costFormatter.applyFormat = true;
+        costFormatter.showSymbol = true;
         // The count shown is derived from the presents the member will get.
         PriceFormatter giftCountFormatter = PriceFormatHelper.getInstance().createFormatter(
                 giftData.getGiftCount(giftData.getWillGetPresents()));
-        giftCountFormatter.applyFormat = true;
+        giftCountFormatter.showSymbol = true;
         // The formatted string is parsed as HTML so that markup in the resource renders as
         // styling.
         giftCostText.setText(Html.fromHtml(context.getString(
@@ -429,7 +429,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
     private void showTradesSum(BigDecimal tradesSumValue, String tradesSumTitle, String updateTime, String limitTime,
                                final ArrayList<MemberConsumeInfo> consumeInfoList, final ArrayList<MemberConsumeInfo> channelConsumeInfoList, boolean isVipMember, boolean isShowLimit) {
         PriceFormatter tradesSumFormatter = PriceFormatHelper.formatWithDefaults(tradesSumValue);
-        tradesSumFormatter.applyFormat = true;
+        tradesSumFormatter.showSymbol = true;
         String tradesSum = tradesSumFormatter.toString();
 
         TextHolder textHolder = new TextHolder(tradesSum);
