@@ -478,9 +478,9 @@ public final class AppInitializer implements ModuleHost {
         activityTracker = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ActivityHeapHelper.INSTANCE.addActivityToHeap(activity);
-                if (ActivityHeapHelper.INSTANCE.isOutOfKeepNum()) {
-                    ActivityHeapHelper.INSTANCE.removeFirstNotMainActivityFromHeap();
+                ActivityHeapHelper.addActivityToHeap(activity);
+                if (ActivityHeapHelper.isOutOfKeepNum()) {
+                    ActivityHeapHelper.removeFirstNotMainActivityFromHeap();
                 }
             }
 
@@ -511,7 +511,7 @@ public final class AppInitializer implements ModuleHost {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ActivityHeapHelper.INSTANCE.removeActivity(activity);
+                ActivityHeapHelper.removeActivity(activity);
             }
         };
         AppInitializer.application.registerActivityLifecycleCallbacks(activityTracker);
