@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.torlanix.base.config.CmsConfig;
+import com.torlanix.base.coupon.ModuleRegistry;
+import com.torlanix.base.modules.debug.DebugSettings;
+import com.torlanix.base.modules.session.IShoppingCartDataManager;
+import com.torlanix.base.modules.session.IShoppingCartFetcher;
 import com.torlanix.module.login.manager.LoginSessionHelper;
 
 /**
@@ -21,6 +25,8 @@ public final class TorlaNixApp {
     public static CmsConfig cmsConfig;
     /** The app's screen map. */
     public static final AppComponent component = new AppComponent();
+    /** The application as the registry of the feature modules (as AppInitializer.appDelegate). */
+    public static ModuleRegistry appDelegate;
 
     private TorlaNixApp() {
     }
@@ -30,6 +36,7 @@ public final class TorlaNixApp {
         TorlaNixApp.app = application;
         TorlaNixApp.appContext = application;
         TorlaNixApp.context = application;
+        TorlaNixApp.appDelegate = (ModuleRegistry) application;
     }
 
     public static Context getAppContext() {
@@ -57,5 +64,29 @@ public final class TorlaNixApp {
      */
     public static LoginSessionHelper getLoginManager() {
         return LoginSessionHelper.getInstance();
+    }
+
+    public static ModuleRegistry getAppDelegate() {
+        return appDelegate;
+    }
+
+    /** The application with its feature modules and link factory. */
+    public static ModuleRegistry getIApplication() {
+        return appDelegate;
+    }
+
+    /** The settings of the debug module (login and home screens, logging, legacy ids). */
+    public static DebugSettings getDataStore() {
+        return appDelegate.getDebugModule().getSettings();
+    }
+
+    /** The shopping cart's data manager (the session module's navigator). */
+    public static IShoppingCartDataManager getAppSettings() {
+        return appDelegate.getSessionModule().getNavigator();
+    }
+
+    /** The shopping cart's fetcher (the session module's controller). */
+    public static IShoppingCartFetcher getAppInfo() {
+        return appDelegate.getSessionModule().getController();
     }
 }

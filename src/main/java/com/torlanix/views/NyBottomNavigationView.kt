@@ -287,7 +287,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
                                 } else {
                                     // Logged-out users go to the login screen set in the data
                                     // store, not the member zone.
-                                    ActivityNavigator.forClass(TorlaNixApp.appDelegate.getDataStore().detailClass)
+                                    ActivityNavigator.forClass(TorlaNixApp.getDataStore().detailClass)
                                         .start(context)
                                 }
                             }

@@ -12,7 +12,7 @@ import com.torlanix.base.modules.promotion.AppSettings;
 /**
  * 模組註冊介面.
  */
-public interface ModuleRegistry {
+public interface ModuleRegistry extends ModuleHost {
 
     /**
      * @return If null, it is unavailable.

@@ -128,7 +128,7 @@ public final class ECouponPopupManager {
                                     } else {
 
                                         //Check if first download coupon is valid
-                                        ICouponHelper helper = TorlaNixApp.appDelegate.getModuleProvider().getCouponHelper();
+                                        ICouponHelper helper = TorlaNixApp.appDelegate.getBootstrapModule().getFactory();
                                         // couponList is null when coupons are disabled.
                                         CouponCheckData validCoupon = helper.getCouponFDCouponCheckData(couponList);
                                         boolean showCouponDialog = validCoupon != null && !preferences.sharedPreferences.getBoolean("com.coupon.is.firstdownload.dialog.showed", false)
@@ -207,7 +207,7 @@ public final class ECouponPopupManager {
                                         showDialog(dialogType, firstDownloadECouponCount);
                                     } else {
                                         //Check if first download coupon is valid
-                                        ICouponHelper helper = TorlaNixApp.appDelegate.getModuleProvider().getCouponHelper();
+                                        ICouponHelper helper = TorlaNixApp.appDelegate.getBootstrapModule().getFactory();
                                         CouponCheckData validCoupon = helper.getCouponFDCouponCheckData(couponList);
 
                                         // The literal equals ECouponPreferences' coupon

@@ -21,7 +21,7 @@ public class InfoModuleEntry implements InfoModule {
    */
   public static InfoModuleEntry getInstance() {
     if (null == instance) {
-      TorlaNixApp.getAppDelegate().initialize();
+      TorlaNixApp.getAppDelegate().getLauncherModule();
     }
     return instance;
   }
