@@ -152,7 +152,7 @@ class NyBottomNavigationView @JvmOverloads constructor(context: Context, attrs: 
         val itemText = view.findViewById<TextView>(R.id.bottom_navigation_view_item_icon)
 
         if (itemText != null) {
-            itemText.setIconTypeFace()
+            setIconTypeFace(itemText)
 
             if (itemText.isSelected) {
                 itemText.text = itemText.context.getText(getIconSelected(button))

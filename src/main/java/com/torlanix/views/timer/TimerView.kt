@@ -119,7 +119,7 @@ class TimerView @JvmOverloads constructor(
      */
     override fun setBackgroundColor(color: Int) {
         val background = GradientDrawable()
-        background.cornerRadius = DisplayUtils.dpToPx(3f, context.resources.displayMetrics)
+        background.cornerRadius = DisplayUtils.dpToPx(3f, context.resources.displayMetrics).toFloat()
         background.setColor(color)
 
         timerBackground.background = background

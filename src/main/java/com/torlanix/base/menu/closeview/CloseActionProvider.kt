@@ -23,7 +23,7 @@ class CloseActionProvider(context: Context) : BaseActionProvider(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.action_view_close, null)
         val textViewToolbarClose = view.findViewById<TextView>(R.id.action_view_close_icon)
         textViewToolbarClose.setText(R.string.icon_common_close)
-        textViewToolbarClose.setIconTypeFace()
+        setIconTypeFace(textViewToolbarClose)
         // The !! throws if CmsColorHelper has no instance when the view is created.
         textViewToolbarClose.setTextColor(
                 CmsColorHelper.getInstance()!!.getSubThemeColor(StyleColors.getNaviIconColor(),

@@ -23,7 +23,7 @@ class ReloadActionProvider(context: Context) : BaseActionProvider(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.action_view_reload, null)
         val textViewToolbarReload = view.findViewById<TextView>(R.id.action_view_reload_icon)
         textViewToolbarReload.setText(R.string.icon_reload)
-        textViewToolbarReload.setIconTypeFace()
+        setIconTypeFace(textViewToolbarReload)
         // The !! throws if CmsColorHelper has no instance when the view is created.
         textViewToolbarReload.setTextColor(
                 CmsColorHelper.getInstance()!!.getSubThemeColor(StyleColors.getNaviIconColor(),

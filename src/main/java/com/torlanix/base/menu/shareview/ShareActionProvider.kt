@@ -25,7 +25,7 @@ open class ShareActionProvider(context: Context) : BaseActionProvider(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.action_view_share, null)
         val shareIcon = view.findViewById<TextView>(R.id.action_view_share_icon)
         shareIcon.setText(R.string.icon_share)
-        shareIcon.setIconTypeFace()
+        setIconTypeFace(shareIcon)
         shareIcon.setTextColor(CmsColorHelper.getInstance().getSubThemeColor(
                 StyleColors.getNaviIconColor(),
                 R.color.default_sub_theme_color

@@ -25,8 +25,8 @@ private fun convertViewToBitmap(view: View): Bitmap {
     return view.drawingCache
 }
 
-fun TextView?.setIconTypeFace() {
-    this?.apply {
+fun setIconTypeFace(view: TextView?) {
+    view?.apply {
         typeface = Typeface.createFromAsset(context?.assets, "fonts/iconEditor.ttf")
     }
 }

@@ -14,6 +14,6 @@ class IconTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs) {
 
     init {
-        setIconTypeFace()
+        setIconTypeFace(this)
     }
 }
