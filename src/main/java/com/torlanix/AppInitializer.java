@@ -121,6 +121,10 @@ public final class AppInitializer implements ModuleHost {
 
     public static Application application;
 
+    /** The application, under the names that callers read it by. */
+    public static Context appContext;
+    public static Context context;
+
     /**
      * Cookie token
      */
@@ -149,6 +153,8 @@ public final class AppInitializer implements ModuleHost {
     public AppInitializer(Application application) {
         instance = this;
         AppInitializer.application = application;
+        AppInitializer.appContext = application;
+        AppInitializer.context = application;
         TorlaNixApp.attach(application);
         AppInitializer.appDelegate = (ModuleRegistry) application;
     }
