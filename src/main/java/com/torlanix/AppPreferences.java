@@ -93,4 +93,19 @@ public final class AppPreferences implements AccessTokenHolder {
     public final void setRegistrationId(String regId) {
         putString("com.torlanix.gcm.regid", regId);
     }
+
+    /**
+     * The id that tracking hits are sent under: made once per install and kept.
+     */
+    public final String getClientId() {
+        if(prefs == null) {
+            initPrefs();
+        }
+        String clientId = prefs.getString("com.torlanix.app.clientid", "");
+        if (clientId.isEmpty()) {
+            clientId = java.util.UUID.randomUUID().toString();
+            putString("com.torlanix.app.clientid", clientId);
+        }
+        return clientId;
+    }
 }

@@ -15,6 +15,7 @@ import io.reactivex.functions.Function
  * Announcements for this app version; entries without a code are dropped, a missing list is
  * empty.
  */
+@JvmSuppressWildcards
 object AnnouncementMapper : Function<Response<AppAnnouncementQuery.Data>, List<AnnouncementAction>> {
     override fun apply(response: Response<AppAnnouncementQuery.Data>): List<AnnouncementAction> {
         return response.data?.appAnnouncement()
@@ -27,6 +28,7 @@ object AnnouncementMapper : Function<Response<AppAnnouncementQuery.Data>, List<A
 /**
  * Forced-logout versions; entries without a version are dropped.
  */
+@JvmSuppressWildcards
 object ForceLogoutMapper : Function<Response<AppForcedLogoutVersionListQuery.Data>, List<ForceLogoutVersion>> {
     override fun apply(response: Response<AppForcedLogoutVersionListQuery.Data>): List<ForceLogoutVersion> {
         return response.data?.appForcedLogoutVersionList()
@@ -46,6 +48,7 @@ object EnableStatusMapper : Function<Response<AppEnableStatusQuery.Data>, ShopSt
     }
 }
 
+@JvmSuppressWildcards
 object StartupZipFunction : BiFunction<List<AnnouncementAction>, List<ForceLogoutVersion>, StartupData> {
     override fun apply(announcements: List<AnnouncementAction>, forceLogoutVersions: List<ForceLogoutVersion>): StartupData {
         return StartupData(announcements, forceLogoutVersions)

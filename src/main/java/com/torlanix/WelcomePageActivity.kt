@@ -26,7 +26,7 @@ import com.torlanix.base.config.AppConfig
 import com.torlanix.base.config.ShopFeatureConfig
 import com.torlanix.base.facebook.DeferredLinkListener
 import com.torlanix.base.facebook.FacebookDeepLink
-import com.torlanix.base.facebook.FacebookDeferredLinkHelper
+import com.torlanix.base.facebook.FacebookManager
 import com.torlanix.base.login.LoginSettingStore
 import com.torlanix.base.retrofit.CompositeDisposableHelper
 import com.torlanix.base.retrofit.DefaultSubscriber
@@ -315,7 +315,7 @@ class WelcomePageActivity : ToolbarActivity() {
         this.setupFdlFlags()
         this.welcomeRepo = WelcomePageRepo
         this.loadAppConfig()
-        FacebookDeferredLinkHelper.getInstance().fetch(this, object : DeferredLinkListener {
+        FacebookManager.getInstance().fetchDeferredLink(this, object : DeferredLinkListener {
             // Fires with or without a link, and a null link still marks the Facebook step done.
             // launchIfReady is run on the UI thread.
             override fun onLinkReceived(link: Uri?) {

@@ -3,6 +3,7 @@ package com.torlanix.cms;
 import androidx.fragment.app.Fragment;
 
 import com.torlanix.TorlaNixApp;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.config.CmsConfig;
 import com.torlanix.base.utils.ActionLogger;
 import com.torlanix.base.utils.display.CmsColorHelper;
@@ -28,6 +29,18 @@ public class CmsContext implements FragmentWrapper {
         // With CMS on, the given fragment is ignored and a MainPageFragment of the same type is
         // returned instead.
         return isCmsEnabled() ? MainPageFragment.newInstance(type) : fragment;
+    }
+
+    /** Makes sure the CMS settings are loaded, for callers that may run before the app's start. */
+    public static void initialize() {
+        if (CmsConfig.getInstance() == null) {
+            CmsConfig.init(TorlaNixApp.application, AppConfig.cmsBlockEnabled.getValue());
+        }
+    }
+
+    /** The home tab is a CMS page when CMS is on. */
+    public static boolean isCmsHomepage() {
+        return isCmsEnabled();
     }
 
     public static boolean isCmsEnabled() {

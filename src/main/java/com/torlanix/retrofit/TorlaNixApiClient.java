@@ -1,5 +1,6 @@
 package com.torlanix.retrofit;
 
+import com.torlanix.base.config.AppConfig;
 import androidx.annotation.NonNull;
 
 import com.apollographql.apollo.ApolloCall;
@@ -177,7 +178,7 @@ public final class TorlaNixApiClient {
         return data(Flowable.defer(() -> webApiService.getLocaleList()));
     }
 
-    public static Flowable<List<String>> getRedirectWhitelist() {
+    public static Flowable<List<AppConfig.RedirectWhitelist>> getRedirectWhitelist() {
         return data(Flowable.defer(() -> webApiService.getRedirectWhitelist()));
     }
 
@@ -459,5 +460,16 @@ public final class TorlaNixApiClient {
      */
     public static Flowable<List<com.torlanix.data.model.NotifyMessage>> getNotifyMessages(int shopId, int startIndex, int maxCount) {
         return data(Flowable.defer(() -> webApiService.getNotifyMessages(shopId, startIndex, maxCount)));
+    }
+
+    // ---- favorites (the favorite button) ----
+
+    /** Adds a sale page to the member's favorites; the member is the one the token names. */
+    public static Flowable<String> addFavorite(int salePageId, String token) {
+        return data(Flowable.defer(() -> webApiService.addFavorite(salePageId, token)));
+    }
+
+    public static Flowable<String> removeFavorite(int salePageId, String token) {
+        return data(Flowable.defer(() -> webApiService.removeFavorite(salePageId, token)));
     }
 }

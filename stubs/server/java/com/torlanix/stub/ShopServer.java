@@ -166,7 +166,8 @@ public final class ShopServer {
     }
 
     private boolean isMember(Map<String, String> params) {
-        return params.get("$cookie").contains("AUTH=" + member().get("authToken").getAsString());
+        String token = member().get("authToken").getAsString();
+        return params.get("$cookie").contains("AUTH=" + token) || token.equals(params.get("token"));
     }
 
     // ---- REST ----
@@ -256,12 +257,25 @@ public final class ShopServer {
             }
             return ok(new JsonPrimitive(String.valueOf(count)));
         });
+        rest.put("POST /api/favorite/add", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            Integer id = Integer.valueOf(p.getOrDefault("salePageId", "0"));
+            if (product(id) == null) {
+                return envelope("API0003", "no such product", JsonNull.INSTANCE);
+            }
+            if (!favorites.contains(id)) {
+                favorites.add(id);
+            }
+            return envelope("API0001", "added", new JsonPrimitive("added"));
+        });
         rest.put("POST /api/favorite/remove", p -> {
             if (!isMember(p)) {
                 return envelope("API0002", "not logged in", JsonNull.INSTANCE);
             }
             boolean removed = favorites.remove(Integer.valueOf(p.getOrDefault("salePageId", "0")));
-            return removed ? envelope("API0001", "removed", JsonNull.INSTANCE)
+            return removed ? envelope("API0001", "removed", new JsonPrimitive("removed"))
                     : envelope("API0003", "not a favorite", JsonNull.INSTANCE);
         });
         rest.put("POST /track", p -> ok(JsonNull.INSTANCE));

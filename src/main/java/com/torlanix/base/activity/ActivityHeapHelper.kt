@@ -3,12 +3,13 @@ package com.torlanix.base.activity
 import android.app.Activity
 
 object ActivityHeapHelper {
+    @JvmField val instance: ActivityHeapHelper = this
 
     private const val NUM_OF_KEEP_ACTIVITIES = 7
 
     private val activityList = ArrayList<Activity>()
 
-    fun removeActivity(activity: Activity) {
+    @JvmStatic fun removeActivity(activity: Activity) {
         activityList.remove(activity)
     }
 
@@ -16,7 +17,7 @@ object ActivityHeapHelper {
      * keepNumber above the match count is clamped, so nothing is finished; the default 0 finishes
      * every match.
      */
-    fun removeSpecificTypeActivity(clsName: String, keepNumber: Int = 0) {
+    @JvmStatic fun removeSpecificTypeActivity(clsName: String, keepNumber: Int = 0) {
         activityList.filter { it.componentName.className == clsName }.apply {
             // finish every matching activity except the last keepNumber ones
             this.subList(0, (this.size - keepNumber.coerceAtMost(this.size))).forEach { activity ->
@@ -34,16 +35,16 @@ object ActivityHeapHelper {
         return activity.componentName.className == "com.torlanix.MainActivity"
     }
 
-    fun isOutOfKeepNum(): Boolean {
+    @JvmStatic fun isOutOfKeepNum(): Boolean {
         // True once more than seven activities are tracked.
         return activityList.size > NUM_OF_KEEP_ACTIVITIES
     }
 
-    fun addActivityToHeap(activity: Activity) {
+    @JvmStatic fun addActivityToHeap(activity: Activity) {
         activityList.add(activity)
     }
 
-    fun removeFirstNotMainActivityFromHeap() {
+    @JvmStatic fun removeFirstNotMainActivityFromHeap() {
         // Scans in insertion order, so the oldest non-main activity goes first; does nothing when
         // only main activities remain.
         activityList.find { isMainActivity(it).not() }?.also { activity ->

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.torlanix.base.config.model.LocationType
 import com.torlanix.base.config2.ExternalAppType
 import com.torlanix.base.config2.FeatureModule
+import com.google.gson.Gson
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -44,8 +45,7 @@ object AppConfig {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         prefs.getString("cdnDomain", null)?.let { cdnDomain = it }
         prefs.getString("redirectWhitelist", null)?.let { saved ->
-            val array = JSONArray(saved)
-            redirectWhitelist = (0 until array.length()).map { array.getString(it) }
+            redirectWhitelist = Gson().fromJson(saved, Array<RedirectWhitelist>::class.java).toList()
         }
     }
 
@@ -53,7 +53,7 @@ object AppConfig {
     fun flush() {
         appContext?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.edit()
             ?.putString("cdnDomain", serverCdnDomain)
-            ?.putString("redirectWhitelist", JSONArray(redirectWhitelist).toString())
+            ?.putString("redirectWhitelist", Gson().toJson(redirectWhitelist))
             ?.apply()
     }
 
@@ -249,12 +249,19 @@ object AppConfig {
 
     fun getFdlDomain(): String = getDynamicLinkDomain()
 
-    private var redirectWhitelist: List<String> = emptyList()
+    /** One app that links may open: web links on its domains, or links with its schemes. */
+    class RedirectWhitelist(
+        val packageName: String = "",
+        val domain: List<String> = emptyList(),
+        val scheme: List<String> = emptyList()
+    )
 
-    @JvmStatic fun getRedirectWhitelist(): List<String> = redirectWhitelist
+    private var redirectWhitelist: List<RedirectWhitelist> = emptyList()
 
-    @JvmStatic fun setRedirectWhitelist(list: List<String?>?) {
-        redirectWhitelist = list?.filterNotNull() ?: emptyList()
+    @JvmStatic fun getRedirectWhitelist(): List<RedirectWhitelist> = redirectWhitelist
+
+    @JvmStatic fun setRedirectWhitelist(list: List<*>?) {
+        redirectWhitelist = list?.filterIsInstance<RedirectWhitelist>() ?: emptyList()
     }
 
     // ---- features ----

@@ -1,5 +1,6 @@
 package com.torlanix.retrofit.apiservice;
 
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.data.model.apiresponse.ApiResponse;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.censor.CensorInfo;
@@ -31,7 +32,7 @@ public interface WebApiService {
     Flowable<ApiResponse<List<String>>> getLocaleList();
 
     @GET("api/shop/redirect-whitelist")
-    Flowable<ApiResponse<List<String>>> getRedirectWhitelist();
+    Flowable<ApiResponse<List<AppConfig.RedirectWhitelist>>> getRedirectWhitelist();
 
     @GET("api/shop/censor")
     Flowable<ApiResponse<CensorInfo>> getCensorInfo(@Query("osType") String osType, @Query("shopId") int shopId,
@@ -195,4 +196,14 @@ public interface WebApiService {
     @GET("api/notify/messages")
     Flowable<ApiResponse<List<com.torlanix.data.model.NotifyMessage>>> getNotifyMessages(@Query("shopId") int shopId,
             @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    // ---- favorites (the favorite button) ----
+
+    @FormUrlEncoded
+    @POST("api/favorite/add")
+    Flowable<ApiResponse<String>> addFavorite(@Field("salePageId") int salePageId, @Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/favorite/remove")
+    Flowable<ApiResponse<String>> removeFavorite(@Field("salePageId") int salePageId, @Field("token") String token);
 }
