@@ -167,8 +167,8 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 				String url = baseShareContent.id;
 				String shareurl;
 
-				if (AppConfig.INSTANCE.getCustomDomain().isEnabled() && !AppConfig.INSTANCE.getCustomDomain().getHost().isEmpty()) {
-					shareurl = String.format("http://" + AppConfig.INSTANCE.getCustomDomain().getHost() + "/ref/" + AppConfig.INSTANCE.getShopId() + "/%s/%s", "activity", url);
+				if (AppConfig.INSTANCE.getCustomDomainConfig().isEnabled() && !AppConfig.INSTANCE.getCustomDomainConfig().getHost().isEmpty()) {
+					shareurl = String.format("http://" + AppConfig.INSTANCE.getCustomDomainConfig().getHost() + "/ref/" + AppConfig.INSTANCE.getShopId() + "/%s/%s", "activity", url);
 				} else {
 					shareurl = String.format("http://" + AppConfig.INSTANCE.getDefaultHost() + "/ref/" + AppConfig.INSTANCE.getShopId() + "/%s/%s", "activity", url);
 				}

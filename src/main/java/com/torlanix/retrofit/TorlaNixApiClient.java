@@ -460,4 +460,14 @@ public final class TorlaNixApiClient {
     public static Flowable<List<com.torlanix.data.model.NotifyMessage>> getNotifyMessages(int shopId, int startIndex, int maxCount) {
         return data(Flowable.defer(() -> webApiService.getNotifyMessages(shopId, startIndex, maxCount)));
     }
+
+    // ---- shop activities ----
+
+    /**
+     * One activity of the shop (its name and web page); the answer's ReturnCode is API0003 when
+     * the activity has ended.
+     */
+    public static Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(int activityId, int shopId) {
+        return call(Flowable.defer(() -> webApiService.getActivityDetail(activityId, shopId)));
+    }
 }

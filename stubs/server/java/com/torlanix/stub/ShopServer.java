@@ -267,6 +267,7 @@ public final class ShopServer {
         rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
         memberRoutes();
         contentRoutes();
+        activityRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -1617,5 +1618,30 @@ public final class ShopServer {
         o.addProperty("imageRoutePath", "https://cdn.shop.example/cms/");
         o.add("modules", header);
         return o;
+    }
+
+    // ---- shop activities (shop.json "activities") ----
+
+    private void activityRoutes() {
+        rest.put("GET /api/activity/detail", p -> {
+            if (!shop().get("shopId").getAsString().equals(p.get("shopId"))) {
+                return envelope("API0002", "no such shop", JsonNull.INSTANCE);
+            }
+            for (JsonElement e : data.getAsJsonArray("activities")) {
+                JsonObject activity = e.getAsJsonObject();
+                if (!activity.get("id").getAsString().equals(p.get("activityId"))) {
+                    continue;
+                }
+                if (!running(activity, System.currentTimeMillis())) {
+                    break;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("ActivityId", activity.get("id").getAsString());
+                d.add("ActivityName", activity.get("name"));
+                d.add("ActivityUrl", activity.get("url"));
+                return ok(d);
+            }
+            return envelope("API0003", "activity closed", JsonNull.INSTANCE);
+        });
     }
 }

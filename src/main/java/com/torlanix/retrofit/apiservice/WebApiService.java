@@ -195,4 +195,10 @@ public interface WebApiService {
     @GET("api/notify/messages")
     Flowable<ApiResponse<List<com.torlanix.data.model.NotifyMessage>>> getNotifyMessages(@Query("shopId") int shopId,
             @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    // ---- shop activities ----
+
+    @GET("api/activity/detail")
+    Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(@Query("activityId") int activityId,
+            @Query("shopId") int shopId);
 }
