@@ -472,4 +472,14 @@ public final class TorlaNixApiClient {
     public static Flowable<String> removeFavorite(int salePageId, String token) {
         return data(Flowable.defer(() -> webApiService.removeFavorite(salePageId, token)));
     }
+
+    // ---- shop activities ----
+
+    /**
+     * One activity of the shop (its name and web page); the answer's ReturnCode is API0003 when
+     * the activity has ended.
+     */
+    public static Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(int activityId, int shopId) {
+        return call(Flowable.defer(() -> webApiService.getActivityDetail(activityId, shopId)));
+    }
 }

@@ -206,4 +206,10 @@ public interface WebApiService {
     @FormUrlEncoded
     @POST("api/favorite/remove")
     Flowable<ApiResponse<String>> removeFavorite(@Field("salePageId") int salePageId, @Field("token") String token);
+
+    // ---- shop activities ----
+
+    @GET("api/activity/detail")
+    Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(@Query("activityId") int activityId,
+            @Query("shopId") int shopId);
 }
