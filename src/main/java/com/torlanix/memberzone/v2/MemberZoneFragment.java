@@ -456,7 +456,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
                                             // Login data is cleared before navigating. Apps that
                                             // require login go straight to the login page; the
                                             // others only reset the login state.
-                                            TorlaNixApp.getDataStore().clearLoginData();
+                                            TorlaNixApp.getDataStore().refresh();
                                             if (AppConfig.instance.isLoginRequired()) {
                                                 AppSettingsOpener.openLoginPage(getActivity(),
                                                         null, null);
@@ -847,7 +847,7 @@ public class MemberZoneFragment extends MemberZoneActivity {
         AnalyticsTracker.logCategoryEvent(getString(R.string.ga_category_ui_action),
                 getString(R.string.ga_action_member),
                 getString(R.string.ga_label_logout));
-        TorlaNixApp.getDataStore().clearLoginData();
+        TorlaNixApp.getDataStore().refresh();
         MessageDialog.Builder dialog = new MessageDialog.Builder(this.getActivity());
         dialog.message = alert;
         dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

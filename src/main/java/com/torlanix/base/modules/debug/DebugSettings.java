@@ -28,4 +28,13 @@ public interface DebugSettings {
      */
     @Deprecated
     boolean isLegacyEnabled();
+
+    /** Logged in with the shop's own account and password (the password can be changed here). */
+    boolean isNormalLogin();
+
+    /** Logged in through Facebook. */
+    boolean isFacebookLogin();
+
+    /** Logged in through another third-party account. */
+    boolean isThirdPartyLogin();
 }

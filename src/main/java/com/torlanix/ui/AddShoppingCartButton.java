@@ -1,0 +1,141 @@
+package com.torlanix.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.torlanix.R;
+import com.torlanix.helper.AppSettingsOpener;
+
+/**
+ * The "add to cart" button of a product row. A click reports start and end to the listener and
+ * opens the sale page, where the buyer picks the SKU and quantity that go into the cart.
+ */
+public class AddShoppingCartButton extends AppCompatTextView implements View.OnClickListener {
+
+    private int salePageId;
+    private Mode mode = new Mode.Normal();
+    private AddToCartListener listener;
+
+    public AddShoppingCartButton(Context context) {
+        this(context, null);
+    }
+
+    public AddShoppingCartButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int padH = dp(12);
+        int padV = dp(6);
+        setPadding(padH, padV, padH, padV);
+        setGravity(Gravity.CENTER);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        setOnClickListener(this);
+        applyMode();
+    }
+
+    public void setSalePageId(int salePageId) {
+        this.salePageId = salePageId;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+        applyMode();
+    }
+
+    public void setAddShoppingCartBtnMode(Mode mode) {
+        setMode(mode);
+    }
+
+    public void setonAddShoppingCartListener(AddToCartListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onCartAddStart();
+        }
+        try {
+            AppSettingsOpener.openSalePage(getContext(), salePageId);
+        } catch (RuntimeException e) {
+            if (listener != null) {
+                listener.onCartAddError();
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onCartAddEnd();
+        }
+    }
+
+    private void applyMode() {
+        int red = getResources().getColor(R.color.cms_color_regularRed);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(dp(4));
+        if (mode.filled) {
+            background.setColor(red);
+            setTextColor(Color.WHITE);
+        } else {
+            background.setColor(Color.WHITE);
+            background.setStroke(dp(1), red);
+            setTextColor(red);
+        }
+        setBackground(background);
+        setText(mode.textRes);
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getResources().getDisplayMetrics());
+    }
+
+    /** How the button looks: its text and whether it is filled with the accent colour. */
+    public abstract static class Mode {
+        final int textRes;
+        final boolean filled;
+
+        Mode(int textRes, boolean filled) {
+            this.textRes = textRes;
+            this.filled = filled;
+        }
+
+        /** Outlined, for product lists. */
+        public static final class Normal extends Mode {
+            public Normal() {
+                super(R.string.add_shopping_cart_button, false);
+            }
+        }
+
+        /** Filled with the accent colour. */
+        public static final class Primary extends Mode {
+            public Primary() {
+                super(R.string.add_shopping_cart_button, true);
+            }
+        }
+
+        /** For a free gift that goes into the cart with a purchase. */
+        public static final class FreeGift extends Mode {
+            public FreeGift() {
+                super(R.string.add_shopping_cart_free_gift, false);
+            }
+        }
+    }
+
+    /** Progress of one click, for the row's owner (e.g. to show a progress overlay). */
+    public interface AddToCartListener {
+        void onCartAddStart();
+
+        void onCartAddEnd();
+
+        void onCartAddError();
+    }
+
+    /** Told by the SKU dialog or the cart request about the sale page that was added. */
+    public interface Callback {
+    }
+}
