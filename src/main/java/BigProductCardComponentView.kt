@@ -81,7 +81,7 @@ class BigProductCardComponentView private constructor(context: Context, attrs: A
             imageView.setImageUrls(picList)
         }
         val ps = ProductImageSetting()
-        ps.heightWidthRatio = imageScale.heightWidthRatio
+        ps.ratio = imageScale.heightWidthRatio
         // Only an exact 1.0 ratio keeps the default scale type; a ratio of 1.5, for example, crops
         // to fill.
         if (imageScale.heightWidthRatio != 1.0) {

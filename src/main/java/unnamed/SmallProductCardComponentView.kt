@@ -20,7 +20,15 @@ class SmallProductCardComponentView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ProductCardComponentView(context, attrs) {
 
-    private val root: View
+    /**
+     * With attachToRoot true, inflate returns this view, so root and the white background refer
+     * to the card itself, not the layout's top child. Declared first: the lookups below read it.
+     */
+    private val root: View = LayoutInflater.from(context)
+        .inflate(R.layout.product_card_component_small, this, true)
+        .apply {
+            setBackgroundColor(Color.WHITE)
+        }
 
     private val soldOutImageCover: View
     private val comingSoonLabel: View
@@ -44,14 +52,6 @@ class SmallProductCardComponentView @JvmOverloads constructor(
     override val addToShoppingCartButton: View by addToShoppingCartButtonDelegate
 
     init {
-        // With attachToRoot true, inflate returns this view, so root and the white background
-        // refer to the card itself, not the layout's top child.
-        root = LayoutInflater.from(context)
-            .inflate(R.layout.product_card_component_small, this, true)
-            .apply {
-                setBackgroundColor(Color.WHITE)
-            }
-
         soldOutImageCover = root.findViewById(R.id.product_card_soldout_cover)
         comingSoonLabel = root.findViewById(R.id.product_card_comingsoon_label)
 
@@ -79,7 +79,7 @@ class SmallProductCardComponentView @JvmOverloads constructor(
 
         val setting = ProductImageSetting()
 
-        setting.heightWidthRatio = imageScale.heightWidthRatio
+        setting.ratio = imageScale.heightWidthRatio
         // Only an exact 1.0 ratio keeps the default scale type; any other ratio, such as 1.5,
         // crops to fill.
         if (imageScale.heightWidthRatio != 1.0) {

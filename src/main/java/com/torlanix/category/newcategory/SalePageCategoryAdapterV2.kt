@@ -90,7 +90,7 @@ class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolde
                 bindItemViewHolder(
                         itemViewHolder,
                         position,
-                        currentItem.getSalePage())
+                        currentItem.salePage)
             }
         }
         // Only sale page card rows are reported to the view listener. Header and count rows are

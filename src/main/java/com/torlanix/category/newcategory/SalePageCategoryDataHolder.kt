@@ -13,5 +13,6 @@ interface SalePageCategoryDataHolder<T> {
     /**
      * The sale page of a product row.
      */
-    fun getSalePage(): SalePage2 = data as SalePage2
+    val salePage: SalePage2
+        get() = data as SalePage2
 }

@@ -8,7 +8,7 @@ import com.torlanix.data.shopcategory.SalePage2
  * A sale page shown as a product card with the category's card shape.
  */
 class ProductCardItem(
-    val salePage: SalePage2,
+    override val salePage: SalePage2,
     val cardEdge: CmsProductCardEdge
 ) : SalePageCategoryDataHolder<SalePage2> {
     override val type: Int = 0

@@ -16,8 +16,8 @@ object CouponListMapper : io.reactivex.functions.Function<Response<CouponListQue
                 // Missing fields default to 0 or an empty kind, so every feed entry, even a null
                 // one, still adds one CouponCheckData.
                 val couponId = feed?.coupon()?.id()?.toInt() ?: 0
-                val useStartDateMillis = feed?.coupon()?.useStartDate()?.millis?.toLong() ?: 0
-                val useEndDateMillis = feed?.coupon()?.useEndDate()?.millis?.toLong() ?: 0
+                val useStartDateMillis = feed?.coupon()?.useStartDate()?.value?.toLong() ?: 0
+                val useEndDateMillis = feed?.coupon()?.useEndDate()?.value?.toLong() ?: 0
                 val typeDef = feed?.coupon()?.kind() ?: ""
                 couponList.add(
                         CouponCheckData(

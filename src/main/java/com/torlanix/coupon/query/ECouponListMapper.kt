@@ -25,12 +25,12 @@ object ECouponListMapper : io.reactivex.functions.Function<Response<ECouponListQ
                             // Missing discount amounts become zero, while both type fields are
                             // passed through as given, possibly null.
                             it.DiscountPrice = BigDecimal.valueOf(eCouponList.discountPrice() ?: 0.0)
-                            val startDateTimeMillis: Long = eCouponList.startDateTime()?.millis?.toLong() ?: 0
+                            val startDateTimeMillis: Long = eCouponList.startDateTime()?.value?.toLong() ?: 0
                             // Dates are rebuilt in the "/Date(millis)/" form with the millis
                             // repeated as text, e.g. 1500 gives "/Date(1500)/" and "1500"; a
                             // missing date becomes 0.
                             it.StartDateTime = TorlanixDate("/Date($startDateTimeMillis)/", startDateTimeMillis.toString(), "0")
-                            val endDateTimeMillis: Long = eCouponList.endDateTime()?.millis?.toLong() ?: 0
+                            val endDateTimeMillis: Long = eCouponList.endDateTime()?.value?.toLong() ?: 0
                             it.EndDateTime = TorlanixDate("/Date($endDateTimeMillis)/", endDateTimeMillis.toString(), "0")
                         }
                 )

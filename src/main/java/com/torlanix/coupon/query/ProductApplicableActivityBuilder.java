@@ -99,7 +99,7 @@ public final class ProductApplicableActivityBuilder {
 
             // Only the first entry of getECoupons is used. Its ECouponList may be null, which
             // leaves the list empty.
-            ArrayList<ECouponDetail> eCoupons = salePageWrapper.getECoupons().get(0).ECouponList;
+            List<ECouponDetail> eCoupons = salePageWrapper.getECoupons().get(0).ECouponList;
             if (eCoupons != null) {
                 eCouponDetailsForUi.addAll(eCoupons);
                 eCouponDetailsForUi = ListUtils.filter(eCouponDetailsForUi, new ListUtils.Predicate<ECouponDetail>() {

@@ -1,0 +1,28 @@
+package com.torlanix.base.utils.display;
+
+import android.graphics.Paint;
+import android.widget.TextView;
+
+/**
+ * Small helpers for view appearance.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /**
+     * Draws a line through the text (e.g. the suggested price next to the selling price), or
+     * removes it.
+     */
+    public static void setStrikeThrough(TextView textView, boolean strikeThrough) {
+        if (textView == null) {
+            return;
+        }
+        if (strikeThrough) {
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+    }
+}
