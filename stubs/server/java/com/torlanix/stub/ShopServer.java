@@ -1169,8 +1169,20 @@ public final class ShopServer {
             case "cmsSidebarInfo":
                 return sidebar.get("cms");
             case "couponList": {
+                // The coupon's use period (ms) is the feed's day range: from the start of the
+                // start day to the end of the end day (UTC).
+                JsonArray feed = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("shopCoupons")) {
+                    JsonObject entry = e.getAsJsonObject().deepCopy();
+                    JsonObject coupon = entry.getAsJsonObject("coupon");
+                    coupon.addProperty("useStartDate", java.time.LocalDate.parse(entry.get("startDate").getAsString())
+                            .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                    coupon.addProperty("useEndDate", java.time.LocalDate.parse(entry.get("endDate").getAsString()).plusDays(1)
+                            .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli() - 1);
+                    feed.add(entry);
+                }
                 JsonObject o = new JsonObject();
-                o.add("feed", sidebar.get("shopCoupons"));
+                o.add("feed", feed);
                 return o;
             }
             default:
