@@ -64,7 +64,7 @@ import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.navigation.NaviUtils;
 import com.torlanix.searchview.ui.DropdownLayout;
 import com.torlanix.searchview.ui.SearchOrderLayout;
-import com.torlanix.share.ShareLauncher;
+import com.torlanix.base.utils.share.ShareLauncher;
 import com.torlanix.share.ShareUrlBuilder;
 import com.torlanix.share.model.CategoryShareInfo;
 import com.torlanix.ui.SalePagePromoteBanner;
@@ -359,8 +359,8 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     }
 
     private void onSalePageClicked(int salePageId, String title, int position) {
-        AnalyticsTracker.logSelectContentPlaceholder(String.valueOf(salePageId), title, null, Integer.valueOf(position),
-                EcPageType.Category.format(this.getActivity(), String.valueOf(categoryId), categoryName), null);
+        AnalyticsTracker.logSelectContent("SalePage", String.valueOf(salePageId), title,
+                EcPageType.Category.format(this.getActivity(), String.valueOf(categoryId), categoryName));
         AppSettingsOpener.open((Context) this.getActivity(), salePageId);
     }
 
@@ -439,23 +439,23 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
             helper.actionBarView = helper.inflater.inflate(toggleLayout, null);
             helper.toggleButton = (CheckBox) helper.actionBarView.findViewById(toggleButtonId);
             Drawable drawable = DrawableUtils.createStateDrawable(helper.toggleButton.getContext(), R.drawable.icon_header_navi_arrow_state,
-                    CmsColorHelper.getInstance().getSubColor(StyleColors.getNavigationIconColor(), R.color.default_sub_theme_color),
-                    CmsColorHelper.getInstance().getSubColor(StyleColors.getNavigationIconColor(), R.color.default_sub_theme_color));
+                    CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color),
+                    CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color));
             helper.toggleButton.setButtonDrawable(drawable);
             helper.toggleButton.setOnClickListener(new BrandViewHelper.ToggleClickListener(helper));
             helper.badgeView = (TextView) helper.actionBarView.findViewById(R.id.actionbar_item_badge);
             if (helper.badgeView != null) {
                 DrawableUtils.applyBadgeStyle(helper.badgeView);
                 DrawableUtils.setBackgroundColors(helper.badgeView,
-                        CmsColorHelper.getInstance().getMainColor(StyleColors.getBadgeColor(), R.color.default_main_theme_color),
-                        CmsColorHelper.getInstance().getMainColor(StyleColors.getBadgeColor(), R.color.default_main_theme_color));
+                        CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getShoppingCartCountBackgroundColor(), R.color.default_main_theme_color),
+                        CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getShoppingCartCountBackgroundColor(), R.color.default_main_theme_color));
             }
             helper.freeGiftBadgeView = (TextView) helper.actionBarView.findViewById(R.id.actionbar_item_badge_freegift);
             if (helper.freeGiftBadgeView != null) {
                 DrawableUtils.applyBadgeStyle(helper.freeGiftBadgeView);
                 DrawableUtils.setBackgroundColors(helper.freeGiftBadgeView,
-                        CmsColorHelper.getInstance().getMainColor(StyleColors.getBadgeColor(), R.color.default_main_theme_color),
-                        CmsColorHelper.getInstance().getMainColor(StyleColors.getBadgeColor(), R.color.default_main_theme_color));
+                        CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getShoppingCartCountBackgroundColor(), R.color.default_main_theme_color),
+                        CmsColorHelper.getInstance().getMainThemeColor(StyleColors.getShoppingCartCountBackgroundColor(), R.color.default_main_theme_color));
             }
             helper.actionBarView.setOnClickListener(new BrandViewHelper.ActionBarClickListener(helper));
             helper.updateViews();
@@ -471,7 +471,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
             // 塞入 salepage 的文字
             TextView titleView = (TextView) actionBarView.findViewById(R.id.actionbar_shop_text);
             titleView.setTextColor(CmsColorHelper.getInstance()
-                    .getSubColor(StyleColors.getNavigationTextColor(), R.color.default_sub_theme_color));
+                    .getSubThemeColor(StyleColors.getHeaderLinkFontColor(), R.color.default_sub_theme_color));
             titleView.setText(R.string.salepage_category);
             titleView.setContentDescription(TorlaNixApp.appContext.getString(R.string.content_des_sale_page_title));
             setActionBarCustomView(actionBarView);

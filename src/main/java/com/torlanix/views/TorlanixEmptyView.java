@@ -43,4 +43,12 @@ public class TorlanixEmptyView extends CommonEmptyView {
     public final void hide() {
         this.setVisibility(GONE);
     }
+
+    /**
+     * Starts hidden and without a button; the list shows it when it has nothing to show.
+     */
+    public final void init() {
+        hideEmptyButton();
+        hide();
+    }
 }

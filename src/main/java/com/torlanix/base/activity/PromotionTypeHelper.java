@@ -209,4 +209,28 @@ public final class PromotionTypeHelper {
 
         return label;
     }
+
+    /**
+     * An amount or a rate off once a total price or quantity is reached (V1 or V2), or the member
+     * tier rate: the promotions behind a list's "sale" badge.
+     */
+    public static boolean isDiscountPromotion(String typeDef, String typeDefValue) {
+        return isTotalPricePromotion(typeDef, typeDefValue)
+            || isTotalQtyPromotion(typeDef, typeDefValue)
+            || isCrmMemberTierDiscountRate(typeDef, typeDefValue);
+    }
+
+    /**
+     * A fixed price once a quantity is reached.
+     */
+    public static boolean isRewardPromotion(String typeDef, String typeDefValue) {
+        return isReachQtyFixedPrice(typeDef, typeDefValue);
+    }
+
+    /**
+     * A free gift once a total price is reached: the promotions behind a list's "gift" badge.
+     */
+    public static boolean isFreeGiftPromotion(String typeDef, String typeDefValue) {
+        return isTotalPriceFreeGift(typeDef, typeDefValue);
+    }
 }

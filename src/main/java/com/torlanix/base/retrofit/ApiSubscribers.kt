@@ -13,3 +13,11 @@ fun <T> createApiSubscriber(): ApiSubscriber<T> = object : ApiSubscriber<T>() {
     override fun onNext(t: T) {
     }
 }
+
+/**
+ * Java callers' access to the subscriber factory: `ApiSubscribers.create()`.
+ */
+object ApiSubscribers {
+    @JvmStatic
+    fun <T> create(): ApiSubscriber<T> = createApiSubscriber()
+}

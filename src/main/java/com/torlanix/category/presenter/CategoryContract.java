@@ -7,7 +7,7 @@ import com.torlanix.category.CategoryType;
 import com.torlanix.category.productcardcomponent.ProductCardItem;
 import com.torlanix.data.entity.promotion.PromotionItem;
 import com.torlanix.data.model.layout.LayoutTemplateData;
-import com.torlanix.share.ShareLauncher;
+import com.torlanix.base.utils.share.ShareLauncher;
 
 import java.util.List;
 

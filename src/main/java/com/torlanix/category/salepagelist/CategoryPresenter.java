@@ -14,7 +14,7 @@ import com.torlanix.data.model.cms.model.data.CmsProductCardEdge;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.shopcategory.SalePage2;
 import com.torlanix.data.shopcategory.SalePageListResponse2;
-import com.torlanix.share.ShareLauncher;
+import com.torlanix.base.utils.share.ShareLauncher;
 import com.torlanix.share.model.CategoryShareInfo;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class CategoryPresenter {
                 .subscribe(this::showFirstPage, this::onLoadError));
         compositeDisposable.add(model.getPromotions(shopId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(view::showPromotions, t -> ActionLogger.getInstance().logException(t, "category promotions")));
+                .subscribe(view::showPromotions, t -> ActionLogger.getInstance().logException(t)));
     }
 
     private void showFirstPage(SalePageListDataWrapper wrapper) {
@@ -103,7 +103,7 @@ public final class CategoryPresenter {
     }
 
     private void onLoadError(Throwable t) {
-        ActionLogger.getInstance().logException(t, "category " + categoryId);
+        ActionLogger.getInstance().logException(t);
         view.hideLoading();
     }
 
@@ -225,7 +225,7 @@ public final class CategoryPresenter {
 
         @Override
         public void accept(Throwable t) {
-            ActionLogger.getInstance().logException(t, "share category " + presenter.categoryId);
+            ActionLogger.getInstance().logException(t);
         }
     }
 }

@@ -229,4 +229,14 @@ public final class StyleColors {
         return ApplicationProvider.getInstance().getResources().getColor(R.color.bg_navi_icon);
     }
 
+
+    /**
+     * Overrides one color by name (the alpha is dropped); later lookups of that name return it.
+     */
+    public static void setColor(String colorName, int color) {
+        if (colorOverrides == null) {
+            colorOverrides = new HashMap<>();
+        }
+        colorOverrides.put(colorName, String.format("#%06X", 0xFFFFFF & color));
+    }
 }

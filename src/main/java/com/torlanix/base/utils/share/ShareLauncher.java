@@ -14,4 +14,21 @@ public final class ShareLauncher {
         this.intentBuilder = intentBuilder;
         this.activity = activity;
     }
+
+    /**
+     * A share intent whose activity is given when it is launched.
+     */
+    public ShareLauncher(ShareIntentBuilder intentBuilder) {
+        this(intentBuilder, null);
+    }
+
+    /**
+     * Opens the share sheet from the given activity (the one given at construction when null).
+     */
+    public void launch(Activity from) {
+        Activity starter = from != null ? from : activity;
+        if (starter != null) {
+            starter.startActivity(intentBuilder.buildIntent());
+        }
+    }
 }
