@@ -762,4 +762,29 @@ public final class AppSettingsOpener {
             // no map app on this device
         }
     }
+
+    // ---- search (content) ----
+
+    /**
+     * The search result page of a keyword; searchType names how the keyword was chosen (typed,
+     * history, hot keyword...) for the page's analytics.
+     */
+    public static void openSearchResult(Context context, String keyword, @Nullable String searchType) {
+        Bundle arguments = new Bundle();
+        arguments.putString("com.torlanix.extra.searchWord", keyword);
+        arguments.putString("com.torlanix.extra.searchType", searchType);
+        new FragmentScreenLauncher(SEARCH_RESULT_FRAGMENT, arguments).start(context);
+    }
+
+    /**
+     * A search submitted on a tablet: the soft keyboard, which would cover the results, is closed.
+     */
+    public static void onTabletSearchSubmit(@Nullable Activity activity) {
+        if (activity == null || activity.getCurrentFocus() == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+    }
 }

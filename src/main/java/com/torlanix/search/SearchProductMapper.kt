@@ -2,7 +2,7 @@ package com.torlanix.search
 
 import com.torlanix.category.SearchProductResultWrapper
 import com.torlanix.data.model.search.SearchPriceRange
-import com.torlanix.data.wrapper.salepage.SearchSalePageWrapper
+import com.torlanix.data.shopcategory.SalePage2 as SearchSalePageWrapper
 import com.torlanix.graphql.PagingWrapper
 import com.torlanix.graphql.api.Android_searchProductByKeywordQuery
 import io.reactivex.functions.Function

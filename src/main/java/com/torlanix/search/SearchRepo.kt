@@ -32,8 +32,8 @@ class SearchRepo {
             .queryOpts(SearchQueryOptions.builder()
                 .order(queryOptions.order?.value)
                 .shopCategoryId(queryOptions.shopCategoryId)
-                .minPrice(queryOptions.minPrice)
-                .maxPrice(queryOptions.maxPrice)
+                .minPrice(queryOptions.minPrice?.toDoubleOrNull())
+                .maxPrice(queryOptions.maxPrice?.toDoubleOrNull())
                 .payType(queryOptions.payType)
                 .shippingType(queryOptions.shippingType)
                 .scoreThreshold(queryOptions.scoreThreshold)
@@ -76,5 +76,4 @@ class SearchRepo {
             .onApolloError(null)
             .map(SuggestKeywordsMapper)
             .onErrorReturn(SuggestKeywordsErrorHandler)
-    }
-}
+    }}

@@ -23,7 +23,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.utils.DeviceUtils
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.StyleColors
-import com.torlanix.base.utils.theme.createIconDrawableFromTextView
+import com.torlanix.base.utils.display.createIconDrawableFromTextView
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.search.SearchRepo
@@ -109,16 +109,11 @@ class SearchPageFragment : RetrofitActionBarFragment() {
         view.findViewById<Toolbar>(R.id.activity_main_toolbar).also { toolbar ->
             toolbar.navigationIcon = createIconDrawableFromTextView(
                     context = toolbar.context,
-                    typefaceName = null,
-                    textId = R.string.icon_hamburger,
-                    textString = null,
-                    textStringShortTitle = null,
-                    color = CmsColorHelper.getInstance().getSubThemeColor(
+                    textNormal = R.string.icon_hamburger,
+                    normalColorRes = CmsColorHelper.getInstance().getSubThemeColor(
                             StyleColors.getNaviIconColor(),
                             R.color.default_sub_theme_color
-                    ),
-                    padding = 0,
-                    textSize = 90
+                    )
             )
             // Does nothing when the host activity is not a DrawerActivity.
             toolbar.setNavigationOnClickListener { (activity as? DrawerActivity)?.openDrawer() }

@@ -236,6 +236,21 @@ class SearchPageViewModel(
     }
 
     /**
+     * Shows all history entries (true) or the first three (false) in [findHistoryWrappers].
+     */
+    fun setHistoryExpanded(expanded: Boolean) {
+        mIsHistoryExpanded = expanded
+    }
+
+    /**
+     * Forgets the search history and takes its rows off the list.
+     */
+    fun clearHistory() {
+        searchViewSharedPreference.clear()
+        removeHistoryWrappers()
+    }
+
+    /**
      * Loads the hot keywords; the progress bar shows until they arrive and the list is rebuilt.
      */
     fun queryHotSuggestKeyWords() {

@@ -32,6 +32,10 @@ class SearchViewSharedPreference(context: Context) {
         preferences.edit().putString(KEY_HISTORY, JSONArray(updated).toString()).apply()
     }
 
+    fun clear() {
+        preferences.edit().remove(KEY_HISTORY).apply()
+    }
+
     companion object {
         private const val PREFERENCE_NAME = "com.torlanix.searchview"
         private const val KEY_HISTORY = "com.torlanix.searchview.history"

@@ -1503,6 +1503,8 @@ public final class ShopServer {
             found.sort((x, y) -> Double.compare(x.get("price").getAsDouble(), y.get("price").getAsDouble()));
         } else if (order.equals("Sales")) {
             found.sort((x, y) -> Integer.compare(y.get("soldQty").getAsInt(), x.get("soldQty").getAsInt()));
+        } else if (order.equals("Newest")) {
+            found.sort((x, y) -> Long.compare(y.get("sellingStart").getAsLong(), x.get("sellingStart").getAsLong()));
         }
         int from = Math.min(found.size(), (int) number(paging, "startIndex", 0));
         int to = Math.min(found.size(), from + (int) number(paging, "count", 50));

@@ -63,7 +63,7 @@ public final class HotTagsViewHolder extends BaseViewHolder implements View.OnCl
         if (listener != null) {
             // Only the labels built in bind get this listener, so the view is always one of those
             // TextViews. Its shown text is reported as the tag.
-            listener.onHotTagClick(((TextView) view).getText().toString());
+            listener.onHotSuggestClick(((TextView) view).getText().toString());
         }
     }
 }
