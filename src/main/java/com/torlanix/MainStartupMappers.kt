@@ -15,8 +15,7 @@ import io.reactivex.functions.Function
  * Announcements for this app version; entries without a code are dropped, a missing list is
  * empty.
  */
-@JvmSuppressWildcards
-object AnnouncementMapper : Function<Response<AppAnnouncementQuery.Data>, List<AnnouncementAction>> {
+object AnnouncementMapper : Function<Response<AppAnnouncementQuery.Data>, @JvmSuppressWildcards List<AnnouncementAction>> {
     override fun apply(response: Response<AppAnnouncementQuery.Data>): List<AnnouncementAction> {
         return response.data?.appAnnouncement()
             ?.filter { it.code() != null }
@@ -28,8 +27,7 @@ object AnnouncementMapper : Function<Response<AppAnnouncementQuery.Data>, List<A
 /**
  * Forced-logout versions; entries without a version are dropped.
  */
-@JvmSuppressWildcards
-object ForceLogoutMapper : Function<Response<AppForcedLogoutVersionListQuery.Data>, List<ForceLogoutVersion>> {
+object ForceLogoutMapper : Function<Response<AppForcedLogoutVersionListQuery.Data>, @JvmSuppressWildcards List<ForceLogoutVersion>> {
     override fun apply(response: Response<AppForcedLogoutVersionListQuery.Data>): List<ForceLogoutVersion> {
         return response.data?.appForcedLogoutVersionList()
             ?.filter { it.version() != null }
@@ -48,8 +46,7 @@ object EnableStatusMapper : Function<Response<AppEnableStatusQuery.Data>, ShopSt
     }
 }
 
-@JvmSuppressWildcards
-object StartupZipFunction : BiFunction<List<AnnouncementAction>, List<ForceLogoutVersion>, StartupData> {
+object StartupZipFunction : BiFunction<@JvmSuppressWildcards List<AnnouncementAction>, @JvmSuppressWildcards List<ForceLogoutVersion>, StartupData> {
     override fun apply(announcements: List<AnnouncementAction>, forceLogoutVersions: List<ForceLogoutVersion>): StartupData {
         return StartupData(announcements, forceLogoutVersions)
     }

@@ -8,7 +8,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 
 class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider: TrackingConfig, advertisingIdProvider: TrackingSessionProvider) {
-    val sender = TrackingRequestSender(context, idManager, timeProvider, advertisingIdProvider)
+    @JvmField val sender = TrackingRequestSender(context, idManager, timeProvider, advertisingIdProvider)
 
     fun sendBeginCheckout(shoppingCartV4: ShoppingCartV4, currency: String?) {
         val eventBuilder = TrackEvent()
