@@ -10,12 +10,11 @@ class NyBffJsonTypeAdapter : CustomTypeAdapter<NyBffJson> {
     }
 
     /**
-     * Wraps whatever value Apollo parsed, without checking its type; encode sends back the stored
-     * raw form.
+     * Keeps the value as JSON text, as the readers parse raw.toString() with Gson: an object or a
+     * list is written back to JSON, a string (JSON sent as text) is kept as it is.
      */
     override fun decode(value: CustomTypeValue<*>): NyBffJson {
-        return NyBffJson(
-            value.value!!
-        )
+        val raw = value.value!!
+        return NyBffJson(if (raw is Map<*, *> || raw is List<*>) NyBffJson.gson.toJson(raw) else raw)
     }
 }
