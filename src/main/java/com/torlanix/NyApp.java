@@ -135,7 +135,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (DebugModule.class) {
                     if ( loginModule == null ) {
-                        loginModule = (DebugModule) Class.forName("com.torlanix.module.login.b").newInstance();
+                        loginModule = (DebugModule) Class.forName("com.torlanix.module.login.LoginModule").newInstance();
                         loginModule.init(this);
                     }
                 }

@@ -31,7 +31,7 @@ public class CouponModule implements BootstrapModule {
         // The application must implement ModuleRegistry, or this cast throws.
         this.application = (ModuleRegistry)application;
         CouponComponentImpl.CouponComponentBuilder builder = new CouponComponentImpl.CouponComponentBuilder();
-        this.component = builder.setModule(this.application.getDebugModule().reset())
+        this.component = builder.setModule(this.application.getDebugModule().getSettings())
                 .build();
     }
 

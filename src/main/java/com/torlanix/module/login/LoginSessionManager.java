@@ -18,9 +18,9 @@ import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.helper.CookieHelper;
 import com.torlanix.memberzone.v2.MemberZoneDataSaver;
 import com.torlanix.module.login.checksum.HomeFragment;
-import com.torlanix.module.login.member.LoginApiService2;
+import com.torlanix.module.login.service.LoginApiService2;
 import com.torlanix.module.login.manager.LoginSessionHelper;
-import com.torlanix.sidebar.member.SidebarManager;
+import com.torlanix.sidebar.member.MemberHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 public final class LoginSessionManager implements DebugSettings {
     private final SharedPreferences prefs;
     private final AuthStore cookieStore;
-    private SidebarManager sidebarManager;
+    private MemberHelper sidebarManager;
     private LoginApiService2 memberManager;
     private FacebookManager facebookHelper;
 
@@ -40,7 +40,7 @@ public final class LoginSessionManager implements DebugSettings {
         Context context = TorlaNixApp.application;
         this.prefs = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
         this.cookieStore = AuthStore.getInstance(context);
-        this.sidebarManager = new SidebarManager(context);
+        this.sidebarManager = new MemberHelper(context);
         this.memberManager = new LoginApiService2(context);
         this.facebookHelper = facebookHelper;
     }
@@ -60,7 +60,7 @@ public final class LoginSessionManager implements DebugSettings {
     @Override
     public void refresh() {
         // Drop the member info kept for the side bar
-        SharedPreferences.Editor editor = sidebarManager.prefs.edit();
+        SharedPreferences.Editor editor = sidebarManager.preferences.edit();
         editor.remove("com.login.member.typedef");
         editor.remove("com.login.member.fullname");
         editor.remove("com.login.member.gender");
@@ -70,7 +70,7 @@ public final class LoginSessionManager implements DebugSettings {
         AppPreferences appPreferences = new AppPreferences();
         // The preferences may not be loaded yet, and editing them unloaded would throw.
         if (appPreferences.prefs == null) {
-            appPreferences.loadPreferences();
+            appPreferences.initPrefs();
         }
         SharedPreferences.Editor cardEditor = appPreferences.prefs.edit();
         cardEditor.remove("com.login.member.member.cardid");
@@ -78,8 +78,8 @@ public final class LoginSessionManager implements DebugSettings {
         ShoppingCartCountHelper shoppingCartCountHelper = ShoppingCartCountHelper.instance;
         ShoppingCartCountHelper.clearCount();
         FavoriteManager favoriteManager = new FavoriteManager(TorlaNixApp.application);
-        favoriteManager.prefs.edit().clear().apply();
-        favoriteManager.reset();
+        favoriteManager.preferences.edit().clear().apply();
+        favoriteManager.notifyCountChanged();
         // commit writes synchronously, unlike the apply calls around it. The stored auth value is
         // gone before the WebView cookies are expired.
         cookieStore.prefs.edit().remove("com.torlanix.cookie.auth").commit();
@@ -91,14 +91,14 @@ public final class LoginSessionManager implements DebugSettings {
         memberManager.prefs.edit().remove("com.torlanix.country.code").apply();
         LoginSessionHelper sessionHelper = LoginSessionHelper.getInstance();
         if (sessionHelper.helper != null) {
-            sessionHelper.helper.clearSession();
+            sessionHelper.logout();
         }
         FacebookManager facebookManager = this.facebookHelper;
-        FacebookSession.logout();
+        FacebookSession.logOut();
         // clear MemberZone
         new MemberZoneDataSaver();
         MemberZoneDataSaver.getPreferences().edit().clear().apply();
-        MemberZoneDataSaver.getDataFile().delete();
+        MemberZoneDataSaver.getMemberCardImageFile().delete();
         LoginStateHelper.clearLoginState();
         LoginStateHelper.clearMemberState();
         EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
@@ -165,6 +165,21 @@ public final class LoginSessionManager implements DebugSettings {
         SharedPreferences prefs = memberManager.prefs;
         // Falls back to "886" when no country code is saved.
         return prefs.getString("com.torlanix.country.code", "886");
+    }
+
+    @Override
+    public boolean isNormalLogin() {
+        return memberManager.isRegistered() && !isFacebookLogin();
+    }
+
+    @Override
+    public boolean isFacebookLogin() {
+        return isEnabled() && !facebookHelper.getAccessToken().isEmpty();
+    }
+
+    @Override
+    public boolean isThirdPartyLogin() {
+        return isEnabled() && !isNormalLogin() && !isFacebookLogin();
     }
 
 }

@@ -16,13 +16,13 @@ import com.torlanix.memberzone.v2.MemberTierUtils;
  */
 public final class MemberHelper {
     private static final String PREFERENCES = "com.torlanix.sidebar.member.memberhelper";
-    private static final String KEY_TYPE_DEF = "typedef";
-    private static final String KEY_GENDER = "gender";
-    private static final String KEY_BAR_CODE = "barcode";
-    private static final String KEY_BAR_CODE_TYPE = "barcodetype";
+    private static final String KEY_TYPE_DEF = "com.login.member.typedef";
+    private static final String KEY_GENDER = "com.login.member.gender";
+    private static final String KEY_BAR_CODE = "com.login.member.barcode";
+    private static final String KEY_BAR_CODE_TYPE = "com.login.member.barcodetype";
 
     private final Context context;
-    private final SharedPreferences preferences;
+    public final SharedPreferences preferences;
 
     public MemberHelper(Context context) {
         this.context = context;

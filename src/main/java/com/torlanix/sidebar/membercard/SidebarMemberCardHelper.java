@@ -19,8 +19,8 @@ import java.io.IOException;
  */
 public final class SidebarMemberCardHelper {
     private static final String PREFERENCES = "com.torlanix.sidebar.member.memberhelper";
-    private static final String KEY_BAR_CODE = "barcode";
-    private static final String KEY_BAR_CODE_TYPE = "barcodetype";
+    private static final String KEY_BAR_CODE = "com.login.member.barcode";
+    private static final String KEY_BAR_CODE_TYPE = "com.login.member.barcodetype";
 
     private final Context context;
 

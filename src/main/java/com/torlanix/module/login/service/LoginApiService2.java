@@ -1,0 +1,47 @@
+package com.torlanix.module.login.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torlanix.base.repo.auth.AuthStore;
+
+/**
+ * The member's login on this device: the shop's auth cookie that the login response left in
+ * AuthStore, and the cell phone and country code of the phone login, kept in the app's shared
+ * preferences.
+ */
+public final class LoginApiService2 {
+
+    public final SharedPreferences prefs;
+    private final AuthStore authStore;
+
+    public LoginApiService2(Context context) {
+        this.prefs = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
+        this.authStore = AuthStore.getInstance(context);
+    }
+
+    /**
+     * Logged in while the shop's auth cookie is stored (the rule of DebugSettings.isLegacyEnabled).
+     */
+    public boolean isLoggedIn() {
+        return authStore.getAuth() != null;
+    }
+
+    /**
+     * A cell phone was entered for the code check, and the login is not done yet.
+     */
+    public boolean hasPendingVerification() {
+        return !isLoggedIn() && hasCellPhone();
+    }
+
+    /**
+     * Logged in as a member registered with a cell phone.
+     */
+    public boolean isRegistered() {
+        return isLoggedIn() && hasCellPhone();
+    }
+
+    private boolean hasCellPhone() {
+        return !prefs.getString("torlaNixCellPhone", "").isEmpty();
+    }
+}
