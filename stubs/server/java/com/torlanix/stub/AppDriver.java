@@ -139,6 +139,35 @@ public final class AppDriver {
         return texts;
     }
 
+    /** Taps the shown view (on the screen or a dialog over it) that shows this text. */
+    public void click(String text) {
+        List<View> found = new ArrayList<>();
+        find(current.getWindow().getDecorView(), text, found);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            find(dialog.getWindow().getDecorView(), text, found);
+        }
+        if (found.isEmpty()) {
+            throw new IllegalStateException("nothing shows " + text);
+        }
+        found.get(found.size() - 1).performClick();
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), text, found);
+            }
+        }
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

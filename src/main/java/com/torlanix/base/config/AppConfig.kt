@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Facebook settings, the redirect whitelist) with the shop server's answers.
  *
  * The system property "torlanix.server" (for example http://localhost:8080) points every
- * server host at one server; its scheme also sets whether SSL is used.
+ * server host but the shop's website at one server; its scheme also sets whether SSL is used.
  *
  * Callers reach the same object as AppConfig.INSTANCE, AppConfig.G, AppConfig.instance,
  * AppConfig.config, or through the static methods.
@@ -61,10 +61,13 @@ object AppConfig {
     private fun bool(key: String, default: Boolean = false): Boolean = json.optBoolean(key, default)
     private fun int(key: String, default: Int = 0): Int = json.optInt(key, default)
 
-    /** A server host from the "servers" block, or the host of the torlanix.server setting. */
+    /**
+     * A server host from the "servers" block, or the host of the torlanix.server setting; the
+     * shop's website ("web": the host of its links, cookies and shared pages) stays as configured.
+     */
     private fun host(key: String): String {
         val server = System.getProperty(SERVER_PROPERTY)
-        if (!server.isNullOrEmpty()) {
+        if (!server.isNullOrEmpty() && key != "web") {
             return server.substringAfter("://").trimEnd('/')
         }
         return json.optJSONObject("servers")?.optString(key, "") ?: ""

@@ -1,0 +1,76 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+
+/** S1 to S3: the app starts from its launcher against the stand-in shop server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ShopServer.start(0);
+        System.setProperty("torlanix.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void splashRegistersTheDeviceAndOpensTheMainScreen() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
+        assertFalse(new AppPreferences().getGuid().isEmpty());
+    }
+
+    @Test
+    public void mainScreenShowsTheShopTabsAndTheBottomNavigation() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        List<String> texts = app.visibleTexts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("What's new", "Home", "Cart", "Search", "Member")));
+    }
+
+    @Test
+    public void linkToAnActivityOpensItsPage() {
+        AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/ref/1/activity/11");
+        assertTrue(app.runUntil(() -> app.current() instanceof ActivityDetailActivity, 15000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Summer market"), 5000));
+    }
+
+    @Test
+    public void offlineSplashRetriesOnceTheServerIsUp() throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            AppDriver app = new AppDriver().launch(null);
+            String offline = app.current().getString(R.string.welcome_offline_message);
+            assertTrue(app.runUntil(() -> app.visibleTexts().contains(offline), 15000));
+            server = ShopServer.start(port);
+            app.click(app.current().getString(R.string.welcome_offline_retry));
+            assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
+        } finally {
+            server.stop();
+            server = ShopServer.start(port);
+        }
+    }
+}
