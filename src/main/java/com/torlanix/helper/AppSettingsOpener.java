@@ -64,8 +64,8 @@ public final class AppSettingsOpener {
     static final String REWARD_POINT_LIST_FRAGMENT = "com.torlanix.reward.RewardPointListFragment";
     static final String MEMBER_RIGHT_FRAGMENT = "com.torlanix.web.MemberRightAnnouncementFragment";
     static final String SALE_PAGE_LIST_FRAGMENT = "com.torlanix.category.SalePageListFragment";
-    static final String HISTORY_FRAGMENT = "com.torlanix.category.SalePageHistoryFragment";
-    static final String SETTINGS_FRAGMENT = "com.torlanix.settings.SettingsFragment";
+    public static final String HISTORY_FRAGMENT = "com.torlanix.category.SalePageHistoryFragment";
+    public static final String SETTINGS_FRAGMENT = "com.torlanix.settings.SettingsFragment";
     static final String REFEREE_SETTING_FRAGMENT = "com.torlanix.referee.specify.RefereeSpecifyFragment";
     static final String FAN_PAGE_LIST_FRAGMENT = "com.torlanix.fanpage.NativeFanPageFragment";
     static final String TRACE_FRAGMENT = "com.torlanix.ad.TraceFragment";

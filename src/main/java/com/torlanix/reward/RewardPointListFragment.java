@@ -173,7 +173,7 @@ public class RewardPointListFragment extends BaseFragment2
     public final void onItemClick(RewardPointList item) {
         // Logged-in users open the activity detail directly. Others open RewardPointFragment on
         // tab 0 with the activity id. These bundle keys must match what that fragment reads.
-        if (AppInitializer.getDataStore().isLoggedIn()) {
+        if (AppInitializer.getDataStore().isEnabled()) {
             AppSettingsOpener.open(getActivity(), item.getId(), 0);
         } else {
             Bundle bundle = new Bundle();

@@ -53,7 +53,7 @@ public class CustomerServiceFragment extends BaseFragment2 {
                 public void onClick(View v) {
                     // The branch taken depends only on the login flag at the moment of the tap,
                     // not at the moment the view was created.
-                    if (TorlaNixApp.getDataStore().isLogin()) {
+                    if (TorlaNixApp.getDataStore().isEnabled()) {
                         AppSettingsOpener.getLoginOpener().start(getActivity());
                     } else {
                         final String shouldIntercept = ExtraUrlWebFragment.class.getName();

@@ -34,7 +34,7 @@ import com.torlanix.promotion.badge.PromotionBadgeHelper
 import com.torlanix.reward.RewardPointListFragment
 import com.torlanix.retrofit.TorlaNixApiClient
 import com.torlanix.settings.NotifyPreferences
-import com.torlanix.settings.SettingsFragment
+import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.shopintroduction.ShopInformationFragment
 import com.torlanix.sidebar.models.CategoryMenuItem
 import com.torlanix.sidebar.models.SideBarBadgeItem
@@ -417,7 +417,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
             sideBarList.add(SideBarRefereeItem(SideBarGa(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_referee))))
         }
 
-        sideBarList.add(SideBarLinkItem(getString(R.string.sidebar_item_settings), SettingsFragment::class.java.name, Bundle(),
+        sideBarList.add(SideBarLinkItem(getString(R.string.sidebar_item_settings), AppSettingsOpener.SETTINGS_FRAGMENT, Bundle(),
                 SideBarGa(getString(R.string.ga_sidebar_action_about), getString(R.string.ga_sidebar_label_setting))))
 
         if (CurrencyUtils.hasLanguageSwitch(TorlaNixApp.getAppContext())) {
@@ -590,7 +590,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                     // Notifies even when no coupon item was found.
                     sidebarView.notifyAdapterChanged()
                 }
-                positionHelper.findNotifyMessagePosition().updateBadge { index ->
+                positionHelper.findMessagePosition().updateBadge { index ->
                     val item: SideBarBadgeItem? = sideBarList[index] as? SideBarBadgeItem
                     if (item != null) {
                         // The message badge is re-read from NotifyMessagePrefs each time the menu

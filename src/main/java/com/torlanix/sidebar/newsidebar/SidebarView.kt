@@ -34,7 +34,6 @@ import com.torlanix.base.utils.display.createIconDrawableFromTextView
 import com.torlanix.base.utils.display.StyleColors
 import com.torlanix.base.views.dialog.DialogUtils
 import com.torlanix.category.SalePageListFragment
-import com.torlanix.category.SalePageHistoryFragment
 import com.torlanix.data.model.referee.IsHasRefereeInfo
 import com.torlanix.data.model.sidebar.SideBarParentChooseItem
 import com.torlanix.fanpage.NativeFanPageFragment
@@ -48,7 +47,6 @@ import com.torlanix.o2oshop.location.StoreListFragment
 import com.torlanix.reward.RewardPointListFragment
 import com.torlanix.navigation.ActivityNavigator
 import com.torlanix.router.LineLauncher
-import com.torlanix.settings.SettingsFragment
 import com.torlanix.referee.specify.RefereeSpecifyFragment
 import com.torlanix.share.ShareDialog
 import com.torlanix.share.ShareWithBadgeHelper
@@ -234,7 +232,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                     getString(R.string.ga_sidebar_category),
                     getString(R.string.ga_sidebar_action_history)
                 )
-                onItemClick(SalePageHistoryFragment::class.java.name, Bundle(), 0)
+                onItemClick(AppSettingsOpener.HISTORY_FRAGMENT, Bundle(), 0)
                 closeDrawer()
             }
         }
@@ -265,7 +263,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
                 navigateByFragmentName(bootstrapModule.name, Bundle())
             }
             NotifyFragment::class.java.name -> navigateByFragmentName(NotifyFragment::class.java.name, Bundle())
-            SalePageHistoryFragment::class.java.name -> navigateByFragmentName(SalePageHistoryFragment::class.java.name, Bundle())
+            AppSettingsOpener.HISTORY_FRAGMENT -> navigateByFragmentName(AppSettingsOpener.HISTORY_FRAGMENT, Bundle())
             ActivityDetailActivity::class.java.name -> {
                 val ctx = context ?: return
                 val intent = Intent(context, ActivityDetailActivity::class.java)
@@ -454,7 +452,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
         var fragmentNameLauncher: LauncherModule? = null
         when (fragmentName) {
             SalePageListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createSalePageListLauncher(bundle)
-            SettingsFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createSettingsLauncher(bundle)
+            AppSettingsOpener.SETTINGS_FRAGMENT -> fragmentNameLauncher = AppSettingsOpener.createSettingsLauncher(bundle)
             FanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLauncher(FanPageFragment::class.java, bundle)
             NativeFanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createFanPageLauncher(bundle)
             RewardPointListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createRewardPointLauncher(bundle)
@@ -463,7 +461,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             MemberZoneFragment::class.java.name -> fragmentNameLauncher = ActivityNavigator.createLauncher(MemberZoneFragment::class.java)
             TraceFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createTraceLauncher()
             NotifyFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createNotifyLauncher(NotifyTab.NormalMessage)
-            SalePageHistoryFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
+            AppSettingsOpener.HISTORY_FRAGMENT -> fragmentNameLauncher = AppSettingsOpener.createHistoryLauncher()
             ShopInformationFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createShopIntroductionLauncher(bundle)
             // Module-derived names are compared as they are at call time; a null module makes its
             // branch value null.
