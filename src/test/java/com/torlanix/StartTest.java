@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
 
@@ -48,6 +49,10 @@ public class StartTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("What's new", "Home", "Cart", "Search", "Member")));
+
+        // The side drawer shows its entries.
+        ((DrawerActivity) app.current()).openDrawer();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My coupons"), 5000));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 public final class AppDriver {
     private Activity current;
+    private Bitmap frame;
 
     /** Runs the launcher activity, with the link as its data when one is given. */
     public AppDriver launch(String link) {
@@ -99,6 +102,7 @@ public final class AppDriver {
         while (true) {
             // The app's clock moves on with the wait, so its delayed work and animations run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 start(next);
@@ -116,6 +120,23 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /**
+     * Draws the screen once, as a phone does each frame: views that move in their drawing pass
+     * (a drawer sliding open, a scroller) go on moving.
+     */
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View root = current.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 
