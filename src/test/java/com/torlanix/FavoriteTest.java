@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.torlanix.base.activity.FavoriteManager;
 import com.torlanix.base.repo.auth.AuthStore;
@@ -93,19 +92,9 @@ public class FavoriteTest {
 
     /** The shown favorite button of the fountain pen's card (its id is the product's id). */
     private static FavoriteButton favoriteButton(AppDriver app) {
-        return find(app.current().getWindow().getDecorView());
-    }
-
-    private static FavoriteButton find(View view) {
-        if (view instanceof FavoriteButton && view.isShown() && view.getId() == FOUNTAIN_PEN) {
-            return (FavoriteButton) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                FavoriteButton found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (View view : app.shownViews()) {
+            if (view instanceof FavoriteButton && view.getId() == FOUNTAIN_PEN) {
+                return (FavoriteButton) view;
             }
         }
         return null;

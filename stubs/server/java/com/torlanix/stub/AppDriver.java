@@ -152,61 +152,55 @@ public final class AppDriver {
     /** The texts that the current activity, and a dialog over it, show. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
-        if (current != null) {
-            collect(current.getWindow().getDecorView(), texts);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (View view : shownViews()) {
+            if (view instanceof TextView) {
+                String text = ((TextView) view).getText().toString().trim();
+                if (!text.isEmpty()) {
+                    texts.add(text);
+                }
+            } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {
+                texts.add("[" + view.getContentDescription() + "]");
+            }
         }
         return texts;
     }
 
     /** Taps the shown view (on the screen or a dialog over it) that shows this text. */
     public void click(String text) {
-        List<View> found = new ArrayList<>();
-        find(current.getWindow().getDecorView(), text, found);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            find(dialog.getWindow().getDecorView(), text, found);
+        View found = null;
+        for (View view : shownViews()) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                found = view;
+            }
         }
-        if (found.isEmpty()) {
+        if (found == null) {
             throw new IllegalStateException("nothing shows " + text);
         }
-        found.get(found.size() - 1).performClick();
+        found.performClick();
     }
 
-    private static void find(View view, String text, List<View> found) {
+    /** The shown views of the current activity, then of a dialog over it, in drawing order. */
+    public List<View> shownViews() {
+        List<View> views = new ArrayList<>();
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), views);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), views);
+        }
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            found.add(view);
-        }
+        views.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                find(group.getChildAt(i), text, found);
-            }
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        } else if (view.getContentDescription() != null && !(view instanceof ViewGroup)) {
-            texts.add("[" + view.getContentDescription() + "]");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), views);
             }
         }
     }

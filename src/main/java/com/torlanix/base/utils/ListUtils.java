@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List helpers that take a predicate.
+ * List helpers that take a predicate, on CollectionUtils: filter gives a new list.
  */
 public final class ListUtils {
 
@@ -22,14 +22,8 @@ public final class ListUtils {
      * list is null.
      */
     public static <T> ArrayList<T> filter(@Nullable List<T> list, Predicate<T> predicate) {
-        ArrayList<T> result = new ArrayList<>();
-        if (list != null) {
-            for (T item : list) {
-                if (predicate.test(item)) {
-                    result.add(item);
-                }
-            }
-        }
+        ArrayList<T> result = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        CollectionUtils.filter(result, predicate::test);
         return result;
     }
 
@@ -38,13 +32,6 @@ public final class ListUtils {
      */
     @Nullable
     public static <T> T findFirst(@Nullable List<T> list, Predicate<T> predicate) {
-        if (list != null) {
-            for (T item : list) {
-                if (predicate.test(item)) {
-                    return item;
-                }
-            }
-        }
-        return null;
+        return CollectionUtils.find(list, predicate::test);
     }
 }

@@ -3,7 +3,7 @@ package com.torlanix.shopapp.theme;
 import com.apollographql.apollo.api.Response;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.utils.CollectionUtils;
+import com.torlanix.base.utils.ListUtils;
 import com.torlanix.base.utils.HomeTemplateHolder;
 import com.torlanix.base.views.custom.LoadMoreListener;
 import com.torlanix.base.views.fragment.BaseFragment;
@@ -84,7 +84,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                     if (null != layoutTemplates) {
                         // matches with a plain literal needs the whole code to be exactly this
                         // text.
-                        LayoutTemplateCodeAndData categoryDatum = CollectionUtils.find(layoutTemplates, o -> o.Code.matches("MobileHome_SpRcmdCatOfficial"));
+                        LayoutTemplateCodeAndData categoryDatum = ListUtils.findFirst(layoutTemplates, o -> o.Code.matches("MobileHome_SpRcmdCatOfficial"));
 
 
                         // Cleared first so a refresh does not append the previous load's ids
@@ -105,7 +105,7 @@ public abstract class ShopHomeThemeFragment extends BaseFragment implements Load
                             }
                         }
 
-                        LayoutTemplateCodeAndData infoModuleDatum = CollectionUtils.find(layoutTemplates, o -> o.Code.matches("MobileHome_SpBlogOfficial"));
+                        LayoutTemplateCodeAndData infoModuleDatum = ListUtils.findFirst(layoutTemplates, o -> o.Code.matches("MobileHome_SpBlogOfficial"));
 
                         if (infoModuleDatum != null && infoModuleDatum.Data != null && !infoModuleDatum.Data.isEmpty()) {
                             InfoModuleOfficialValues value = new InfoModuleOfficialValues();
