@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlanix.activity.ActivityDetailActivity;
-import com.torlanix.activity.DrawerActivity;
+import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URI;
@@ -51,8 +55,22 @@ public class StartTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("What's new", "Home", "Cart", "Search", "Member")));
 
         // The side drawer shows its entries.
-        ((DrawerActivity) app.current()).openDrawer();
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My coupons"), 5000));
+        MainActivity main = (MainActivity) app.current();
+        // The bar shows the shop's logo; the name from the server's introduction is kept.
+        assertEquals("Sample Shop", new ShopInfoPreferences(main).preferences.getString("com.torlanix.shopinfo.key", null));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.openDrawer();
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.visibleTexts().contains("My coupons"));
+
+        // Back closes the drawer first, then asks for a second press before leaving.
+        main.onBackPressed();
+        assertTrue(app.runUntil(() -> !drawer.isDrawerOpen(GravityCompat.START), 5000));
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_back_again_to_leave), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
