@@ -278,7 +278,7 @@ public final class ShopServer {
             return removed ? envelope("API0001", "removed", new JsonPrimitive("removed"))
                     : envelope("API0003", "not a favorite", JsonNull.INSTANCE);
         });
-        rest.put("POST /track", p -> ok(JsonNull.INSTANCE));
+        rest.put("POST /track", this::track);
         memberRoutes();
         contentRoutes();
         activityRoutes();
@@ -1377,7 +1377,7 @@ public final class ShopServer {
                 return search(vars);
             case "cmsTheme":
                 // The toolbox query asks for the index page's header without a page index.
-                return vars.has("pageIndex") ? cmsTheme(vars) : toolbox();
+                return vars.has("pageIndex") ? cmsTheme(vars) : toolbox(vars);
             default:
                 return JsonNull.INSTANCE;
         }
@@ -1632,8 +1632,14 @@ public final class ShopServer {
         return list;
     }
 
-    /** The floating toolbox: the index page's header modules, whose attributes hold the toolbox. */
-    private JsonElement toolbox() {
+    /**
+     * The floating toolbox of the shop asked for: the index page's header modules, whose
+     * attributes hold the toolbox. Another shop has no theme.
+     */
+    private JsonElement toolbox(JsonObject vars) {
+        if (!vars.has("shopId") || vars.get("shopId").getAsInt() != shop().get("shopId").getAsInt()) {
+            return JsonNull.INSTANCE;
+        }
         JsonObject attributes = new JsonObject();
         attributes.add("toolbox", data.getAsJsonObject("toolbox"));
         JsonObject item = new JsonObject();
@@ -1671,5 +1677,62 @@ public final class ShopServer {
             }
             return envelope("API0003", "activity closed", JsonNull.INSTANCE);
         });
+    }
+
+    // ---- tracking hits (TrackService) ----
+
+    /** The hits the app sent that were complete, in arrival order, each with its decoded event. */
+    private final List<JsonObject> trackedHits = new ArrayList<>();
+
+    /**
+     * A hit needs the tracking id, client, device, hit time and protocol version, and is either an
+     * event (evtn with numbered slots evtk1..n, each slot's value in evtvs, evtvi or evtvd) or a
+     * campaign link (dl). The answer counts the client's hits so far.
+     */
+    private JsonElement track(Map<String, String> p) {
+        for (String key : new String[]{"tid", "cid", "did", "ht", "v"}) {
+            if (p.getOrDefault(key, "").isEmpty()) {
+                return envelope("API0002", "missing " + key, JsonNull.INSTANCE);
+            }
+        }
+        JsonObject hit = new JsonObject();
+        JsonObject params = new JsonObject();
+        int slots = 0;
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!e.getKey().startsWith("$")) {
+                hit.addProperty(e.getKey(), e.getValue());
+            }
+            if (e.getKey().matches("evtk\\d+")) {
+                slots++;
+            }
+        }
+        for (int n = 1; n <= slots; n++) {
+            String key = p.get("evtk" + n);
+            if (key == null) {
+                return envelope("API0002", "event slot " + n + " missing", JsonNull.INSTANCE);
+            }
+            String value = p.containsKey("evtvs" + n) ? p.get("evtvs" + n)
+                    : p.containsKey("evtvi" + n) ? p.get("evtvi" + n) : p.get("evtvd" + n);
+            params.addProperty(key, value);
+        }
+        if (!p.containsKey("evtn") && !p.containsKey("dl")) {
+            return envelope("API0002", "neither event nor link", JsonNull.INSTANCE);
+        }
+        hit.add("params", params);
+        int count = 1;
+        synchronized (trackedHits) {
+            for (JsonObject earlier : trackedHits) {
+                count += earlier.get("cid").getAsString().equals(p.get("cid")) ? 1 : 0;
+            }
+            trackedHits.add(hit);
+        }
+        return ok(new JsonPrimitive(count));
+    }
+
+    /** The complete hits received so far (for the tests). */
+    public List<JsonObject> trackedHits() {
+        synchronized (trackedHits) {
+            return new ArrayList<>(trackedHits);
+        }
     }
 }

@@ -166,8 +166,14 @@ object AppConfig {
         get() = if (serverCdnDomain.isEmpty()) getCdnServerHostName() else serverCdnDomain
         set(value) { serverCdnDomain = value }
 
-    @JvmField val ecouponServer: Lazy<String> = lazy { host("ecoupon") }
-    @JvmField val trackDomain: Lazy<String> = lazy { host("track") }
+    // These hosts are read anew each time, as the getters above are, so they follow the
+    // torlanix.server setting when one run moves it to another server (tests in one process).
+    @JvmField val ecouponServer: Lazy<String> = hostValue("ecoupon")
+    @JvmField val trackDomain: Lazy<String> = hostValue("track")
+    private fun hostValue(key: String): Lazy<String> = object : Lazy<String> {
+        override val value: String get() = host(key)
+        override fun isInitialized(): Boolean = true
+    }
     @JvmField val aesKey: Lazy<String> = lazy { str("aesKey") }
     @JvmField val aesIv: Lazy<String> = lazy { str("aesIv") }
     @JvmField val aesSalt: Lazy<String> = lazy { str("aesSalt") }

@@ -1,0 +1,68 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** S9: the floating toolbox on the main screen shows the shop's entries and opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolboxTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ShopServer.start(0);
+        System.setProperty("torlanix.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void toolboxUnfoldsAndOpensItsEntries() {
+        AppDriver app = new AppDriver().launch(null);
+        // The pinned entry shows at once, the others only once unfolded.
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("LINE"), 15000));
+        assertFalse(app.visibleTexts().contains("Coupons"));
+        app.click(app.current().getString(R.string.floating_toolbox_open));
+        assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Coupons", "Our stores", "Gift wrapping")));
+
+        // An entry without a link opens nothing.
+        row(app, "Gift wrapping").performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        row(app, "Coupons").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("com.torlanix.scheme.module://coupon_list/", started.getDataString());
+    }
+
+    /** The toolbox row (the tappable part) that shows this label. */
+    private static View row(AppDriver app, String label) {
+        for (View view : app.shownViews()) {
+            if (view.getId() == R.id.floating_toolbox_item_label && label.equals(((TextView) view).getText().toString())) {
+                return (View) view.getParent();
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+}
