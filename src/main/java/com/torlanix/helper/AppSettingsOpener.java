@@ -15,6 +15,7 @@ import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.R;
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.base.app.provider.ApplicationProvider;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.coupon.ModuleFactory;
 import com.torlanix.base.modules.launcher.LauncherModule;
 import com.torlanix.base.utils.ShopScope;
@@ -57,6 +58,7 @@ public final class AppSettingsOpener {
     static final String LOCATION_BOOK_FRAGMENT = "com.torlanix.web.LocationBookFragment";
     static final String INVOICE_DETAIL_FRAGMENT = "com.torlanix.web.InvoiceDetailFragment";
     static final String EXTRA_URL_WEB_FRAGMENT = "com.torlanix.web.ExtraUrlWebFragment";
+    static final String EXTERNAL_LINK_WEB_FRAGMENT = "com.torlanix.web.ExternalLinkWebFragment";
     static final String REWARD_POINT_FRAGMENT = "com.torlanix.reward.RewardPointFragment";
     static final String MEMBER_PROFILE_FRAGMENT = "com.torlanix.memberzone.MemberProfileActivity";
     static final String NOTIFY_FRAGMENT = "com.torlanix.notify.NotifyFragment";
@@ -202,9 +204,28 @@ public final class AppSettingsOpener {
                 }
                 context.startActivity(intent);
             } else {
-                webPageLauncher(EXTRA_URL_WEB_FRAGMENT, url).attach(context);
+                webPageLauncher(isShopUrl(url) ? EXTRA_URL_WEB_FRAGMENT : EXTERNAL_LINK_WEB_FRAGMENT, url).attach(context);
             }
         }
+    }
+
+    /**
+     * Whether the link is a page of the shop's own sites (a link without a host is one); pages of
+     * other sites open in ExternalLinkWebFragment.
+     */
+    static boolean isShopUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return true;
+        }
+        host = host.toLowerCase(java.util.Locale.ROOT);
+        for (String domain : new String[]{AppConfig.getWebDomain(), AppConfig.getShopDomain(), AppConfig.INSTANCE.getAppDomain()}) {
+            String d = domain.toLowerCase(java.util.Locale.ROOT);
+            if (host.equals(d) || host.endsWith("." + d)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

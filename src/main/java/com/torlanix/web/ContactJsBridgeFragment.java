@@ -168,6 +168,11 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
     }
 
     private void pickContact() {
+        // With the permission granted already the helper only calls onGranted: open the picker.
+        if (permissionRequester.hasPermissions(Manifest.permission.READ_CONTACTS)) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 100);
+            return;
+        }
         permissionRequester.requestPermissions(getActivity(), new LocationPermissionHelper.PermissionCallback() {
             @Override
             public void showRationale(View.OnClickListener onClickListener) {
