@@ -15,14 +15,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.activity.DrawerActivity;
 import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
@@ -30,6 +36,7 @@ import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.ContactJsBridgeFragment;
 import com.torlanix.web.ExternalLinkWebFragment;
 import com.torlanix.web.ExtraUrlWebFragment;
+import com.torlanix.web.ShopInformationWebActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** S6: web pages opened from links, with the member's cookie, in-page links and the JS bridge. */
+/** S6: web pages opened from links and the side drawer, with the member's cookie, in-page links and the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static ShopServer server;
@@ -113,6 +120,34 @@ public class WebPageTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("javascript:fillPhone(\"0912345678\")", shadowOf(webView).getLastLoadedUrl());
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aboutUsSummaryOpensOnItsOwnPage() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        ((DrawerActivity) app.current()).openDrawer();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My coupons"), 5000));
+        RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
+        sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        for (View text : app.shownViews()) {
+            if (text instanceof TextView && ((TextView) text).getText().toString().equals("About us")
+                    && text.getParent().getParent() == sidebar) {
+                ((View) text.getParent()).performClick();
+            }
+        }
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));
+
+        // A tap on the shop's summary opens it on a page of its own.
+        WebView summary = app.current().findViewById(R.id.shop_info_webview);
+        long now = SystemClock.uptimeMillis();
+        summary.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        summary.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(app.runUntil(() -> app.current() instanceof ShopInformationWebActivity, 5000));
+        WebView page = ((BaseWebFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.webview_content_frame)).getWebView();
+        assertEquals("<p>Sample Shop sells everyday goods made by small workshops.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     private static AppDriver openLink(String page) {
