@@ -137,7 +137,8 @@ public class WebPageTest {
                 ((View) text.getParent()).performClick();
             }
         }
-        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
+                && app.current().findViewById(R.id.shop_info_webview) != null, 5000));
 
         // A tap on the shop's summary opens it on a page of its own.
         WebView summary = app.current().findViewById(R.id.shop_info_webview);

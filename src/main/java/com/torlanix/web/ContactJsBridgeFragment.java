@@ -168,11 +168,6 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
     }
 
     private void pickContact() {
-        // With the permission granted already the helper only calls onGranted: open the picker.
-        if (permissionRequester.hasPermissions(Manifest.permission.READ_CONTACTS)) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 100);
-            return;
-        }
         permissionRequester.requestPermissions(getActivity(), new LocationPermissionHelper.PermissionCallback() {
             @Override
             public void showRationale(View.OnClickListener onClickListener) {
@@ -190,7 +185,8 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
 
             @Override
             public void onGranted() {
-                //noop
+                // Granted before: the helper asks nothing and calls this, so the picker opens here.
+                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 100);
             }
 
             @Override
