@@ -185,7 +185,8 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
 
             @Override
             public void onGranted() {
-                //noop
+                // Granted before: the helper asks nothing and calls this, so the picker opens here.
+                startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 100);
             }
 
             @Override
