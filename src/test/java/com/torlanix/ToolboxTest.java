@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
@@ -48,21 +46,11 @@ public class ToolboxTest {
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Coupons", "Our stores", "Gift wrapping")));
 
         // An entry without a link opens nothing.
-        row(app, "Gift wrapping").performClick();
+        app.click("Gift wrapping");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        row(app, "Coupons").performClick();
+        app.click("Coupons");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.torlanix.scheme.module://coupon_list/", started.getDataString());
-    }
-
-    /** The toolbox row (the tappable part) that shows this label. */
-    private static View row(AppDriver app, String label) {
-        for (View view : app.shownViews()) {
-            if (view.getId() == R.id.floating_toolbox_item_label && label.equals(((TextView) view).getText().toString())) {
-                return (View) view.getParent();
-            }
-        }
-        throw new AssertionError("no entry " + label);
     }
 }

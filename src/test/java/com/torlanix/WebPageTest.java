@@ -18,11 +18,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,12 +129,7 @@ public class WebPageTest {
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);
         app.settle(300);
-        for (View text : app.shownViews()) {
-            if (text instanceof TextView && ((TextView) text).getText().toString().equals("About us")
-                    && text.getParent().getParent() == sidebar) {
-                ((View) text.getParent()).performClick();
-            }
-        }
+        app.click("About us");
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
                 && app.current().findViewById(R.id.shop_info_webview) != null, 5000));
 

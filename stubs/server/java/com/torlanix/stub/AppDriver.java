@@ -176,6 +176,10 @@ public final class AppDriver {
         if (found == null) {
             throw new IllegalStateException("nothing shows " + text);
         }
+        // As a finger's tap, it goes to the first view from the text up that takes taps.
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
     }
 
