@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-import com.torlanix.notification.NotificationBuilderFactory;
+import com.torlanix.notification.NotificationBuilderProvider;
 
 /**
- * Holds a notification builder that NotificationBuilderFactory creates for the given context.
+ * Holds a notification builder that NotificationBuilderProvider creates for the given context.
  */
 public final class NotificationHelper {
     public NotificationCompat.Builder notificationBuilder;
 
     public NotificationHelper(Context context) {
-        this.notificationBuilder = NotificationBuilderFactory.create(context);
+        this.notificationBuilder = NotificationBuilderProvider.createBuilder(context);
     }
 }

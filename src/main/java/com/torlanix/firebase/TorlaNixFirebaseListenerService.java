@@ -39,8 +39,7 @@ import com.torlanix.helper.NotifyMessageParser;
 import com.torlanix.helper.RedirectIntentBuilder;
 import com.torlanix.helper.UiUtils;
 import com.torlanix.notification.NotificationBuilderProvider;
-import com.torlanix.notifymessage.NotifyMessagePreferences;
-import com.torlanix.product.ProductPageActivity;
+import com.torlanix.notify.NotifyMessagePrefs;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.text.ForegroundColorDecorator;
 import com.torlanix.text.TextEllipsizer;
@@ -128,7 +127,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
             putWelcomePageExtras(extras, notifyMessageForTracking.TraceFR);
             gcmIntent = new RedirectIntentBuilder().initIntent(this).putRedirectActivity(MainActivity.class).withExtras(extras).redirectIntent;
         } else if (notifyMessageForTracking.TargetType.equals(NotifyType.SalePage.name())) {
-            ProductPageArgumentProvider.Builder2 builder = new ProductPageArgumentProvider.Builder2();
+            ProductPageArgumentProvider.Builder builder = new ProductPageArgumentProvider.Builder();
             // Extras go in first, so the sale page id and kind set next win over any key of the
             // same name.
             builder.bundle.putAll(extras);
@@ -141,7 +140,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
             putWelcomePageExtras(bundle, notifyMessageForTracking.TraceFR);
             gcmIntent = new RedirectIntentBuilder()
                     .initIntent(this)
-                    .putRedirectActivity(ProductPageActivity.class)
+                    .putRedirectActivity(MainActivity.class)
                     .withExtras(bundle)
                     .redirectIntent;
             // Set the "hasParent" flag when navigating from a notification.
@@ -211,9 +210,9 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         mNotificationManager.notify(sendNotificationId, notification);
 
 
-        NotifyMessagePreferences appPrefs = new NotifyMessagePreferences(TorlaNixApp.appContext);
+        NotifyMessagePrefs appPrefs = new NotifyMessagePrefs(TorlaNixApp.appContext);
         appPrefs.sharedPreferences.edit().putBoolean("com.torlanix.notifymessage.has.new.notify.message", true).apply();
-        de.greenrobot.event.c.a().c("onReceiveGcmMessage");
+        de.greenrobot.event.EventBus.getDefault().post("onReceiveGcmMessage");
 
 
         // Parsed a third time only to read Cbd for the analytics event.

@@ -482,4 +482,14 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(int activityId, int shopId) {
         return call(Flowable.defer(() -> webApiService.getActivityDetail(activityId, shopId)));
     }
+
+    // ---- push ----
+
+    /**
+     * Reports the device's new push token (from the messaging service); the answer is API0002
+     * when the server does not know the device.
+     */
+    public static Flowable<ReturnCode> updateFcmToken(String guid, String token, String sessionToken, String appId) {
+        return call(Flowable.defer(() -> webApiService.updateFcmToken(guid, token, sessionToken, appId)));
+    }
 }

@@ -14,16 +14,21 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,9 +108,9 @@ public final class AppDriver {
             // The app's clock moves on with the wait, so its delayed work and animations run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawFrame();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                start(next);
+            List<Intent> started = startedActivities();
+            if (!started.isEmpty()) {
+                started.forEach(this::start);
                 continue;
             }
             if (condition.getAsBoolean()) {
@@ -203,5 +208,52 @@ public final class AppDriver {
                 collect(group.getChildAt(i), views);
             }
         }
+    }
+
+    /**
+     * Plays the phone's part when Firebase issues a new push token: the instance id keeps it where
+     * firebase-iid 20.1.5 keeps its token (so FirebaseInstanceId.getToken() gives it), and the app's
+     * messaging service is told of it.
+     */
+    public void issuePushToken(String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        String sender = app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName()));
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + sender + "|*", token).commit();
+        messagingService().onNewToken(token);
+    }
+
+    /** Hands a data message to the app's messaging service, as Firebase does when one arrives. */
+    public void deliverPush(Bundle data) {
+        messagingService().onMessageReceived(new RemoteMessage(data));
+    }
+
+    /** The service that the manifest names for Firebase's messaging events, created as the system does. */
+    private static FirebaseMessagingService messagingService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("no service for " + intent);
+        }
+        try {
+            return Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class), intent)
+                    .create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The activities started since the last look, in the order they were started (as Android
+     * stacks those of one startActivities call: the last one on top). Robolectric hands out the
+     * latest first.
+     */
+    private static List<Intent> startedActivities() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        return started;
     }
 }

@@ -1672,4 +1672,9 @@ public final class ShopServer {
             return envelope("API0003", "activity closed", JsonNull.INSTANCE);
         });
     }
+
+    /** The push token that the server holds for a registered device; null for an unknown device. */
+    public String pushToken(String guid) {
+        return devices.get(guid);
+    }
 }

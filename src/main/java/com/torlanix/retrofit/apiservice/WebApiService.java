@@ -212,4 +212,11 @@ public interface WebApiService {
     @GET("api/activity/detail")
     Flowable<com.torlanix.data.model.activity.ActivityDetail> getActivityDetail(@Query("activityId") int activityId,
             @Query("shopId") int shopId);
+
+    // ---- push ----
+
+    @FormUrlEncoded
+    @POST("api/device/push-token")
+    Flowable<ReturnCode> updateFcmToken(@Field("guid") String guid, @Field("token") String token,
+                                        @Field("sessionId") String sessionToken, @Field("appId") String appId);
 }

@@ -1,0 +1,91 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.notify.NotifyMessagePrefs;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** S4: a pushed message becomes a notification whose tap opens, through the splash, the screen it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ShopServer.start(0);
+        System.setProperty("torlanix.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void messageOpensTheActivityItNamesAndANewTokenReachesTheServer() throws Exception {
+        AppDriver app = launch();
+        String guid = new AppPreferences().getGuid();
+        assertTrue(app.runUntil(() -> "fcm-token-2".equals(server.pushToken(guid)), 5000));
+
+        Notification notification = push(app, "activity", "11");
+        assertEquals("Summer market opens", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(new NotifyMessagePrefs(app.current()).hasNotifyMessage());
+
+        tap(notification);
+        assertTrue(app.runUntil(() -> app.current() instanceof ActivityDetailActivity, 15000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Summer market"), 5000));
+    }
+
+    @Test
+    public void messageOfAnUnknownTypeOpensHome() throws Exception {
+        AppDriver app = launch();
+        tap(push(app, "nosuchscreen", "11"));
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
+        app.settle(2000);
+        assertTrue(String.valueOf(app.current()), app.current() instanceof MainActivity);
+    }
+
+    /** Taps the notification: it opens the splash, which hands on to the message's screen. */
+    private static void tap(Notification notification) throws Exception {
+        assertEquals(WelcomePageActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        notification.contentIntent.send();
+    }
+
+    /** Starts the app; once it has registered the device, Firebase issues the device's push token. */
+    private static AppDriver launch() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
+        app.issuePushToken("fcm-token-2");
+        return app;
+    }
+
+    /** Hands a data message to the app as Firebase does, and returns the notification it posts. */
+    private static Notification push(AppDriver app, String target, String id) {
+        Bundle data = new Bundle();
+        data.putString("t", "Summer market opens");
+        data.putString("message", "Fresh fruit at the market this weekend");
+        data.putString("o", target);
+        data.putString("c", id);
+        app.deliverPush(data);
+        NotificationManager manager = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+}
