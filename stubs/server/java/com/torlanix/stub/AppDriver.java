@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +220,18 @@ public final class AppDriver {
      */
     public void issuePushToken(String token) {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric gives each test a new application but keeps the libraries' statics: the
+        // instance id's token store (firebase-iid 20.1.5 keeps it in the static field zzb) is set
+        // up on this application, as a new process would have it.
+        try {
+            Field store = FirebaseInstanceId.class.getDeclaredField("zzb");
+            Constructor<?> create = store.getType().getDeclaredConstructor(Context.class);
+            store.setAccessible(true);
+            create.setAccessible(true);
+            store.set(null, create.newInstance(app));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String sender = app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName()));
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
                 .putString("|T|" + sender + "|*", token).commit();
