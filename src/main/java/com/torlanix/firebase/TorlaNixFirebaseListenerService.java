@@ -122,7 +122,8 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         extras.putSerializable("com.torlanix.gcm.message.cbd", notifyMessageForTracking.Cbd);
 
         // A missing TargetType opens MainActivity, and so do MallHome, ShopHome and unknown types.
-        // Only SalePage opens the product page.
+        // SalePage opens MainActivity too, which opens the product page from the message (the
+        // product page, product/ProductPageActivity, is not in the build yet).
         if (notifyMessageForTracking.TargetType == null) {
             putWelcomePageExtras(extras, notifyMessageForTracking.TraceFR);
             gcmIntent = new RedirectIntentBuilder().initIntent(this).putRedirectActivity(MainActivity.class).withExtras(extras).redirectIntent;
