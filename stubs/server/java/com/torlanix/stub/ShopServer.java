@@ -1735,4 +1735,9 @@ public final class ShopServer {
             return new ArrayList<>(trackedHits);
         }
     }
+
+    /** The push token that the server holds for a registered device; null for an unknown device. */
+    public String pushToken(String guid) {
+        return devices.get(guid);
+    }
 }
