@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.data.GsonProvider;
+import com.torlanix.data.ApiUrls;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -22,8 +22,9 @@ public final class RetrofitFactory {
     private RetrofitFactory() {
     }
 
+    /** The API's Gson (ApiUrls.JsonConverter): it reads the server's "/Date(ms)/" dates. */
     static Gson gson() {
-        return GsonProvider.gson;
+        return ApiUrls.gson;
     }
 
     /**

@@ -63,7 +63,7 @@ public class ServiceDescriptionFragment extends BaseFragment {
         super.onResume();
         // Checked on every resume, so a login done on another screen takes effect when the user
         // returns. The row then loses its reference line and stops reacting to taps.
-        if(TorlaNixApp.getDataStore().isLogin()){
+        if(TorlaNixApp.getDataStore().isEnabled()){
             addToMemberView.hideReference();
             addToMemberView.setOnClickListener(null);
         }

@@ -182,4 +182,10 @@ public final class LoginSessionManager implements DebugSettings {
         return isEnabled() && !isNormalLogin() && !isFacebookLogin();
     }
 
+    @Override
+    public boolean isPromotionEnabled() {
+        // The settings page keeps its switches in the same preferences file (NotifyPreferences).
+        return prefs.getBoolean("pref_promotion", false);
+    }
+
 }

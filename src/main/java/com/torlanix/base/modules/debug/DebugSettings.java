@@ -37,4 +37,7 @@ public interface DebugSettings {
 
     /** Logged in through another third-party account. */
     boolean isThirdPartyLogin();
+
+    /** The promotion notification switch of the settings page is on. */
+    boolean isPromotionEnabled();
 }

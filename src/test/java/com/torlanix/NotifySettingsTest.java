@@ -1,0 +1,102 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.activity.DrawerActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+/** S7: the notification centre and the settings page, both opened from the side drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifySettingsTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ShopServer.start(0);
+        System.setProperty("torlanix.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void guestSeesTheShopsMessagesAndAnnouncement() {
+        AppDriver app = openFromDrawer("News");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Summer market opens"), 10000));
+        assertTrue(app.visibleTexts().contains("New mugs are in"));
+        tap(app, "Shop announcement");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("A small shop for trying the app."), 5000));
+        // A member's own notice is not served to a guest: the members' page stays empty.
+        assertFalse(app.visibleTexts().contains("Your order has shipped"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void notificationSwitchesAreKept() {
+        AppDriver app = openFromDrawer("Settings");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Promotions by email"), 10000));
+        SharedPreferences prefs = app.current().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
+
+        // The email switches follow the promotion notifications: while those are off, a tap keeps nothing.
+        tap(app, "Promotions by email");
+        assertFalse(prefs.contains("pref_email_promotion"));
+
+        tap(app, "Promotions");
+        assertTrue(prefs.getBoolean("pref_promotion", false));
+        tap(app, "Promotions by email");
+        assertFalse(prefs.getBoolean("pref_email_promotion", true));
+    }
+
+    private static AppDriver openFromDrawer(String entry) {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
+                && app.visibleTexts().contains("All products"), 15000));
+        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
+        drawer.openDrawer(GravityCompat.START);
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        RecyclerView list = app.current().findViewById(R.id.sidebarview);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() > 10, 5000));
+        list.scrollToPosition(entry.equals("Settings") ? list.getAdapter().getItemCount() - 1 : 0);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains(entry), 5000));
+        tap(app, entry);
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));
+        return app;
+    }
+
+    /** A finger's tap on the text: the nearest view that takes clicks gets it. */
+    private static void tap(AppDriver app, String text) {
+        for (View view : app.shownViews()) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                app.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+}
