@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -85,18 +83,9 @@ public class NotifySettingsTest {
         return app;
     }
 
-    /** A finger's tap on the text: the nearest view that takes clicks gets it. */
+    /** A tap on the text, and the screen's answer to it. */
     private static void tap(AppDriver app, String text) {
-        for (View view : app.shownViews()) {
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                app.settle(300);
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
+        app.click(text);
+        app.settle(300);
     }
 }
