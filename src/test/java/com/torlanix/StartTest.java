@@ -9,6 +9,8 @@ import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
 
+import android.widget.TextView;
+
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -56,6 +59,8 @@ public class StartTest {
 
         // The side drawer shows its entries.
         MainActivity main = (MainActivity) app.current();
+        // The server's announcement for this app version shows as a notice.
+        assertEquals("Welcome to the new app!", ShadowAlertDialog.getLatestAlertDialog().<TextView>findViewById(android.R.id.message).getText().toString());
         // The bar shows the shop's logo; the name from the server's introduction is kept.
         assertEquals("Sample Shop", new ShopInfoPreferences(main).preferences.getString("com.torlanix.shopinfo.key", null));
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
