@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
@@ -76,6 +77,19 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void bottomNavigationOpensItsScreens() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        app.click("Favorites");
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));
+        app.click("Search");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Popular searches"), 5000));
+        // A guest's cart asks for the login first.
+        app.click("Cart");
+        assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
     }
 
     @Test

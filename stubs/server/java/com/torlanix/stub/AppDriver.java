@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -80,17 +81,17 @@ public final class AppDriver {
         }
     }
 
-    /** Starts the activity that the intent names or that the manifest resolves it to. */
+    /**
+     * Starts the activity that the intent names or that the manifest resolves it to; as on a phone,
+     * only activities that the manifest declares start.
+     */
     public Activity start(Intent intent) {
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                throw new IllegalStateException("no activity for " + intent);
-            }
-            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            intent.setComponent(component);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("no activity for " + intent);
         }
+        ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        intent.setComponent(component);
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -191,6 +192,15 @@ public final class AppDriver {
         found.performClick();
     }
 
+    /** The activity whose window a dialog shows over. */
+    private static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** The shown views of the current activity, then of a dialog over it, in drawing order. */
     public List<View> shownViews() {
         List<View> views = new ArrayList<>();
@@ -198,7 +208,7 @@ public final class AppDriver {
             collect(current.getWindow().getDecorView(), views);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == current) {
             collect(dialog.getWindow().getDecorView(), views);
         }
         return views;
