@@ -10,6 +10,8 @@ import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -93,6 +96,21 @@ public class StartTest {
     }
 
     @Test
+    public void closedShopSaysSoAndLeaves() {
+        server.setAppEnabled(false);
+        try {
+            AppDriver app = new AppDriver().launch(null);
+            String message = app.current().getString(R.string.shop_closed_message);
+            // It shows under the start's other dialogs; its one button leaves.
+            assertTrue(app.runUntil(() -> shownWith(message) != null, 15000));
+            shownWith(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(app.runUntil(() -> app.current().isFinishing(), 5000));
+        } finally {
+            server.setAppEnabled(true);
+        }
+    }
+
+    @Test
     public void linkToAnActivityOpensItsPage() {
         AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/ref/1/activity/11");
         assertTrue(app.runUntil(() -> app.current() instanceof ActivityDetailActivity, 15000));
@@ -114,5 +132,15 @@ public class StartTest {
             server.stop();
             server = ShopServer.start(port);
         }
+    }
+
+    private static AlertDialog shownWith(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (dialog instanceof AlertDialog && text != null && message.contentEquals(text.getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }

@@ -1740,4 +1740,9 @@ public final class ShopServer {
     public String pushToken(String guid) {
         return devices.get(guid);
     }
+
+    /** Opens or closes the shop's app (what the app's enable-status query answers). */
+    public void setAppEnabled(boolean enabled) {
+        shop().addProperty("appEnabled", enabled);
+    }
 }
