@@ -1,10 +1,7 @@
 package com.torlanix.data.model.salepagev2info;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.google.gson.annotations.SerializedName;
-import com.torlanix.data.ApiUrls;
+import com.torlanix.data.JsonParcelable;
 import com.torlanix.data.model.salepage.SalePageNotKeyProperty;
 
 import java.util.ArrayList;
@@ -14,7 +11,7 @@ import java.util.ArrayList;
  * description (HTML), the specification lines and the second-screen video. Getters give "",
  * an empty list or null while Data is missing. Parcelled as its JSON.
  */
-public class SalePageAdditionalInfo implements Parcelable {
+public class SalePageAdditionalInfo extends JsonParcelable {
 
     @SerializedName("ReturnCode")
     private String returnCode;
@@ -59,25 +56,5 @@ public class SalePageAdditionalInfo implements Parcelable {
         MainImageVideo mainImageVideo;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ApiUrls.gson.toJson(this));
-    }
-
-    public static final Creator<SalePageAdditionalInfo> CREATOR = new Creator<SalePageAdditionalInfo>() {
-        @Override
-        public SalePageAdditionalInfo createFromParcel(Parcel in) {
-            return ApiUrls.gson.fromJson(in.readString(), SalePageAdditionalInfo.class);
-        }
-
-        @Override
-        public SalePageAdditionalInfo[] newArray(int size) {
-            return new SalePageAdditionalInfo[size];
-        }
-    };
+    public static final Creator<SalePageAdditionalInfo> CREATOR = creator(SalePageAdditionalInfo.class);
 }

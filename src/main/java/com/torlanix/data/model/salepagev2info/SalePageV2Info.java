@@ -1,10 +1,7 @@
 package com.torlanix.data.model.salepagev2info;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.google.gson.annotations.SerializedName;
-import com.torlanix.data.ApiUrls;
+import com.torlanix.data.JsonParcelable;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
@@ -24,7 +21,7 @@ import java.util.List;
  * (prices, points pay, pickup booking) is read through getData(); the other getters read the
  * same Data and give 0, null or an empty list while it is missing. Parcelled as its JSON.
  */
-public class SalePageV2Info implements Parcelable {
+public class SalePageV2Info extends JsonParcelable {
 
     @SerializedName("ReturnCode")
     private String returnCode;
@@ -335,25 +332,5 @@ public class SalePageV2Info implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ApiUrls.gson.toJson(this));
-    }
-
-    public static final Creator<SalePageV2Info> CREATOR = new Creator<SalePageV2Info>() {
-        @Override
-        public SalePageV2Info createFromParcel(Parcel in) {
-            return ApiUrls.gson.fromJson(in.readString(), SalePageV2Info.class);
-        }
-
-        @Override
-        public SalePageV2Info[] newArray(int size) {
-            return new SalePageV2Info[size];
-        }
-    };
+    public static final Creator<SalePageV2Info> CREATOR = creator(SalePageV2Info.class);
 }
