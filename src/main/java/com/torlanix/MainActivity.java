@@ -51,7 +51,6 @@ import com.torlanix.forcelogout.ForceLogoutVersionComparator;
 import com.torlanix.graphql.api.AppAnnouncementQuery;
 import com.torlanix.graphql.api.AppEnableStatusQuery;
 import com.torlanix.graphql.api.AppForcedLogoutVersionListQuery;
-import com.torlanix.base.utils.ActionLogger;
 import com.torlanix.memberzone.v2.MemberZoneFragment;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.shopapp.LocationPermissionHelper;
@@ -80,7 +79,6 @@ import org.reactivestreams.Publisher;
  * entry should show.
  */
 public class MainActivity extends DrawerActivity implements AnnouncementDialog.AnnouncementListener {
-    private static final String SIDEBAR_VIEW = "com.torlanix.sidebar.newsidebar.SidebarView";
     private final String className = this.getClass().getSimpleName();
     private final String defaultShopId = "0";
     private SharedPreferences preferences;
@@ -127,14 +125,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, shopMainFragment)
                     .commitAllowingStateLoss();
-            // the side drawer's pane shows the side bar (by name: a build without it has no drawer)
-            try {
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.sidebar_drawer, Fragment.instantiate(this, SIDEBAR_VIEW))
-                        .commitAllowingStateLoss();
-            } catch (Fragment.InstantiationException e) {
-                ActionLogger.instance().logException(e);
-            }
+            attachSidebar();
             // This attaches the fragment immediately, so it is in content_frame before onResume
             // and onBackPressed look it up.
             getSupportFragmentManager().executePendingTransactions();

@@ -4,12 +4,9 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.R;
 import com.torlanix.activity.DrawerActivity;
-import com.torlanix.base.utils.ActionLogger;
 import com.torlanix.helper.AppSettingsOpener;
 
 /**
@@ -19,8 +16,6 @@ import com.torlanix.helper.AppSettingsOpener;
  */
 public class SearchPageActivity extends DrawerActivity {
 
-    private static final String SIDEBAR_VIEW = "com.torlanix.sidebar.newsidebar.SidebarView";
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,13 +24,7 @@ public class SearchPageActivity extends DrawerActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, new SearchPageFragment())
                     .commitNow();
-            try {
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.sidebar_drawer, Fragment.instantiate(this, SIDEBAR_VIEW))
-                        .commitAllowingStateLoss();
-            } catch (Fragment.InstantiationException e) {
-                ActionLogger.instance().logException(e);
-            }
+            attachSidebar();
         }
     }
 
