@@ -9,33 +9,17 @@ import android.view.View;
 
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
 /** S8: the activity page shares the activity's link; an ended activity is said to be over. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityShareTest {
+public class ActivityShareTest extends ShopServerTest {
     private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example/ref/1/activity/";
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void shareSendsTheActivitysLink() {

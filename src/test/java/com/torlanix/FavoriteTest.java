@@ -13,10 +13,8 @@ import com.torlanix.base.activity.FavoriteManager;
 import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.base.views.custom.FavoriteButton;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +32,8 @@ import java.util.Scanner;
 
 /** S10: the favorite button on a product card of the "All products" tab adds and removes a favorite. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteTest {
+public class FavoriteTest extends ShopServerTest {
     private static final int FOUNTAIN_PEN = 106;
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void memberAddsAndRemovesAFavorite() throws IOException {

@@ -12,33 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-
 /** S7: the notification centre and the settings page, both opened from the side drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifySettingsTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NotifySettingsTest extends ShopServerTest {
     @Test
     public void guestSeesTheShopsMessagesAndAnnouncement() {
         AppDriver app = openFromDrawer("News");

@@ -12,32 +12,15 @@ import android.os.Bundle;
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.notify.NotifyMessagePrefs;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 /** S4: a pushed message becomes a notification whose tap opens, through the splash, the screen it names. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PushTest extends ShopServerTest {
     @Test
     public void messageOpensTheActivityItNamesAndANewTokenReachesTheServer() throws Exception {
         AppDriver app = launch();

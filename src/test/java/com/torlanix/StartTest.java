@@ -9,6 +9,7 @@ import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,8 +18,6 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +32,7 @@ import java.util.List;
 
 /** S1 to S3: the app starts from its launcher against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends ShopServerTest {
     @Test
     public void splashRegistersTheDeviceAndOpensTheMainScreen() {
         AppDriver app = new AppDriver().launch(null);

@@ -9,33 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
 /** S9: the floating toolbox on the main screen shows the shop's entries and opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolboxTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ToolboxTest extends ShopServerTest {
     @Test
     public void toolboxUnfoldsAndOpensItsEntries() {
         AppDriver app = new AppDriver().launch(null);

@@ -7,32 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 /** S5: the screens' tracking events and the campaign link reach the stand-in tracking server. */
 @RunWith(RobolectricTestRunner.class)
-public class TrackingTest {
+public class TrackingTest extends ShopServerTest {
     private static final String LINK = "https://tw.shop.example/ref/1/activity/11";
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void campaignLinkAndScreenViewsAreTracked() {

@@ -29,15 +29,13 @@ import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.activity.DrawerActivity;
 import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.stub.AppDriver;
-import com.torlanix.stub.ShopServer;
+import com.torlanix.stub.ShopServerTest;
 import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.ContactJsBridgeFragment;
 import com.torlanix.web.ExternalLinkWebFragment;
 import com.torlanix.web.ExtraUrlWebFragment;
 import com.torlanix.web.ShopInformationWebActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
 /** S6: web pages opened from links and the side drawer, with the member's cookie, in-page links and the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WebPageTest extends ShopServerTest {
     @Test
     public void memberOpensTheQuestionPageWithTheAuthCookie() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.cookie", Context.MODE_PRIVATE)

@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +22,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = ShopServer.start(0);
-        System.setProperty("torlanix.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartApp extends ShopServerTest {
     @Test
     public void start() throws IOException {
         AppDriver app = new AppDriver().launch(System.getProperty("link"));
