@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.torlanix.base.activity.FavoriteManager;
-import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.base.views.custom.FavoriteButton;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
@@ -18,7 +16,6 @@ import com.torlanix.stub.ShopServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -37,9 +34,7 @@ public class FavoriteTest extends ShopServerTest {
 
     @Test
     public void memberAddsAndRemovesAFavorite() throws IOException {
-        // A member who logged in earlier: the login's AUTH cookie is in the app's store.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.cookie", Context.MODE_PRIVATE)
-                .edit().putString(AuthStore.KEY_AUTH, "member-auth-token").commit();
+        memberLoggedIn();
         AppDriver app = openAllProducts();
         String added = app.current().getString(R.string.toast_favorite_add_success);
         String removed = app.current().getString(R.string.toast_favorite_cancel);

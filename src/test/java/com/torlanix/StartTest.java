@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.base.activity.LoginChecker;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
@@ -13,6 +14,7 @@ import com.torlanix.stub.ShopServerTest;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -21,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +54,10 @@ public class StartTest extends ShopServerTest {
         MainActivity main = (MainActivity) app.current();
         // The server's announcement for this app version shows as a notice.
         assertEquals("Welcome to the new app!", ShadowAlertDialog.getLatestAlertDialog().<TextView>findViewById(android.R.id.message).getText().toString());
-        // The bar shows the shop's logo; the name from the server's introduction is kept.
-        assertEquals("Sample Shop", new ShopInfoPreferences(main).preferences.getString("com.torlanix.shopinfo.key", null));
+        // The bar shows the shop's logo, named after the shop; the name from the server's
+        // introduction is kept.
+        assertTrue(texts.toString(), texts.contains("[SampleBrand]"));
+        assertEquals("SampleBrand", new ShopInfoPreferences(main).preferences.getString("com.torlanix.shopinfo.key", null));
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         main.openDrawer();
         assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
@@ -79,6 +84,19 @@ public class StartTest extends ShopServerTest {
         // A guest's cart asks for the login first.
         app.click("Cart");
         assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
+    }
+
+    @Test
+    public void memberPastAForcedLogoutVersionLogsInAgain() {
+        // A member who logged in before version 0.9.0, which the server says logs members out.
+        memberLoggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .edit().putString("com.torlanix.module.login.last.login.version", "0.8.0").commit();
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> shownWith("Please log in again.") != null, 15000));
+        shownWith("Please log in again.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
+        assertFalse(LoginChecker.isLoggedIn());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.activity.DrawerActivity;
-import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 import com.torlanix.web.BaseWebFragment;
@@ -48,8 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WebPageTest extends ShopServerTest {
     @Test
     public void memberOpensTheQuestionPageWithTheAuthCookie() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.cookie", Context.MODE_PRIVATE)
-                .edit().putString(AuthStore.KEY_AUTH, "member-auth-token").commit();
+        memberLoggedIn();
         String page = "https://tw.shop.example/Question/QuestionInsert/0";
         AppDriver app = openLink(page);
         BaseWebFragment fragment = webPage(app);
@@ -124,7 +121,7 @@ public class WebPageTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.current() instanceof ShopInformationWebActivity, 5000));
         WebView page = ((BaseWebFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.webview_content_frame)).getWebView();
-        assertEquals("<p>Sample Shop sells everyday goods made by small workshops.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>SampleBrand sells everyday goods made by small workshops.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     private static AppDriver openLink(String page) {

@@ -263,6 +263,7 @@ public final class ShopMainFragment extends BaseFragment2 {
                 activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
                 ImageView logoView = new ImageView(activity);
                 logoView.setImageDrawable(ApplicationProvider.getInstance().getLogoDrawable());
+                logoView.setContentDescription(ApplicationProvider.getInstance().getAppName());
                 ActionBarHelper.setCustomView(logoView, activity);
             }
         }

@@ -4,8 +4,14 @@
  */
 package com.torlanix.stub;
 
+import android.content.Context;
+
+import com.torlanix.AppInitializer;
+import com.torlanix.base.repo.auth.AuthStore;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -21,5 +27,17 @@ public abstract class ShopServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A member who logged in with this version of the app: the login's AUTH cookie is stored and
+     * the app's cookie header carries it (as once the login's answer is synced), and the login
+     * module keeps the version.
+     */
+    protected static void memberLoggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.cookie", Context.MODE_PRIVATE)
+                .edit().putString(AuthStore.KEY_AUTH, "member-auth-token").commit();
+        AppInitializer.getInstance().createCookieSyncer().sync();
+        AppInitializer.getDataStore().save();
     }
 }

@@ -1,10 +1,11 @@
 package com.torlanix.base.activity;
 
+import com.torlanix.module.login.LoginModule;
 import com.torlanix.module.login.manager.LoginSessionHelper;
 
 /**
- * Whether a member is logged in, as the login module reports it (LoginSessionHelper); false while
- * no login module is attached.
+ * Whether a member is logged in, as the login module reports it (LoginSessionHelper, whose handler
+ * the module hands in when it is loaded).
  */
 public final class LoginChecker {
 
@@ -12,6 +13,7 @@ public final class LoginChecker {
     }
 
     public static boolean isLoggedIn() {
+        LoginModule.getInstance();
         return LoginSessionHelper.getInstance().isLoggedIn();
     }
 

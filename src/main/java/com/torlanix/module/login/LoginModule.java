@@ -6,6 +6,8 @@ import com.torlanix.TorlaNixApp;
 import com.torlanix.base.facebook.FacebookManager;
 import com.torlanix.base.modules.debug.DebugModule;
 import com.torlanix.base.modules.debug.DebugSettings;
+import com.torlanix.module.login.manager.LoginSessionHelper;
+import com.torlanix.module.login.service.LoginApiService2;
 
 /**
  * Entry of the login module, created by name in NyApp.getDebugModule(). Each construction stores
@@ -37,11 +39,13 @@ public class LoginModule implements DebugModule {
     }
 
     /**
-     * settings stays null until this runs.
+     * settings stays null until this runs; from then on LoginSessionHelper answers through the
+     * member's login on this device.
      */
     @Override
     public final void init(Application application) {
         settings = new LoginSessionManager(FacebookManager.getInstance());
+        LoginSessionHelper.getInstance().helper = new LoginApiService2(application);
     }
 
     @Override

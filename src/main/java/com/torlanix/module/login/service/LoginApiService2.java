@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torlanix.base.repo.auth.AuthStore;
+import com.torlanix.module.login.helpers.LoginActionHandler;
 
 /**
  * The member's login on this device: the shop's auth cookie that the login response left in
  * AuthStore, and the cell phone and country code of the phone login, kept in the app's shared
- * preferences.
+ * preferences. The login module hands it to LoginSessionHelper, which reads the login state and
+ * logs out through it.
  */
-public final class LoginApiService2 {
+public final class LoginApiService2 implements LoginActionHandler {
 
     public final SharedPreferences prefs;
     private final AuthStore authStore;
@@ -43,5 +45,45 @@ public final class LoginApiService2 {
 
     private boolean hasCellPhone() {
         return !prefs.getString("torlaNixCellPhone", "").isEmpty();
+    }
+
+    /**
+     * LoginSessionHelper.logout: forgets the auth cookie and the phone of the login.
+     */
+    @Override
+    public void onThirdPartyLogin() {
+        authStore.prefs.edit().remove(AuthStore.KEY_AUTH).commit();
+        prefs.edit().remove("torlaNixCellPhone").apply();
+    }
+
+    @Override
+    public boolean isRegisterFlow() {
+        return hasPendingVerification();
+    }
+
+    @Override
+    public boolean isFromCheckout() {
+        return isRegistered();
+    }
+
+    /*
+     * The login pages run their routes through their own presenters; nothing in the app calls
+     * these through the handler.
+     */
+    @Override
+    public void onFacebookLogin() {
+    }
+
+    @Override
+    public void onTorlaNixLogin() {
+    }
+
+    @Override
+    public void onRegister() {
+    }
+
+    @Override
+    public String getLoginType() {
+        return null;
     }
 }
