@@ -15,10 +15,12 @@ import com.torlanix.stub.ShopServerTest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,23 @@ public class StartTest extends ShopServerTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void bestSellersTabRanksTheProductsBySales() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Best sellers"), 15000));
+        app.click("Best sellers");
+        RecyclerView ranking = app.current().findViewById(R.id.hot_sale_ranking_recyclerview);
+        assertTrue(app.runUntil(() -> ranking.getChildCount() > 1, 5000));
+        // The server ranks by quantity sold: the mug (87) before the tote bag (42).
+        assertEquals("1", this.<TextView>text(ranking.getChildAt(0), R.id.hot_sale_item_ranking));
+        assertEquals("Ceramic mug", this.<TextView>text(ranking.getChildAt(0), R.id.product_info_title));
+        assertEquals("Canvas tote bag", this.<TextView>text(ranking.getChildAt(1), R.id.product_info_title));
+    }
+
+    private <T extends TextView> String text(View row, int id) {
+        return row.<T>findViewById(id).getText().toString();
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.torlanix.base.utils.ImageLoader;
-import com.torlanix.base.views.viewholder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.base.views.productinfo.ProductInfoTitleAndPriceLayout;
 
 public class HotSaleRankViewHolder extends BaseViewHolder {

@@ -15,8 +15,8 @@ import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
 import com.torlanix.base.views.appcompat.PullToRefreshFragmentV3
-import com.torlanix.base.views.multiadapter.ItemBindable
-import com.torlanix.base.views.multiadapter.MultiAdapterV2
+import com.torlanix.base.views.recycler.ItemBindable
+import com.torlanix.base.views.recycler.ItemViewRegistry as MultiAdapterV2
 import com.torlanix.base.views.custom.NySwipeRefreshLayout
 import com.torlanix.data.bff.hotsale.HotSaleData
 import com.torlanix.floatingtoolbox.FloatingToolboxOwner
@@ -112,14 +112,14 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxOwner {
                     // whether the fragment is embedded.
                     if (hotSaleDataList.isNullOrEmpty()) {
                         if (parentFragment == null) {
-                            emptyView.setEmptyViewPosition()
+                            emptyView.centerContent()
                         } else {
                             emptyView.setMarginTopWithGravityTop(100)
                         }
                         emptyView.setEmptyImage(com.torlanix.R.drawable.bg_null_ranking)
-                        emptyView.showEmptyView()
+                        emptyView.show()
                     } else {
-                        emptyView.hideEmptyView()
+                        emptyView.hide()
                         adapter?.run {
                             setItems(hotSaleDataList.map { HotSaleRankItemWrapper(it) })
                         }

@@ -154,7 +154,7 @@ public class ProductInfoTitleAndPriceLayout extends ConstraintLayout {
 
     private void setFavCheckedWithId(int favoriteId) {
         if (favoriteBtn != null) {
-            favoriteBtn.setCheckedWithId(favoriteId, false);
+            favoriteBtn.setSalePage(favoriteId, false);
         }
     }
 

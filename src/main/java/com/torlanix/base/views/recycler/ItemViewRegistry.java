@@ -44,8 +44,8 @@ public class ItemViewRegistry<Base> extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Registers the row for items of itemClass; the binder (may be null) gets taps on such rows.
      */
-    public void register(Class<?> itemClass, Class<? extends BaseViewHolder> holderClass, @LayoutRes int layout,
-                         ItemBindable binder) {
+    public <T> void register(Class<T> itemClass, Class<? extends BaseViewHolder> holderClass, @LayoutRes int layout,
+                             ItemBindable<? super T> binder) {
         ViewTypeInfo info = new ViewTypeInfo(byViewType.size(), holderClass, layout, binder);
         byViewType.add(info);
         viewTypes.put(itemClass, info);
@@ -56,11 +56,15 @@ public class ItemViewRegistry<Base> extends RecyclerView.Adapter<RecyclerView.Vi
         register(itemClass, holderClass, layout, binder);
     }
 
+    /**
+     * Replaces the items and shows the new rows.
+     */
     public void setItems(List<? extends Base> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
         }
+        notifyDataSetChanged();
     }
 
     public void add(Base item) {
