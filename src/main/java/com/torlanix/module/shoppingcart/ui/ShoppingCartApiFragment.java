@@ -53,11 +53,11 @@ public class ShoppingCartApiFragment extends BaseFragment {
         ShoppingCartUpdateQtyValue cartUpdate = new ShoppingCartUpdateQtyValue();
         cartUpdate.SalePageId = event.getSalePageId();
         cartUpdate.ShopId = event.getShopId();
-        cartUpdate.SaleProductSKUId = event.getSaleProductSKUId();
+        cartUpdate.SaleProductSKUId = event.getSaleProductSkuId();
         cartUpdate.SalePageGroupSeq = event.getSalePageGroupSeq();
         cartUpdate.Qty = event.getQty();
-        cartUpdate.OptionalTypeDef = event.isPointsPay() ? "PointsPay" : "";
-        cartUpdate.OptionalTypeId = event.isPointsPay() ? event.getPointsPayId() : 0;
+        cartUpdate.OptionalTypeDef = event.isPointsPayPair() ? "PointsPay" : "";
+        cartUpdate.OptionalTypeId = event.isPointsPayPair() ? event.getPointsPayId() : 0;
 
         String value = ApiUrls.gson.toJson(cartUpdate);
         subscriptions.add(TorlaNixApiClient.updateShoppingCartQty(value)
@@ -65,7 +65,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
                     @Override
                     public void onNext(ReturnCode returnCode) {
                         if (callback != null) {
-                            callback.onResult(returnCode);
+                            callback.onReturnCode(returnCode);
                         }
                     }
 
@@ -74,7 +74,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
                         // The base error handling runs first, then callback.onError.
                         super.onError(t);
                         if (callback != null) {
-                            callback.onError();
+                            callback.onFailure();
                         }
                     }
                 }));
@@ -121,7 +121,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
                     @Override
                     public void onNext(String response) {
                         if (callback != null) {
-                            callback.onComplete();
+                            callback.onSuccess();
                         }
                     }
                 }));
@@ -180,7 +180,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
                     public void onComplete() {
                         super.onComplete();
                         if (callback != null) {
-                            callback.onComplete();
+                            callback.onSuccess();
                         }
                     }
                 }));
@@ -192,7 +192,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
                     @Override
                     public void onNext(String cartProfitPrompt) {
                         if (callback != null) {
-                            callback.onSuccess(cartProfitPrompt);
+                            callback.onItemCount(cartProfitPrompt);
                         }
                     }
                 }));

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.torlanix.activity.ToolbarActivity;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.config.AppConfig;
-import com.torlanix.base.modules.session.CartRepository;
+import com.torlanix.base.modules.session.IShoppingCartFetcher;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.modules.session.OnFetchShoppingCartListener;
 import com.torlanix.base.retrofit.ApiSubscriber;
@@ -47,7 +47,7 @@ public abstract class ShoppingCartBaseActivity extends ToolbarActivity
     public IShoppingCartDataManager cartStore;
 
     @Inject
-    public CartRepository cartRepository;
+    public IShoppingCartFetcher cartRepository;
 
     private BuyExtraPresenter buyExtraPresenter;
     private BuyExtraPresenter2 buyExtraHelper;

@@ -140,8 +140,8 @@ public final class ShippingFeeText {
     // Formats a price with the currency symbol.
     private static String formatPrice(BigDecimal price) {
         // The currency symbol flag is set before toString() so the text includes the symbol.
-        PriceFormatter formatter = PriceFormatHelper.newInstance().format(price);
-        formatter.showCurrencySymbol = true;
+        PriceFormatter formatter = PriceFormatHelper.format(price);
+        formatter.showSymbol = true;
         return formatter.toString();
     }
 

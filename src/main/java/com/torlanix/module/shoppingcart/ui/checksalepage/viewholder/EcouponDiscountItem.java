@@ -35,7 +35,7 @@ public final class EcouponDiscountItem implements CartItem {
      * 14dp is converted using the application's current display metrics on every call.
      */
     @Override
-    public int getSpacingPx() {
+    public int getValue() {
         return DisplayUtils.dpToPx(14.0F,
                 AppInitializer.application.getResources().getDisplayMetrics());
     }

@@ -9,17 +9,17 @@ import com.torlanix.base.modules.session.CartItem;
  */
 public final class PromotionMatchItem implements CartItem {
     /**
-     * Fixed type code 10, returned by getItemType. PromotionNonMatchItem uses 11.
+     * Fixed type code 10, returned by getViewType. PromotionNonMatchItem uses 11.
      */
     private int itemType = 10;
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return this.itemType;
     }
 
     @Override
-    public int getTextSize() {
+    public int getValue() {
         // 14 dp converted to pixels with the application's display metrics.
         return com.torlanix.base.utils.display.DisplayUtils.dpToPx(14f,
                 AppInitializer.application.getResources().getDisplayMetrics());

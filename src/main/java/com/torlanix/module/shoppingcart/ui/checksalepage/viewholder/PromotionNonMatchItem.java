@@ -14,12 +14,12 @@ public final class PromotionNonMatchItem implements CartItem {
     private int itemType = 11;
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         return this.itemType;
     }
 
     @Override
-    public int getTextSize() {
+    public int getValue() {
         // Same 14 dp size as PromotionMatchItem, converted with the application display metrics.
         return com.torlanix.base.utils.display.DisplayUtils.dpToPx(14f,
                 AppInitializer.application.getResources().getDisplayMetrics());
