@@ -152,7 +152,7 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (AppSettings.class) {
                     if ( infoModule == null ) {
-                        infoModule = (AppSettings) Class.forName("com.torlanix.module.promotion.a").newInstance();
+                        infoModule = (AppSettings) Class.forName("com.torlanix.module.promotion.PromotionModule").newInstance();
                         infoModule.start();
                     }
                 }

@@ -492,4 +492,15 @@ public final class TorlaNixApiClient {
     public static Flowable<ReturnCode> updateFcmToken(String guid, String token, String sessionToken, String appId) {
         return call(Flowable.defer(() -> webApiService.updateFcmToken(guid, token, sessionToken, appId)));
     }
+
+    /**
+     * A page of the shop's promotions of a type ("All" for every type), sorted by orderBy, in a
+     * language; only those of a member card when crmMemberCardId is given.
+     */
+    public static Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscountList(
+            int shopId, int languageId, String orderBy, int startIndex, int maxCount, String typeDef,
+            String source, Integer crmMemberCardId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionDiscountList(shopId, languageId, orderBy,
+                startIndex, maxCount, typeDef, source, crmMemberCardId)));
+    }
 }

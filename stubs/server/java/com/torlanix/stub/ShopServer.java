@@ -282,6 +282,7 @@ public final class ShopServer {
         memberRoutes();
         contentRoutes();
         activityRoutes();
+        schedulePromotions();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -857,6 +858,7 @@ public final class ShopServer {
         });
         rest.put("GET /api/promotion/discounts", p -> {
             int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
+            String typeDef = p.getOrDefault("typeDef", "All");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : side().getAsJsonArray("promotions")) {
                 JsonObject promotion = e.getAsJsonObject();
@@ -864,7 +866,7 @@ public final class ShopServer {
                 for (JsonElement tier : promotion.getAsJsonArray("tiers")) {
                     open |= tier.getAsJsonObject().get("CrmShopMemberCardId").getAsInt() == cardId;
                 }
-                if (open) {
+                if (open && ("All".equals(typeDef) || typeDef.equals(promotion.get("TypeDef").getAsString()))) {
                     list.add(promotion);
                 }
             }
@@ -889,7 +891,8 @@ public final class ShopServer {
                         if (product.getAsJsonObject().get("salePageId").getAsInt() == id.getAsInt()) {
                             JsonObject salePage = new JsonObject();
                             salePage.add("SalePageId", id);
-                            salePage.add("SalePageImageUrl", product.getAsJsonObject().get("picUrl"));
+                            // scheme-relative ("//host/path"), as the promotion list prepends the scheme
+                            salePage.addProperty("SalePageImageUrl", product.getAsJsonObject().get("picUrl").getAsString().replaceFirst("^https?:", ""));
                             salePages.add(salePage);
                         }
                     }
@@ -1744,5 +1747,21 @@ public final class ShopServer {
     /** Opens or closes the shop's app (what the app's enable-status query answers). */
     public void setAppEnabled(boolean enabled) {
         shop().addProperty("appEnabled", enabled);
+    }
+
+    // ---- promotions timed from the server's start (shop.json "promotionSchedule") ----
+
+    /**
+     * Each scheduled promotion joins the shop's promotions (memberSide "promotions", which the
+     * promotion calls answer from), starting and ending the given hours from now.
+     */
+    private void schedulePromotions() {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : data.getAsJsonArray("promotionSchedule")) {
+            JsonObject promotion = e.getAsJsonObject().deepCopy();
+            promotion.addProperty("start", now + promotion.remove("startHours").getAsLong() * 3600_000L);
+            promotion.addProperty("end", now + promotion.remove("endHours").getAsLong() * 3600_000L);
+            side().getAsJsonArray("promotions").add(promotion);
+        }
     }
 }

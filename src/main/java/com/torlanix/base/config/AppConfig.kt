@@ -410,4 +410,7 @@ object AppConfig {
     fun getLeftLink(): String = str("leftLink")
 
     fun getRightLink(): String = str("rightLink")
+
+    /** The language id that localized shop lists (promotions) are asked for (config "languageId"). */
+    @JvmStatic fun getLanguageId(): Int = int("languageId")
 }

@@ -219,4 +219,10 @@ public interface WebApiService {
     @POST("api/device/push-token")
     Flowable<ReturnCode> updateFcmToken(@Field("guid") String guid, @Field("token") String token,
                                         @Field("sessionId") String sessionToken, @Field("appId") String appId);
+
+    @GET("api/promotion/discounts")
+    Flowable<com.torlanix.data.model.promotion.discount.PromotionDiscount> getPromotionDiscountList(
+            @Query("shopId") int shopId, @Query("lang") int languageId, @Query("orderBy") String orderBy,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount, @Query("typeDef") String typeDef,
+            @Query("source") String source, @Query("memberCardId") Integer memberCardId);
 }

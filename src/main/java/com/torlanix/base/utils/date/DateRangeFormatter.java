@@ -29,4 +29,11 @@ public final class DateRangeFormatter {
     public DateDisplay build() {
         return display;
     }
+
+    /**
+     * The dates from start to end (ms).
+     */
+    public static DateDisplay format(long start, long end) {
+        return new DateDisplay(start, end);
+    }
 }

@@ -186,6 +186,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
+     * How wide the selected tab's underline is drawn; Full spans the whole tab, as TabStrip draws it.
+     */
+    public enum IndicatorWidth {
+        Full
+    }
+
+    public void setSelectedIndicatorWidth(IndicatorWidth width) {
+        tabStrip.invalidate();
+    }
+
+    /**
      * The tabs in a row, with the underline of the current tab drawn below them.
      */
     private static final class TabStrip extends LinearLayout {

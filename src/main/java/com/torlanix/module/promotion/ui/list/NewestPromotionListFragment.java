@@ -31,7 +31,7 @@ public class NewestPromotionListFragment extends PromotionDiscountListFragment {
     }
 
     @Override
-    protected final void loadData() {
+    protected final void loadFirstPage() {
         showProgress();
         loadPromotions(SortType.Newest.name(), startIndex, false, "All");
         // The offset advances as soon as the request is issued, before any response arrives.
@@ -39,7 +39,7 @@ public class NewestPromotionListFragment extends PromotionDiscountListFragment {
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         loadPromotions(SortType.Newest.name(), loadedCount, true, "All");
         loadedCount += maxCount;
     }

@@ -23,7 +23,7 @@ import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.views.custom.LoadMoreScrollListener;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
-import com.torlanix.base.views.fragment.RefreshableFragment;
+import com.torlanix.base.views.fragment.PullToRefreshFragment;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.discount.PromotionDiscount;
 import com.torlanix.floatingtoolbox.FloatingToolboxOwner;
@@ -44,7 +44,7 @@ import java.util.List;
  * total to a ListRefreshable parent and logs item views.
  */
 public abstract class PromotionDiscountListFragment
-        extends RefreshableFragment implements LoadMoreScrollListener.LoadMoreListener, FloatingToolboxOwner {
+        extends PullToRefreshFragment implements LoadMoreScrollListener.LoadMoreListener, FloatingToolboxOwner {
     /**
      * Both fields are static and shared by every instance. An item count of 0 means the list is
      * empty, and start 0 is the first page.
@@ -97,11 +97,11 @@ public abstract class PromotionDiscountListFragment
         // inside it.
         View rootView = inflater.inflate(
                 R.layout.promotion_discount_list,
-                createRefreshContainer(inflater, container),
+                createRefreshLayout(inflater, container),
                 true
         );
 
-        setUpRefreshLayout();
+        initRefresh();
 
         this.floatingToolbox = ((FloatingToolbox) rootView.findViewById(
                 R.id.promotion_discount_floating_toolbox

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.views.toolbartab.SlidingTabLayout;
-import com.torlanix.shopapp.ShopContractSettings;
+import com.torlanix.shopapp.ShopContractSettingUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,7 +44,7 @@ public class PromotionDiscountTabFragment extends PromotionDiscountPagerFragment
 			ComingToEndPromotionFragment.class.getName());
 
 		// CRM
-		if (ShopContractSettings.isCrmEnabled()) {
+		if (ShopContractSettingUtils.isCrmEnabled()) {
 			this.addTab(this.getString(R.string.promotion_discount_crm_loyalty),
 					CrmPromotionFragment.class.getName());
 		}

@@ -78,7 +78,7 @@ public class PromotionListFragment extends BaseFragment2 {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        PromotionComponentHolder.getInstance().component.promotionListComponentBuilder()
+        PromotionComponentHolder.getInstance().component.getFactory()
                 .activity(getActivity())
                 .build();
 
@@ -135,7 +135,7 @@ public class PromotionListFragment extends BaseFragment2 {
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
                                             navigator.containerId = R.id.frame_layout;
-                                            navigator.show(getActivity());
+                                            navigator.attach(getActivity());
                                         }
 
                                         // The content sits flat when shown, and the empty view is
@@ -151,7 +151,7 @@ public class PromotionListFragment extends BaseFragment2 {
                                 case API0002:
                                     // For API0002 the server message is shown, and confirming it
                                     // leaves the screen.
-                                    DialogUtils.showMessageDialog(
+                                    DialogUtils.showAlertDialog(
                                             getContext(),
                                             promotionDiscount.getMessage(),
                                             new DialogInterface.OnClickListener() {
@@ -175,7 +175,7 @@ public class PromotionListFragment extends BaseFragment2 {
 
                         // This runs for every response, including unrecognised codes, so the view
                         // always reflects the current contentLevel.
-                        ElevationLevel.setViewElevation(contentView, contentLevel);
+                        ElevationLevel.setViewElevation(getView(), contentLevel);
                     }
                 }));
     }
