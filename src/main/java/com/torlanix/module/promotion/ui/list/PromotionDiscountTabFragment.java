@@ -4,10 +4,12 @@ import com.torlanix.R;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torlanix.analytics.AnalyticsTracker;
@@ -72,9 +74,9 @@ public class PromotionDiscountTabFragment extends PromotionDiscountPagerFragment
 
 	@Override
 	public void onPageSelected(int position) {
-		// Analytics are sent only after onViewStateRestored has run. Positions 0, 1 and 2 follow
-		// the addTab order, and position 2 exists only with CRM enabled.
-		if (restored) {
+		// Analytics are sent only after onViewStateRestored has run, and while the pager is seen.
+		// Positions 0, 1 and 2 follow the addTab order, and position 2 exists only with CRM enabled.
+		if (restored && isSeen()) {
 			if (position == 0) {
 				AnalyticsTracker.logCategoryEvent(
 					this.getString(R.string.ga_category_promotion_discount_list),
@@ -109,6 +111,19 @@ public class PromotionDiscountTabFragment extends PromotionDiscountPagerFragment
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		restored = true;
+	}
+
+	/**
+	 * On the main screen this pager sits in PromotionListFragment's page of the main pager, and is
+	 * seen only while that page is the selected one (the main pager gives the page its user-visible
+	 * hint, and logs the page's view itself when it is selected). Shown on its own, it is seen.
+	 */
+	private boolean isSeen() {
+		try {
+			return FragmentManager.findFragment((View) getView().getParent()).getUserVisibleHint();
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	@Override
