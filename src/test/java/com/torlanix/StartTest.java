@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.module.hotsale.HotSaleRankingActivity;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
@@ -138,6 +139,13 @@ public class StartTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/ref/1/activity/11");
         assertTrue(app.runUntil(() -> app.current() instanceof ActivityDetailActivity, 15000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Summer market"), 5000));
+    }
+
+    @Test
+    public void linkToTheRankingOpensItsScreen() {
+        AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/hotsaleranking/weekly");
+        assertTrue(app.runUntil(() -> app.current() instanceof HotSaleRankingActivity, 15000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 5000));
     }
 
     @Test
