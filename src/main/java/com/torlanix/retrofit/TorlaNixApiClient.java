@@ -492,4 +492,24 @@ public final class TorlaNixApiClient {
     public static Flowable<ReturnCode> updateFcmToken(String guid, String token, String sessionToken, String appId) {
         return call(Flowable.defer(() -> webApiService.updateFcmToken(guid, token, sessionToken, appId)));
     }
+
+    // ---- info module (articles, albums, videos) ----
+
+    /** The shop's articles, newest first: count of them from the position. */
+    public static Flowable<com.torlanix.data.model.infomodule.articlelist.ArticleModule> getArticleModule(int shopId, int position, int count) {
+        return call(Flowable.defer(() -> webApiService.getArticleModule(shopId, position, count)));
+    }
+
+    public static Flowable<com.torlanix.data.model.infomodule.albumlist.AlbumModule> getAlbumModule(int shopId, int position, int count) {
+        return call(Flowable.defer(() -> webApiService.getAlbumModule(shopId, position, count)));
+    }
+
+    public static Flowable<com.torlanix.data.model.infomodule.videolist.VideoModule> getVideoModule(int shopId, int position, int count) {
+        return call(Flowable.defer(() -> webApiService.getVideoModule(shopId, position, count)));
+    }
+
+    /** One article, album or video (type, ignoring case); API0002 when the shop has none of that id. */
+    public static Flowable<com.torlanix.data.model.infomodule.InfoModuleDetail> getInfoModuleDetail(int shopId, String type, int id) {
+        return call(Flowable.defer(() -> webApiService.getInfoModuleDetail(shopId, type, id)));
+    }
 }

@@ -282,6 +282,7 @@ public final class ShopServer {
         memberRoutes();
         contentRoutes();
         activityRoutes();
+        infoModuleRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -1379,7 +1380,7 @@ public final class ShopServer {
                 // The toolbox query asks for the index page's header without a page index.
                 return vars.has("pageIndex") ? cmsTheme(vars) : toolbox(vars);
             default:
-                return JsonNull.INSTANCE;
+                return infoModuleRoot(field, vars);
         }
     }
 
@@ -1744,5 +1745,84 @@ public final class ShopServer {
     /** Opens or closes the shop's app (what the app's enable-status query answers). */
     public void setAppEnabled(boolean enabled) {
         shop().addProperty("appEnabled", enabled);
+    }
+
+    // ---- info module: articles, albums, videos and the editors' picks (shop.json "infoModule") ----
+
+    private void infoModuleRoutes() {
+        for (String kind : new String[]{"articles", "albums", "videos"}) {
+            rest.put("GET /api/infomodule/" + kind, p -> {
+                if (!shop().get("shopId").getAsString().equals(p.get("shopId"))) {
+                    return envelope("API0002", "no such shop", JsonNull.INSTANCE);
+                }
+                List<JsonObject> items = new ArrayList<>();
+                data.getAsJsonObject("infoModule").getAsJsonArray(kind).forEach(e -> items.add(e.getAsJsonObject()));
+                items.sort((a, b) -> b.get("published").getAsString().compareTo(a.get("published").getAsString()));
+                int from = Integer.parseInt(p.getOrDefault("startIndex", "0"));
+                int max = Integer.parseInt(p.getOrDefault("maxCount", "20"));
+                JsonArray list = new JsonArray();
+                for (JsonObject item : items.subList(Math.min(from, items.size()), Math.min(from + max, items.size()))) {
+                    JsonObject row = new JsonObject();
+                    row.add("Id", item.get("id"));
+                    row.add("Title", item.get("title"));
+                    row.add("Subtitle", item.get("subtitle"));
+                    list.add(row);
+                }
+                JsonObject d = new JsonObject();
+                d.add("List", list);
+                return ok(d);
+            });
+        }
+        rest.put("GET /api/infomodule/detail", p -> {
+            String type = p.getOrDefault("type", "").toLowerCase();
+            JsonObject item = infoModuleItem(type, Integer.parseInt(p.getOrDefault("id", "0")));
+            if (item == null || !shop().get("shopId").getAsString().equals(p.get("shopId"))) {
+                return envelope("API0002", "This " + (type.isEmpty() ? "item" : type) + " is no longer available", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("Id", item.get("id"));
+            d.addProperty("Type", type);
+            d.add("Title", item.get("title"));
+            d.add("Subtitle", item.get("subtitle"));
+            d.add("Content", item.get("content"));
+            return ok(d);
+        });
+    }
+
+    /** The article, album or video (type in the singular, lower case) of that id; null if none. */
+    private JsonObject infoModuleItem(String type, int id) {
+        JsonArray items = data.getAsJsonObject("infoModule").getAsJsonArray(type + "s");
+        for (JsonElement e : items == null ? new JsonArray() : items) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement infoModuleRoot(String field, JsonObject vars) {
+        if (!field.equals("editorPickList")) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray picks = new JsonArray();
+        if (vars.get("shopId").getAsInt() != shop().get("shopId").getAsInt()) {
+            return picks;
+        }
+        for (JsonElement e : data.getAsJsonObject("infoModule").getAsJsonArray("editorPicks")) {
+            String type = e.getAsJsonObject().get("type").getAsString();
+            JsonObject item = infoModuleItem(type.toLowerCase(), e.getAsJsonObject().get("id").getAsInt());
+            if (item != null) {
+                JsonObject pick = new JsonObject();
+                pick.add("title", item.get("title"));
+                pick.add("subTitle", item.get("subtitle"));
+                pick.add("publishedDate", item.get("published"));
+                pick.addProperty("type", type);
+                pick.addProperty("firmUrl", "");
+                pick.addProperty("coverImageUrl", "");
+                pick.add("pubContentId", item.get("id"));
+                picks.add(pick);
+            }
+        }
+        return picks;
     }
 }

@@ -219,4 +219,22 @@ public interface WebApiService {
     @POST("api/device/push-token")
     Flowable<ReturnCode> updateFcmToken(@Field("guid") String guid, @Field("token") String token,
                                         @Field("sessionId") String sessionToken, @Field("appId") String appId);
+
+    // ---- info module (articles, albums, videos) ----
+
+    @GET("api/infomodule/articles")
+    Flowable<com.torlanix.data.model.infomodule.articlelist.ArticleModule> getArticleModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/albums")
+    Flowable<com.torlanix.data.model.infomodule.albumlist.AlbumModule> getAlbumModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/videos")
+    Flowable<com.torlanix.data.model.infomodule.videolist.VideoModule> getVideoModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/detail")
+    Flowable<com.torlanix.data.model.infomodule.InfoModuleDetail> getInfoModuleDetail(@Query("shopId") int shopId,
+            @Query("type") String type, @Query("id") int id);
 }

@@ -1,0 +1,58 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.activity.DrawerActivity;
+import com.torlanix.module.infomodule.ui.InfoModuleActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** I1: the info module's article list (from the side drawer) and an article's page. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoModuleTest extends ShopServerTest {
+    @Test
+    public void drawerOpensTheArticlesNewestFirstAndAnArticle() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
+                && app.visibleTexts().contains("All products"), 15000));
+        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
+        drawer.openDrawer(GravityCompat.START);
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
+        assertTrue(app.runUntil(() -> sidebar.getAdapter().getItemCount() > 10, 5000));
+        // The module's entries follow the categories, under the drawer's fold.
+        assertTrue(app.runUntil(() -> {
+            sidebar.scrollBy(0, 100);
+            return app.visibleTexts().contains("Articles");
+        }, 5000));
+        app.click("Articles");
+        assertTrue(app.runUntil(() -> app.current() instanceof InfoModuleActivity
+                && app.visibleTexts().contains("Gift wrapping ideas"), 10000));
+        List<String> texts = app.visibleTexts();
+        assertTrue(texts.indexOf("How our teas are picked") < texts.indexOf("Caring for stoneware"));
+        assertTrue(texts.indexOf("Caring for stoneware") < texts.indexOf("Gift wrapping ideas"));
+
+        app.click("Caring for stoneware");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains(
+                "Wash by hand, dry upside down, and keep glazed and unglazed pieces apart."), 10000));
+        assertEquals("Articles", app.current().getTitle().toString());
+    }
+
+    @Test
+    public void aLinkToAnArticleThatIsGoneSaysSo() {
+        AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/articledetail/1/99");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("This article is no longer available"), 15000));
+        assertTrue(app.current() instanceof InfoModuleActivity);
+    }
+}
