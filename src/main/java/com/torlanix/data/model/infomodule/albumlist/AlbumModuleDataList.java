@@ -1,22 +1,9 @@
 package com.torlanix.data.model.infomodule.albumlist;
 
+import com.torlanix.data.model.infomodule.InfoModuleList;
+
 /**
  * One album of the info module's list.
  */
-public class AlbumModuleDataList {
-    private int Id;
-    private String Title;
-    private String Subtitle;
-
-    public int getId() {
-        return Id;
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public String getSubtitle() {
-        return Subtitle;
-    }
+public class AlbumModuleDataList extends InfoModuleList.Entry {
 }

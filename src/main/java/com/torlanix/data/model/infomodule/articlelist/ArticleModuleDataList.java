@@ -1,22 +1,9 @@
 package com.torlanix.data.model.infomodule.articlelist;
 
+import com.torlanix.data.model.infomodule.InfoModuleList;
+
 /**
  * One article of the info module's list.
  */
-public class ArticleModuleDataList {
-    private int Id;
-    private String Title;
-    private String Subtitle;
-
-    public int getId() {
-        return Id;
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public String getSubtitle() {
-        return Subtitle;
-    }
+public class ArticleModuleDataList extends InfoModuleList.Entry {
 }
