@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** I1: the info module's article list (from the side drawer) and an article's page. */
@@ -39,9 +40,10 @@ public class InfoModuleTest extends ShopServerTest {
         app.click("Articles");
         assertTrue(app.runUntil(() -> app.current() instanceof InfoModuleActivity
                 && app.visibleTexts().contains("Gift wrapping ideas"), 10000));
-        List<String> texts = app.visibleTexts();
-        assertTrue(texts.indexOf("How our teas are picked") < texts.indexOf("Caring for stoneware"));
-        assertTrue(texts.indexOf("Caring for stoneware") < texts.indexOf("Gift wrapping ideas"));
+        List<String> newestFirst = Arrays.asList("How our teas are picked", "Caring for stoneware", "Gift wrapping ideas");
+        List<String> titles = app.visibleTexts();
+        titles.retainAll(newestFirst);
+        assertEquals(newestFirst, titles);
 
         app.click("Caring for stoneware");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(
