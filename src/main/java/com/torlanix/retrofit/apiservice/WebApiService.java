@@ -225,4 +225,22 @@ public interface WebApiService {
             @Query("shopId") int shopId, @Query("lang") int languageId, @Query("orderBy") String orderBy,
             @Query("startIndex") int startIndex, @Query("maxCount") int maxCount, @Query("typeDef") String typeDef,
             @Query("source") String source, @Query("memberCardId") Integer memberCardId);
+
+    // ---- info module (articles, albums, videos) ----
+
+    @GET("api/infomodule/articles")
+    Flowable<com.torlanix.data.model.infomodule.articlelist.ArticleModule> getArticleModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/albums")
+    Flowable<com.torlanix.data.model.infomodule.albumlist.AlbumModule> getAlbumModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/videos")
+    Flowable<com.torlanix.data.model.infomodule.videolist.VideoModule> getVideoModule(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/infomodule/detail")
+    Flowable<com.torlanix.data.model.infomodule.InfoModuleDetail> getInfoModuleDetail(@Query("shopId") int shopId,
+            @Query("type") String type, @Query("id") int id);
 }
