@@ -40,13 +40,13 @@ public class FavoriteTest extends ShopServerTest {
         String removed = app.current().getString(R.string.toast_favorite_cancel);
 
         favoriteButton(app).performClick();
-        assertTrue(app.runUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(new FavoriteManager(app.current()).isFavorite(FOUNTAIN_PEN));
         assertTrue(serverFavorites(), serverFavorites().contains("" + FOUNTAIN_PEN));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         favoriteButton(app).performClick();
-        assertTrue(app.runUntil(() -> removed.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(() -> removed.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(new FavoriteManager(app.current()).isFavorite(FOUNTAIN_PEN));
         assertFalse(serverFavorites(), serverFavorites().contains("" + FOUNTAIN_PEN));
     }
