@@ -492,4 +492,57 @@ public final class TorlaNixApiClient {
     public static Flowable<ReturnCode> updateFcmToken(String guid, String token, String sessionToken, String appId) {
         return call(Flowable.defer(() -> webApiService.updateFcmToken(guid, token, sessionToken, appId)));
     }
+
+
+    // ---- shopping cart ----
+
+    private static final okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json; charset=utf-8");
+
+    /** The answer's body as it came (the cart screens keep the cart's JSON as text). */
+    private static Flowable<String> text(Flowable<ResponseBody> flowable) {
+        return call(flowable.map(ResponseBody::string));
+    }
+
+    /** The member's cart of a type, worked out by the server: the whole envelope as JSON text. */
+    public static Flowable<String> getShoppingCart(int shopId, String cartType) {
+        return text(Flowable.defer(() -> webApiService.getShoppingCart(shopId, cartType)));
+    }
+
+    /**
+     * The cart worked out again from the cart JSON the app keeps (with the member's choices of
+     * pay type, shipping, coupon and periods in it).
+     */
+    public static Flowable<String> getShoppingCart(String cartJson, String sessionId) {
+        return text(Flowable.defer(() -> webApiService.getShoppingCart(
+                okhttp3.RequestBody.create(JSON, cartJson == null ? "{}" : cartJson), sessionId)));
+    }
+
+    /** The shop's pay and shipping types with their display settings. */
+    public static Flowable<com.torlanix.data.model.shoppingcart.v4.ShopPayShippingReturnCode> getShopPayShippingType(
+            int shopId, String sessionId) {
+        return call(Flowable.defer(() -> webApiService.getShopPayShippingType(shopId, sessionId)));
+    }
+
+    /** Sets an item's quantity (a ShoppingCartUpdateQtyValue as JSON); the ReturnCode says whether it was taken. */
+    public static Flowable<ReturnCode> updateShoppingCartQty(String value) {
+        return call(Flowable.defer(() -> webApiService.updateShoppingCartQty(okhttp3.RequestBody.create(JSON, value))));
+    }
+
+    public static Flowable<String> removeShoppingCartItem(int shopId, int salePageId, int skuId, int salePageGroupSeq,
+                                                          String optionalTypeDef, int optionalTypeId) {
+        return data(Flowable.defer(() -> webApiService.removeShoppingCartItem(shopId, salePageId, skuId,
+                salePageGroupSeq, optionalTypeDef, optionalTypeId)));
+    }
+
+    /** A sale page as JSON text; an unknown page ends the stream with ApiCallException. */
+    public static Flowable<String> getSalePage(int salePageId, int shopId) {
+        return text(Flowable.defer(() -> webApiService.getSalePage(salePageId, shopId))).map(json -> {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            String code = answer.get("ReturnCode").getAsString();
+            if (!ApiReturnCode.API0001.name().equals(code)) {
+                throw new ApiCallException(code, answer.get("Message").getAsString());
+            }
+            return json;
+        });
+    }
 }

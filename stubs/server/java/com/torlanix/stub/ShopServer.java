@@ -282,6 +282,7 @@ public final class ShopServer {
         memberRoutes();
         contentRoutes();
         activityRoutes();
+        cartRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -1744,5 +1745,174 @@ public final class ShopServer {
     /** Opens or closes the shop's app (what the app's enable-status query answers). */
     public void setAppEnabled(boolean enabled) {
         shop().addProperty("appEnabled", enabled);
+    }
+
+    // ---- shopping cart: the member's cart (member.cart: salePageId, skuId, qty, qtyLimit) ----
+
+    private void cartRoutes() {
+        rest.put("GET /api/cart", p -> isMember(p) ? shoppingCart(new JsonObject())
+                : envelope("API0002", "not logged in", JsonNull.INSTANCE));
+        // The app sends the cart it keeps (with the member's choices), the server works it out again.
+        rest.put("POST /api/cart/calculate", p -> isMember(p)
+                ? shoppingCart(JsonParser.parseString(p.get("$body")).getAsJsonObject())
+                : envelope("API0002", "not logged in", JsonNull.INSTANCE));
+        rest.put("GET /api/cart/pay-shipping", p -> ok(cartSettings().get("payShipping")));
+        rest.put("POST /api/cart/qty", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject change = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            JsonObject entry = cartEntry(change.get("SalePageId").getAsInt(), change.get("SaleProductSKUId").getAsInt());
+            if (entry == null) {
+                return envelope("API5002", "This item is not in the cart.", JsonNull.INSTANCE);
+            }
+            int qty = change.get("Qty").getAsInt();
+            int limit = entry.get("qtyLimit").getAsInt();
+            if (qty < 1 || qty > limit) {
+                return envelope("API5001", "You can buy 1 to " + limit + " of this item.", JsonNull.INSTANCE);
+            }
+            entry.addProperty("qty", qty);
+            return envelope("API0001", "", JsonNull.INSTANCE);
+        });
+        rest.put("POST /api/cart/remove", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject entry = cartEntry(Integer.parseInt(p.getOrDefault("salePageId", "0")),
+                    Integer.parseInt(p.getOrDefault("saleProductSKUId", "0")));
+            if (entry == null) {
+                return envelope("API5002", "This item is not in the cart.", JsonNull.INSTANCE);
+            }
+            cart.remove(entry);
+            return ok(new JsonPrimitive("removed"));
+        });
+        rest.put("GET /api/salepage", p -> {
+            JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
+            return product == null ? envelope("API0002", "no such product", JsonNull.INSTANCE) : ok(salePageShort(product));
+        });
+    }
+
+    private JsonObject cartSettings() {
+        return data.getAsJsonObject("cartSettings");
+    }
+
+    private JsonObject cartEntry(int salePageId, int skuId) {
+        for (JsonElement e : cart) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("salePageId").getAsInt() == salePageId && entry.get("skuId").getAsInt() == skuId) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The member's cart worked out from the server's cart state: items that can be bought (one
+     * normal-temperature group) and sold-out ones, totals, the home-delivery fee (free from its
+     * OverPrice on), the pay and shipping types; the app's own choices (the Selected* keys and the
+     * loyalty points of the cart it sends) are kept.
+     */
+    private JsonObject shoppingCart(JsonObject sent) {
+        JsonArray items = new JsonArray();
+        JsonArray soldOut = new JsonArray();
+        int totalQty = 0;
+        java.math.BigDecimal totalPrice = java.math.BigDecimal.ZERO;
+        for (JsonElement e : cart) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject product = product(entry.get("salePageId").getAsInt());
+            int qty = entry.get("qty").getAsInt();
+            java.math.BigDecimal price = product.get("price").getAsBigDecimal();
+            java.math.BigDecimal total = price.multiply(java.math.BigDecimal.valueOf(qty));
+            JsonObject item = new JsonObject();
+            item.add("SalePageId", product.get("salePageId"));
+            item.add("SaleProductSKUId", entry.get("skuId"));
+            item.addProperty("SalePageGroupSeq", 1);
+            item.add("Title", product.get("title"));
+            item.add("PicUrl", product.get("picUrl"));
+            item.addProperty("SKUPropertyDisplay", "");
+            item.addProperty("Qty", qty);
+            item.add("QtyLimit", entry.get("qtyLimit"));
+            item.addProperty("Price", price);
+            item.addProperty("TotalPrice", total);
+            item.addProperty("TotalPayment", total);
+            item.addProperty("TotalDiscount", 0);
+            item.addProperty("TemperatureTypeDef", "Normal");
+            item.addProperty("SaleProductShippingTypeDef", "Normal");
+            item.addProperty("SalePageKindDef", "Normal");
+            item.addProperty("IsPurchaseExtra", false);
+            if (product.get("isSoldOut").getAsBoolean()) {
+                soldOut.add(item);
+            } else {
+                items.add(item);
+                totalQty += qty;
+                totalPrice = totalPrice.add(total);
+            }
+        }
+        JsonObject shipping = cartSettings().getAsJsonObject("shipping");
+        java.math.BigDecimal overPrice = shipping.get("OverPrice").getAsBigDecimal();
+        boolean freeFee = totalPrice.compareTo(overPrice) >= 0;
+        java.math.BigDecimal fee = items.size() == 0 || freeFee ? java.math.BigDecimal.ZERO : shipping.get("Fee").getAsBigDecimal();
+
+        JsonObject group = new JsonObject();
+        group.addProperty("TemperatureTypeDef", "Normal");
+        group.add("SalePageList", items);
+        group.addProperty("TotalQty", totalQty);
+        group.addProperty("TotalPrice", totalPrice);
+        group.addProperty("TotalPayment", totalPrice);
+        group.addProperty("TotalFee", fee);
+        JsonArray groups = new JsonArray();
+        if (items.size() > 0) {
+            groups.add(group);
+        }
+
+        JsonObject delivery = new JsonObject();
+        delivery.add("Id", shipping.get("DeliveryTypeId"));
+        delivery.addProperty("FeeTypeDef", "OverPrice");
+        delivery.add("Fee", shipping.get("Fee"));
+        delivery.addProperty("OverPrice", overPrice);
+        delivery.addProperty("IsReachFreeFee", freeFee);
+        delivery.addProperty("TemperatureTypeDef", "Normal");
+        delivery.addProperty("IsSelected", true);
+        JsonArray deliveries = new JsonArray();
+        deliveries.add(delivery);
+        JsonObject shippingType = new JsonObject();
+        shippingType.add("ShippingProfileTypeDef", shipping.get("ShippingProfileTypeDef"));
+        shippingType.add("Name", shipping.get("Name"));
+        shippingType.addProperty("TotalFee", fee);
+        shippingType.add("DeliveryTypeList", deliveries);
+        JsonArray shippingTypes = new JsonArray();
+        shippingTypes.add(shippingType);
+        JsonObject checkoutType = new JsonObject();
+        checkoutType.add("DisplayPayTypeList", cartSettings().get("payTypes"));
+        checkoutType.add("DisplayShippingTypeList", shippingTypes);
+
+        JsonObject d = new JsonObject();
+        d.add("ShopId", shop().get("shopId"));
+        d.add("ShopName", shop().get("name"));
+        d.add("SalePageGroupList", groups);
+        d.add("SalePageGiftECouponGroupList", new JsonArray());
+        d.add("SoldoutSalePageList", soldOut);
+        d.add("UnMappingCheckoutSalePageList", new JsonArray());
+        d.add("UnReachPurchaseExtraAmountThresholdSalePageList", new JsonArray());
+        d.add("InsufficientPointsSalePageList", new JsonArray());
+        d.add("PromotionList", new JsonArray());
+        d.add("GiftECouponList", new JsonArray());
+        d.add("ShippingAreaList", new JsonArray());
+        d.add("CheckoutType", checkoutType);
+        d.addProperty("TotalQty", totalQty);
+        d.addProperty("SalePageCount", items.size());
+        d.addProperty("TotalPrice", totalPrice);
+        d.addProperty("SubTotalPayment", totalPrice);
+        d.addProperty("TotalFee", fee);
+        d.addProperty("TotalPayment", totalPrice.add(fee));
+        d.addProperty("SelectedECouponSlaveId", 0);
+        d.add("SelectedDeliveryPeriodList", new JsonArray());
+        for (String kept : new String[]{"SelectedCheckoutPayTypeGroup", "SelectedCheckoutShippingTypeGroup",
+                "SelectedECouponSlaveId", "SelectedDeliveryPeriodList", "SelectedShippingArea", "LoyaltyPoint"}) {
+            if (sent.has(kept) && !sent.get(kept).isJsonNull()) {
+                d.add(kept, sent.get(kept));
+            }
+        }
+        return ok(d);
     }
 }

@@ -98,6 +98,14 @@ object AppConfig {
 
     fun getCountryCode(): String = str("countryCode", "TW")
 
+    /** The kind of cart the app asks the server for ("cartType" in config.json). */
+    fun getCartType(): String = str("cartType", "Normal")
+
+    private val sessionId: String = java.util.UUID.randomUUID().toString()
+
+    /** This run's session with the shop server (the cart's calculations name it). */
+    fun getSessionId(): String = sessionId
+
     fun getAppContext(): Context? = appContext
 
     @JvmStatic fun getOsType(): String = "Android"

@@ -3,6 +3,7 @@ package com.torlanix.module.shoppingcart
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.torlanix.base.config.AppConfig
 import com.torlanix.base.modules.session.IShoppingCartDataManager
 import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartSalePageWrapper
 import com.torlanix.data.GsonProvider.gson
@@ -420,6 +421,19 @@ class ShoppingCartDataManager private constructor() : IShoppingCartDataManager {
         data.add("SelectedCheckoutShippingTypeGroup", null)
         data.add("SelectedCheckoutPayTypeGroup", null)
         shoppingCartDataHelper.setShoppingCartJson(gson.toJson(root))
+    }
+
+    override fun clearCartCache() {
+        shoppingCartDataHelper.setShoppingCartJson(null)
+    }
+
+    /**
+     * The cart's ShopId; the app's shop while no cart is kept.
+     */
+    override fun getShopId(): Int {
+        val data = shoppingCartDataHelper.shoppingCartJsonObject["Data"]
+        val shopId = if (data != null && data.isJsonObject) data.asJsonObject["ShopId"] else null
+        return if (shopId != null && !shopId.isJsonNull) shopId.asInt else AppConfig.getShopId()
     }
 
     companion object {

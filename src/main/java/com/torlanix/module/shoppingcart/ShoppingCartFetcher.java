@@ -41,7 +41,7 @@ public final class ShoppingCartFetcher implements IShoppingCartFetcher {
             public void onNext(String s) {
                 // The raw JSON is stored before parsing, so it is saved even when no listener is
                 // passed.
-                AppInitializer.getAppSettings().setShoppingCartJson(s);
+                AppInitializer.getAppSettings().setDefaultData(s);
 
                 JsonElement jsonElement = new JsonParser().parse(s);
                 // The listener is optional; without it the call only updates the stored cart JSON.
@@ -67,7 +67,7 @@ public final class ShoppingCartFetcher implements IShoppingCartFetcher {
 
             @Override
             public void onNext(String s) {
-                shoppingCartDataManager.setShoppingCartJson(s);
+                shoppingCartDataManager.setDefaultData(s);
 
                 JsonElement jsonElement = new JsonParser().parse(s);
                 if (listener != null) {
@@ -83,7 +83,7 @@ public final class ShoppingCartFetcher implements IShoppingCartFetcher {
             final @NonNull
             OnFetchCheckIsPhantomMemberListener listener) {
 
-        compositeDisposableHelper.add(TorlaNixApiClient.checkIsPhantomMember().subscribeWith(new ApiSubscriber<PhantomMember>() {
+        compositeDisposableHelper.add(TorlaNixApiClient.getPhantomMember().subscribeWith(new ApiSubscriber<PhantomMember>() {
             @Override
             public void onNext(PhantomMember value) {
                 // The listener is called only when Data is true, and always with true. A false

@@ -219,4 +219,29 @@ public interface WebApiService {
     @POST("api/device/push-token")
     Flowable<ReturnCode> updateFcmToken(@Field("guid") String guid, @Field("token") String token,
                                         @Field("sessionId") String sessionToken, @Field("appId") String appId);
+
+
+    // ---- shopping cart ----
+
+    @GET("api/cart")
+    Flowable<okhttp3.ResponseBody> getShoppingCart(@Query("shopId") int shopId, @Query("cartType") String cartType);
+
+    @POST("api/cart/calculate")
+    Flowable<okhttp3.ResponseBody> getShoppingCart(@Body okhttp3.RequestBody cartJson, @Query("sessionId") String sessionId);
+
+    @GET("api/cart/pay-shipping")
+    Flowable<com.torlanix.data.model.shoppingcart.v4.ShopPayShippingReturnCode> getShopPayShippingType(
+            @Query("shopId") int shopId, @Query("sessionId") String sessionId);
+
+    @POST("api/cart/qty")
+    Flowable<ReturnCode> updateShoppingCartQty(@Body okhttp3.RequestBody value);
+
+    @FormUrlEncoded
+    @POST("api/cart/remove")
+    Flowable<ApiResponse<String>> removeShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+            @Field("saleProductSKUId") int skuId, @Field("salePageGroupSeq") int salePageGroupSeq,
+            @Field("optionalTypeDef") String optionalTypeDef, @Field("optionalTypeId") int optionalTypeId);
+
+    @GET("api/salepage")
+    Flowable<okhttp3.ResponseBody> getSalePage(@Query("salePageId") int salePageId, @Query("shopId") int shopId);
 }

@@ -62,4 +62,10 @@ interface IShoppingCartDataManager {
     fun updateLoyaltyPointIsUsing(isUsing: Boolean)
 
     fun clearSelectedCheckoutAndDelivery()
+
+    /** Forgets the kept cart (until the next one from the server is set). */
+    fun clearCartCache()
+
+    /** The shop of the kept cart. */
+    fun getShopId(): Int
 }

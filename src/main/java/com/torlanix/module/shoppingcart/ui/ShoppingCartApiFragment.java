@@ -187,7 +187,7 @@ public class ShoppingCartApiFragment extends BaseFragment {
     }
 
     public final void fetchCartPrompt(final ItemCountCallback callback, int shopId) {
-        subscriptions.add(TorlaNixApiClient.getCartProfitPrompt(shopId)
+        subscriptions.add(TorlaNixApiClient.getShoppingCartItemCount(shopId)
                 .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onNext(String cartProfitPrompt) {

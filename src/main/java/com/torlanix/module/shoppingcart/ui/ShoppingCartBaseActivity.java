@@ -122,7 +122,7 @@ public abstract class ShoppingCartBaseActivity extends ToolbarActivity
 
         // Sends the stored cart JSON and saves the reply back, so the next request sends the
         // latest server copy.
-        String cartJson = cartStore.getCartJson();
+        String cartJson = cartStore.getDefaultData();
 
         subscriptions.add(
                 TorlaNixApiClient.getShoppingCart(cartJson, AppConfig.INSTANCE.getSessionId())
@@ -131,7 +131,7 @@ public abstract class ShoppingCartBaseActivity extends ToolbarActivity
                             public void onNext(String json) {
 
                                 // keep this data
-                                cartStore.saveCartJson(json);
+                                cartStore.setDefaultData(json);
 
                                 // Parses the raw reply, then maps it to ShoppingCartV4 with the
                                 // shared gson instance.

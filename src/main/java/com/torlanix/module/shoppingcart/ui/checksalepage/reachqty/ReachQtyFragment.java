@@ -170,7 +170,7 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
             progressBar.setVisibility(View.VISIBLE);
             disposables2.add(TorlaNixApiClient.getShoppingCart(
                     AppConfig.instance.getShopId(),
-                    AppConfig.instance.getShoppingCartMode())
+                    AppConfig.instance.getCartType())
                     .flatMap(new Function<String, ObservableSource<PromotionDetail>>() {
                         @Override
                         public ObservableSource<PromotionDetail> apply(@NonNull String s) throws Exception {

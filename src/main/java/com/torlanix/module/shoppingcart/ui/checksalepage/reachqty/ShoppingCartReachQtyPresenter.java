@@ -33,7 +33,7 @@ public class ShoppingCartReachQtyPresenter extends BaseFragment {
      * listener is optional.
      */
     public final void fetchShoppingCart(final OnFetchShoppingCartListener fetchShoppingCartListener) {
-        this.disposables.add(TorlaNixApiClient.getShoppingCart(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.getShoppingCartQuery()).subscribeWith(new ApiSubscriber<String>() {
+        this.disposables.add(TorlaNixApiClient.getShoppingCart(AppConfig.INSTANCE.getShopId(), AppConfig.INSTANCE.getCartType()).subscribeWith(new ApiSubscriber<String>() {
             @Override
             public final void onNext(String s) {
                 // The raw string is handed over before parsing, so it is stored even if parsing
