@@ -85,7 +85,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
     titleText.text = wrapper.data.title
     hintText.visibility = View.VISIBLE
     // The hint names the order's sale page id.
-    hintText.text = context.getString(R.string.shoppingcart_unmapping_salepage_hint, wrapper.orderSalePageId)
+    hintText.text = context.getString(R.string.shoppingcart_unmapping_salepage_hint, wrapper.name)
     paymentText.visibility = View.GONE
     val picUrl = wrapper.data.picUrl
     if (picUrl.isEmpty()) {

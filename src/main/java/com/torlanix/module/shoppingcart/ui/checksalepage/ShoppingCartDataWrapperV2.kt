@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.activity.PromotionTypeHelper
 import com.torlanix.base.modules.session.IShoppingCartDataManager
-import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartWrapper
+import com.torlanix.base.modules.session.CartItem
 import com.torlanix.base.utils.CollectionUtils
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.DisplayUtils
@@ -20,7 +20,7 @@ import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef
-import com.torlanix.data.type.FeeType
+import com.torlanix.data.model.shoppingcart.v4.FeeTypeDef
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponDiscountItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponSelectedCountItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.PromotionMatchItem
@@ -29,7 +29,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSal
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnPurchaseExtraSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper
 import com.torlanix.shipping.ShippingType
 
 import java.math.BigDecimal
@@ -37,7 +37,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Turns one ShoppingCartV4 response into flat lists of IShoppingCartWrapper rows for the
+ * Turns one ShoppingCartV4 response into flat lists of CartItem rows for the
  * check-sale-page list. A null cart gives empty lists wherever the code uses ?: return. Paths that
  * build sale-page rows read selectedECouponSlaveId with !!, so it must be present whenever such
  * rows exist.
@@ -60,11 +60,11 @@ class ShoppingCartDataWrapperV2(
      * Order of the result: normal, refrigerator and freezer rows, then rows below the
      * purchase-extra threshold.
      */
-    fun fetchSalePageItemList(): ArrayList<IShoppingCartWrapper> {
-        val result = ArrayList<IShoppingCartWrapper>()
-        val normalItems = ArrayList<IShoppingCartWrapper>()
-        val refrigeratorItems = ArrayList<IShoppingCartWrapper>()
-        val freezerItems = ArrayList<IShoppingCartWrapper>()
+    fun fetchSalePageItemList(): ArrayList<CartItem> {
+        val result = ArrayList<CartItem>()
+        val normalItems = ArrayList<CartItem>()
+        val refrigeratorItems = ArrayList<CartItem>()
+        val freezerItems = ArrayList<CartItem>()
 
         // The same three buckets are shared across both sale page types. Normal runs first, so
         // within each temperature the regular pages come before the gift-coupon pages.
@@ -87,9 +87,9 @@ class ShoppingCartDataWrapperV2(
     @VisibleForTesting
     fun fetchSalePageItemListInternal(
         salePageType: SalePageType,
-        normal: ArrayList<IShoppingCartWrapper>,
-        refrigerator: ArrayList<IShoppingCartWrapper>,
-        freezer: ArrayList<IShoppingCartWrapper>
+        normal: ArrayList<CartItem>,
+        refrigerator: ArrayList<CartItem>,
+        freezer: ArrayList<CartItem>
     ) {
         // A missing list is treated as empty, so that type adds nothing.
         val salePageGroupList: List<SalePageGroupList> = when (salePageType) {
@@ -139,7 +139,7 @@ class ShoppingCartDataWrapperV2(
 
     private fun addData(
         salePageType: SalePageType,
-        result: ArrayList<IShoppingCartWrapper>,
+        result: ArrayList<CartItem>,
         salePageGroup: SalePageGroupList
     ) {
         when (salePageType) {
@@ -149,7 +149,7 @@ class ShoppingCartDataWrapperV2(
     }
 
         private fun addSalePageData(
-            result: ArrayList<IShoppingCartWrapper>,
+            result: ArrayList<CartItem>,
             salePageGroup: SalePageGroupList
     ) {
         val salePageList = salePageGroup.salePageList
@@ -159,20 +159,20 @@ class ShoppingCartDataWrapperV2(
 
         for (salePage in salePageList) {
             // Delivery period is looked up per SKU, keyed by the SKU id as Long.
-            val selectedDeliveryPeriod = mIShoppingCartDataManager.getSelectedDeliveryPeriod(salePage.saleProductSKUId.toLong())
+            val selectedDeliveryPeriod = mIShoppingCartDataManager.getSelectedDeliveryPeriodBySkuId(salePage.saleProductSKUId.toLong())
             result.add(
                 SalePageCheckItem(
-                    salePage = salePage,
-                    slaveId = slaveId,
-                    hasActiveECoupon = hasActiveECoupon,
-                    selectedDeliveryPeriod = selectedDeliveryPeriod
+                    salePage,
+                    slaveId,
+                    hasActiveECoupon,
+                    selectedDeliveryPeriod
                 )
             )
         }
     }
 
     private fun addSalePageGiftCouponData(
-        result: ArrayList<IShoppingCartWrapper>,
+        result: ArrayList<CartItem>,
         salePageGroup: SalePageGroupList
     ) {
         val salePageList = salePageGroup.salePageList
@@ -187,14 +187,14 @@ class ShoppingCartDataWrapperV2(
         return hasActiveECouponCode() || getEcouponDetailListSize() > 0
     }
 
-    fun fetchSoldOutSalePageList(): ArrayList<IShoppingCartWrapper> {
-        val result = ArrayList<IShoppingCartWrapper>()
+    fun fetchSoldOutSalePageList(): ArrayList<CartItem> {
+        val result = ArrayList<CartItem>()
         val soldoutSalePageList = mShoppingCartV4?.shoppingCartData?.soldoutSalePageList ?: return result
 
         if (soldoutSalePageList.isNotEmpty()) {
             // Only the first sold-out row gets 14dp top padding.
             mShoppingCartV4?.shoppingCartData?.soldoutSalePageList?.forEachIndexed { index, soldOutSalePage ->
-                val tempList = ArrayList<IShoppingCartWrapper>()
+                val tempList = ArrayList<CartItem>()
                 val padding = if (index == FIRST_LIST_ITEM) settingItemPadding(14) else 0
                 tempList.add(
                     SoldOutSalePageWrapper(
@@ -210,14 +210,14 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchUnMappingSalePageItemList(context: Context): ArrayList<IShoppingCartWrapper> {
+    fun fetchUnMappingSalePageItemList(context: Context): ArrayList<CartItem> {
 
-        val result = ArrayList<IShoppingCartWrapper>()
+        val result = ArrayList<CartItem>()
         val unMappingCheckoutSalePageList =
             mShoppingCartV4?.shoppingCartData?.unMappingCheckoutSalePageList ?: return result
 
-        val normalItems = ArrayList<IShoppingCartWrapper>()
-        val giftItems = ArrayList<IShoppingCartWrapper>()
+        val normalItems = ArrayList<CartItem>()
+        val giftItems = ArrayList<CartItem>()
 
         // Name priority: the group name, then the label of its shipping profile type, then empty.
         // A selected delivery type with the row's temperature overrides these; if several match,
@@ -273,17 +273,17 @@ class ShoppingCartDataWrapperV2(
     }
 
     @VisibleForTesting
-    private fun fetchUnPurchaseExtraSalePageItemList(): ArrayList<IShoppingCartWrapper> {
-        val result = ArrayList<IShoppingCartWrapper>()
+    private fun fetchUnPurchaseExtraSalePageItemList(): ArrayList<CartItem> {
+        val result = ArrayList<CartItem>()
         val unReachPurchaseExtraAmountThresholdSalePageList =
             mShoppingCartV4?.shoppingCartData?.unReachPurchaseExtraAmountThresholdSalePageList ?: return result
 
 
-        val tempList = ArrayList<IShoppingCartWrapper>()
+        val tempList = ArrayList<CartItem>()
         for (index in unReachPurchaseExtraAmountThresholdSalePageList.indices) {
             val padding = if (index == FIRST_LIST_ITEM) settingItemPadding(14) else 0
             tempList.add(
-                UnPurchaseExtraSalePageWrapper(
+                UnreachPurchaseExtraAmountSalePageWrapper(
                     unReachPurchaseExtraAmountThresholdSalePageList[index],
                     slaveId = mShoppingCartV4?.shoppingCartData!!.selectedECouponSlaveId!!,
                     padding
@@ -294,11 +294,11 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchPromotionList(): ArrayList<IShoppingCartWrapper> {
+    fun fetchPromotionList(): ArrayList<CartItem> {
         val matchPromotionList = ArrayList<PromotionList>()
         val notMatchPromotionList = ArrayList<PromotionList>()
 
-        val result = ArrayList<IShoppingCartWrapper>()
+        val result = ArrayList<CartItem>()
 
         val promotionList = mShoppingCartV4?.shoppingCartData?.promotionList ?: return result
 
@@ -319,8 +319,8 @@ class ShoppingCartDataWrapperV2(
     }
 
     @VisibleForTesting
-    fun getPromotionList(list: ArrayList<PromotionList>, viewType: Int): ArrayList<IShoppingCartWrapper> {
-        val result = ArrayList<IShoppingCartWrapper>()
+    fun getPromotionList(list: ArrayList<PromotionList>, viewType: Int): ArrayList<CartItem> {
+        val result = ArrayList<CartItem>()
         // An empty list yields no title and no rows. Any other view type adds rows without a
         // title.
         if (!list.isNullOrEmpty()) {
@@ -412,17 +412,17 @@ class ShoppingCartDataWrapperV2(
      * Gives at most one row, except the TICKET case, which adds one row per matching detail,
      * possibly none. If no branch matches, the list is empty.
      */
-    fun fetchECouponList(): ArrayList<IShoppingCartWrapper> {
+    fun fetchECouponList(): ArrayList<CartItem> {
         val selectedCouponSlaveId = mShoppingCartV4?.shoppingCartData?.selectedECouponSlaveId!!
         val couponDetailListCount = getEcouponDetailListSize()
         val couponDiscount =
             mShoppingCartV4?.shoppingCartData?.eCouponDiscount ?: BigDecimal.ZERO
         val enableSelectECoupon =
             mShoppingCartV4?.shoppingCartData?.enableECouponSelect ?: false
-        val couponList = ArrayList<IShoppingCartWrapper>()
+        val couponList = ArrayList<CartItem>()
         val availableECouponList = ArrayList<ECouponCouponDetail>()
 
-        val result = ArrayList<IShoppingCartWrapper>()
+        val result = ArrayList<CartItem>()
 
         // Branch order matters. A disabled selection outranks everything, and the all-unusable
         // cases outrank a selected coupon.
@@ -431,9 +431,9 @@ class ShoppingCartDataWrapperV2(
             (hasActiveECouponCode() || couponDetailListCount > 0) && !enableSelectECoupon -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.DISABLE,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.DISABLE,
+                        null,
+                        couponDiscount
                     )
                 )
             }
@@ -441,9 +441,9 @@ class ShoppingCartDataWrapperV2(
             isAllECouponCannotUse() && couponDetailListCount > 0 && hasActiveECouponCode() -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CANNOT_USE_NOW,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.CANNOT_USE_NOW,
+                        null,
+                        couponDiscount
                     )
 
                 )
@@ -452,9 +452,9 @@ class ShoppingCartDataWrapperV2(
             isAllECouponCannotUse() && couponDetailListCount > 0 && !hasActiveECouponCode() -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CANNOT_USE_NOW_NO_CODE,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.CANNOT_USE_NOW_NO_CODE,
+                        null,
+                        couponDiscount
                     )
                 )
             }
@@ -467,9 +467,9 @@ class ShoppingCartDataWrapperV2(
                 availableECouponList.forEach {
                     couponList.add(
                         EcouponDiscountItem(
-                            status = CouponStatus.TICKET,
-                            couponDetail = it,
-                            discountNum = couponDiscount
+                            CouponStatus.TICKET,
+                            it,
+                            couponDiscount
                         )
                     )
                 }
@@ -478,9 +478,9 @@ class ShoppingCartDataWrapperV2(
             hasActiveECouponCode() && couponDetailListCount == 0 -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CODE,
+                        CouponStatus.CODE,
                         null,
-                        discountNum = couponDiscount
+                        couponDiscount
                     )
                 )
             }
@@ -488,9 +488,9 @@ class ShoppingCartDataWrapperV2(
             (hasActiveECouponCode() || couponDetailListCount > 0) && selectedCouponSlaveId == 0 -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.NONE,
+                        CouponStatus.NONE,
                         null,
-                        discountNum = couponDiscount
+                        couponDiscount
                     )
                 )
             }
@@ -500,8 +500,8 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchGiftECouponList(): ArrayList<IShoppingCartWrapper> {
-        val result: java.util.ArrayList<IShoppingCartWrapper> = ArrayList()
+    fun fetchGiftECouponList(): ArrayList<CartItem> {
+        val result: java.util.ArrayList<CartItem> = ArrayList()
 
         val giftECouponCouponDetailList = mShoppingCartV4?.shoppingCartData?.giftECouponCouponDetailList
         // A null or empty list gives no count row, not a row showing 0.
@@ -521,10 +521,10 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchInsufficientPointsSalePageItemList(): ArrayList<IShoppingCartWrapper> {
-        val tempList = ArrayList<IShoppingCartWrapper>()
+    fun fetchInsufficientPointsSalePageItemList(): ArrayList<CartItem> {
+        val tempList = ArrayList<CartItem>()
 
-        val result = ArrayList<IShoppingCartWrapper>()
+        val result = ArrayList<CartItem>()
 
         val insufficientPointsSalePageList = mShoppingCartV4?.shoppingCartData?.insufficientPointsSalePageList
             ?: return result
@@ -550,13 +550,13 @@ class ShoppingCartDataWrapperV2(
         temp: ArrayList<DeliveryTypeList>,
         salePageGroupList: List<SalePageGroupList>,
         displayShippingTypeLists: List<DisplayShippingTypeList>
-    ): ArrayList<IShoppingCartWrapper> {
+    ): ArrayList<CartItem> {
 
-        val normalItems = ArrayList<IShoppingCartWrapper>()
-        val refrigeratorItems = ArrayList<IShoppingCartWrapper>()
-        val freezerItems = ArrayList<IShoppingCartWrapper>()
+        val normalItems = ArrayList<CartItem>()
+        val refrigeratorItems = ArrayList<CartItem>()
+        val freezerItems = ArrayList<CartItem>()
 
-        val result = ArrayList<IShoppingCartWrapper>()
+        val result = ArrayList<CartItem>()
 
         val normalList = ArrayList<DeliveryTypeList>()
         val refrigeratorList = ArrayList<DeliveryTypeList>()
@@ -695,7 +695,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
     @VisibleForTesting
     fun settingItemPadding(dp: Int): Int {
         val resources: Resources = TorlaNixApp.getAppResources()
-        return DisplayUtils.dpToPx(dp, resources.displayMetrics)
+        return DisplayUtils.dpToPx(dp.toFloat(), resources.displayMetrics)
     }
 
     @VisibleForTesting
@@ -709,7 +709,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
         return true
     }
 
-    private fun hasWrapper(items: ArrayList<IShoppingCartWrapper>, targetType: Class<*>): Boolean {
+    private fun hasWrapper(items: ArrayList<CartItem>, targetType: Class<*>): Boolean {
         for (item in items) {
             if (targetType.isInstance(item)) {
                 return true
@@ -736,7 +736,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
             val filterArg: DeliveryTypeList = arg as DeliveryTypeList
 
             return filterArg.isSelected &&
-                filterArg.feeTypeDef == FeeType.OverPrice.name &&
+                filterArg.feeTypeDef == FeeTypeDef.OverPrice.name &&
                 !filterArg.isReachFreeFee
         }
     }
