@@ -1,5 +1,6 @@
 package com.torlanix.base.modules.session;
 
+import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartSalePageWrapper;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryPeriodList;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
 import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
@@ -12,7 +13,7 @@ import java.util.List;
  * A sale page row of the cart that the user acts on (quantity, removal, delivery period): what
  * the row shows and what a change of it sends to the server.
  */
-public interface CartEvent extends CartItem {
+public interface CartEvent extends CartItem, IShoppingCartSalePageWrapper {
     String getPicUrl();
 
     String getSkuPropertyDisplay();
@@ -86,4 +87,10 @@ public interface CartEvent extends CartItem {
     int getPointsPayId();
 
     boolean isEnableBookingPickupDate();
+
+    /** The item's unit price. */
+    BigDecimal getOriginalPrice();
+
+    /** Whether the item offers delivery periods to choose from. */
+    boolean hasDeliveryPeriod();
 }

@@ -17,7 +17,7 @@ import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.bindView
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.price.PriceFormatHelper
-import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartCheckSalePageAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageGiftCouponItemWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
 
@@ -40,7 +40,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
   /**
    * While this is null, taps on the row and on the cancel button do nothing.
    */
-  var onItemClickListener: ShoppingCartCheckSalePageAdapter.OnItemClickListener? = null
+  var onItemClickListener: CheckSalePageAdapter2.SalePageListener? = null
 
   init {
     // Attaches the layout to this view, so the views bound above are looked up inside it.
@@ -56,7 +56,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
     // INVISIBLE rather than GONE keeps the hint's space, so mapped and unmapped rows keep the same
     // layout.
     hintText.visibility = View.INVISIBLE
-    paymentText.text = PriceFormatHelper.format(wrapper.data.price).instance.toString()
+    paymentText.text = PriceFormatHelper.format(wrapper.data.price).toString()
     paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(resources.getColor(R.color.cms_color_regularRed)))
     val picUrl = wrapper.data.picUrl
     if (picUrl.isEmpty()) {
@@ -84,7 +84,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
     qtyText.text = context.getString(R.string.shopping_cart_exchange_gift_coupon, wrapper.data.qty.toInt().toString())
     titleText.text = wrapper.data.title
     hintText.visibility = View.VISIBLE
-    // The hint names the order's sale page id.
+    // The hint names the shipping type that cannot deliver the page.
     hintText.text = context.getString(R.string.shoppingcart_unmapping_salepage_hint, wrapper.name)
     paymentText.visibility = View.GONE
     val picUrl = wrapper.data.picUrl

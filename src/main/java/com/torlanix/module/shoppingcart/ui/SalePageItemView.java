@@ -29,7 +29,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
 import com.torlanix.module.shoppingcart.ui.checksalepage.deliveryperiod.DeliveryPeriodContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.deliveryperiod.DeliveryPeriodDropdown;
 import com.torlanix.module.shoppingcart.ui.checksalepage.deliveryperiod.DeliveryPeriodPresenterImpl;
-import com.torlanix.module.shoppingcart.ui.checksalepage.coupon.ShopCouponDetailPresenter;
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper;
 import com.torlanix.module.shoppingcart.ui.view.MaskImageViewV2;
 import com.torlanix.module.shoppingcart.ui.view.ShoppingCartActivitiesView;
 import com.torlanix.module.shoppingcart.ui.view.ShoppingCartSalePageGiftViewV2;
@@ -129,7 +129,7 @@ public class SalePageItemView extends RelativeLayout {
         // The image container is detached here and re-added after the switch, so the picture ends
         // up as the only child of itemPic.
         itemPic.removeAllViews();
-        ImageLoader.with(itemPic.imageContainer.getContext()).displayImage("https:" + cartEvent.getImageUrl(), itemPic.imageView);
+        ImageLoader.with(itemPic.imageContainer.getContext()).displayImage("https:" + cartEvent.getPicUrl(), itemPic.imageView);
         // picture mask or tag label for the event type
         switch (eventType) {
             case 3:
@@ -187,16 +187,16 @@ public class SalePageItemView extends RelativeLayout {
         itemPic.addView(itemPic.imageContainer);
 
         titleText.setText(cartEvent.getTitle());
-        skuLevel1Text.setText(cartEvent.getSkuLevel1());
+        skuLevel1Text.setText(cartEvent.getSkuPropertyDisplay());
 
         // The points-pay check comes first because both branches share hasDiscount. Points-pay
         // items show the saving without the payment discount hint.
-        if (hasDiscount(cartEvent) && cartEvent.isPointsPay()) {
+        if (hasDiscount(cartEvent) && cartEvent.isPointsPayPair()) {
             discountText.setVisibility(VISIBLE);
             paymentDiscountHint.setVisibility(GONE);
             PriceFormatter discountFormatter = PriceFormatHelper.getInstance().createFormatter(
-                    cartEvent.getDiscountAmount()).asPositive();
-            discountFormatter.withSymbol = true;
+                    cartEvent.getTotalDiscount()).asPositive();
+            discountFormatter.showSymbol = true;
             discountText.setText(contentView.getContext().getString(
                     R.string.shoppingcart_item_save_discount,
                     discountFormatter.toString()
@@ -205,8 +205,8 @@ public class SalePageItemView extends RelativeLayout {
             discountText.setVisibility(VISIBLE);
             paymentDiscountHint.setVisibility(VISIBLE);
             PriceFormatter discountFormatter = PriceFormatHelper.getInstance().createFormatter(
-                    cartEvent.getDiscountAmount()).asPositive();
-            discountFormatter.withSymbol = true;
+                    cartEvent.getTotalDiscount()).asPositive();
+            discountFormatter.showSymbol = true;
             discountText.setText(contentView.getContext().getString(
                     R.string.shoppingcart_item_save_discount,
                     discountFormatter.toString()
@@ -229,18 +229,18 @@ public class SalePageItemView extends RelativeLayout {
                 paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(getContext().getResources().getColor(R.color.cms_color_regularRed)));
                 paymentText.setVisibility(VISIBLE);
                 soldOutHint.setVisibility(INVISIBLE);
-                if (cartEvent.isPointsPay()) {
-                    paymentText.setText(formatPoints(cartEvent.getPoints(), cartEvent.getPointsPrice()));
+                if (cartEvent.isPointsPayPair()) {
+                    paymentText.setText(formatPoints(cartEvent.getPointsPairs(), cartEvent.getPairsPrice()));
                 } else {
                     PriceFormatter priceFormatter = PriceFormatHelper.getInstance().createFormatter(cartEvent.getOriginalPrice());
-                    priceFormatter.withSymbol = true;
+                    priceFormatter.showSymbol = true;
                     paymentText.setText(priceFormatter.toString());
                 }
                 qtyText.setText(String.valueOf(cartEvent.getQty()));
                 updateExcludeEcoupon(cartEvent);
                 // The limit is shown by tint only; setEnabled is not called in this branch. For
                 // example, qty 5 with maxQty 5 greys the increase button.
-                if (cartEvent.getQty() == cartEvent.getMaxQty()) {
+                if (cartEvent.getQty() == cartEvent.getQtyLimit()) {
                     DrawableUtils.applyColors(increaseButton, getShoppingCartQtyBtnDisableColor(), getShoppingCartQtyBtnDisableColor());
                 } else {
                     DrawableUtils.applyColors(increaseButton, getShoppingCartQtyBtnEnableColor(), getShoppingCartQtyBtnEnableColor());
@@ -268,8 +268,8 @@ public class SalePageItemView extends RelativeLayout {
                 // not enough points
                 paymentText.setTextColor(getContext().getResources().getColor(R.color.cms_color_black_40));
                 paymentText.setVisibility(VISIBLE);
-                if (cartEvent.isPointsPay()) {
-                    paymentText.setText(formatPoints(cartEvent.getPoints(), cartEvent.getPointsPrice()));
+                if (cartEvent.isPointsPayPair()) {
+                    paymentText.setText(formatPoints(cartEvent.getPointsPairs(), cartEvent.getPairsPrice()));
                 }
                 skuLevel1Text.setVisibility(VISIBLE);
                 excludeEcoupon.setVisibility(GONE);
@@ -306,15 +306,15 @@ public class SalePageItemView extends RelativeLayout {
                     DrawableUtils.applyColor(titleText,
                             getContext().getResources().getColor(R.color.shoppingcart_sold_out_salepage_title));
                     qtyText.setText(String.valueOf(cartEvent.getQty()));
-                    // Event type 7 requires the cart event to be a ShopCouponDetailPresenter; any
+                    // Event type 7 requires the cart event to be an UnMappingSalePageWrapper; any
                     // other CartEvent throws ClassCastException here.
-                    ShopCouponDetailPresenter unmappedEvent = (ShopCouponDetailPresenter) cartEvent;
+                    UnMappingSalePageWrapper unmappedEvent = (UnMappingSalePageWrapper) cartEvent;
                     // Only an exactly empty hint falls back to the generic unmapped-shipping text.
                     // A null hint is not equal to "" and goes into the formatted message.
-                    if ("".equals(unmappedEvent.hint)) {
+                    if ("".equals(unmappedEvent.getName())) {
                         soldOutHint.setText(R.string.un_mapping_shipping_type);
                     } else {
-                        soldOutHint.setText(String.format(contentView.getContext().getString(R.string.shoppingcart_unmapping_salepage_hint), unmappedEvent.hint));
+                        soldOutHint.setText(String.format(contentView.getContext().getString(R.string.shoppingcart_unmapping_salepage_hint), unmappedEvent.getName()));
                     }
                 }
 
@@ -339,8 +339,8 @@ public class SalePageItemView extends RelativeLayout {
                 unPurchaseExtraLayout.setVisibility(VISIBLE);
                 String message = contentView.getContext().getResources().getString(
                         R.string.shoppingcart_salepage_item_un_purchase_extra_text);
-                PriceFormatter extraFormatter = PriceFormatHelper.getInstance().createFormatter(cartEvent.getExtraAmount());
-                extraFormatter.withSymbol = true;
+                PriceFormatter extraFormatter = PriceFormatHelper.getInstance().createFormatter(cartEvent.getPurchaseExtraAmountThreshold());
+                extraFormatter.showSymbol = true;
                 message = String.format(message, extraFormatter.toString());
                 unPurchaseExtraThresholdText.setText(message);
                 break;
@@ -348,7 +348,7 @@ public class SalePageItemView extends RelativeLayout {
 
         // The shipping type is compared with the enum constant's name, so the match is exact and
         // case-sensitive.
-        if (SaleProductShippingTypeDef.RegularOrder.name().equals(cartEvent.getShippingType())) {
+        if (SaleProductShippingTypeDef.RegularOrder.name().equals(cartEvent.getSaleProductShippingTypeDef())) {
             regularPurchaseLayout.setVisibility(VISIBLE);
             // Without delivery periods the layout stays visible, but it and all its descendants
             // are disabled.
@@ -363,10 +363,10 @@ public class SalePageItemView extends RelativeLayout {
                 // The dropdown is attached to the presenter before being filled. It gets the
                 // presenter's period list and the selected entry found in that list.
                 presenter.view = new DeliveryPeriodDropdown(presenter, regularPurchaseLayout);
-                presenter.view.setPeriodList(presenter.state.getPeriodList());
+                presenter.view.setPeriodList(presenter.state.getDeliveryPeriodList());
                 presenter.view.setSelectedPeriod(DeliveryPeriodPresenterImpl.findSelectedPeriod(
-                        presenter.state.getPeriodList(),
-                        presenter.state.getSelectedPeriod()
+                        presenter.state.getDeliveryPeriodList(),
+                        presenter.state.getSelectedDeliveryPeriod()
                 ));
             } else {
                 setViewTreeEnabled(regularPurchaseLayout, false);
@@ -376,18 +376,18 @@ public class SalePageItemView extends RelativeLayout {
         }
 
         // A null gift list and an empty one are treated alike and hide the gift view.
-        if (cartEvent.getGifts() != null && cartEvent.getGifts().size() > 0) {
+        if (cartEvent.getSalePageGiftList() != null && cartEvent.getSalePageGiftList().size() > 0) {
             giftView.setVisibility(VISIBLE);
-            giftView.setupGiftView(cartEvent.getGifts());
+            giftView.setupGiftView(cartEvent.getSalePageGiftList());
         } else {
             giftView.setVisibility(GONE);
         }
 
         // Activities are set up with the current listener and the event's activity-enabled flag.
         // Null or empty hides the view.
-        if (cartEvent.getActivities() != null && cartEvent.getActivities().size() > 0) {
+        if (cartEvent.getPromotionList() != null && cartEvent.getPromotionList().size() > 0) {
             activitiesView.setVisibility(VISIBLE);
-            activitiesView.setupActivities(cartEvent.isActivityEnabled(), cartEvent.getActivities(), this.listener);
+            activitiesView.setupActivities(cartEvent.appliesPromotion(), cartEvent.getPromotionList(), this.listener);
         } else {
             activitiesView.setVisibility(GONE);
         }
@@ -443,7 +443,7 @@ public class SalePageItemView extends RelativeLayout {
     private void updateExcludeEcoupon(CartEvent cartEvent) {
         excludeEcoupon.setVisibility(VISIBLE);
         excludeEcouponIcon.setVisibility(VISIBLE);
-        if (cartEvent.isEcouponExcluded()) {
+        if (cartEvent.isExcludeECouponDiscount()) {
             // Purchase-extra, special-offer and special-price items always get the general
             // exclusion text, whatever the coupon threshold.
             if (cartEvent.isPurchaseExtra() || cartEvent.isSpecialOffer() || cartEvent.isSpecialPrice()) {
@@ -452,7 +452,7 @@ public class SalePageItemView extends RelativeLayout {
             } else {
                 // For other excluded items, the text shows only when a positive e-coupon threshold
                 // exists and no coupon is selected.
-                if (cartEvent.getEcouponThreshold() > 0 && !cartEvent.isEcouponSelected()) {
+                if (cartEvent.getEcouponThreshold() > 0 && !cartEvent.isApplicableSelectedECoupon()) {
                     excludeEcoupon.setText(getResources().getString(
                             R.string.product_plus_exclude_ecoupon_discount_selected));
                 } else {
@@ -474,7 +474,7 @@ public class SalePageItemView extends RelativeLayout {
     private void updateProductTags(CartEvent cartEvent) {
         final List<String> tags = new ArrayList<>();
 
-        if (cartEvent.isPointsPay()) {
+        if (cartEvent.isPointsPayPair()) {
             tags.add(contentView.getContext().getString(R.string.product_tags_points_pay));
         }
 
@@ -482,7 +482,7 @@ public class SalePageItemView extends RelativeLayout {
             tags.add(contentView.getContext().getString(R.string.product_tags_app_only_promotion));
         }
 
-        if (cartEvent.isExclusive()) {
+        if (cartEvent.isPromotionMutuallyExclusive()) {
             tags.add(contentView.getContext().getString(R.string.product_tag_exclusives));
         }
 
@@ -490,7 +490,7 @@ public class SalePageItemView extends RelativeLayout {
             tags.add(contentView.getContext().getString(R.string.product_tag_purchase_extra));
         }
 
-        if (cartEvent.canBookPickupDate()) {
+        if (cartEvent.isEnableBookingPickupDate()) {
             tags.add(contentView.getContext().getString(R.string.product_tag_can_book_pickup_date));
         }
 
@@ -506,7 +506,7 @@ public class SalePageItemView extends RelativeLayout {
     private static boolean hasDiscount(CartEvent cartEvent) {
         // compareTo ignores scale, so 0, 0.0 and 0.00 all count as no discount. BigDecimal.equals
         // would treat 0.00 as different from ZERO.
-        return cartEvent.getDiscountAmount().compareTo(BigDecimal.ZERO) != 0;
+        return cartEvent.getTotalDiscount().compareTo(BigDecimal.ZERO) != 0;
     }
 
     /**

@@ -250,4 +250,27 @@ public final class SalePageCheckItem implements CartEvent {
     public final boolean isEnableBookingPickupDate() {
         return this.salePageList.isEnableBookingPickupDate();
     }
+
+    /**
+     * Only the cart's insufficient-points list holds such items, and it has its own row.
+     */
+    @Override
+    public final boolean isInsufficientPoints() {
+        return false;
+    }
+
+    @Override
+    public final long getSkuId() {
+        return this.salePageList.getSaleProductSKUId();
+    }
+
+    @Override
+    public final BigDecimal getOriginalPrice() {
+        return this.salePageList.getPrice();
+    }
+
+    @Override
+    public final boolean hasDeliveryPeriod() {
+        return this.salePageList.getDeliveryPeriodList() != null && !this.salePageList.getDeliveryPeriodList().isEmpty();
+    }
 }

@@ -4,14 +4,14 @@ import android.view.View
 import com.torlanix.base.utils.bind
 import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.ui.SalePageGiftCouponItemView
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageBaseAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageGiftCouponItemWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartCheckSalePageAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
 
 class SalePageGiftCouponItemViewHolder(
     itemView: View,
-    listener: ShoppingCartCheckSalePageAdapter.OnItemClickListener
-) : CheckSalePageBaseAdapter.ViewHolder<SalePageGiftCouponItemWrapper>(itemView) {
+    listener: CheckSalePageAdapter2.SalePageListener
+) : CheckSalePageAdapter.ItemViewHolder<SalePageGiftCouponItemWrapper>(itemView) {
 
     private val salePageGiftCouponItemView: SalePageGiftCouponItemView by itemView.bind(R.id.shoppingcart_salepage_item_view)
 
@@ -20,13 +20,13 @@ class SalePageGiftCouponItemViewHolder(
      * it.
      */
     init {
-        salePageGiftCouponItemView.setOnItemClickListener(listener)
+        salePageGiftCouponItemView.onItemClickListener = listener
     }
 
     /**
      * Only refreshes content from the wrapper; click handling stays as set at construction.
      */
-    override fun bindView(wrapper: SalePageGiftCouponItemWrapper) {
+    override fun bind(wrapper: SalePageGiftCouponItemWrapper) {
         salePageGiftCouponItemView.setupView(wrapper)
     }
 }

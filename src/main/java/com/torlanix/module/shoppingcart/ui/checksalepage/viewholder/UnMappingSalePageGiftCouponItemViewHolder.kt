@@ -4,14 +4,14 @@ import android.view.View
 import com.torlanix.base.utils.bind
 import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.ui.SalePageGiftCouponItemView
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageBaseAdapter
-import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartCheckSalePageAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
 
 class UnMappingSalePageGiftCouponItemViewHolder(
     itemView: View,
-    listener: ShoppingCartCheckSalePageAdapter.OnItemClickListener
-) : CheckSalePageBaseAdapter.ViewHolder<UnMappingSalePageGiftCouponItemWrapper>(itemView) {
+    listener: CheckSalePageAdapter2.SalePageListener
+) : CheckSalePageAdapter.ItemViewHolder<UnMappingSalePageGiftCouponItemWrapper>(itemView) {
 
     private val salePageGiftCouponItemView: SalePageGiftCouponItemView by itemView.bind(R.id.shoppingcart_salepage_item_view)
 
@@ -19,10 +19,10 @@ class UnMappingSalePageGiftCouponItemViewHolder(
      * Attached once per holder; bindView never resets it.
      */
     init {
-        salePageGiftCouponItemView.setOnItemClickListener(listener)
+        salePageGiftCouponItemView.onItemClickListener = listener
     }
 
-    override fun bindView(wrapper: UnMappingSalePageGiftCouponItemWrapper) {
+    override fun bind(wrapper: UnMappingSalePageGiftCouponItemWrapper) {
         // Routes through setupUnMappingView instead of the setupView used by
         // SalePageGiftCouponItemViewHolder for the same view class.
         salePageGiftCouponItemView.setupUnMappingView(wrapper)
