@@ -34,4 +34,18 @@ public final class DialogUtils {
                 .setCancelable(false)
                 .show();
     }
+
+    /**
+     * A message with two buttons; each closes the dialog and runs its listener.
+     */
+    public static AlertDialog showTwoButtonDialog(Context context, String message, boolean cancelable,
+                                                  String positiveButton, @Nullable DialogInterface.OnClickListener positiveListener,
+                                                  String negativeButton, @Nullable DialogInterface.OnClickListener negativeListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(positiveButton, positiveListener)
+                .setNegativeButton(negativeButton, negativeListener)
+                .setCancelable(cancelable)
+                .show();
+    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Subclasses supply the rows and each row's type. The count and view types are read from these on
  * every call, so both must describe the same list.
  */
-public abstract class CheckSalePageAdapter extends RecyclerView.Adapter<CheckSalePageAdapter.ItemViewHolder> {
+public abstract class CheckSalePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected abstract List<CartItem> getItems();
 
     protected abstract int getViewType(int position);

@@ -81,7 +81,7 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
                 // a touch on the trailing question icon opens the explanation dialog
                 if(event.getRawX() >= (titleText.getRight() - titleText.getTotalPaddingRight())){
 
-                    DialogUtils.showDialog(getContext()
+                    DialogUtils.showAlertDialog(getContext()
                             ,getContext().getString(R.string.promotion_mutually_exclusive_dialog_title)
                             ,getContext().getString(R.string.promotion_mutually_exclusive_dialog_message)
                             ,(dialog, which) -> dismissDialog(dialog, which));

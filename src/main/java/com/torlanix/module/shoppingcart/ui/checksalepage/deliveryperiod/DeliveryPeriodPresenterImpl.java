@@ -49,9 +49,9 @@ public final class DeliveryPeriodPresenterImpl implements DeliveryPeriodContract
     @Override
     public void selectPeriod(DeliveryPeriodList period) {
         SelectedDeliveryPeriod selectedPeriod = new SelectedDeliveryPeriod(
-                state.getShopId(), period.getPeriodValue(), period.getPeriodTypeDef());
-        state.setDeliveryPeriod(selectedPeriod);
-        tracker.updateCart(state);
+                state.getSaleProductSkuId(), period.getPeriodValue(), period.getPeriodTypeDef());
+        state.setSelectedDeliveryPeriod(selectedPeriod);
+        tracker.updateSalePageSelectedPeriod(state);
         listener.onPeriodPicked(period);
     }
 }

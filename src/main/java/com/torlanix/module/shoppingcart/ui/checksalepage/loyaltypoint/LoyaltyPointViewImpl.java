@@ -151,7 +151,7 @@ public final class LoyaltyPointViewImpl implements LoyaltyPointContract.LoyaltyP
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppSettingsOpener.getInstance().open(rootView.getContext());
+                        AppSettingsOpener.openSettingsPage(rootView.getContext());
                     }
                 }
         );

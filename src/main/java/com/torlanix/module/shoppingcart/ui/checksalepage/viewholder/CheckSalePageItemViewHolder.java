@@ -7,8 +7,8 @@ import android.view.View;
 import com.torlanix.base.modules.session.CartItem;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
-import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageListener;
-import com.torlanix.module.shoppingcart.ui.checksalepage.model.SalePageCartItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2.SalePageListener;
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper;
 
 /**
  * Row holder for a sale-page cart item; each bound item is passed, with the listener from the
@@ -20,9 +20,9 @@ public final class CheckSalePageItemViewHolder extends CheckSalePageAdapter.Item
 
     @Override
     public final void bind(CartItem cartItem) {
-        // Only SalePageCartItem rows may reach this holder; any other CartItem throws
+        // Only UnreachPurchaseExtraAmountSalePageWrapper rows may reach this holder; any other CartItem throws
         // ClassCastException here.
-        SalePageCartItem item = (SalePageCartItem) cartItem;
+        UnreachPurchaseExtraAmountSalePageWrapper item = (UnreachPurchaseExtraAmountSalePageWrapper) cartItem;
         super.bind(item);
         salePageItemView.bind(item, this.presenter, 17);
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
-import com.torlanix.module.shoppingcart.ui.checksalepage.salepage.SalePageSimpleItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper;
 
-public final class SalePageItemSimpleViewHolder extends CheckSalePageAdapter.ItemViewHolder<SalePageSimpleItem> {
+public final class SalePageItemSimpleViewHolder extends CheckSalePageAdapter.ItemViewHolder<UnMappingSalePageWrapper> {
     private SalePageItemView salePageItemView;
     private CheckSalePageAdapter2.SalePageListener presenter;
 
@@ -20,7 +20,7 @@ public final class SalePageItemSimpleViewHolder extends CheckSalePageAdapter.Ite
     }
 
     @Override
-    public void bind(SalePageSimpleItem data) {
+    public void bind(UnMappingSalePageWrapper data) {
         super.bind(data);
         // Uses the same item view and bind call as SalePageItemViewHolder, but passes mode 7
         // instead of 4 so the simple item is shown in its own mode.

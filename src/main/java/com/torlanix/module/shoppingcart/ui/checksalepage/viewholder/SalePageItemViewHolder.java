@@ -7,9 +7,9 @@ import android.view.View;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2;
-import com.torlanix.module.shoppingcart.ui.checksalepage.salepage.SalePageItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper;
 
-public final class SalePageItemViewHolder extends CheckSalePageAdapter.ItemViewHolder<SalePageItem> {
+public final class SalePageItemViewHolder extends CheckSalePageAdapter.ItemViewHolder<SoldOutSalePageWrapper> {
     private SalePageItemView salePageItemView;
     private CheckSalePageAdapter2.SalePageListener presenter;
 
@@ -20,7 +20,7 @@ public final class SalePageItemViewHolder extends CheckSalePageAdapter.ItemViewH
     }
 
     @Override
-    public void bind(SalePageItem data) {
+    public void bind(SoldOutSalePageWrapper data) {
         super.bind(data);
         // Mode 4 is for ordinary sale page rows. ShippingTypeSalePageViewHolder picks 3, 5, 6, 20
         // or 22 by shipping type, and the simple row uses 7.
