@@ -29,7 +29,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.helper.FavoriteHelper
 import com.torlanix.base.activity.ShoppingCartCountHelper
-import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartSalePageWrapper
+import com.torlanix.base.modules.session.CartEvent
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.DisplayUtils
@@ -49,13 +49,13 @@ import com.torlanix.module.shoppingcart.callback.RemoveItemCallback
 import com.torlanix.module.shoppingcart.callback.ReturnCodeCallback
 import com.torlanix.module.shoppingcart.callback.SoldOutCallback
 import com.torlanix.module.shoppingcart.ui.AbsShoppingCartDataFragment
-import com.torlanix.module.shoppingcart.ui.IAbsShoppingCart
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShoppingCartCheckoutAndDeliveryFragment
+import com.torlanix.module.shoppingcart.ui.ShoppingCartView
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment
 import com.torlanix.module.shoppingcart.ui.checksalepage.giftcoupon.GiftCouponChooserFragment
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraComponent
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IShoppingCartBuyExtraView
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.ThresholdBuyExtraComponent
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.GiftSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.PromotionSalePageWrapper
@@ -86,10 +86,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     private lateinit var mProgressBarView: ProgressBarView
 
     private lateinit var mShoppingCartTopBar: ShoppingCartTopBar
-    private lateinit var mAdapter: ShoppingCartCheckSalePageAdapter
-    private var mBuyExtraComponent: BuyExtraComponent? = null
-    private var mThresholdBuyExtraComponent: ThresholdBuyExtraComponent? = null
-    private var mShoppingCartApiDelegate: IAbsShoppingCart? = null
+    private lateinit var mAdapter: CheckSalePageAdapter2
+    private var mBuyExtraComponent: BuyExtraPresenter? = null
+    private var mThresholdBuyExtraComponent: BuyExtraPresenter2? = null
+    private var mShoppingCartApiDelegate: ShoppingCartView? = null
     private val mFavHelper: FavoriteHelper by lazy { FavoriteHelper(activity) }
 
     // region abstract override method
@@ -97,10 +97,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         // The host must be an Activity, or this cast throws ClassCastException. The delegate is
-        // set only when that activity implements IAbsShoppingCart; otherwise it stays null and
+        // set only when that activity implements ShoppingCartView; otherwise it stays null and
         // neither buy-extra component is ever wired up.
         val activity = context as Activity
-        if (activity is IAbsShoppingCart) {
+        if (activity is ShoppingCartView) {
             mShoppingCartApiDelegate = activity
         }
     }
@@ -167,7 +167,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                     val topPadding = if (index == 0) {
                         0
                     } else {
-                        presenter.items[parent.getChildAdapterPosition(view)].itemViewPadding
+                        presenter.items[parent.getChildAdapterPosition(view)].value
                     }
 
                     // Only the last row gets bottom space: 10dp, which is 30px on a density-3
@@ -198,7 +198,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         mThresholdBuyExtraComponent?.setViewCallback(this)
 
         // The adapter takes the components, so it must be built after they are resolved.
-        mAdapter = ShoppingCartCheckSalePageAdapter(activity, mBuyExtraComponent, mThresholdBuyExtraComponent)
+        mAdapter = CheckSalePageAdapter2(activity, mBuyExtraComponent, mThresholdBuyExtraComponent)
         mRecyclerView.adapter = mAdapter
         // A swipe is routed through ItemSwipeCallback to the adapter, and ends in
         // SalePageListener.onItemSwiped.
@@ -278,7 +278,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             presenter.insertItem(newItemIndex, DpSpacerItem(activity))
             mAdapter.notifyItemInserted(newItemIndex)
 
-            if (presenter.items[newItemIndex].itemViewType == 13) {
+            if (presenter.items[newItemIndex].viewType == 13) {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module1))
             } else {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module2))
@@ -485,9 +485,9 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         presenter.bindArguments(arguments)
         presenter.resetPromotions()
         presenter.refreshStatus()
-        mAdapter.items = presenter.items
+        mAdapter.setItems(presenter.items)
         // A new listener replaces the previous one on every fetch.
-        mAdapter.setListener(object : ShoppingCartCheckSalePageAdapter.SalePageListener {
+        mAdapter.setListener(object : CheckSalePageAdapter2.SalePageListener {
             override fun onRefresh() {
                 Navigator.openPage(activity)
             }
@@ -532,7 +532,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 }
             }
 
-            override fun onEventSelected(wrapper: IShoppingCartSalePageWrapper) {
+            override fun onEventSelected(wrapper: CartEvent) {
                 openProgressBar()
                 AnalyticsTracker.logCategoryEvent(
                     getString(NyR.string.ga_category_shoppingcart),
@@ -547,7 +547,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 Navigator.openPromotionFreeGiftDetail(context, salePageItem.salePageId)
             }
 
-            override fun onEventRemoved(wrapper: IShoppingCartSalePageWrapper) {
+            override fun onEventRemoved(wrapper: CartEvent) {
                 openProgressBar()
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
@@ -557,7 +557,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 presenter.removeEvent(wrapper)
             }
 
-            override fun onEventAdded(wrapper: IShoppingCartSalePageWrapper) {
+            override fun onEventAdded(wrapper: CartEvent) {
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
                         getString(NyR.string.ga_btn_press),
@@ -595,7 +595,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 gotoPromotionActivity(this@ShoppingCartCheckSalePageFragment, id, type)
             }
 
-            override fun onEventUpdated(wrapper: IShoppingCartSalePageWrapper) {
+            override fun onEventUpdated(wrapper: CartEvent) {
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
                         getString(NyR.string.ga_btn_press),
@@ -648,7 +648,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         }
     }
 
-    override fun updateShoppingCartQty(wrapper: IShoppingCartSalePageWrapper, originalQty: Int) {
+    override fun updateShoppingCartQty(wrapper: CartEvent, originalQty: Int) {
         updateSalePageQty(object : ReturnCodeCallback {
             override fun onReturnCode(returnCode: ReturnCode) {
                 // Only the API0001 return code counts as success. Any other code is shown to the
@@ -680,7 +680,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         fetchCartPrompt(getItemCountListener, shopId)
     }
 
-    override fun fetchRemoveSalePageItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
+    override fun fetchRemoveSalePageItem(wrapper: CartEvent, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
         updateSalePageOption(object : RemoveItemCallback {
             override fun onSuccess() {
                 // Once the server confirms removal, the local list is adjusted at swipePosition,
@@ -703,7 +703,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         }, wrapper.itemType, wrapper.salePageId, wrapper.qty, wrapper.skuId, optionalTypeDef, optionalTypeId)
     }
 
-    override fun fetchSalePageAddFavoriteAndRemoveItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
+    override fun fetchSalePageAddFavoriteAndRemoveItem(wrapper: CartEvent, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
         updatePointsPayOption(object : SoldOutCallback {
             override fun onSuccess() {
                 // The favourite is added only after the server removal succeeds. A failed removal
@@ -740,7 +740,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
      * The progress bar opens before a delete or a move-to-favourite request. Both the cancel
      * button and dismissing the dialog close it and redraw a swiped row.
      */
-    override fun showMoveToFavAndDeleteDialogue(wrapper: IShoppingCartSalePageWrapper, viewType: Int, swipePosition: Int) {
+    override fun showMoveToFavAndDeleteDialogue(wrapper: CartEvent, viewType: Int, swipePosition: Int) {
         DialogUtils.showDialog(context,
                 wrapper.title,
                 getString(R.string.shoppingcart_delete),
@@ -796,7 +796,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // popping that name returns here.
         FragmentNavigator.create()
             .asAddStack()
-            .setFragment(ShoppingCartCheckoutAndDeliveryFragment.newInstance())
+            .setFragment(CheckoutAndDeliveryFragment.newInstance())
             .setBackStackName(ShoppingCartCheckSalePageFragment::class.java.simpleName)
             .setContainerId(R.id.shoppingcart_content_frame).navigate(activity)
     }

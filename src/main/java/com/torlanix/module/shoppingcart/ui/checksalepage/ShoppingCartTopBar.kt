@@ -7,16 +7,16 @@ import android.widget.FrameLayout
  * 處理將不同 top bars 填入商品清單最上方的排版、顯示與隱藏.
  */
 class ShoppingCartTopBar(
-    private val container: FrameLayout,
+    val container: FrameLayout,
     private val decoView: View
 ) {
 
-    private var isOverseaTopBarShown = false
+    var isOverseaTopBarShown = false
 
     /**
      * Clears the container first so only one top bar shows, and reveals decoView alongside it.
      */
-    private fun showView(view: View) {
+    fun showView(view: View) {
         container.removeAllViews()
         container.addView(view)
         container.visibility = View.VISIBLE
