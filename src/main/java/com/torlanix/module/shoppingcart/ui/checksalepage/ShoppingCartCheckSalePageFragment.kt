@@ -61,7 +61,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSal
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.PromotionSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
-import com.torlanix.shipping.ShippingProfileDef
+import com.torlanix.shipping.ShippingType
 import com.torlanix.views.TorlanixEmptyView
 import com.torlanix.views.ProgressBarView
 
@@ -356,7 +356,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             val displayShippingType = shoppingCartV4.shoppingCartData.selectedCheckoutShippingTypeGroup
             // An empty or null group name falls back to the label of its shipping profile.
             val shippingName: String = if (StringUtils.isNullOrEmpty(displayShippingType.name)) {
-                ShippingProfileDef.from(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
+                ShippingType.fromString(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
             } else {
                 displayShippingType.name
             }
