@@ -29,7 +29,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.helper.FavoriteHelper
 import com.torlanix.base.activity.ShoppingCartCountHelper
-import com.torlanix.base.modules.session.CartEvent
+import com.torlanix.base.modules.session.CartEvent as IShoppingCartSalePageWrapper
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.DisplayUtils
@@ -49,19 +49,20 @@ import com.torlanix.module.shoppingcart.callback.RemoveItemCallback
 import com.torlanix.module.shoppingcart.callback.ReturnCodeCallback
 import com.torlanix.module.shoppingcart.callback.SoldOutCallback
 import com.torlanix.module.shoppingcart.ui.AbsShoppingCartDataFragment
-import com.torlanix.module.shoppingcart.ui.ShoppingCartView
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment
+import com.torlanix.module.shoppingcart.ui.ShoppingCartView as IAbsShoppingCart
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment as ShoppingCartCheckoutAndDeliveryFragment
 import com.torlanix.module.shoppingcart.ui.checksalepage.giftcoupon.GiftCouponChooserFragment
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter as BuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IShoppingCartBuyExtraView
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2 as ThresholdBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.GiftSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2 as ShoppingCartCheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.PromotionSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
-import com.torlanix.shipping.ShippingType
+import com.torlanix.shipping.ShippingType as ShippingProfileDef
 import com.torlanix.views.TorlanixEmptyView
 import com.torlanix.views.ProgressBarView
 
@@ -86,10 +87,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     private lateinit var mProgressBarView: ProgressBarView
 
     private lateinit var mShoppingCartTopBar: ShoppingCartTopBar
-    private lateinit var mAdapter: CheckSalePageAdapter2
-    private var mBuyExtraComponent: BuyExtraPresenter? = null
-    private var mThresholdBuyExtraComponent: BuyExtraPresenter2? = null
-    private var mShoppingCartApiDelegate: ShoppingCartView? = null
+    private lateinit var mAdapter: ShoppingCartCheckSalePageAdapter
+    private var mBuyExtraComponent: BuyExtraComponent? = null
+    private var mThresholdBuyExtraComponent: ThresholdBuyExtraComponent? = null
+    private var mShoppingCartApiDelegate: IAbsShoppingCart? = null
     private val mFavHelper: FavoriteHelper by lazy { FavoriteHelper(activity) }
 
     // region abstract override method
@@ -97,10 +98,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         // The host must be an Activity, or this cast throws ClassCastException. The delegate is
-        // set only when that activity implements ShoppingCartView; otherwise it stays null and
+        // set only when that activity implements IAbsShoppingCart; otherwise it stays null and
         // neither buy-extra component is ever wired up.
         val activity = context as Activity
-        if (activity is ShoppingCartView) {
+        if (activity is IAbsShoppingCart) {
             mShoppingCartApiDelegate = activity
         }
     }
@@ -198,7 +199,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         mThresholdBuyExtraComponent?.setViewCallback(this)
 
         // The adapter takes the components, so it must be built after they are resolved.
-        mAdapter = CheckSalePageAdapter2(activity, mBuyExtraComponent, mThresholdBuyExtraComponent)
+        mAdapter = ShoppingCartCheckSalePageAdapter(activity, mBuyExtraComponent, mThresholdBuyExtraComponent)
         mRecyclerView.adapter = mAdapter
         // A swipe is routed through ItemSwipeCallback to the adapter, and ends in
         // SalePageListener.onItemSwiped.
@@ -356,7 +357,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             val displayShippingType = shoppingCartV4.shoppingCartData.selectedCheckoutShippingTypeGroup
             // An empty or null group name falls back to the label of its shipping profile.
             val shippingName: String = if (StringUtils.isNullOrEmpty(displayShippingType.name)) {
-                ShippingType.fromString(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
+                ShippingProfileDef.fromString(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
             } else {
                 displayShippingType.name
             }
@@ -487,7 +488,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         presenter.refreshStatus()
         mAdapter.setItems(presenter.items)
         // A new listener replaces the previous one on every fetch.
-        mAdapter.setListener(object : CheckSalePageAdapter2.SalePageListener {
+        mAdapter.setListener(object : ShoppingCartCheckSalePageAdapter.SalePageListener {
             override fun onRefresh() {
                 Navigator.openPage(activity)
             }
@@ -532,7 +533,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 }
             }
 
-            override fun onEventSelected(wrapper: CartEvent) {
+            override fun onEventSelected(wrapper: IShoppingCartSalePageWrapper) {
                 openProgressBar()
                 AnalyticsTracker.logCategoryEvent(
                     getString(NyR.string.ga_category_shoppingcart),
@@ -547,7 +548,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 Navigator.openPromotionFreeGiftDetail(context, salePageItem.salePageId)
             }
 
-            override fun onEventRemoved(wrapper: CartEvent) {
+            override fun onEventRemoved(wrapper: IShoppingCartSalePageWrapper) {
                 openProgressBar()
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
@@ -557,7 +558,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 presenter.removeEvent(wrapper)
             }
 
-            override fun onEventAdded(wrapper: CartEvent) {
+            override fun onEventAdded(wrapper: IShoppingCartSalePageWrapper) {
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
                         getString(NyR.string.ga_btn_press),
@@ -595,7 +596,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 gotoPromotionActivity(this@ShoppingCartCheckSalePageFragment, id, type)
             }
 
-            override fun onEventUpdated(wrapper: CartEvent) {
+            override fun onEventUpdated(wrapper: IShoppingCartSalePageWrapper) {
                 AnalyticsTracker.logCategoryEvent(
                         getString(NyR.string.ga_category_shoppingcart),
                         getString(NyR.string.ga_btn_press),
@@ -648,7 +649,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         }
     }
 
-    override fun updateShoppingCartQty(wrapper: CartEvent, originalQty: Int) {
+    override fun updateShoppingCartQty(wrapper: IShoppingCartSalePageWrapper, originalQty: Int) {
         updateSalePageQty(object : ReturnCodeCallback {
             override fun onReturnCode(returnCode: ReturnCode) {
                 // Only the API0001 return code counts as success. Any other code is shown to the
@@ -680,7 +681,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         fetchCartPrompt(getItemCountListener, shopId)
     }
 
-    override fun fetchRemoveSalePageItem(wrapper: CartEvent, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
+    override fun fetchRemoveSalePageItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
         updateSalePageOption(object : RemoveItemCallback {
             override fun onSuccess() {
                 // Once the server confirms removal, the local list is adjusted at swipePosition,
@@ -703,7 +704,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         }, wrapper.itemType, wrapper.salePageId, wrapper.qty, wrapper.skuId, optionalTypeDef, optionalTypeId)
     }
 
-    override fun fetchSalePageAddFavoriteAndRemoveItem(wrapper: CartEvent, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
+    override fun fetchSalePageAddFavoriteAndRemoveItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
         updatePointsPayOption(object : SoldOutCallback {
             override fun onSuccess() {
                 // The favourite is added only after the server removal succeeds. A failed removal
@@ -740,7 +741,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
      * The progress bar opens before a delete or a move-to-favourite request. Both the cancel
      * button and dismissing the dialog close it and redraw a swiped row.
      */
-    override fun showMoveToFavAndDeleteDialogue(wrapper: CartEvent, viewType: Int, swipePosition: Int) {
+    override fun showMoveToFavAndDeleteDialogue(wrapper: IShoppingCartSalePageWrapper, viewType: Int, swipePosition: Int) {
         DialogUtils.showDialog(context,
                 wrapper.title,
                 getString(R.string.shoppingcart_delete),
@@ -796,7 +797,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // popping that name returns here.
         FragmentNavigator.create()
             .asAddStack()
-            .setFragment(CheckoutAndDeliveryFragment.newInstance())
+            .setFragment(ShoppingCartCheckoutAndDeliveryFragment.newInstance())
             .setBackStackName(ShoppingCartCheckSalePageFragment::class.java.simpleName)
             .setContainerId(R.id.shoppingcart_content_frame).navigate(activity)
     }

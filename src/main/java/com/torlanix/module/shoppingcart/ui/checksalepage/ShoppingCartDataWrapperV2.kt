@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.activity.PromotionTypeHelper
 import com.torlanix.base.modules.session.IShoppingCartDataManager
-import com.torlanix.base.modules.session.CartItem
+import com.torlanix.base.modules.session.CartItem as IShoppingCartWrapper
 import com.torlanix.base.utils.CollectionUtils
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.DisplayUtils
@@ -37,7 +37,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Turns one ShoppingCartV4 response into flat lists of CartItem rows for the
+ * Turns one ShoppingCartV4 response into flat lists of IShoppingCartWrapper rows for the
  * check-sale-page list. A null cart gives empty lists wherever the code uses ?: return. Paths that
  * build sale-page rows read selectedECouponSlaveId with !!, so it must be present whenever such
  * rows exist.
@@ -60,11 +60,11 @@ class ShoppingCartDataWrapperV2(
      * Order of the result: normal, refrigerator and freezer rows, then rows below the
      * purchase-extra threshold.
      */
-    fun fetchSalePageItemList(): ArrayList<CartItem> {
-        val result = ArrayList<CartItem>()
-        val normalItems = ArrayList<CartItem>()
-        val refrigeratorItems = ArrayList<CartItem>()
-        val freezerItems = ArrayList<CartItem>()
+    fun fetchSalePageItemList(): ArrayList<IShoppingCartWrapper> {
+        val result = ArrayList<IShoppingCartWrapper>()
+        val normalItems = ArrayList<IShoppingCartWrapper>()
+        val refrigeratorItems = ArrayList<IShoppingCartWrapper>()
+        val freezerItems = ArrayList<IShoppingCartWrapper>()
 
         // The same three buckets are shared across both sale page types. Normal runs first, so
         // within each temperature the regular pages come before the gift-coupon pages.
@@ -87,9 +87,9 @@ class ShoppingCartDataWrapperV2(
     @VisibleForTesting
     fun fetchSalePageItemListInternal(
         salePageType: SalePageType,
-        normal: ArrayList<CartItem>,
-        refrigerator: ArrayList<CartItem>,
-        freezer: ArrayList<CartItem>
+        normal: ArrayList<IShoppingCartWrapper>,
+        refrigerator: ArrayList<IShoppingCartWrapper>,
+        freezer: ArrayList<IShoppingCartWrapper>
     ) {
         // A missing list is treated as empty, so that type adds nothing.
         val salePageGroupList: List<SalePageGroupList> = when (salePageType) {
@@ -139,7 +139,7 @@ class ShoppingCartDataWrapperV2(
 
     private fun addData(
         salePageType: SalePageType,
-        result: ArrayList<CartItem>,
+        result: ArrayList<IShoppingCartWrapper>,
         salePageGroup: SalePageGroupList
     ) {
         when (salePageType) {
@@ -149,7 +149,7 @@ class ShoppingCartDataWrapperV2(
     }
 
         private fun addSalePageData(
-            result: ArrayList<CartItem>,
+            result: ArrayList<IShoppingCartWrapper>,
             salePageGroup: SalePageGroupList
     ) {
         val salePageList = salePageGroup.salePageList
@@ -172,7 +172,7 @@ class ShoppingCartDataWrapperV2(
     }
 
     private fun addSalePageGiftCouponData(
-        result: ArrayList<CartItem>,
+        result: ArrayList<IShoppingCartWrapper>,
         salePageGroup: SalePageGroupList
     ) {
         val salePageList = salePageGroup.salePageList
@@ -187,14 +187,14 @@ class ShoppingCartDataWrapperV2(
         return hasActiveECouponCode() || getEcouponDetailListSize() > 0
     }
 
-    fun fetchSoldOutSalePageList(): ArrayList<CartItem> {
-        val result = ArrayList<CartItem>()
+    fun fetchSoldOutSalePageList(): ArrayList<IShoppingCartWrapper> {
+        val result = ArrayList<IShoppingCartWrapper>()
         val soldoutSalePageList = mShoppingCartV4?.shoppingCartData?.soldoutSalePageList ?: return result
 
         if (soldoutSalePageList.isNotEmpty()) {
             // Only the first sold-out row gets 14dp top padding.
             mShoppingCartV4?.shoppingCartData?.soldoutSalePageList?.forEachIndexed { index, soldOutSalePage ->
-                val tempList = ArrayList<CartItem>()
+                val tempList = ArrayList<IShoppingCartWrapper>()
                 val padding = if (index == FIRST_LIST_ITEM) settingItemPadding(14) else 0
                 tempList.add(
                     SoldOutSalePageWrapper(
@@ -210,14 +210,14 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchUnMappingSalePageItemList(context: Context): ArrayList<CartItem> {
+    fun fetchUnMappingSalePageItemList(context: Context): ArrayList<IShoppingCartWrapper> {
 
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<IShoppingCartWrapper>()
         val unMappingCheckoutSalePageList =
             mShoppingCartV4?.shoppingCartData?.unMappingCheckoutSalePageList ?: return result
 
-        val normalItems = ArrayList<CartItem>()
-        val giftItems = ArrayList<CartItem>()
+        val normalItems = ArrayList<IShoppingCartWrapper>()
+        val giftItems = ArrayList<IShoppingCartWrapper>()
 
         // Name priority: the group name, then the label of its shipping profile type, then empty.
         // A selected delivery type with the row's temperature overrides these; if several match,
@@ -273,13 +273,13 @@ class ShoppingCartDataWrapperV2(
     }
 
     @VisibleForTesting
-    private fun fetchUnPurchaseExtraSalePageItemList(): ArrayList<CartItem> {
-        val result = ArrayList<CartItem>()
+    private fun fetchUnPurchaseExtraSalePageItemList(): ArrayList<IShoppingCartWrapper> {
+        val result = ArrayList<IShoppingCartWrapper>()
         val unReachPurchaseExtraAmountThresholdSalePageList =
             mShoppingCartV4?.shoppingCartData?.unReachPurchaseExtraAmountThresholdSalePageList ?: return result
 
 
-        val tempList = ArrayList<CartItem>()
+        val tempList = ArrayList<IShoppingCartWrapper>()
         for (index in unReachPurchaseExtraAmountThresholdSalePageList.indices) {
             val padding = if (index == FIRST_LIST_ITEM) settingItemPadding(14) else 0
             tempList.add(
@@ -294,11 +294,11 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchPromotionList(): ArrayList<CartItem> {
+    fun fetchPromotionList(): ArrayList<IShoppingCartWrapper> {
         val matchPromotionList = ArrayList<PromotionList>()
         val notMatchPromotionList = ArrayList<PromotionList>()
 
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<IShoppingCartWrapper>()
 
         val promotionList = mShoppingCartV4?.shoppingCartData?.promotionList ?: return result
 
@@ -319,8 +319,8 @@ class ShoppingCartDataWrapperV2(
     }
 
     @VisibleForTesting
-    fun getPromotionList(list: ArrayList<PromotionList>, viewType: Int): ArrayList<CartItem> {
-        val result = ArrayList<CartItem>()
+    fun getPromotionList(list: ArrayList<PromotionList>, viewType: Int): ArrayList<IShoppingCartWrapper> {
+        val result = ArrayList<IShoppingCartWrapper>()
         // An empty list yields no title and no rows. Any other view type adds rows without a
         // title.
         if (!list.isNullOrEmpty()) {
@@ -412,17 +412,17 @@ class ShoppingCartDataWrapperV2(
      * Gives at most one row, except the TICKET case, which adds one row per matching detail,
      * possibly none. If no branch matches, the list is empty.
      */
-    fun fetchECouponList(): ArrayList<CartItem> {
+    fun fetchECouponList(): ArrayList<IShoppingCartWrapper> {
         val selectedCouponSlaveId = mShoppingCartV4?.shoppingCartData?.selectedECouponSlaveId!!
         val couponDetailListCount = getEcouponDetailListSize()
         val couponDiscount =
             mShoppingCartV4?.shoppingCartData?.eCouponDiscount ?: BigDecimal.ZERO
         val enableSelectECoupon =
             mShoppingCartV4?.shoppingCartData?.enableECouponSelect ?: false
-        val couponList = ArrayList<CartItem>()
+        val couponList = ArrayList<IShoppingCartWrapper>()
         val availableECouponList = ArrayList<ECouponCouponDetail>()
 
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<IShoppingCartWrapper>()
 
         // Branch order matters. A disabled selection outranks everything, and the all-unusable
         // cases outrank a selected coupon.
@@ -500,8 +500,8 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchGiftECouponList(): ArrayList<CartItem> {
-        val result: java.util.ArrayList<CartItem> = ArrayList()
+    fun fetchGiftECouponList(): ArrayList<IShoppingCartWrapper> {
+        val result: java.util.ArrayList<IShoppingCartWrapper> = ArrayList()
 
         val giftECouponCouponDetailList = mShoppingCartV4?.shoppingCartData?.giftECouponCouponDetailList
         // A null or empty list gives no count row, not a row showing 0.
@@ -521,10 +521,10 @@ class ShoppingCartDataWrapperV2(
         return result
     }
 
-    fun fetchInsufficientPointsSalePageItemList(): ArrayList<CartItem> {
-        val tempList = ArrayList<CartItem>()
+    fun fetchInsufficientPointsSalePageItemList(): ArrayList<IShoppingCartWrapper> {
+        val tempList = ArrayList<IShoppingCartWrapper>()
 
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<IShoppingCartWrapper>()
 
         val insufficientPointsSalePageList = mShoppingCartV4?.shoppingCartData?.insufficientPointsSalePageList
             ?: return result
@@ -550,13 +550,13 @@ class ShoppingCartDataWrapperV2(
         temp: ArrayList<DeliveryTypeList>,
         salePageGroupList: List<SalePageGroupList>,
         displayShippingTypeLists: List<DisplayShippingTypeList>
-    ): ArrayList<CartItem> {
+    ): ArrayList<IShoppingCartWrapper> {
 
-        val normalItems = ArrayList<CartItem>()
-        val refrigeratorItems = ArrayList<CartItem>()
-        val freezerItems = ArrayList<CartItem>()
+        val normalItems = ArrayList<IShoppingCartWrapper>()
+        val refrigeratorItems = ArrayList<IShoppingCartWrapper>()
+        val freezerItems = ArrayList<IShoppingCartWrapper>()
 
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<IShoppingCartWrapper>()
 
         val normalList = ArrayList<DeliveryTypeList>()
         val refrigeratorList = ArrayList<DeliveryTypeList>()
@@ -709,7 +709,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
         return true
     }
 
-    private fun hasWrapper(items: ArrayList<CartItem>, targetType: Class<*>): Boolean {
+    private fun hasWrapper(items: ArrayList<IShoppingCartWrapper>, targetType: Class<*>): Boolean {
         for (item in items) {
             if (targetType.isInstance(item)) {
                 return true

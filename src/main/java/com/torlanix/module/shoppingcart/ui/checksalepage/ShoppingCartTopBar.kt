@@ -8,7 +8,7 @@ import android.widget.FrameLayout
  */
 class ShoppingCartTopBar(
     val container: FrameLayout,
-    private val decoView: View
+    val decoView: View
 ) {
 
     var isOverseaTopBarShown = false
