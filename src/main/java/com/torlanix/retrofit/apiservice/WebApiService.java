@@ -243,4 +243,28 @@ public interface WebApiService {
     @GET("api/infomodule/detail")
     Flowable<com.torlanix.data.model.infomodule.InfoModuleDetail> getInfoModuleDetail(@Query("shopId") int shopId,
             @Query("type") String type, @Query("id") int id);
+
+    // ---- shopping cart ----
+
+    @GET("api/cart")
+    Flowable<okhttp3.ResponseBody> getShoppingCart(@Query("shopId") int shopId, @Query("cartType") String cartType);
+
+    @POST("api/cart/calculate")
+    Flowable<okhttp3.ResponseBody> getShoppingCart(@Body okhttp3.RequestBody cartJson, @Query("sessionId") String sessionId);
+
+    @GET("api/cart/pay-shipping")
+    Flowable<com.torlanix.data.model.shoppingcart.v4.ShopPayShippingReturnCode> getShopPayShippingType(
+            @Query("shopId") int shopId, @Query("sessionId") String sessionId);
+
+    @POST("api/cart/qty")
+    Flowable<ReturnCode> updateShoppingCartQty(@Body okhttp3.RequestBody value);
+
+    @FormUrlEncoded
+    @POST("api/cart/remove")
+    Flowable<ApiResponse<String>> removeShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,
+            @Field("saleProductSKUId") int skuId, @Field("salePageGroupSeq") int salePageGroupSeq,
+            @Field("optionalTypeDef") String optionalTypeDef, @Field("optionalTypeId") int optionalTypeId);
+
+    @GET("api/salepage")
+    Flowable<okhttp3.ResponseBody> getSalePage(@Query("salePageId") int salePageId, @Query("shopId") int shopId);
 }

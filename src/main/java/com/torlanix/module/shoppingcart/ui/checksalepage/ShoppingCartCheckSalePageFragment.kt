@@ -29,7 +29,7 @@ import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.drawable.DrawableUtils
 import com.torlanix.base.helper.FavoriteHelper
 import com.torlanix.base.activity.ShoppingCartCountHelper
-import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartSalePageWrapper
+import com.torlanix.base.modules.session.CartEvent as IShoppingCartSalePageWrapper
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.display.DisplayUtils
@@ -49,19 +49,20 @@ import com.torlanix.module.shoppingcart.callback.RemoveItemCallback
 import com.torlanix.module.shoppingcart.callback.ReturnCodeCallback
 import com.torlanix.module.shoppingcart.callback.SoldOutCallback
 import com.torlanix.module.shoppingcart.ui.AbsShoppingCartDataFragment
-import com.torlanix.module.shoppingcart.ui.IAbsShoppingCart
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShoppingCartCheckoutAndDeliveryFragment
+import com.torlanix.module.shoppingcart.ui.ShoppingCartView as IAbsShoppingCart
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment as ShoppingCartCheckoutAndDeliveryFragment
 import com.torlanix.module.shoppingcart.ui.checksalepage.giftcoupon.GiftCouponChooserFragment
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraComponent
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter as BuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IShoppingCartBuyExtraView
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.ThresholdBuyExtraComponent
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2 as ThresholdBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.GiftSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2 as ShoppingCartCheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.PromotionSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
-import com.torlanix.shipping.ShippingProfileDef
+import com.torlanix.shipping.ShippingType as ShippingProfileDef
 import com.torlanix.views.TorlanixEmptyView
 import com.torlanix.views.ProgressBarView
 
@@ -167,7 +168,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                     val topPadding = if (index == 0) {
                         0
                     } else {
-                        presenter.items[parent.getChildAdapterPosition(view)].itemViewPadding
+                        presenter.items[parent.getChildAdapterPosition(view)].value
                     }
 
                     // Only the last row gets bottom space: 10dp, which is 30px on a density-3
@@ -278,7 +279,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             presenter.insertItem(newItemIndex, DpSpacerItem(activity))
             mAdapter.notifyItemInserted(newItemIndex)
 
-            if (presenter.items[newItemIndex].itemViewType == 13) {
+            if (presenter.items[newItemIndex].viewType == 13) {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module1))
             } else {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module2))
@@ -356,7 +357,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             val displayShippingType = shoppingCartV4.shoppingCartData.selectedCheckoutShippingTypeGroup
             // An empty or null group name falls back to the label of its shipping profile.
             val shippingName: String = if (StringUtils.isNullOrEmpty(displayShippingType.name)) {
-                ShippingProfileDef.from(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
+                ShippingProfileDef.fromString(displayShippingType.shippingProfileTypeDef).getLabel(mShoppingCartTopBar.container.context)
             } else {
                 displayShippingType.name
             }
@@ -485,7 +486,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         presenter.bindArguments(arguments)
         presenter.resetPromotions()
         presenter.refreshStatus()
-        mAdapter.items = presenter.items
+        mAdapter.setItems(presenter.items)
         // A new listener replaces the previous one on every fetch.
         mAdapter.setListener(object : ShoppingCartCheckSalePageAdapter.SalePageListener {
             override fun onRefresh() {

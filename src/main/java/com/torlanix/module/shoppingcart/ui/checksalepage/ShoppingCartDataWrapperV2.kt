@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.activity.PromotionTypeHelper
 import com.torlanix.base.modules.session.IShoppingCartDataManager
-import com.torlanix.base.modulecontract.shoppingcart.IShoppingCartWrapper
+import com.torlanix.base.modules.session.CartItem as IShoppingCartWrapper
 import com.torlanix.base.utils.CollectionUtils
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.DisplayUtils
@@ -20,7 +20,7 @@ import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef
-import com.torlanix.data.type.FeeType
+import com.torlanix.data.model.shoppingcart.v4.FeeTypeDef
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponDiscountItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponSelectedCountItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.PromotionMatchItem
@@ -29,7 +29,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSal
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnPurchaseExtraSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper
 import com.torlanix.shipping.ShippingType
 
 import java.math.BigDecimal
@@ -159,13 +159,13 @@ class ShoppingCartDataWrapperV2(
 
         for (salePage in salePageList) {
             // Delivery period is looked up per SKU, keyed by the SKU id as Long.
-            val selectedDeliveryPeriod = mIShoppingCartDataManager.getSelectedDeliveryPeriod(salePage.saleProductSKUId.toLong())
+            val selectedDeliveryPeriod = mIShoppingCartDataManager.getSelectedDeliveryPeriodBySkuId(salePage.saleProductSKUId.toLong())
             result.add(
                 SalePageCheckItem(
-                    salePage = salePage,
-                    slaveId = slaveId,
-                    hasActiveECoupon = hasActiveECoupon,
-                    selectedDeliveryPeriod = selectedDeliveryPeriod
+                    salePage,
+                    slaveId,
+                    hasActiveECoupon,
+                    selectedDeliveryPeriod
                 )
             )
         }
@@ -283,7 +283,7 @@ class ShoppingCartDataWrapperV2(
         for (index in unReachPurchaseExtraAmountThresholdSalePageList.indices) {
             val padding = if (index == FIRST_LIST_ITEM) settingItemPadding(14) else 0
             tempList.add(
-                UnPurchaseExtraSalePageWrapper(
+                UnreachPurchaseExtraAmountSalePageWrapper(
                     unReachPurchaseExtraAmountThresholdSalePageList[index],
                     slaveId = mShoppingCartV4?.shoppingCartData!!.selectedECouponSlaveId!!,
                     padding
@@ -431,9 +431,9 @@ class ShoppingCartDataWrapperV2(
             (hasActiveECouponCode() || couponDetailListCount > 0) && !enableSelectECoupon -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.DISABLE,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.DISABLE,
+                        null,
+                        couponDiscount
                     )
                 )
             }
@@ -441,9 +441,9 @@ class ShoppingCartDataWrapperV2(
             isAllECouponCannotUse() && couponDetailListCount > 0 && hasActiveECouponCode() -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CANNOT_USE_NOW,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.CANNOT_USE_NOW,
+                        null,
+                        couponDiscount
                     )
 
                 )
@@ -452,9 +452,9 @@ class ShoppingCartDataWrapperV2(
             isAllECouponCannotUse() && couponDetailListCount > 0 && !hasActiveECouponCode() -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CANNOT_USE_NOW_NO_CODE,
-                        couponDetail = null,
-                        discountNum = couponDiscount
+                        CouponStatus.CANNOT_USE_NOW_NO_CODE,
+                        null,
+                        couponDiscount
                     )
                 )
             }
@@ -467,9 +467,9 @@ class ShoppingCartDataWrapperV2(
                 availableECouponList.forEach {
                     couponList.add(
                         EcouponDiscountItem(
-                            status = CouponStatus.TICKET,
-                            couponDetail = it,
-                            discountNum = couponDiscount
+                            CouponStatus.TICKET,
+                            it,
+                            couponDiscount
                         )
                     )
                 }
@@ -478,9 +478,9 @@ class ShoppingCartDataWrapperV2(
             hasActiveECouponCode() && couponDetailListCount == 0 -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.CODE,
+                        CouponStatus.CODE,
                         null,
-                        discountNum = couponDiscount
+                        couponDiscount
                     )
                 )
             }
@@ -488,9 +488,9 @@ class ShoppingCartDataWrapperV2(
             (hasActiveECouponCode() || couponDetailListCount > 0) && selectedCouponSlaveId == 0 -> {
                 couponList.add(
                     EcouponDiscountItem(
-                        status = CouponStatus.NONE,
+                        CouponStatus.NONE,
                         null,
-                        discountNum = couponDiscount
+                        couponDiscount
                     )
                 )
             }
@@ -695,7 +695,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
     @VisibleForTesting
     fun settingItemPadding(dp: Int): Int {
         val resources: Resources = TorlaNixApp.getAppResources()
-        return DisplayUtils.dpToPx(dp, resources.displayMetrics)
+        return DisplayUtils.dpToPx(dp.toFloat(), resources.displayMetrics)
     }
 
     @VisibleForTesting
@@ -736,7 +736,7 @@ if (it.isSelected) return it.isCanDefaultSelected }
             val filterArg: DeliveryTypeList = arg as DeliveryTypeList
 
             return filterArg.isSelected &&
-                filterArg.feeTypeDef == FeeType.OverPrice.name &&
+                filterArg.feeTypeDef == FeeTypeDef.OverPrice.name &&
                 !filterArg.isReachFreeFee
         }
     }
