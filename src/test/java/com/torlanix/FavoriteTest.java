@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.torlanix.base.activity.FavoriteManager;
 import com.torlanix.base.views.custom.FavoriteButton;
+import com.torlanix.category.productcardcomponent.ProductCardComponentView;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -40,13 +41,13 @@ public class FavoriteTest extends ShopServerTest {
         String removed = app.current().getString(R.string.toast_favorite_cancel);
 
         favoriteButton(app).performClick();
-        assertTrue(app.runUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(app.runUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(new FavoriteManager(app.current()).isFavorite(FOUNTAIN_PEN));
         assertTrue(serverFavorites(), serverFavorites().contains("" + FOUNTAIN_PEN));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         favoriteButton(app).performClick();
-        assertTrue(app.runUntil(() -> removed.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(app.runUntil(() -> removed.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(new FavoriteManager(app.current()).isFavorite(FOUNTAIN_PEN));
         assertFalse(serverFavorites(), serverFavorites().contains("" + FOUNTAIN_PEN));
     }
@@ -71,14 +72,27 @@ public class FavoriteTest extends ShopServerTest {
         return app;
     }
 
-    /** The shown favorite button of the fountain pen's card (its id is the product's id). */
+    /**
+     * The shown favorite button of the fountain pen's card in the product list (its id is the
+     * product's id; the Best sellers tab beside it has a heart of its own).
+     */
     private static FavoriteButton favoriteButton(AppDriver app) {
         for (View view : app.shownViews()) {
-            if (view instanceof FavoriteButton && view.getId() == FOUNTAIN_PEN) {
+            if (view instanceof FavoriteButton && view.getId() == FOUNTAIN_PEN && onCard(view)) {
                 return (FavoriteButton) view;
             }
         }
         return null;
+    }
+
+    private static boolean onCard(View view) {
+        while (view.getParent() instanceof View) {
+            view = (View) view.getParent();
+            if (view instanceof ProductCardComponentView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The member's favorites as the server's own API gives them. */

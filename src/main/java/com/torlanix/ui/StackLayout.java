@@ -11,7 +11,9 @@ import android.view.ViewGroup;
  */
 public class StackLayout extends ViewGroup {
 
-    private int spacing;
+    /** Space between children in a row, and between rows; 8dp unless set. */
+    protected int itemSideMargin;
+    protected int itemBottomMargin;
 
     public StackLayout(Context context) {
         this(context, null);
@@ -19,7 +21,8 @@ public class StackLayout extends ViewGroup {
 
     public StackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        itemSideMargin = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        itemBottomMargin = itemSideMargin;
     }
 
     @Override
@@ -41,11 +44,11 @@ public class StackLayout extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > 0 && x + w > maxWidth) {
                 x = 0;
-                y += rowHeight + spacing;
+                y += rowHeight + itemBottomMargin;
                 rowHeight = 0;
             }
-            x += w + spacing;
-            usedWidth = Math.max(usedWidth, x - spacing);
+            x += w + itemSideMargin;
+            usedWidth = Math.max(usedWidth, x - itemSideMargin);
             rowHeight = Math.max(rowHeight, h);
         }
         int width = resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
@@ -70,13 +73,13 @@ public class StackLayout extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > 0 && x + w > maxWidth) {
                 x = 0;
-                y += rowHeight + spacing;
+                y += rowHeight + itemBottomMargin;
                 rowHeight = 0;
             }
             int left = getPaddingLeft() + x + lp.leftMargin;
             int top = getPaddingTop() + y + lp.topMargin;
             child.layout(left, top, left + cw, top + child.getMeasuredHeight());
-            x += w + spacing;
+            x += w + itemSideMargin;
             rowHeight = Math.max(rowHeight, h);
         }
     }
