@@ -1,6 +1,6 @@
 package com.torlanix.base.activity;
 
-import com.torlanix.module.login.LoginModule;
+import com.torlanix.TorlaNixApp;
 import com.torlanix.module.login.manager.LoginSessionHelper;
 
 /**
@@ -13,7 +13,7 @@ public final class LoginChecker {
     }
 
     public static boolean isLoggedIn() {
-        LoginModule.getInstance();
+        TorlaNixApp.getAppDelegate().getDebugModule();
         return LoginSessionHelper.getInstance().isLoggedIn();
     }
 
