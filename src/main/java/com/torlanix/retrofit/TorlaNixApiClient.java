@@ -523,4 +523,33 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.infomodule.InfoModuleDetail> getInfoModuleDetail(int shopId, String type, int id) {
         return call(Flowable.defer(() -> webApiService.getInfoModuleDetail(shopId, type, id)));
     }
+
+    // ---- e-coupons ----
+
+    /** The shop's coupons that members can collect. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponListResponse> getECouponList(int shopId) {
+        return call(Flowable.defer(() -> eCouponService.getECouponList(shopId)));
+    }
+
+    /** The logged-in member's status for the coupons the body names. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponStatusList> getECouponStatusList(
+            com.torlanix.data.model.ecoupon.ECouponStatusListBody body) {
+        return call(Flowable.defer(() -> eCouponService.getECouponStatusList(body)));
+    }
+
+    /** Collects a coupon for the logged-in member (guid: this device). */
+    public static Flowable<ReturnCode> collectECoupon(int eCouponId, String guid) {
+        return call(Flowable.defer(() -> eCouponService.collectECoupon(eCouponId, guid)));
+    }
+
+    /** Collects the first-download coupon, once per member and device. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponFirstDownloadByECouponId> firstDownloadECoupon(
+            int eCouponId, String guid) {
+        return call(Flowable.defer(() -> eCouponService.firstDownloadECoupon(eCouponId, guid)));
+    }
+
+    /** The logged-in member's coupons of a type (e-coupons or gifts). */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponMemberList> getMemberECouponList(int shopId, String typeDef) {
+        return call(Flowable.defer(() -> eCouponService.getMemberECouponList(shopId, typeDef)));
+    }
 }

@@ -284,6 +284,7 @@ public final class ShopServer {
         activityRoutes();
         schedulePromotions();
         infoModuleRoutes();
+        couponRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -1843,5 +1844,152 @@ public final class ShopServer {
             }
         }
         return picks;
+    }
+
+    // ---- e-coupons: the coupon list, collecting, the member's coupons ----
+    // Data: shop.json "ecoupons" (collect period start/end, use period useStart/useEnd, stock count).
+    // State: the member's collected coupons (coupon id -> slave id), the stock left, the devices
+    // that took the first-download coupon.
+
+    private final Map<Integer, Long> collectedCoupons = new HashMap<>();
+    private final Map<Integer, Integer> couponsLeft = new HashMap<>();
+    private final List<String> firstDownloadDevices = new ArrayList<>();
+    private long nextCouponSlaveId = 90001;
+
+    /** Whether the stand-in's member holds the coupon. */
+    public boolean memberHasCoupon(int eCouponId) {
+        return collectedCoupons.containsKey(eCouponId);
+    }
+
+    private JsonObject ecoupon(int id) {
+        for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+            if (e.getAsJsonObject().get("ECouponId").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private int couponLeft(JsonObject coupon) {
+        return couponsLeft.getOrDefault(coupon.get("ECouponId").getAsInt(), coupon.get("count").getAsInt());
+    }
+
+    private JsonObject couponListItem(JsonObject coupon) {
+        JsonObject o = new JsonObject();
+        o.add("ECouponId", coupon.get("ECouponId"));
+        o.add("Name", coupon.get("Name"));
+        o.add("ECouponTypeDef", coupon.get("TypeDef"));
+        o.add("ShopId", shop().get("shopId"));
+        o.add("DiscountPrice", coupon.get("DiscountPrice"));
+        o.add("DiscountTypeDef", coupon.get("DiscountTypeDef"));
+        o.add("DiscountPercent", coupon.get("DiscountPercent"));
+        o.add("StartDateTime", date(coupon.get("start")));
+        o.add("EndDateTime", date(coupon.get("end")));
+        o.add("UsingStartDateTime", date(coupon.get("useStart")));
+        o.add("UsingEndDateTime", date(coupon.get("useEnd")));
+        o.addProperty("IsAppDrawOut", true);
+        o.add("IsOnline", coupon.get("IsOnline"));
+        o.add("IsOffline", coupon.get("IsOffline"));
+        o.add("ECouponUsingMinPrice", coupon.get("MinPrice"));
+        o.addProperty("HasECouponUsingMinPrice", coupon.get("MinPrice").getAsInt() > 0);
+        o.addProperty("HasRemainedECoupon", couponLeft(coupon) > 0);
+        o.addProperty("CouponTotalCount", couponLeft(coupon));
+        o.addProperty("UseDurationType", "Fixed");
+        return o;
+    }
+
+    /** Collects the coupon for the member: API0001, or why not. */
+    private JsonObject collect(Map<String, String> p, boolean firstDownload) {
+        if (!isMember(p)) {
+            return envelope("API0002", "Please log in to collect coupons.", JsonNull.INSTANCE);
+        }
+        JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+        if (coupon == null || firstDownload != "firstdownload".equals(coupon.get("TypeDef").getAsString())) {
+            return envelope("API0002", "There is no such coupon.", JsonNull.INSTANCE);
+        }
+        int id = coupon.get("ECouponId").getAsInt();
+        long now = System.currentTimeMillis();
+        if (!running(coupon, now)) {
+            return envelope("API0003", "This coupon cannot be collected now.", JsonNull.INSTANCE);
+        }
+        if (collectedCoupons.containsKey(id) || (firstDownload && firstDownloadDevices.contains(p.get("guid")))) {
+            return envelope(firstDownload ? "API2001" : "API0002", "You have already collected this coupon.", JsonNull.INSTANCE);
+        }
+        if (couponLeft(coupon) <= 0) {
+            return envelope("API0002", "All of these coupons have been collected.", JsonNull.INSTANCE);
+        }
+        couponsLeft.put(id, couponLeft(coupon) - 1);
+        collectedCoupons.put(id, nextCouponSlaveId++);
+        if (firstDownload) {
+            firstDownloadDevices.add(p.get("guid"));
+        }
+        return envelope("API0001", "Coupon collected.", JsonNull.INSTANCE);
+    }
+
+    private void couponRoutes() {
+        rest.put("GET /api/ecoupon/list", p -> {
+            if (!String.valueOf(shop().get("shopId").getAsInt()).equals(p.get("shopId"))) {
+                return envelope("API0002", "unknown shop", JsonNull.INSTANCE);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+                list.add(couponListItem(e.getAsJsonObject()));
+            }
+            return ok(list);
+        });
+        rest.put("POST /api/ecoupon/member-status", p -> {
+            JsonObject body = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            long slaveId = body.get("ECouponSlaveId").getAsLong();
+            JsonArray statuses = new JsonArray();
+            if (isMember(p)) {
+                for (String id : body.get("ECouponIds").getAsString().split(",")) {
+                    JsonObject coupon = id.isEmpty() ? null : ecoupon(Integer.parseInt(id.trim()));
+                    Long slave = coupon == null ? null : collectedCoupons.get(coupon.get("ECouponId").getAsInt());
+                    if (slave != null && (slaveId == 0 || slaveId == slave)) {
+                        JsonObject o = new JsonObject();
+                        o.add("ECouponId", coupon.get("ECouponId"));
+                        o.addProperty("CouponCode", "C" + slave);
+                        o.addProperty("IsUsing", false);
+                        o.addProperty("HasNormalCoupon", true);
+                        o.addProperty("ECouponSlaveId", slave);
+                        o.add("UsingStartDateTime", date(coupon.get("useStart")));
+                        o.add("UsingEndDateTime", date(coupon.get("useEnd")));
+                        statuses.add(o);
+                    }
+                }
+            }
+            JsonObject answer = envelope(isMember(p) ? "API0001" : "API0002", "", JsonNull.INSTANCE);
+            answer.add("MemberECouponStatusList", statuses);
+            return answer;
+        });
+        rest.put("POST /api/ecoupon/collect", p -> collect(p, false));
+        rest.put("POST /api/ecoupon/first-download", p -> collect(p, true));
+        rest.put("GET /api/ecoupon/member-list", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            boolean gifts = "GiftECoupon".equals(p.get("typeDef"));
+            JsonArray coupons = new JsonArray();
+            for (Map.Entry<Integer, Long> held : collectedCoupons.entrySet()) {
+                JsonObject coupon = ecoupon(held.getKey());
+                if (gifts == "Gift".equals(coupon.get("DiscountTypeDef").getAsString())) {
+                    JsonObject o = couponListItem(coupon);
+                    o.addProperty("Id", held.getValue());
+                    o.addProperty("Code", "C" + held.getValue());
+                    o.add("TypeDef", coupon.get("TypeDef"));
+                    o.addProperty("IsUsing", false);
+                    o.addProperty("IsTake", true);
+                    coupons.add(o);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("TypeDef", p.get("typeDef"));
+            group.add("ECouponList", coupons);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject answer = envelope("API0001", "", JsonNull.INSTANCE);
+            answer.add("ECouponList", groups);
+            return answer;
+        });
     }
 }

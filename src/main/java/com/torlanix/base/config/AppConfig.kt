@@ -413,4 +413,10 @@ object AppConfig {
 
     /** The language id that localized shop lists (promotions) are asked for (config "languageId"). */
     @JvmStatic fun getLanguageId(): Int = int("languageId")
+
+    /** Whether my coupons has the store (physical shop) coupon tab (config "storeCouponEnabled"). */
+    fun isStoreCouponEnabled(): Boolean = bool("storeCouponEnabled")
+
+    /** Whether the coupon list opens with the coupon history (config "couponHistoryEnabled"). */
+    fun isCouponHistoryEnabled(): Boolean = bool("couponHistoryEnabled")
 }

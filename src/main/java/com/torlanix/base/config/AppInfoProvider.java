@@ -16,4 +16,16 @@ public final class AppInfoProvider {
     public int getShopId() {
         return AppConfig.getShopId();
     }
+
+    public boolean isStoreCouponEnabled() {
+        return AppConfig.INSTANCE.isStoreCouponEnabled();
+    }
+
+    public boolean isCouponHistoryEnabled() {
+        return AppConfig.INSTANCE.isCouponHistoryEnabled();
+    }
+
+    public String getVersionName() {
+        return AppConfig.getAppVersion();
+    }
 }

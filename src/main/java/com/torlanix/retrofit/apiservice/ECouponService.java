@@ -1,7 +1,39 @@
 package com.torlanix.retrofit.apiservice;
 
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.ecoupon.ECouponFirstDownloadByECouponId;
+import com.torlanix.data.model.ecoupon.ECouponListResponse;
+import com.torlanix.data.model.ecoupon.ECouponMemberList;
+import com.torlanix.data.model.ecoupon.ECouponStatusList;
+import com.torlanix.data.model.ecoupon.ECouponStatusListBody;
+
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * The e-coupon host (ApiConfig.ecouponServerHostName).
  */
 public interface ECouponService {
+
+    @GET("api/ecoupon/list")
+    Flowable<ECouponListResponse> getECouponList(@Query("shopId") int shopId);
+
+    @POST("api/ecoupon/member-status")
+    Flowable<ECouponStatusList> getECouponStatusList(@Body ECouponStatusListBody body);
+
+    @FormUrlEncoded
+    @POST("api/ecoupon/collect")
+    Flowable<ReturnCode> collectECoupon(@Field("eCouponId") int eCouponId, @Field("guid") String guid);
+
+    @FormUrlEncoded
+    @POST("api/ecoupon/first-download")
+    Flowable<ECouponFirstDownloadByECouponId> firstDownloadECoupon(@Field("eCouponId") int eCouponId, @Field("guid") String guid);
+
+    @GET("api/ecoupon/member-list")
+    Flowable<ECouponMemberList> getMemberECouponList(@Query("shopId") int shopId, @Query("typeDef") String typeDef);
 }

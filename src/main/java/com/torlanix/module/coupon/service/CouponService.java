@@ -49,7 +49,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.memberzone.v2.loyaltypoint.ApiErrorException;
 import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
-import com.torlanix.module.coupon.model.Coupon.CouponStatusHolder;
+import com.torlanix.module.coupon.model.Coupon.CouponStatus;
 import com.torlanix.module.coupon.model.CouponDetail;
 import com.torlanix.module.coupon.model.CouponOffline;
 import com.torlanix.module.coupon.model.CouponSummary;
@@ -157,7 +157,7 @@ public final class CouponService {
         // the second source reports failures to errorHandler.errorHandler.
         return Flowable
                 .combineLatest(
-                        TorlaNixApiClient.K(shopId),
+                        TorlaNixApiClient.getTotalBalancePoint(shopId),
                         TorlaNixApiClient.A(shopId).doOnError(errorHandler.errorHandler),
                         new BiFunction<TotalBalancePointReturnCode, ECouponPointListResponse, CouponPointData>() {
 
@@ -242,7 +242,7 @@ public final class CouponService {
                                             ? resolvePointExchangeState(collectStartDate, collectEndDate,
                                                     Integer.valueOf(totalCount), Double.valueOf(couponPoint),
                                                     Double.valueOf(memberPoint), date)
-                                            : CouponStatusHolder.UNKNOWN);
+                                            : CouponStatus.UNKNOWN);
 
                                     coupons.add(builder.build());
                                 }
@@ -307,13 +307,13 @@ public final class CouponService {
         if (isFirstDownload) {
 
             return TorlaNixApiClient
-                    .g(shopId, tokenProvider.getGuid())
+                    .firstDownloadECoupon(shopId, tokenProvider.getGuid())
                     .doOnError(errorHandler.errorHandler)
                     .map(this::handleFirstDownloadResult);
         }
 
         return TorlaNixApiClient
-                .f(shopId, tokenProvider.getGuid())
+                .collectECoupon(shopId, tokenProvider.getGuid())
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::getCollectMessage);
     }
@@ -449,7 +449,7 @@ public final class CouponService {
     public final Single<List<Coupon>> loadCoupons() {
 
         return TorlaNixApiClient
-                .z(shopId)
+                .getECouponList(shopId)
                 .doOnError(errorHandler.errorHandler)
                 .map(this::checkCouponListResponse)
                 .flatMap(this::fetchCouponsForItems, this::mergeCouponStatus)
@@ -639,7 +639,7 @@ public final class CouponService {
             // "arg_from_other" sends point-exchange coupons down the member-exchanged path, not
             // the point-balance path. Stock here comes from HasRemainedECoupon, whereas
             // toCouponModel derives it from CouponTotalCount > 0.
-            CouponStatusHolder co =
+            CouponStatus co =
                     resolveCouponState(
                             e.ECouponTypeDef,
                             e.StartDateTime.getTimeLong(),
@@ -686,7 +686,7 @@ public final class CouponService {
     public final Single<List<Coupon>> loadCouponsByCode(String couponCode) {
 
         return TorlaNixApiClient
-                .e(shopId, couponCode)
+                .getMemberECouponList(shopId, couponCode)
                 .doOnError(errorHandler.errorHandler)
                 .map(this::toMemberCouponList)
                 .single(new ArrayList<>());
@@ -936,7 +936,7 @@ public final class CouponService {
     public final Single<Double> loadPointBalance(int shopId) {
 
         return TorlaNixApiClient
-                .K(shopId)
+                .getTotalBalancePoint(shopId)
                 .map(CouponService::toPointBalance)
                 .single(0.0)
                 ;
@@ -1152,7 +1152,7 @@ public final class CouponService {
         }
 
 
-        CouponStatusHolder co =
+        CouponStatus co =
                 resolveCouponState(
                         couponDetail.TypeDef,
                         couponDetail.StartDateTime.getTimeLong(),
@@ -1179,7 +1179,7 @@ public final class CouponService {
      * resolves to UNKNOWN.
      */
     @VisibleForTesting
-    private CouponStatusHolder resolveCouponState(String typeDef,
+    private CouponStatus resolveCouponState(String typeDef,
             long collectStartDate,
             long collectEndDate,
 
@@ -1195,7 +1195,7 @@ public final class CouponService {
 
         if (isOpenCardOrBirthday(typeDef)) {
 
-            CouponStatusHolder openCardStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
+            CouponStatus openCardStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
 
             return openCardStatus;
         }
@@ -1204,9 +1204,9 @@ public final class CouponService {
         if (isDrawOutOrOpenCard(typeDef) ||
                 isCodeType(typeDef)) {
 
-            CouponStatusHolder drawOutStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
+            CouponStatus drawOutStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
 
-            if (drawOutStatus != CouponStatusHolder.UNKNOWN) {
+            if (drawOutStatus != CouponStatus.UNKNOWN) {
 
                 return drawOutStatus;
             }
@@ -1223,14 +1223,14 @@ public final class CouponService {
             if ("arg_from_point_exchange".equals(type) ||
                     "arg_from_point_exchange_gift_coupon".equals(type)) {
 
-                CouponStatusHolder pointExchangeStatus = resolvePointExchangeState(collectStartDate, collectEndDate, totalCount, null, null, now);
+                CouponStatus pointExchangeStatus = resolvePointExchangeState(collectStartDate, collectEndDate, totalCount, null, null, now);
 
                 return pointExchangeStatus;
             }
 
-            CouponStatusHolder pointStatus = resolveExchangedState(usingStartDate, usingEndDate, statusData, now);
+            CouponStatus pointStatus = resolveExchangedState(usingStartDate, usingEndDate, statusData, now);
 
-            if (pointStatus != CouponStatusHolder.UNKNOWN) {
+            if (pointStatus != CouponStatus.UNKNOWN) {
 
                 return pointStatus;
             }
@@ -1241,16 +1241,16 @@ public final class CouponService {
 
         if (isFirstDownloadType(typeDef)) {
 
-            CouponStatusHolder downloadStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
+            CouponStatus downloadStatus = resolveCollectedState(usingStartDate, usingEndDate, statusData, now);
 
-            if (downloadStatus != CouponStatusHolder.UNKNOWN) {
+            if (downloadStatus != CouponStatus.UNKNOWN) {
 
                 return downloadStatus;
             }
 
-            CouponStatusHolder status = resolveGeneralState(collectStartDate, collectEndDate, hasRemained, now);
+            CouponStatus status = resolveGeneralState(collectStartDate, collectEndDate, hasRemained, now);
 
-            if (status != CouponStatusHolder.AVAILABLE) {
+            if (status != CouponStatus.AVAILABLE) {
 
                 return status;
             }
@@ -1259,7 +1259,7 @@ public final class CouponService {
             // handleFirstDownloadResult on success and on the API0003 and API2001 results.
             if (memberManager.isFirstDownloadPicked()) {
 
-                return CouponStatusHolder.FIRST_DOWNLOAD_DEVICE_COLLECTED;
+                return CouponStatus.FIRST_DOWNLOAD_DEVICE_COLLECTED;
             }
 
             // A first-download coupon is only available if the app was registered inside the
@@ -1269,15 +1269,15 @@ public final class CouponService {
             long registerTime = clock.getAppRegisterTime();
             if (registerTime < collectStartDate || registerTime > collectEndDate) {
 
-                return CouponStatusHolder.FIRST_DOWNLOAD_NOT_QUALIFIED;
+                return CouponStatus.FIRST_DOWNLOAD_NOT_QUALIFIED;
 
             } else {
 
-                return CouponStatusHolder.AVAILABLE;
+                return CouponStatus.AVAILABLE;
             }
         }
 
-        return CouponStatusHolder.UNKNOWN;
+        return CouponStatus.UNKNOWN;
     }
 
     /**
@@ -1288,61 +1288,61 @@ public final class CouponService {
      * 299 points gives POINT_NOT_ENOUGH.
      */
     @VisibleForTesting
-    public static CouponStatusHolder resolvePointExchangeState(long collectStartDate, long collectEndDate, Integer totalCount, Double coupoonPoint, Double memberPoint, Date now) {
+    public static CouponStatus resolvePointExchangeState(long collectStartDate, long collectEndDate, Integer totalCount, Double coupoonPoint, Double memberPoint, Date now) {
 
         if (now.getTime() < collectStartDate) {
 
-            return CouponStatusHolder.BEFORE_COLLECT_TIME;
+            return CouponStatus.BEFORE_COLLECT_TIME;
         }
 
         if (now.getTime() > collectEndDate) {
 
-            return CouponStatusHolder.AFTER_COLLECT_TIME;
+            return CouponStatus.AFTER_COLLECT_TIME;
         }
 
         if (totalCount > 0) {
 
             if (coupoonPoint == null || memberPoint == null) {
 
-                return CouponStatusHolder.COUPON_CANNOT_GET_POINT_INFO;
+                return CouponStatus.COUPON_CANNOT_GET_POINT_INFO;
             }
 
             if (memberPoint >= coupoonPoint) {
 
-                return CouponStatusHolder.CAN_POINT_EXCHANGE;
+                return CouponStatus.CAN_POINT_EXCHANGE;
 
             } else {
 
-                return CouponStatusHolder.POINT_NOT_ENOUGH;
+                return CouponStatus.POINT_NOT_ENOUGH;
             }
         }
 
-        return CouponStatusHolder.NO_MORE_COUPONS;
+        return CouponStatus.NO_MORE_COUPONS;
     }
 
     /**
      * The boolean totalCount is true when stock remains, as computed by the callers. Both window
      * bounds are inclusive.
      */
-    private static CouponStatusHolder resolveGeneralState(
+    private static CouponStatus resolveGeneralState(
             long collectStartDate, long collectEndDate, boolean totalCount, Date now) {
 
         if (now.getTime() < collectStartDate) {
 
-            return CouponStatusHolder.BEFORE_COLLECT_TIME;
+            return CouponStatus.BEFORE_COLLECT_TIME;
         }
 
         if (now.getTime() > collectEndDate) {
 
-            return CouponStatusHolder.AFTER_COLLECT_TIME;
+            return CouponStatus.AFTER_COLLECT_TIME;
         }
 
         if (totalCount) {
 
-            return CouponStatusHolder.AVAILABLE;
+            return CouponStatus.AVAILABLE;
         }
 
-        return CouponStatusHolder.NO_MORE_COUPONS;
+        return CouponStatus.NO_MORE_COUPONS;
     }
 
     /**
@@ -1350,58 +1350,58 @@ public final class CouponService {
      * time check. The using window is inclusive at both ends. UNKNOWN tells the caller to fall
      * back to the collect-window check.
      */
-    private static CouponStatusHolder resolveCollectedState(long usingStartDate, long usingEndDate, ECouponMemberECouponStatusList statusData, Date now) {
+    private static CouponStatus resolveCollectedState(long usingStartDate, long usingEndDate, ECouponMemberECouponStatusList statusData, Date now) {
 
         if (statusData != null && statusData.HasNormalCoupon) {
 
             if (statusData.IsUsing) {
 
-                return CouponStatusHolder.USED;
+                return CouponStatus.USED;
             }
 
             if (now.getTime() < usingStartDate) {
 
-                return CouponStatusHolder.BEFORE_USE_TIME;
+                return CouponStatus.BEFORE_USE_TIME;
             }
 
             if (now.getTime() > usingEndDate) {
 
-                return CouponStatusHolder.AFTER_USE_TIME;
+                return CouponStatus.AFTER_USE_TIME;
             }
 
-            return CouponStatusHolder.COLLECTED;
+            return CouponStatus.COLLECTED;
         }
 
-        return CouponStatusHolder.UNKNOWN;
+        return CouponStatus.UNKNOWN;
     }
 
     /**
      * This matches resolveCollectedState except that an active coupon inside its window reports
      * EXCHANGED instead of COLLECTED.
      */
-    private static CouponStatusHolder resolveExchangedState(long usingStartDate, long usingEndDate, ECouponMemberECouponStatusList statusData, Date now) {
+    private static CouponStatus resolveExchangedState(long usingStartDate, long usingEndDate, ECouponMemberECouponStatusList statusData, Date now) {
 
         if (statusData != null && statusData.HasNormalCoupon) {
 
             if (statusData.IsUsing) {
 
-                return CouponStatusHolder.USED;
+                return CouponStatus.USED;
             }
 
             if (now.getTime() < usingStartDate) {
 
-                return CouponStatusHolder.BEFORE_USE_TIME;
+                return CouponStatus.BEFORE_USE_TIME;
             }
 
             if (now.getTime() > usingEndDate) {
 
-                return CouponStatusHolder.AFTER_USE_TIME;
+                return CouponStatus.AFTER_USE_TIME;
             }
 
-            return CouponStatusHolder.EXCHANGED;
+            return CouponStatus.EXCHANGED;
         }
 
-        return CouponStatusHolder.UNKNOWN;
+        return CouponStatus.UNKNOWN;
     }
 
     // util

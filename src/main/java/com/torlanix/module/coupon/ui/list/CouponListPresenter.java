@@ -161,7 +161,7 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
                         final GetCouponListException e1 = (GetCouponListException) e;
                         // An EMPTY reason shows the empty view. Every other failure shows the
                         // error view.
-                        if (e1.reason == GetCouponListException.Reason.EMPTY) {
+                        if (e1.reason == GetCouponListException.ErrorType.EMPTY) {
                             view.hideEmpty();
                             return;
                         }

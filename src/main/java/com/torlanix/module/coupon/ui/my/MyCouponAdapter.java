@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.module.coupon.model.Coupon;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.ui.list.holder.BaseViewHolder;
 import com.torlanix.module.coupon.ui.list.item.CouponItem;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
@@ -85,9 +84,9 @@ public final class MyCouponAdapter extends RecyclerView.Adapter {
         } else if (viewType == 2) {
             // Inflated with no parent, so layout_ attributes on the layout's root element are not
             // applied.
-            View view = LayoutInflater.from(context).inflate(CouponLayoutRes.my_coupon_more_layout, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.my_coupon_more_layout, null);
             // The listener is attached once here; binding never touches the more row again.
-            view.findViewById(CouponIdRes.my_coupon_more_button).setOnClickListener(this::openCouponList);
+            view.findViewById(R.id.my_coupon_more_button).setOnClickListener(this::openCouponList);
             return new MoreViewHolder(view);
         }
 

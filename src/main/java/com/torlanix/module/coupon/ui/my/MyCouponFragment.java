@@ -13,9 +13,7 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.views.fragment.BaseFragment2;
 import com.torlanix.module.analytics.res.ScreenNames;
 import com.torlanix.module.coupon.CouponModule;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.ui.keyin.KeyinPresenter;
 import com.torlanix.module.coupon.ui.keyin.KeyinView;
 
@@ -70,8 +68,8 @@ public class MyCouponFragment extends BaseFragment2 {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(CouponLayoutRes.my_coupon_layout, container, false);
-        this.container = root.findViewById(CouponIdRes.my_coupon_layout_container);
+        View root = inflater.inflate(R.layout.my_coupon_layout, container, false);
+        this.container = root.findViewById(R.id.my_coupon_layout_container);
         // The key-in view goes above the coupon list, and only for the ECoupon type.
         if (ECOUPON_TYPE.equalsIgnoreCase(couponType)) {
             eCouponView.setPresenter(eCouponPresenter);
@@ -90,7 +88,7 @@ public class MyCouponFragment extends BaseFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(CouponStringRes.my_coupon_title);
+        setActionBarTitle(R.string.my_coupon_title);
     }
 
     @Override

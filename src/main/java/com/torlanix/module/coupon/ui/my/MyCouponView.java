@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
 
@@ -49,18 +47,18 @@ public final class MyCouponView extends RelativeLayout implements MyCouponContra
 
     public MyCouponView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.my_coupon, this);
-        setBackgroundColor(CmsColorHelper.getInstance().getBlack94Color(getResources().getColor(CouponColorRes.bg_coupon_detail)));
-        emptyView = findViewById(CouponIdRes.my_coupon_empty);
-        emptyButton = (Button) findViewById(CouponIdRes.my_coupon_empty_button);
+        inflate(context, R.layout.my_coupon, this);
+        setBackgroundColor(CmsColorHelper.getInstance().getBlack94Color(getResources().getColor(R.color.bg_coupon_detail)));
+        emptyView = findViewById(R.id.my_coupon_empty);
+        emptyButton = (Button) findViewById(R.id.my_coupon_empty_button);
         emptyButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.openCouponList(getContext(), "coupon");
             }
         });
-        errorView = findViewById(CouponIdRes.my_coupon_error);
-        actionButton = (Button) findViewById(CouponIdRes.coupon_common_action_button);
+        errorView = findViewById(R.id.my_coupon_error);
+        actionButton = (Button) findViewById(R.id.coupon_common_action_button);
         actionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,8 +67,8 @@ public final class MyCouponView extends RelativeLayout implements MyCouponContra
                 presenter.refresh();
             }
         });
-        progressBar = (ProgressBar) findViewById(CouponIdRes.my_coupon_progressbar);
-        recyclerView = (RecyclerView) findViewById(CouponIdRes.my_coupon_recyclerview);
+        progressBar = (ProgressBar) findViewById(R.id.my_coupon_progressbar);
+        recyclerView = (RecyclerView) findViewById(R.id.my_coupon_recyclerview);
         // A span count of 1 makes the grid a single column.
         final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -12,8 +12,7 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.coupon.query.ECouponUtils;
 import com.torlanix.module.coupon.model.Coupon;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.ui.list.holder.BaseViewHolder;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
 import com.torlanix.module.coupon.ui.point.viewholder.CouponPointExchangeListEmptyViewHolder;
@@ -185,12 +184,12 @@ public final class CouponPointExchangeAdapter extends RecyclerView.Adapter {
 			case 4: {
 				// Inflated against the parent for layout params but not attached; RecyclerView
 				// attaches the view itself.
-				View view = inflater.inflate(CouponLayoutRes.coupon_list_item_separator, parent, false);
+				View view = inflater.inflate(R.layout.coupon_list_item_separator, parent, false);
 				return new CouponTitleViewHolder(view);
 			}
 			case 5: {
-				View view = inflater.inflate(CouponLayoutRes.my_coupon_more_layout, parent, false);
-				Button button = view.findViewById(CouponIdRes.my_coupon_more_button);
+				View view = inflater.inflate(R.layout.my_coupon_more_layout, parent, false);
+				Button button = view.findViewById(R.id.my_coupon_more_button);
 				button.setOnClickListener(this::onMoreButtonClick);
 				return new MyCouponMoreViewHolder(view);
 			}
@@ -212,7 +211,7 @@ public final class CouponPointExchangeAdapter extends RecyclerView.Adapter {
 				return new GiftCouponPointExchangeListInvalidViewHolder(invalidTicket);
 			}
 			case 9: {
-				View view = inflater.inflate(CouponLayoutRes.coupon_point_exchange_empty, parent, false);
+				View view = inflater.inflate(R.layout.coupon_point_exchange_empty, parent, false);
 				return new CouponPointExchangeListEmptyViewHolder(view);
 			}
 			// Unknown types still get a clickable InvalidCouponView, but onBindViewHolder binds

@@ -22,9 +22,7 @@ import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.module.coupon.CouponModule;
 import com.torlanix.module.coupon.model.Coupon;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.service.GetCouponPointListException;
 import com.torlanix.module.coupon.ui.countdown.CouponActionDialog;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
@@ -57,17 +55,17 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 		// either is used below.
 		CouponModule.getInstance().component.pointExchangeComponentBuilder().activity(this).disposableHelper(compositeDisposableHelper)
 			.build().inject(this);
-		setContentView(CouponLayoutRes.coupon_point_exchange_list);
-		setSupportActionBar(findViewById(CouponIdRes.activity_main_toolbar));
-		setActionBarTitle(getString(CouponStringRes.coupon_point_exchange_list_title));
+		setContentView(R.layout.coupon_point_exchange_list);
+		setSupportActionBar(findViewById(R.id.activity_main_toolbar));
+		setActionBarTitle(getString(R.string.coupon_point_exchange_list_title));
 
-		totalPointLayout = findViewById(CouponIdRes.total_member_loyalty_point_background);
-		earliestPointText = findViewById(CouponIdRes.earliest_expiration_point);
-		recyclerView = findViewById(CouponIdRes.coupon_point_exchange_recyclerview);
-		progressBar = findViewById(CouponIdRes.coupon_point_exchange_progressbar);
-		expireDateText = findViewById(CouponIdRes.earliest_expire_date);
-		totalPointText = findViewById(CouponIdRes.total_member_loyalty_point);
-		emptyLayout = findViewById(CouponIdRes.coupon_point_exchange_empty);
+		totalPointLayout = findViewById(R.id.total_member_loyalty_point_background);
+		earliestPointText = findViewById(R.id.earliest_expiration_point);
+		recyclerView = findViewById(R.id.coupon_point_exchange_recyclerview);
+		progressBar = findViewById(R.id.coupon_point_exchange_progressbar);
+		expireDateText = findViewById(R.id.earliest_expire_date);
+		totalPointText = findViewById(R.id.total_member_loyalty_point);
+		emptyLayout = findViewById(R.id.coupon_point_exchange_empty);
 
 		recyclerView.addItemDecoration(new CouponPointItemDecoration());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -85,7 +83,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 	public void onResume() {
 		super.onResume();
 		AnalyticsTracker.logViewScreen(getString(
-			CouponStringRes.fa_loyaltyPoint_to_ECoupon_list), null, null);
+			R.string.fa_loyaltyPoint_to_ECoupon_list), null, null);
 		// Loading on every resume refreshes the points and the list after returning from another
 		// screen.
 		presenter.loadData();
@@ -108,7 +106,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 
 		// The button is looked up each time the empty state is shown. Setting the listener again
 		// replaces the previous one.
-		Button emptyButton = findViewById(CouponIdRes.coupon_point_exchange_empty_button);
+		Button emptyButton = findViewById(R.id.coupon_point_exchange_empty_button);
 		emptyButton.setOnClickListener(this::onEmptyButtonClick);
 	}
 
@@ -132,11 +130,11 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 	public final void showErrorDialog() {
 		DialogUtils.showConfirmDialog(
 			this,
-			getString(CouponStringRes.member_loyalty_point_dialog_error),
+			getString(R.string.member_loyalty_point_dialog_error),
 			true,
-			getString(CouponStringRes.member_loyalty_point_dialog_reload_btn),
+			getString(R.string.member_loyalty_point_dialog_reload_btn),
 			this::onReloadClick,
-			getString(CouponStringRes.member_loyalty_point_dialog_back_btn),
+			getString(R.string.member_loyalty_point_dialog_back_btn),
 			this::onBackClick);
 	}
 
@@ -225,7 +223,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 
 	@Override
 	public final void showTotalPoint(double totalBalancePoint) {
-		totalPointText.setText(getString(CouponStringRes.price_format, totalBalancePoint));
+		totalPointText.setText(getString(R.string.price_format, totalBalancePoint));
 		totalPointLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -233,10 +231,10 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 	public final void showExpireDate(TorlanixDate nearestExpiredDate) {
 		// A null date means no points are due to expire.
 		if (nearestExpiredDate == null) {
-			expireDateText.setText(getString(CouponStringRes.member_loyalty_point_no_expire_point));
+			expireDateText.setText(getString(R.string.member_loyalty_point_no_expire_point));
 		} else {
 			String dateText = DateRangeFormatter.format(nearestExpiredDate.getTimeLong()).toString();
-			expireDateText.setText(getString(CouponStringRes.member_loyalty_point_expire_date, dateText));
+			expireDateText.setText(getString(R.string.member_loyalty_point_expire_date, dateText));
 		}
 	}
 
@@ -247,7 +245,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 			earliestPointText.setText("-");
 			earliestPointText.setTextColor(Color.parseColor("#323232"));
 		} else {
-			earliestPointText.setText(getString(CouponStringRes.price_format, nearestExpiredPoint));
+			earliestPointText.setText(getString(R.string.price_format, nearestExpiredPoint));
 			earliestPointText.setTextColor(Color.parseColor("#ff5353"));
 		}
 	}
@@ -286,11 +284,11 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 		}
 		String totalPoint = String.valueOf(presenter.totalBalancePoint.intValue());
 		DialogUtils.showConfirmDialog(this,
-				getString(CouponStringRes.coupon_point_exchange_list_point_to_exchange, totalPoint, discountValue),
+				getString(R.string.coupon_point_exchange_list_point_to_exchange, totalPoint, discountValue),
 				true,
-				getString(CouponStringRes.coupon_point_exchange_list_ok),
+				getString(R.string.coupon_point_exchange_list_ok),
 				(dialog, which) -> onExchangeConfirmed(coupon, dialog, which),
-				getString(CouponStringRes.coupon_point_exchange_list_cancel),
+				getString(R.string.coupon_point_exchange_list_cancel),
 				null);
 	}
 

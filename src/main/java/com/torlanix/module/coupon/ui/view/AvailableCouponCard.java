@@ -18,11 +18,6 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponDrawableRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponService;
@@ -84,28 +79,28 @@ public final class AvailableCouponCard extends CardView
         super(context);
 
         // cardView 實作
-        inflate(context, CouponLayoutRes.coupon_ticket_available, this);
+        inflate(context, R.layout.coupon_ticket_available, this);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
 
         // init ui element
-        couponNameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        iconImage = findViewById(CouponIdRes.coupon_list_item_icon_img);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        countdownTitleText = findViewById(CouponIdRes.coupon_list_item_countdown_title);
-        countdownText = findViewById(CouponIdRes.coupon_list_item_countdown);
-        takeButton = findViewById(CouponIdRes.coupon_list_item_take_button);
-        countdownTakenText = findViewById(CouponIdRes.coupon_list_item_countdown_taken);
-        loadingImage = findViewById(CouponIdRes.coupon_list_item_loading);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
-        productButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_coupon_product);
-        detailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
+        couponNameText = findViewById(R.id.coupon_list_item_coupon_name);
+        iconImage = findViewById(R.id.coupon_list_item_icon_img);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        countdownTitleText = findViewById(R.id.coupon_list_item_countdown_title);
+        countdownText = findViewById(R.id.coupon_list_item_countdown);
+        takeButton = findViewById(R.id.coupon_list_item_take_button);
+        countdownTakenText = findViewById(R.id.coupon_list_item_countdown_taken);
+        loadingImage = findViewById(R.id.coupon_list_item_loading);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
+        productButton = findViewById(R.id.btn_coupon_list_item_go_to_coupon_product);
+        detailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
         cardAnimator = new LoadingAnimator();
     }
 
@@ -149,14 +144,14 @@ public final class AvailableCouponCard extends CardView
         couponNameText.setText(this.coupon.storeNameExt);
 
         if (this.coupon.isUsable()) {
-            titleText.setText(CouponStringRes.coupon_list_item_title_birthday);
-            iconImage.setImageResource(CouponDrawableRes.gift_icon);
+            titleText.setText(R.string.coupon_list_item_title_birthday);
+            iconImage.setImageResource(R.drawable.gift_icon);
         } else {
-            iconImage.setImageResource(CouponDrawableRes.icon_coupon);
+            iconImage.setImageResource(R.drawable.icon_coupon);
             if(this.coupon.isCollectable()){
-                titleText.setText(CouponStringRes.coupon_list_item_title_first_download);
+                titleText.setText(R.string.coupon_list_item_title_first_download);
             }else{
-                titleText.setText(CouponStringRes.coupon_list_item_title);
+                titleText.setText(R.string.coupon_list_item_title);
             }
         }
 
@@ -171,7 +166,7 @@ public final class AvailableCouponCard extends CardView
         takeButton.setOnClickListener(v -> {
             if (!presenter.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(CouponStringRes.coupon_login_dialog_title);
+                builder.setTitle(R.string.coupon_login_dialog_title);
                 builder.setPositiveButton(R.string.ok, new LoginDialogClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
@@ -220,7 +215,7 @@ public final class AvailableCouponCard extends CardView
             String time = new CountdownFormatter().format(countdownTime, System.currentTimeMillis());
             countdownText.setText(time);
 
-            countdownTitleText.setText(CouponStringRes.coupon_list_item_use_countdown);
+            countdownTitleText.setText(R.string.coupon_list_item_use_countdown);
             countdownTitleText.setVisibility(VISIBLE);
             countdownText.setVisibility(VISIBLE);
             endTimeText.setVisibility(GONE);
@@ -233,7 +228,7 @@ public final class AvailableCouponCard extends CardView
             String startTime = ECouponUtils.formatDate(
                     getContext(),
                     new Date(coupon.useStartDate.getTimeLong()));
-            String string = getContext().getString(CouponStringRes.coupon_list_item_use_end_time, startTime);
+            String string = getContext().getString(R.string.coupon_list_item_use_end_time, startTime);
             endTimeText.setText(string);
 
             countdownTitleText.setVisibility(GONE);
@@ -271,7 +266,7 @@ public final class AvailableCouponCard extends CardView
 
         countdownTakenText.setVisibility(GONE);
         loadingImage.setVisibility(GONE);
-        takeButton.setText(CouponStringRes.coupon_list_item_take);
+        takeButton.setText(R.string.coupon_list_item_take);
 
         if (countdownManager != null) {
             countdownManager.unregister(countdownListenerRef);
@@ -288,7 +283,7 @@ public final class AvailableCouponCard extends CardView
             String time = new CountdownFormatter().format(countdownTime, System.currentTimeMillis());
             countdownText.setText(time);
 
-            countdownTitleText.setText(CouponStringRes.coupon_list_item_take_countdown);
+            countdownTitleText.setText(R.string.coupon_list_item_take_countdown);
             countdownTitleText.setVisibility(VISIBLE);
             countdownText.setVisibility(VISIBLE);
             endTimeText.setVisibility(GONE);
@@ -298,7 +293,7 @@ public final class AvailableCouponCard extends CardView
             String string = ECouponUtils.formatDate(
                     getContext(),
                     new Date(coupon.collectEndDate.getTimeLong()));
-            String text = getContext().getString(CouponStringRes.coupon_list_item_take_end_time, string);
+            String text = getContext().getString(R.string.coupon_list_item_take_end_time, string);
             endTimeText.setText(text);
 
             countdownTitleText.setVisibility(GONE);

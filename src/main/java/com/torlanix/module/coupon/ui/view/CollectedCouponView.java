@@ -15,11 +15,7 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponDrawableRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.countdown.CountdownFormatter;
@@ -59,26 +55,26 @@ public final class CollectedCouponView extends CardView implements CountdownList
 
     public CollectedCouponView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.coupon_ticket_collected, this);
+        inflate(context, R.layout.coupon_ticket_collected, this);
         // Fixed 181dp height at full parent width. At a display density of 2.0 this is 362px.
         setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())
         ));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
-        nameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        takenStatusText = findViewById(CouponIdRes.coupon_list_item_countdown_taken_status);
-        iconImage = findViewById(CouponIdRes.coupon_list_item_icon_img);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        countdownLabelText = findViewById(CouponIdRes.coupon_list_item_countdown_title);
-        countdownText = findViewById(CouponIdRes.coupon_list_item_countdown);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
-        productButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_coupon_product);
-        detailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
+        nameText = findViewById(R.id.coupon_list_item_coupon_name);
+        takenStatusText = findViewById(R.id.coupon_list_item_countdown_taken_status);
+        iconImage = findViewById(R.id.coupon_list_item_icon_img);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        countdownLabelText = findViewById(R.id.coupon_list_item_countdown_title);
+        countdownText = findViewById(R.id.coupon_list_item_countdown);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
+        productButton = findViewById(R.id.btn_coupon_list_item_go_to_coupon_product);
+        detailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
 
         // Made once here rather than in bind, so that unregister gets the same reference object
         // that register was given.
@@ -99,14 +95,14 @@ public final class CollectedCouponView extends CardView implements CountdownList
         // isUsable is checked before isCollectable, so a coupon that is both gets the birthday
         // title and the gift icon.
         if (this.coupon.isUsable()) {
-            titleText.setText(CouponStringRes.coupon_list_item_title_birthday);
-            iconImage.setImageResource(CouponDrawableRes.gift_icon);
+            titleText.setText(R.string.coupon_list_item_title_birthday);
+            iconImage.setImageResource(R.drawable.gift_icon);
         } else {
-            iconImage.setImageResource(CouponDrawableRes.icon_coupon);
+            iconImage.setImageResource(R.drawable.icon_coupon);
             if (this.coupon.isCollectable()) {
-                titleText.setText(CouponStringRes.coupon_list_item_title_first_download);
+                titleText.setText(R.string.coupon_list_item_title_first_download);
             } else {
-                titleText.setText(CouponStringRes.coupon_list_item_title);
+                titleText.setText(R.string.coupon_list_item_title);
             }
         }
 
@@ -124,9 +120,9 @@ public final class CollectedCouponView extends CardView implements CountdownList
         }
 
         if (this.coupon.isExchangeable()) {
-            takenStatusText.setText(CouponStringRes.my_coupon_already_exchange);
+            takenStatusText.setText(R.string.my_coupon_already_exchange);
         } else {
-            takenStatusText.setText(CouponStringRes.my_coupon_already_pick);
+            takenStatusText.setText(R.string.my_coupon_already_pick);
         }
 
         // A reused view may still be registered for its previous coupon. Drop that registration so
@@ -146,13 +142,13 @@ public final class CollectedCouponView extends CardView implements CountdownList
             // The text is filled in now so it is right before the first tick arrives.
             String formattedString = new CountdownFormatter().format(countdownEndMillis, System.currentTimeMillis());
             countdownText.setText(formattedString);
-            countdownLabelText.setText(CouponStringRes.coupon_list_item_use_countdown);
+            countdownLabelText.setText(R.string.coupon_list_item_use_countdown);
             countdownText.setVisibility(View.VISIBLE);
             countdownLabelText.setVisibility(View.VISIBLE);
             endTimeText.setVisibility(View.GONE);
         } else {
             String date = ECouponUtils.formatDate(getContext(), new Date(coupon.useStartDate.getTimeLong()));
-            String ruleText = getContext().getString(CouponStringRes.coupon_list_item_use_end_time, date);
+            String ruleText = getContext().getString(R.string.coupon_list_item_use_end_time, date);
             endTimeText.setText(ruleText);
             countdownLabelText.setVisibility(View.GONE);
             countdownText.setVisibility(View.GONE);

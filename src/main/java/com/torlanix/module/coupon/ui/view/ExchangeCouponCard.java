@@ -15,10 +15,7 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.countdown.CountdownFormatter;
@@ -60,22 +57,22 @@ public final class ExchangeCouponCard extends CardView implements CountdownListe
         super(context);
 
         // cardView 實作
-        inflate(context, CouponLayoutRes.coupon_ticket_can_exchange, this);
+        inflate(context, R.layout.coupon_ticket_can_exchange, this);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
 
         // init ui element
-        couponNameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        exchangeButton = findViewById(CouponIdRes.coupon_list_item_take_button);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
-        detailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
+        couponNameText = findViewById(R.id.coupon_list_item_coupon_name);
+        exchangeButton = findViewById(R.id.coupon_list_item_take_button);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
+        detailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
     }
 
     public void setPresenter(CouponListContract.Presenter presenter) {
@@ -86,7 +83,7 @@ public final class ExchangeCouponCard extends CardView implements CountdownListe
     public void bind(final Coupon couponItem) {
         this.coupon = couponItem;
 
-        titleText.setText(CouponStringRes.coupon_list_item_title);
+        titleText.setText(R.string.coupon_list_item_title);
         useTagText.setText(CouponService.getOfflineOnlineTag(this.getContext(), this.coupon.isShareable,
                 this.coupon.isNoLimit));
         couponNameText.setText(couponItem.storeNameExt);
@@ -101,7 +98,7 @@ public final class ExchangeCouponCard extends CardView implements CountdownListe
         // Resets any offset or fade left on a reused card.
         exchangeButton.setTranslationX(0);
         exchangeButton.setAlpha(1);
-        exchangeButton.setText(getContext().getString(CouponStringRes.coupon_point_exchange_list_point_exchange,
+        exchangeButton.setText(getContext().getString(R.string.coupon_point_exchange_list_point_exchange,
                 String.valueOf((int) discountRate)));
         // A new listener is created on each bind. It reads exchangeListener and coupon when
         // clicked, so setting the exchange listener after bind still works.
@@ -129,23 +126,23 @@ public final class ExchangeCouponCard extends CardView implements CountdownListe
             // Writes the first text immediately instead of waiting for a tick.
             String time = new CountdownFormatter().format(countdownTime, System.currentTimeMillis());
             String text = getContext().getString(
-                    CouponStringRes.coupon_redemption_countdown,
+                    R.string.coupon_redemption_countdown,
                     time);
 
             endTimeText.setText(text);
 
             // Both branches set the colour, so a card reused from a countdown coupon does not stay
             // red.
-            endTimeText.setTextColor(ContextCompat.getColor(getContext(), CouponColorRes.cms_color_regularRed));
+            endTimeText.setTextColor(ContextCompat.getColor(getContext(), R.color.cms_color_regularRed));
         } else {
 
             // 沒有顯示倒計時的行為
             String string = ECouponUtils.formatDate(getContext(), new Date(coupon.collectEndDate.getTimeLong()));
-            String text = getContext().getString(CouponStringRes.coupon_point_exchange_list_item_take_end_time,
+            String text = getContext().getString(R.string.coupon_point_exchange_list_item_take_end_time,
                     string);
             endTimeText.setText(text);
 
-            endTimeText.setTextColor(ContextCompat.getColor(getContext(), CouponColorRes.cms_color_black_40));
+            endTimeText.setTextColor(ContextCompat.getColor(getContext(), R.color.cms_color_black_40));
         }
 
         // Uses the clickListener set so far; setOnClickCouponListener must come before bind for
@@ -185,7 +182,7 @@ public final class ExchangeCouponCard extends CardView implements CountdownListe
     public void onCountdownTick(long currentMillis) {
         String time = new CountdownFormatter().format(countdownTime, currentMillis);
         String text = getContext().getString(
-                CouponStringRes.coupon_redemption_countdown,
+                R.string.coupon_redemption_countdown,
                 time);
 
         endTimeText.setText(text);

@@ -15,11 +15,7 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponDrawableRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.countdown.CountdownFormatter;
@@ -47,26 +43,26 @@ public final class ExchangedCouponView extends CardView implements CountdownList
 
     public ExchangedCouponView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.coupon_ticket_exchanged, this);
+        inflate(context, R.layout.coupon_ticket_exchanged, this);
         // Fixed 181dp height at full parent width. At density 2.0 this is 362px.
         setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())
         ));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
-        productButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_coupon_product);
-        detailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
-        nameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        takenStatusText = findViewById(CouponIdRes.coupon_list_item_countdown_taken);
-        iconImage = findViewById(CouponIdRes.coupon_list_item_icon_img);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        countdownLabelText = findViewById(CouponIdRes.coupon_list_item_countdown_title);
-        countdownText = findViewById(CouponIdRes.coupon_list_item_countdown);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
+        productButton = findViewById(R.id.btn_coupon_list_item_go_to_coupon_product);
+        detailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
+        nameText = findViewById(R.id.coupon_list_item_coupon_name);
+        takenStatusText = findViewById(R.id.coupon_list_item_countdown_taken);
+        iconImage = findViewById(R.id.coupon_list_item_icon_img);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        countdownLabelText = findViewById(R.id.coupon_list_item_countdown_title);
+        countdownText = findViewById(R.id.coupon_list_item_countdown);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
 
         countdownListenerRef = new WeakReference<CountdownListener>(this);
     }
@@ -79,14 +75,14 @@ public final class ExchangedCouponView extends CardView implements CountdownList
 
         // A usable coupon takes the birthday title and gift icon, even if it is also collectable.
         if (this.coupon.isUsable()) {
-            titleText.setText(CouponStringRes.coupon_list_item_title_birthday);
-            iconImage.setImageResource(CouponDrawableRes.gift_icon);
+            titleText.setText(R.string.coupon_list_item_title_birthday);
+            iconImage.setImageResource(R.drawable.gift_icon);
         } else {
-            iconImage.setImageResource(CouponDrawableRes.icon_coupon);
+            iconImage.setImageResource(R.drawable.icon_coupon);
             if (this.coupon.isCollectable()) {
-                titleText.setText(CouponStringRes.coupon_list_item_title_first_download);
+                titleText.setText(R.string.coupon_list_item_title_first_download);
             } else {
-                titleText.setText(CouponStringRes.coupon_list_item_title);
+                titleText.setText(R.string.coupon_list_item_title);
             }
         }
         useTagText.setText(CouponService.getOfflineOnlineTag(getContext(), this.coupon.isShareable, this.coupon.isNoLimit));
@@ -109,13 +105,13 @@ public final class ExchangedCouponView extends CardView implements CountdownList
             // The first value is shown immediately instead of waiting for a tick.
             String formattedString = new CountdownFormatter().format(countdownEndMillis, System.currentTimeMillis());
             countdownText.setText(formattedString);
-            countdownLabelText.setText(CouponStringRes.coupon_list_item_use_countdown);
+            countdownLabelText.setText(R.string.coupon_list_item_use_countdown);
             countdownText.setVisibility(View.VISIBLE);
             countdownLabelText.setVisibility(View.VISIBLE);
             endTimeText.setVisibility(View.GONE);
         } else {
             String date = ECouponUtils.formatDate(getContext(), new Date(coupon.useStartDate.getTimeLong()));
-            String ruleText = getContext().getString(CouponStringRes.coupon_list_item_use_end_time, date);
+            String ruleText = getContext().getString(R.string.coupon_list_item_use_end_time, date);
             endTimeText.setText(ruleText);
             countdownLabelText.setVisibility(View.GONE);
             countdownText.setVisibility(View.GONE);

@@ -12,11 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponDrawableRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.product.CouponProductActivity;
@@ -45,24 +41,24 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
 
     public InvalidCouponView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.coupon_ticket_invalid, this);
+        inflate(context, R.layout.coupon_ticket_invalid, this);
         setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())
         ));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
-        nameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        iconImage = findViewById(CouponIdRes.coupon_list_item_icon_img);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        statusText = findViewById(CouponIdRes.coupon_list_item_status);
-        takenView = findViewById(CouponIdRes.coupon_list_item_countdown_taken);
-        takenForProductView = findViewById(CouponIdRes.coupon_list_item_countdown_taken_for_product);
-        detailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
+        nameText = findViewById(R.id.coupon_list_item_coupon_name);
+        iconImage = findViewById(R.id.coupon_list_item_icon_img);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        statusText = findViewById(R.id.coupon_list_item_status);
+        takenView = findViewById(R.id.coupon_list_item_countdown_taken);
+        takenForProductView = findViewById(R.id.coupon_list_item_countdown_taken_for_product);
+        detailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
     }
 
     /**
@@ -77,14 +73,14 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
         nameText.setText(coupon.storeNameExt);
 
         if (this.coupon.isUsable()) {
-            titleText.setText(CouponStringRes.coupon_list_item_title_birthday);
-            iconImage.setImageResource(CouponDrawableRes.gift_icon);
+            titleText.setText(R.string.coupon_list_item_title_birthday);
+            iconImage.setImageResource(R.drawable.gift_icon);
         } else {
-            iconImage.setImageResource(CouponDrawableRes.icon_coupon);
+            iconImage.setImageResource(R.drawable.icon_coupon);
             if (this.coupon.isCollectable()) {
-                titleText.setText(CouponStringRes.coupon_list_item_title_first_download);
+                titleText.setText(R.string.coupon_list_item_title_first_download);
             } else {
-                titleText.setText(CouponStringRes.coupon_list_item_title);
+                titleText.setText(R.string.coupon_list_item_title);
             }
         }
 
@@ -96,9 +92,9 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
         // collect end date instead.
         if (coupon.isOneTimeUse) {
             String date = ECouponUtils.formatDate(getContext(), new Date(coupon.useStartDate.getTimeLong()));
-            String ruleText = getContext().getString(CouponStringRes.coupon_list_item_use_end_time, date);
+            String ruleText = getContext().getString(R.string.coupon_list_item_use_end_time, date);
             endTimeText.setText(ruleText);
-            endTimeText.setTextColor(ContextCompat.getColor(getContext(), CouponColorRes.cms_color_black_40));
+            endTimeText.setTextColor(ContextCompat.getColor(getContext(), R.color.cms_color_black_40));
             // Exchangeable coupons never show a taken marker. Otherwise a different marker view is
             // used inside CouponProductActivity.
             if (coupon.isExchangeable()) {
@@ -115,7 +111,7 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
             }
         } else {
             String date = ECouponUtils.formatDate(getContext(), new Date(coupon.collectEndDate.getTimeLong()));
-            String ruleText = getContext().getString(CouponStringRes.coupon_list_item_take_end_time, date);
+            String ruleText = getContext().getString(R.string.coupon_list_item_take_end_time, date);
             endTimeText.setText(ruleText);
             takenView.setVisibility(View.GONE);
             takenForProductView.setVisibility(View.GONE);
@@ -125,11 +121,11 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
         // does not keep the previous label.
         switch (coupon.status) {
             case NO_MORE_COUPONS:
-                statusText.setText(CouponStringRes.coupon_list_item_status_out_of_stock);
+                statusText.setText(R.string.coupon_list_item_status_out_of_stock);
                 break;
             case FIRST_DOWNLOAD_DEVICE_COLLECTED:
             case FIRST_DOWNLOAD_NOT_QUALIFIED:
-                statusText.setText(CouponStringRes.coupon_list_item_status_invalidate);
+                statusText.setText(R.string.coupon_list_item_status_invalidate);
                 break;
             default:
                 statusText.setText("");

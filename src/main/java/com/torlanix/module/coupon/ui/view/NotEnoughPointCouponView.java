@@ -12,10 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.list.CouponListContract;
@@ -42,20 +39,20 @@ public final class NotEnoughPointCouponView extends CardView implements CouponBi
      */
     public NotEnoughPointCouponView(Context context) {
         super(context);
-        inflate(context, CouponLayoutRes.coupon_ticket_not_enough_point, this);
+        inflate(context, R.layout.coupon_ticket_not_enough_point, this);
         setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(181f, getResources().getDisplayMetrics())
         ));
         setRadius(DisplayUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         setCardElevation(DisplayUtils.dpToPx(1f, getResources().getDisplayMetrics()));
-        setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
-        nameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-        exchangeButton = findViewById(CouponIdRes.coupon_list_item_take_button);
-        titleText = findViewById(CouponIdRes.coupon_list_item_title);
-        endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-        priceText = findViewById(CouponIdRes.coupon_list_item_price);
-        ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-        useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
+        nameText = findViewById(R.id.coupon_list_item_coupon_name);
+        exchangeButton = findViewById(R.id.coupon_list_item_take_button);
+        titleText = findViewById(R.id.coupon_list_item_title);
+        endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        priceText = findViewById(R.id.coupon_list_item_price);
+        ruleText = findViewById(R.id.coupon_list_item_rule);
+        useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
     }
 
     public void setPresenter(CouponListContract.Presenter presenter) {
@@ -66,7 +63,7 @@ public final class NotEnoughPointCouponView extends CardView implements CouponBi
     public final void bind(Coupon coupon) {
         this.coupon = coupon;
 
-        titleText.setText(CouponStringRes.coupon_list_item_title);
+        titleText.setText(R.string.coupon_list_item_title);
         nameText.setText(coupon.storeNameExt);
         useTagText.setText(CouponService.getOfflineOnlineTag(getContext(), this.coupon.isShareable, this.coupon.isNoLimit));
         priceText.setText(ECouponUtils.formatDiscountValue(getContext(), coupon));
@@ -80,13 +77,13 @@ public final class NotEnoughPointCouponView extends CardView implements CouponBi
         exchangeButton.setVisibility(View.VISIBLE);
         exchangeButton.setTranslationX(0);
         exchangeButton.setAlpha(1f);
-        exchangeButton.setText(getContext().getString(CouponStringRes.coupon_point_exchange_list_point_exchange, String.valueOf((int) exchangePoint)));
+        exchangeButton.setText(getContext().getString(R.string.coupon_point_exchange_list_point_exchange, String.valueOf((int) exchangePoint)));
         endTimeText.setVisibility(View.VISIBLE);
         endTimeText.setTranslationX(0);
         endTimeText.setAlpha(1f);
         // Shows the collect end date, not a use date.
         String date = ECouponUtils.formatDate(getContext(), new Date(this.coupon.collectEndDate.getTimeLong()));
-        String ruleText = getContext().getString(CouponStringRes.coupon_point_exchange_list_item_take_end_time, date);
+        String ruleText = getContext().getString(R.string.coupon_point_exchange_list_item_take_end_time, date);
         endTimeText.setText(ruleText);
     }
 

@@ -3,7 +3,7 @@ package com.torlanix.module.coupon.ui.list.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.module.coupon.res.CouponIdRes;
+import com.torlanix.module.coupon.R;
 
 public final class TitleViewHolder extends BaseViewHolder {
 
@@ -12,6 +12,6 @@ public final class TitleViewHolder extends BaseViewHolder {
     public TitleViewHolder(View itemView) {
         super(itemView);
         // findViewById returns null when the item view has no child with coupon_list_item_title.
-        titleView = (TextView)itemView.findViewById(CouponIdRes.coupon_list_item_title);
+        titleView = (TextView)itemView.findViewById(R.id.coupon_list_item_title);
     }
 }

@@ -15,11 +15,7 @@ import com.torlanix.base.utils.date.DateUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.coupon.query.ECouponUtils;
 import com.torlanix.module.coupon.model.Coupon;
-import com.torlanix.module.coupon.res.CouponColorRes;
-import com.torlanix.module.coupon.res.CouponDrawableRes;
-import com.torlanix.module.coupon.res.CouponIdRes;
-import com.torlanix.module.coupon.res.CouponLayoutRes;
-import com.torlanix.module.coupon.res.CouponStringRes;
+import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.countdown.CountdownFormatter;
 import com.torlanix.module.coupon.ui.view.CouponBinder;
@@ -58,27 +54,27 @@ public final class CollectedCouponView extends CardView implements CountdownList
 
 	public CollectedCouponView(Context context) {
 		super(context);
-		inflate(context, CouponLayoutRes.my_coupon_ticket_collected, this);
+		inflate(context, R.layout.my_coupon_ticket_collected, this);
 
 		// A width of -1 is MATCH_PARENT. The height is fixed at 181dp, converted to pixels for the
 		// current screen density.
 		setLayoutParams(new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(181.0F, this.getResources().getDisplayMetrics())));
 		setRadius(DisplayUtils.dpToPx(5.0F, this.getResources().getDisplayMetrics()));
 		setCardElevation(DisplayUtils.dpToPx(1.0F, this.getResources().getDisplayMetrics()));
-		setCardBackgroundColor(ContextCompat.getColor(context, CouponColorRes.cms_color_white));
+		setCardBackgroundColor(ContextCompat.getColor(context, R.color.cms_color_white));
 
-		this.goToProductButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_coupon_product);
-		this.goToDetailButton = findViewById(CouponIdRes.btn_coupon_list_item_go_to_detail);
-		this.couponNameText = findViewById(CouponIdRes.coupon_list_item_coupon_name);
-		this.iconImage = findViewById(CouponIdRes.coupon_list_item_icon_img);
-		this.titleText = findViewById(CouponIdRes.coupon_list_item_title);
-		this.priceText = findViewById(CouponIdRes.coupon_list_item_price);
-		this.ruleText = findViewById(CouponIdRes.coupon_list_item_rule);
-		this.endTimeText = findViewById(CouponIdRes.coupon_list_item_end_time);
-		this.countdownTitleText = findViewById(CouponIdRes.coupon_list_item_countdown_title);
-		this.countdownText = findViewById(CouponIdRes.coupon_list_item_countdown);
-		this.takenText = findViewById(CouponIdRes.coupon_list_item_countdown_taken);
-		this.useTagText = findViewById(CouponIdRes.tv_coupon_list_item_use_tag_text);
+		this.goToProductButton = findViewById(R.id.btn_coupon_list_item_go_to_coupon_product);
+		this.goToDetailButton = findViewById(R.id.btn_coupon_list_item_go_to_detail);
+		this.couponNameText = findViewById(R.id.coupon_list_item_coupon_name);
+		this.iconImage = findViewById(R.id.coupon_list_item_icon_img);
+		this.titleText = findViewById(R.id.coupon_list_item_title);
+		this.priceText = findViewById(R.id.coupon_list_item_price);
+		this.ruleText = findViewById(R.id.coupon_list_item_rule);
+		this.endTimeText = findViewById(R.id.coupon_list_item_end_time);
+		this.countdownTitleText = findViewById(R.id.coupon_list_item_countdown_title);
+		this.countdownText = findViewById(R.id.coupon_list_item_countdown);
+		this.takenText = findViewById(R.id.coupon_list_item_countdown_taken);
+		this.useTagText = findViewById(R.id.tv_coupon_list_item_use_tag_text);
 		this.countdownListenerRef = new WeakReference(this);
 	}
 
@@ -89,21 +85,21 @@ public final class CollectedCouponView extends CardView implements CountdownList
 		this.coupon = coupon;
 		this.couponNameText.setText(coupon.storeNameExt);
 		if (this.coupon.isUsable()) {
-			this.titleText.setText(CouponStringRes.coupon_list_item_title_birthday);
-			this.iconImage.setImageResource(CouponDrawableRes.gift_icon);
+			this.titleText.setText(R.string.coupon_list_item_title_birthday);
+			this.iconImage.setImageResource(R.drawable.gift_icon);
 		} else {
-			this.iconImage.setImageResource(CouponDrawableRes.icon_coupon);
+			this.iconImage.setImageResource(R.drawable.icon_coupon);
 			if (this.coupon.isCollectable()) {
-				this.titleText.setText(CouponStringRes.coupon_list_item_title_first_download);
+				this.titleText.setText(R.string.coupon_list_item_title_first_download);
 			} else {
-				this.titleText.setText(CouponStringRes.coupon_list_item_title);
+				this.titleText.setText(R.string.coupon_list_item_title);
 			}
 		}
 
 		if (coupon.isExchangeable()) {
-			this.takenText.setText(CouponStringRes.my_coupon_already_exchange);
+			this.takenText.setText(R.string.my_coupon_already_exchange);
 		} else {
-			this.takenText.setText(CouponStringRes.my_coupon_already_pick);
+			this.takenText.setText(R.string.my_coupon_already_pick);
 		}
 
 		this.ruleText.setText(CouponService.getCouponRuleText(this.getContext(), this.coupon));
@@ -112,7 +108,7 @@ public final class CollectedCouponView extends CardView implements CountdownList
 		// Unregister from any earlier binding first, so a reused view stops ticking for the old
 		// coupon. This runs even when the new coupon needs no countdown.
 		if (this.countdownManager != null) {
-			this.countdownManager.removeListener(this.countdownListenerRef);
+			this.countdownManager.unregister(this.countdownListenerRef);
 		}
 
 		// The countdown is used only when the use start date falls within one day of now and a
@@ -120,18 +116,18 @@ public final class CollectedCouponView extends CardView implements CountdownList
 		boolean isBeforeDaysFromNow = DateUtils.isBeforeDaysFromNow(coupon.useStartDate.getTimeLong(), 1);
 		if (isBeforeDaysFromNow && this.countdownManager != null) {
 			this.endTime = coupon.useStartDate.getTimeLong();
-			this.countdownManager.addListener(this.countdownListenerRef);
+			this.countdownManager.register(this.countdownListenerRef);
 			new CountdownFormatter();
 			// Fill in the text now rather than waiting for the first tick.
-			String countdown = CountdownFormatter.format(this.endTime, System.currentTimeMillis());
+			String countdown = new CountdownFormatter().format(this.endTime, System.currentTimeMillis());
 			this.countdownText.setText(countdown);
-			this.countdownTitleText.setText(CouponStringRes.coupon_list_item_use_countdown);
+			this.countdownTitleText.setText(R.string.coupon_list_item_use_countdown);
 			this.countdownText.setVisibility(VISIBLE);
 			this.countdownTitleText.setVisibility(VISIBLE);
 			this.endTimeText.setVisibility(GONE);
 		} else {
 			String formattedString = ECouponUtils.formatDate(this.getContext(), new Date(coupon.useStartDate.getTimeLong()));
-			String endTime = this.getContext().getString(CouponStringRes.coupon_list_item_use_end_time, formattedString);
+			String endTime = this.getContext().getString(R.string.coupon_list_item_use_end_time, formattedString);
 			this.endTimeText.setText(endTime);
 			this.countdownTitleText.setVisibility(GONE);
 			this.countdownText.setVisibility(GONE);
@@ -167,10 +163,10 @@ public final class CollectedCouponView extends CardView implements CountdownList
 	@Override
 	public final void onCountdownTick(long now) {
 		new CountdownFormatter();
-		String countdown = CountdownFormatter.format(this.endTime, now);
+		String countdown = new CountdownFormatter().format(this.endTime, now);
 		this.countdownText.setText(countdown);
 		if (this.endTime < now) {
-			this.countdownManager.removeListener(this.countdownListenerRef);
+			this.countdownManager.unregister(this.countdownListenerRef);
 		}
 
 	}

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.bindView
-import com.torlanix.base.utils.countdown.CountdownListener
+import com.torlanix.base.utils.countdown.CountdownObserver
 import com.torlanix.base.utils.countdown.CountdownManager
 import com.torlanix.base.utils.date.DateUtils
 import com.torlanix.base.utils.display.DisplayUtils
@@ -35,7 +35,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : CardView(context, attrs, defStyleAttr), CountdownListener, CouponBinder {
+) : CardView(context, attrs, defStyleAttr), CountdownObserver, CouponBinder {
 
     private val exchangeButton: Button by bindView(R.id.gift_ticket_take_button)
     private val couponTitle: TextView by bindView(R.id.gift_ticket_title)
@@ -53,7 +53,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
      * One instance is passed to both addObserver and removeObserver. WeakReference does not
      * override equals, so a new one would not equal the registered entry.
      */
-    private var weakObserver = WeakReference<CountdownListener>(this)
+    private var weakObserver = WeakReference<CountdownObserver>(this)
 
     init {
         inflate(context, R.layout.gift_ticket, this)
@@ -122,7 +122,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
 
             // Unregister before deciding again, so a rebound ticket stays observed only if the new
             // coupon needs a countdown.
-            countdownManager?.removeObserver(weakObserver)
+            countdownManager?.unregister(weakObserver)
 
             // A live countdown is shown only when the start time is within one day and a manager
             // has been set. Otherwise a static date in muted color is shown.
@@ -132,7 +132,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
                 ) && countdownManager != null
             ) {
                 endTimeLong = coupon.useStartDate.timeLong
-                countdownManager?.addObserver(weakObserver)
+                countdownManager?.register(weakObserver)
                 val useCountdownMessage =
                     CountdownFormatter().format(endTimeLong, System.currentTimeMillis())
 
@@ -186,7 +186,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
         // After the target time has passed, this last tick still writes the text, then stops
         // further updates.
         if (endTimeLong < systemTime) {
-            countdownManager?.removeObserver(weakObserver)
+            countdownManager?.unregister(weakObserver)
         }
     }
 }

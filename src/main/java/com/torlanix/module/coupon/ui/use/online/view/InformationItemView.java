@@ -42,7 +42,7 @@ public final class InformationItemView extends ConstraintLayout implements Count
     }
 
     @Override
-    public void updateCountdown(long currentTimeMillis) {
+    public void onCountdownTick(long currentTimeMillis) {
         String countdown = new CountdownFormatter().format(this.endTime, currentTimeMillis);
         String msg = getContext().getString(R.string.coupon_online_use_info_countdown, countdown);
         this.endTimeText.setText(msg);
