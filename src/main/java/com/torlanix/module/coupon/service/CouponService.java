@@ -865,14 +865,14 @@ public final class CouponService {
 
         if (ApiReturnCode.API0001.toString().equals(response.ReturnCode)) {
 
-            if (com.torlanix.data.model.ecoupon.ECouponDetail == null) {
+            if (response.ECouponDetail == null) {
 
                 throw new GetCouponDetailException();
             }
 
-            com.torlanix.data.model.ecoupon.ECouponDetail.SlaveId = anInt;
+            response.ECouponDetail.SlaveId = anInt;
 
-            return com.torlanix.data.model.ecoupon.ECouponDetail;
+            return response.ECouponDetail;
 
         } else if (ApiReturnCode.API0009.toString().equals(response.ReturnCode)) {
 

@@ -60,10 +60,10 @@ public final class CouponPointListLoader {
     @VisibleForTesting
     public final void fetchPoints(CouponPointListLoader.PointLoadListener listener) {
 
-        apiCaller.add(service.loadPointCoupons().subscribeWith(new DisposableSingleObserver<ShopCouponDetailPresenter>() {
+        apiCaller.add(service.loadPointExchangeCoupons().subscribeWith(new DisposableSingleObserver<CouponPointData>() {
 
             @Override
-            public final void onSuccess(ShopCouponDetailPresenter response) {
+            public final void onSuccess(CouponPointData response) {
 
                 listener.onBalanceLoaded(response.balanceData != null
                         ? response.balanceData : new TotalBalancePointData());
