@@ -48,4 +48,64 @@ public final class DialogUtils {
                 .setCancelable(cancelable)
                 .show();
     }
+
+    /**
+     * A message with one button; cancelable tells whether back or a tap outside closes it.
+     */
+    public static AlertDialog showDialog(Context context, String message, boolean cancelable,
+                                         String button, @Nullable DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(button, listener)
+                .setCancelable(cancelable)
+                .show();
+    }
+
+    /**
+     * A message with OK and a button that leads back to the home page.
+     */
+    public static AlertDialog showDialog(Context context, String message,
+                                         @Nullable DialogInterface.OnClickListener positiveListener,
+                                         @Nullable DialogInterface.OnClickListener neutralListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(context.getString(android.R.string.ok), positiveListener)
+                .setNeutralButton(context.getString(com.torlanix.R.string.shoppingcart_go_home), neutralListener)
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
+     * A titled message with two buttons and a listener for closing it by back or a tap outside.
+     */
+    public static AlertDialog showDialog(Context context, @Nullable String title, String message,
+                                         String positiveButton, @Nullable DialogInterface.OnClickListener positiveListener,
+                                         String negativeButton, @Nullable DialogInterface.OnClickListener negativeListener,
+                                         boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveButton, positiveListener)
+                .setNegativeButton(negativeButton, negativeListener)
+                .setCancelable(cancelable)
+                .setOnCancelListener(cancelListener)
+                .show();
+    }
+
+    /**
+     * A message with three buttons and a listener for closing it by back or a tap outside.
+     */
+    public static AlertDialog showDialog(Context context, String message,
+                                         String positiveButton, @Nullable DialogInterface.OnClickListener positiveListener,
+                                         String neutralButton, @Nullable DialogInterface.OnClickListener neutralListener,
+                                         String negativeButton, @Nullable DialogInterface.OnClickListener negativeListener,
+                                         @Nullable DialogInterface.OnCancelListener cancelListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(positiveButton, positiveListener)
+                .setNeutralButton(neutralButton, neutralListener)
+                .setNegativeButton(negativeButton, negativeListener)
+                .setOnCancelListener(cancelListener)
+                .show();
+    }
 }

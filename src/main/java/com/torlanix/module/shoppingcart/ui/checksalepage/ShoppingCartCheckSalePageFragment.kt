@@ -27,7 +27,7 @@ import com.torlanix.AppInitializer
 import com.torlanix.R as NyR
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.drawable.DrawableUtils
-import com.torlanix.base.helper.FavoriteHelper
+import com.torlanix.base.activity.FavoriteManager as FavoriteHelper
 import com.torlanix.base.activity.ShoppingCartCountHelper
 import com.torlanix.base.modules.session.CartEvent as IShoppingCartSalePageWrapper
 import com.torlanix.base.utils.StringUtils
@@ -42,7 +42,6 @@ import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef
 import com.torlanix.data.model.shoppingcart.v4.SalePageList
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
-import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.callback.ItemCountCallback
 import com.torlanix.module.shoppingcart.callback.RemoveItemCallback
@@ -51,15 +50,15 @@ import com.torlanix.module.shoppingcart.callback.SoldOutCallback
 import com.torlanix.module.shoppingcart.ui.AbsShoppingCartDataFragment
 import com.torlanix.module.shoppingcart.ui.ShoppingCartView as IAbsShoppingCart
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.CheckoutAndDeliveryFragment as ShoppingCartCheckoutAndDeliveryFragment
-import com.torlanix.module.shoppingcart.ui.checksalepage.giftcoupon.GiftCouponChooserFragment
+import com.torlanix.module.shoppingcart.ui.checksalepage.giftcouponchooser.GiftCouponChooserFragment
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter as BuyExtraComponent
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IBuyExtraComponent
-import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.IShoppingCartBuyExtraView
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraComponent as IBuyExtraComponent
+import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraContainer as IShoppingCartBuyExtraView
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2 as ThresholdBuyExtraComponent
-import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.GiftSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper as GiftSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2 as ShoppingCartCheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.PromotionSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper as PromotionSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
 import com.torlanix.shipping.ShippingType as ShippingProfileDef
@@ -73,7 +72,7 @@ import java.math.BigDecimal
 /**
  * 購物車修改數量頁面
  */
-class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExtraComponent.OnAddedToCartListener, IShoppingCartBuyExtraView, ShoppingCartCheckSalePageContract.View {
+class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExtraComponent.Refreshable, IShoppingCartBuyExtraView, ShoppingCartCheckSalePageContract.View {
 
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mShoppingCartBottomNextStep: Button
@@ -137,14 +136,14 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // match.
         mStep1Text.setTextColor(
             CmsColorHelper.getInstance().getMoneyColor(
-                AppInitializer.resources.getColor(
+                AppInitializer.getResources().getColor(
                     R.color.cms_color_regularRed
                 )
             )
         )
         mStep1Progress.setBackgroundColor(
             CmsColorHelper.getInstance().getMoneyColor(
-                AppInitializer.resources.getColor(
+                AppInitializer.getResources().getColor(
                     R.color.cms_color_regularRed
                 )
             )
@@ -192,7 +191,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // are removed again in onDestroyView, so a recreated view does not register twice.
         mBuyExtraComponent = mShoppingCartApiDelegate?.buyExtraPresenter
         mBuyExtraComponent?.addRefreshListener(this)
-        mBuyExtraComponent?.setViewCallback(this)
+        mBuyExtraComponent?.setContainer(this)
 
         mThresholdBuyExtraComponent = mShoppingCartApiDelegate?.buyExtraHelper
         mThresholdBuyExtraComponent?.addListener(this)
@@ -248,11 +247,11 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     // endregion
 
     // region override method
-    override fun onAddedToCart() {
+    override fun onRefresh() {
         presenter.refresh()
     }
 
-    override fun showThresholdBuyExtra() {
+    override fun showLoading() {
         // position of the last item with view type 13
         val previousItemIndex = presenter.getLastItemIndex(13)
 
@@ -268,7 +267,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         }
     }
 
-    override fun showBuyExtra() {
+    override fun hideLoading() {
         // position of the last item with view type 16 or 13
         val previousItemIndex = presenter.getLastItemIndex(16, 13)
 
@@ -299,14 +298,14 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         mTopLayout.visibility = View.GONE
         mRecyclerView.visibility = View.GONE
         mBottomLayout.visibility = View.GONE
-        mEmptyView.showEmpty()
+        mEmptyView.show()
     }
 
     @SuppressLint("StringFormatInvalid")
     override fun showTotalPriceOverShippingLimitError(priceLimit: BigDecimal) {
         val text = getString(
                 R.string.shoppingcart_totalprice_overshippinglimit,
-                PriceFormatHelper.from(priceLimit).format().toString()
+                PriceFormatHelper.format(priceLimit).toString()
         )
         showBottomErrorText(text)
     }
@@ -315,7 +314,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     override fun showTotalPriceUnderShippingLimitError(priceLimit: BigDecimal) {
         val text = getString(
                 R.string.shoppingcart_totalprice_undershippinglimit,
-                PriceFormatHelper.from(priceLimit).format().toString()
+                PriceFormatHelper.format(priceLimit).toString()
         )
         showBottomErrorText(text)
     }
@@ -331,7 +330,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // colour.
         DrawableUtils.tintView(
                 mShoppingCartBottomNextStep,
-                AppInitializer.resources.getColor(NyR.color.shoppingcart_non_use_next_step)
+                AppInitializer.getResources().getColor(NyR.color.shoppingcart_non_use_next_step)
         )
     }
 
@@ -424,7 +423,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     }
 
     override fun showConfirmMessageDialogue(message: String, listener: DialogInterface.OnClickListener?) {
-        DialogUtils.showDialog(context, message, listener)
+        DialogUtils.showAlertDialog(context, message, listener)
     }
 
     override fun showShoppingCartNaviToHomeDialogue(
@@ -437,9 +436,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
 
     @SuppressLint("StringFormatInvalid")
     override fun showSaleSoldOutAlert(shoppingCartV4: ShoppingCartV4?, soldOutList: List<SalePageList>) {
-        DialogUtils.showDialog(
+        DialogUtils.showTwoButtonDialog(
                 context,
                 getString(R.string.shoppingcart_has_soldout, soldOutList.size.toString()),
+                true,
                 getString(R.string.shoppingcart_continue),
                 DialogInterface.OnClickListener { _, _ ->
                     checkSalePages(object : SoldOutCallback {
@@ -460,8 +460,8 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     override fun tintNextStepBtnEnable() {
         val drawable = DrawableUtils.createRoundCornerBackground(
                 NyR.drawable.bg_round_corner_submit_btn,
-                AppInitializer.resources.getColor(NyR.color.shoppingcart_use_next_step),
-                AppInitializer.resources.getColor(NyR.color.shoppingcart_use_next_step)
+                AppInitializer.getResources().getColor(NyR.color.shoppingcart_use_next_step),
+                AppInitializer.getResources().getColor(NyR.color.shoppingcart_use_next_step)
         )
         mShoppingCartBottomNextStep.background = drawable
     }
@@ -469,8 +469,8 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     override fun tintNextStepBtnDisable() {
         val drawable = DrawableUtils.createRoundCornerBackground(
                 NyR.drawable.bg_round_corner_submit_btn,
-                AppInitializer.resources.getColor(NyR.color.shoppingcart_non_use_next_step),
-                AppInitializer.resources.getColor(NyR.color.shoppingcart_non_use_next_step)
+                AppInitializer.getResources().getColor(NyR.color.shoppingcart_non_use_next_step),
+                AppInitializer.getResources().getColor(NyR.color.shoppingcart_non_use_next_step)
         )
         mShoppingCartBottomNextStep.background = drawable
     }
@@ -490,7 +490,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // A new listener replaces the previous one on every fetch.
         mAdapter.setListener(object : ShoppingCartCheckSalePageAdapter.SalePageListener {
             override fun onRefresh() {
-                Navigator.openPage(activity)
+                Navigator.openMyCoupon(activity)
             }
 
             override fun onSalePageSelected(salePageItem: SalePageList) {
@@ -527,9 +527,9 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                     showMoveToFavAndDeleteDialogue(item, 25, position)
                 } else if (item is SalePageGiftCouponItemWrapper) {
                     // Gift coupon rows are removed at once, with no confirmation dialog.
-                    presenter.removeSalePage(item.salePageItem.salePageId)
+                    presenter.removeSalePage(item.data.salePageId)
                 } else if (item is UnMappingSalePageGiftCouponItemWrapper) {
-                    presenter.removeSalePage(item.salePageItem.salePageId)
+                    presenter.removeSalePage(item.data.salePageId)
                 }
             }
 
@@ -565,7 +565,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                         getString(NyR.string.ga_lable_shoppingcart_cancel_btn)
                 )
                 // The dialog here does not come from a swipe, so -1 is passed as the position.
-                showMoveToFavAndDeleteDialogue(wrapper, wrapper.itemViewType, -1)
+                showMoveToFavAndDeleteDialogue(wrapper, wrapper.viewType, -1)
             }
 
             override fun onItemAction(promotionId: Int, promotionType: String) {
@@ -602,11 +602,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                         getString(NyR.string.ga_btn_press),
                         getString(NyR.string.ga_lable_shoppingcart_saleitem)
                 )
-                AppSettingsOpener.openSaleItem(
+                Navigator.openProductPage(
                     activity,
                     wrapper.salePageId,
-                    wrapper.saleUrl,
-                    wrapper.saleType)
+                    wrapper.salePageKindDef)
             }
 
             override fun onClearAll() {
@@ -633,7 +632,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 // Cached, available data is shown directly. Otherwise a load is started instead.
                 if (hasBuyExtraData() && isAvailable()) {
                     refreshView()
-                    showThresholdBuyExtra()
+                    showLoading()
                 } else {
                     loadBuyExtraData()
                 }
@@ -641,7 +640,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
 
             mBuyExtraComponent?.apply {
                 if (hasBuyExtraData() && isSalePagesLoaded()) {
-                    showBuyExtra()
+                    hideLoading()
                 } else {
                     loadBuyExtra()
                 }
@@ -662,7 +661,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 } else {
                     // The update did not go through, so wrapper.position is put back to
                     // originalQty.
-                    wrapper.position = originalQty
+                    wrapper.setQty(originalQty)
                     closeProgressBar()
                     showConfirmMessageDialogue(returnCode.Message)
                 }
@@ -671,14 +670,14 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             override fun onFailure() {
                 // A transport failure rolls back the same way as an error code, but shows no
                 // message.
-                wrapper.position = originalQty
+                wrapper.setQty(originalQty)
                 closeProgressBar()
             }
         }, wrapper)
     }
 
     private fun getSaleItemCount() {
-        fetchCartPrompt(getItemCountListener, shopId)
+        fetchCartPrompt(getItemCountListener, getShopId())
     }
 
     override fun fetchRemoveSalePageItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
@@ -696,12 +695,12 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 AnalyticsTracker.logRemoveFromCart(
                         wrapper.salePageId.toString(),
                         wrapper.title,
-                        wrapper.price?.toDouble(),
-                        wrapper.qty.toString(),
-                        wrapper.skuName,
-                        wrapper.shopId)
+                        wrapper.originalPrice?.toDouble(),
+                        wrapper.saleProductSkuId.toString(),
+                        wrapper.skuPropertyDisplay,
+                        wrapper.qty.toLong())
             }
-        }, wrapper.itemType, wrapper.salePageId, wrapper.qty, wrapper.skuId, optionalTypeDef, optionalTypeId)
+        }, wrapper.shopId, wrapper.salePageId, wrapper.saleProductSkuId, wrapper.salePageGroupSeq, optionalTypeDef, optionalTypeId)
     }
 
     override fun fetchSalePageAddFavoriteAndRemoveItem(wrapper: IShoppingCartSalePageWrapper, optionalTypeDef: String, optionalTypeId: Int, swipePosition: Int) {
@@ -724,17 +723,17 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
                 AnalyticsTracker.logAddToWishlist(
                         wrapper.salePageId.toString(),
                         wrapper.title,
-                        wrapper.price?.toDouble(),
+                        wrapper.originalPrice?.toDouble(),
                         getString(R.string.fa_shopping_cart))
                 AnalyticsTracker.logRemoveFromCart(
                         wrapper.salePageId.toString(),
                         wrapper.title,
-                        wrapper.price?.toDouble(),
-                        wrapper.qty.toString(),
-                        wrapper.skuName,
-                        wrapper.shopId)
+                        wrapper.originalPrice?.toDouble(),
+                        wrapper.saleProductSkuId.toString(),
+                        wrapper.skuPropertyDisplay,
+                        wrapper.qty.toLong())
             }
-        }, shopId, wrapper.salePageId, wrapper.qty, wrapper.skuId, optionalTypeDef, optionalTypeId)
+        }, getShopId(), wrapper.salePageId, wrapper.saleProductSkuId, wrapper.salePageGroupSeq, optionalTypeDef, optionalTypeId)
     }
 
     /**
@@ -786,7 +785,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
     }
 
     override fun gotoHome() {
-        AppSettingsOpener.openHome(activity)
+        Navigator.openHomePage(activity)
     }
 
     override fun gotoCheckoutAndDeliveryPage(shoppingCartV4: ShoppingCartV4?) {
@@ -824,10 +823,10 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             // An unrecognised promotion type opens nothing.
             val def = PromotionTypeDef.from(promotionType) ?: return
             when (def) {
-                PromotionTypeDef.ReachQty -> AppSettingsOpener.openReachQtyPromotion(fragment.activity, promotionId)
+                PromotionTypeDef.ReachQty -> Navigator.openShoppingCartReachQty(fragment.activity, promotionId)
                 // These three types share the total-price promotion page.
-                PromotionTypeDef.TotalPrice, PromotionTypeDef.TotalQty, PromotionTypeDef.TotalPriceFreeGift -> AppSettingsOpener.openTotalPricePromotion(fragment.activity, promotionId, true)
-                PromotionTypeDef.PromotionEngine -> AppSettingsOpener.openPromotionEngine(fragment.activity, promotionId, true)
+                PromotionTypeDef.TotalPrice, PromotionTypeDef.TotalQty, PromotionTypeDef.TotalPriceFreeGift -> Navigator.openPromotion(fragment.activity, promotionId, true)
+                PromotionTypeDef.PromotionEngine -> Navigator.openNewPromotion(fragment.activity, promotionId, true)
             }
         }
 

@@ -37,7 +37,7 @@ public final class ShippingAreaPresenter implements ShippingAreaContract.Present
      */
     @Override
     public final void selectArea(ShippingArea shippingArea) {
-        this.store.saveSelectedArea(shippingArea);
+        this.store.updateSelectedShippingArea(shippingArea);
         this.listener.onAreaSelected(shippingArea);
     }
 }

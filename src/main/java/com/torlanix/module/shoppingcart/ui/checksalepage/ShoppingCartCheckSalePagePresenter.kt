@@ -1,0 +1,187 @@
+package com.torlanix.module.shoppingcart.ui.checksalepage
+
+import android.os.Bundle
+import com.torlanix.AppInitializer
+import com.torlanix.base.modules.session.CartEvent
+import com.torlanix.base.modules.session.CartItem
+import com.torlanix.base.modules.session.IShoppingCartDataManager
+import com.torlanix.base.modules.session.OnFetchShoppingCartListener
+import com.torlanix.data.ApiReturnCode
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
+import com.torlanix.module.shoppingcart.callback.CartEmptyListener
+import com.torlanix.module.shoppingcart.ui.ShoppingCartView
+
+/**
+ * Step 1 of the cart: loads the kept cart through the host's cart requests, builds the list rows
+ * from it and turns the user's row actions into the screen's requests and the kept cart's changes.
+ */
+class ShoppingCartCheckSalePagePresenter(
+    private val view: ShoppingCartCheckSalePageContract.View,
+    private val dataManager: IShoppingCartDataManager,
+    private val cartApi: ShoppingCartView?
+) : ShoppingCartCheckSalePageContract.Presenter, OnFetchShoppingCartListener {
+
+    override val items = ArrayList<CartItem>()
+
+    private var shoppingCart: ShoppingCartV4? = null
+
+    private val emptyListener = object : CartEmptyListener {
+        override fun onCartEmpty() {
+            view.closeProgressBar()
+            view.showEmptyView()
+        }
+    }
+
+    override fun start() {
+        reloadCart()
+    }
+
+    override fun refresh() {
+        view.openProgressBar()
+        cartApi?.fetchShoppingCart(this)
+    }
+
+    override fun reloadCart() {
+        view.openProgressBar()
+        cartApi?.fetchCartDetail(this, emptyListener)
+    }
+
+    override fun onFetchShoppingCart(shoppingCartV4: ShoppingCartV4) {
+        shoppingCart = shoppingCartV4
+        if (ApiReturnCode.API0001.name != shoppingCartV4.returnCode) {
+            view.closeProgressBar()
+            view.showCustomizedSingleButtonAlert()
+            return
+        }
+        val data = shoppingCartV4.shoppingCartData
+        if (data == null || (data.salePageGroupList.isNullOrEmpty() && data.salePageGiftECouponGroupList.isNullOrEmpty()
+                    && data.soldoutSalePageList.isNullOrEmpty() && data.unMappingCheckoutSalePageList.isNullOrEmpty()
+                    && data.insufficientPointsSalePageList.isNullOrEmpty())) {
+            view.closeProgressBar()
+            view.showEmptyView()
+            return
+        }
+        view.refreshShoppingCartTopBar(shoppingCartV4)
+        view.onFetchShoppingCartFinish(shoppingCartV4)
+    }
+
+    override fun clearItems() {
+        items.clear()
+    }
+
+    /**
+     * The host passes whether the chosen shipping has no room for a temperature group; the sale
+     * page rows of the cart follow.
+     */
+    override fun bindArguments(arguments: Bundle?) {
+        if (arguments?.getBoolean(NO_SPACE) == true) {
+            view.showNoTemperatureSpaceError()
+        } else {
+            view.hideNoTemperatureSpaceError()
+        }
+        val wrapper = ShoppingCartDataWrapperV2(shoppingCart, dataManager)
+        items.addAll(wrapper.fetchSalePageItemList())
+        items.addAll(wrapper.fetchUnMappingSalePageItemList(AppInitializer.context))
+        items.addAll(wrapper.fetchInsufficientPointsSalePageItemList())
+        items.addAll(wrapper.fetchSoldOutSalePageList())
+    }
+
+    override fun resetPromotions() {
+        val wrapper = ShoppingCartDataWrapperV2(shoppingCart, dataManager)
+        items.addAll(wrapper.fetchPromotionList())
+        items.addAll(wrapper.fetchECouponList())
+        items.addAll(wrapper.fetchGiftECouponList())
+    }
+
+    /** Sold-out or unmapped items keep the cart from going on, which the next-step button shows. */
+    override fun refreshStatus() {
+        view.hideBottomErrorText()
+        val data = shoppingCart?.shoppingCartData
+        if (data == null || !data.soldoutSalePageList.isNullOrEmpty() || !data.unMappingCheckoutSalePageList.isNullOrEmpty()) {
+            view.tintNextStepBtnDisable()
+        } else {
+            view.tintNextStepBtnEnable()
+        }
+    }
+
+    override fun getLastItemIndex(vararg viewTypes: Int): Int {
+        return items.indexOfLast { it.viewType in viewTypes }
+    }
+
+    override fun insertItem(index: Int, item: CartItem) {
+        items.add(index, item)
+    }
+
+    override fun canShow(shoppingCartV4: ShoppingCartV4?): Boolean {
+        return shoppingCartV4?.shoppingCartData?.salePageGroupList?.isNotEmpty() == true
+    }
+
+    /** Gift-coupon items leave the kept cart, which is then worked out again. */
+    override fun removeSalePage(salePageId: Int) {
+        dataManager.removeSalePageGiftItem(salePageId)
+        reloadCart()
+    }
+
+    /** A new quantity was picked on the row: the server is asked, the kept quantity is the fallback. */
+    override fun selectEvent(wrapper: CartEvent) {
+        view.updateShoppingCartQty(wrapper, keptQty(wrapper))
+    }
+
+    override fun removeEvent(wrapper: CartEvent) {
+        view.updateShoppingCartQty(wrapper, keptQty(wrapper))
+    }
+
+    /** The server took the new quantity: the kept cart gets it too. */
+    override fun updateEvent(wrapper: CartEvent) {
+        dataManager.updateSalePageQty(wrapper)
+    }
+
+    /** The server removed the item: it leaves the kept cart and the list. */
+    override fun updateEventQty(wrapper: CartEvent, swipePosition: Int) {
+        dataManager.removeSalePageItem(wrapper)
+        val index = if (swipePosition >= 0) swipePosition else items.indexOf(wrapper)
+        if (index in items.indices) {
+            items.removeAt(index)
+        }
+    }
+
+    override fun deleteEvent(wrapper: CartEvent, viewType: Int) {
+        view.fetchRemoveSalePageItem(wrapper, optionalTypeDef(wrapper), optionalTypeId(wrapper), items.indexOf(wrapper))
+    }
+
+    override fun moveEventToFavorite(wrapper: CartEvent, viewType: Int) {
+        view.fetchSalePageAddFavoriteAndRemoveItem(wrapper, optionalTypeDef(wrapper), optionalTypeId(wrapper), items.indexOf(wrapper))
+    }
+
+    /** Sold-out items must leave the cart before checkout; the user is asked first. */
+    override fun onNextStep() {
+        val cart = shoppingCart ?: return
+        val data = cart.shoppingCartData ?: return
+        val soldOut = data.soldoutSalePageList
+        if (!soldOut.isNullOrEmpty()) {
+            view.showSaleSoldOutAlert(cart, soldOut)
+        } else if (data.unMappingCheckoutSalePageList.isNullOrEmpty()) {
+            view.gotoCheckoutAndDeliveryPage(cart)
+        }
+    }
+
+    private fun keptQty(wrapper: CartEvent): Int {
+        val groups = dataManager.getShoppingCart()?.shoppingCartData?.salePageGroupList ?: return wrapper.qty
+        for (group in groups) {
+            for (salePage in group.salePageList ?: continue) {
+                if (salePage.salePageId == wrapper.salePageId && salePage.saleProductSKUId == wrapper.saleProductSkuId) {
+                    return salePage.qty ?: wrapper.qty
+                }
+            }
+        }
+        return wrapper.qty
+    }
+
+    private fun optionalTypeDef(wrapper: CartEvent) = if (wrapper.isPointsPayPair) "PointsPay" else ""
+
+    private fun optionalTypeId(wrapper: CartEvent) = if (wrapper.isPointsPayPair) wrapper.pointsPayId else 0
+
+    companion object {
+        const val NO_SPACE = "com.torlanix.shoppingcartv4.nospace"
+    }
+}
