@@ -604,4 +604,11 @@ public final class TorlaNixApiClient {
     public static Flowable<com.torlanix.data.model.ecoupon.ECouponMemberList> getMemberECouponList(int shopId, String typeDef) {
         return call(Flowable.defer(() -> eCouponService.getMemberECouponList(shopId, typeDef)));
     }
+
+    // ---- cart buy-extra ----
+
+    /** Add-on products offered beside the cart (the whole envelope); a failed request is tried again up to retryLimit times. */
+    public static Flowable<com.torlanix.data.model.shoppingcart.buyextra.BuyExtra> getBuyExtra(int retryLimit) {
+        return call(Flowable.defer(() -> webApiService.getBuyExtra(AppConfig.INSTANCE.getShopId())).retry(retryLimit));
+    }
 }

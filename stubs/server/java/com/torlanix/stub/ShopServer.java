@@ -1864,6 +1864,45 @@ public final class ShopServer {
             JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
             return product == null ? envelope("API0002", "no such product", JsonNull.INSTANCE) : ok(salePageShort(product));
         });
+        // Add-ons offered beside the cart: products on sale that are not in the member's cart, cheapest first.
+        rest.put("GET /api/cart/buy-extra", p -> {
+            List<JsonObject> offers = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                JsonObject product = e.getAsJsonObject();
+                boolean soldOut = product.has("isSoldOut") && product.get("isSoldOut").getAsBoolean();
+                if (!soldOut && !(isMember(p) && inCart(product.get("salePageId").getAsInt()))) {
+                    offers.add(product);
+                }
+            }
+            offers.sort((a, b) -> a.get("price").getAsBigDecimal().compareTo(b.get("price").getAsBigDecimal()));
+            JsonArray list = new JsonArray();
+            for (JsonObject product : offers.subList(0, Math.min(10, offers.size()))) {
+                JsonObject page = new JsonObject();
+                page.add("Id", product.get("salePageId"));
+                page.add("ShopId", shop().get("shopId"));
+                page.add("Title", product.get("title"));
+                page.add("Price", product.get("price"));
+                page.add("SuggestPrice", product.has("suggestPrice") ? product.get("suggestPrice") : product.get("price"));
+                page.add("PicUrl", product.get("picUrl"));
+                page.addProperty("SalePageKindDef", "Normal");
+                list.add(page);
+            }
+            JsonObject offer = new JsonObject();
+            offer.addProperty("Title", "Add to your order");
+            offer.add("SalePageList", list);
+            offer.add("AmountThreshold", cartSettings().getAsJsonObject("shipping").get("OverPrice"));
+            offer.addProperty("Enabled", list.size() > 0);
+            return ok(offer);
+        });
+    }
+
+    private boolean inCart(int salePageId) {
+        for (JsonElement e : cart) {
+            if (e.getAsJsonObject().get("salePageId").getAsInt() == salePageId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject cartSettings() {

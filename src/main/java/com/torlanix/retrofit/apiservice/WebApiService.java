@@ -267,4 +267,7 @@ public interface WebApiService {
 
     @GET("api/salepage")
     Flowable<okhttp3.ResponseBody> getSalePage(@Query("salePageId") int salePageId, @Query("shopId") int shopId);
+
+    @GET("api/cart/buy-extra")
+    Flowable<com.torlanix.data.model.shoppingcart.buyextra.BuyExtra> getBuyExtra(@Query("shopId") int shopId);
 }

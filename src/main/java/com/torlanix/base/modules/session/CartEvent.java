@@ -93,4 +93,11 @@ public interface CartEvent extends CartItem, IShoppingCartSalePageWrapper {
 
     /** Whether the item offers delivery periods to choose from. */
     boolean hasDeliveryPeriod();
+
+    boolean isSpecialOffer();
+
+    boolean isSpecialPrice();
+
+    /** The order amount that the coupon the item is excluded from asks for; 0 when none. */
+    double getEcouponThreshold();
 }

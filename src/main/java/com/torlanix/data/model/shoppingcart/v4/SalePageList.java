@@ -153,6 +153,13 @@ public class SalePageList implements Parcelable {
     private boolean isGiftECouponSalePage;
     @SerializedName("IsEnableBookingPickupDate")
     private boolean isEnableBookingPickupDate;
+    @SerializedName("IsSpecialOffer")
+    private boolean isSpecialOffer;
+    @SerializedName("IsSpecialPrice")
+    private boolean isSpecialPrice;
+    /** The lowest order amount of the coupon that the item's exclusion is about; 0 when none. */
+    @SerializedName("ECouponThreshold")
+    private double eCouponThreshold;
 
     public SalePageList() {
     }
@@ -222,6 +229,9 @@ public class SalePageList implements Parcelable {
         this.isPointsPayPair = in.readByte() != 0;
         this.isGiftECouponSalePage = in.readByte() != 0;
         this.isEnableBookingPickupDate = in.readByte() != 0;
+        this.isSpecialOffer = in.readByte() != 0;
+        this.isSpecialPrice = in.readByte() != 0;
+        this.eCouponThreshold = in.readDouble();
     }
 
     public Integer getSourceShopCategoryId() {
@@ -353,6 +363,18 @@ public class SalePageList implements Parcelable {
         return this.isEnableBookingPickupDate;
     }
 
+    public boolean isSpecialOffer() {
+        return this.isSpecialOffer;
+    }
+
+    public boolean isSpecialPrice() {
+        return this.isSpecialPrice;
+    }
+
+    public double getECouponThreshold() {
+        return this.eCouponThreshold;
+    }
+
     /**
      * Nothing written here is a file descriptor, so no content flags are reported.
      */
@@ -415,6 +437,9 @@ public class SalePageList implements Parcelable {
         dest.writeByte((byte) (isPointsPayPair ? 1 : 0));
         dest.writeByte((byte) (isGiftECouponSalePage ? 1 : 0));
         dest.writeByte((byte) (isEnableBookingPickupDate ? 1 : 0));
+        dest.writeByte((byte) (isSpecialOffer ? 1 : 0));
+        dest.writeByte((byte) (isSpecialPrice ? 1 : 0));
+        dest.writeDouble(eCouponThreshold);
     }
 
     /**

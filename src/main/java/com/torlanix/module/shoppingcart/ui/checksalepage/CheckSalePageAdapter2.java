@@ -115,12 +115,12 @@ public final class CheckSalePageAdapter2 extends CheckSalePageAdapter {
                 // pushed only when it is both available and already loaded; otherwise the view
                 // starts empty.
                 BuyExtraPresenter component = this.buyExtraComponent;
-                component.view = new BuyExtraView(component.activity);
-                component.view.setBuyExtraComponent(component);
-                if (component.isAvailable() && component.dataLoaded) {
-                    component.view.setData(component.data);
+                component.buyExtraView = new BuyExtraView(component.activity);
+                component.buyExtraView.setBuyExtraComponent(component);
+                if (component.hasBuyExtraData() && component.isSalePagesLoaded()) {
+                    component.buyExtraView.showBuyExtra(component.buyExtraData);
                 }
-                return new PlainViewHolder(component.view);
+                return new PlainViewHolder(component.buyExtraView);
             }
             case 1: {
                 View view = inflater.inflate(R.layout.shoppingcart_temperature_layout, null);
@@ -155,8 +155,8 @@ public final class CheckSalePageAdapter2 extends CheckSalePageAdapter {
                 BuyExtraPresenter2 presenter = this.buyExtraPresenter;
                 presenter.view = new BuyExtraView2(presenter.activity);
                 presenter.view.setBuyExtraComponent(presenter);
-                if (presenter.isAvailable() && presenter.dataLoaded) {
-                    presenter.view.setData(presenter.data, presenter.extraData);
+                if (presenter.isAvailable() && presenter.hasBuyExtraData()) {
+                    presenter.view.showBuyExtra(presenter.buyExtraData, presenter.difference);
                 }
                 final BuyExtraView2 view2 = presenter.view;
                 return new PlaceholderViewHolder(view2);

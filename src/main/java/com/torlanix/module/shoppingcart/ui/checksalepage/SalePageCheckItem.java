@@ -156,6 +156,21 @@ public final class SalePageCheckItem implements CartEvent {
     }
 
     @Override
+    public final boolean isSpecialOffer() {
+        return this.salePageList.isSpecialOffer();
+    }
+
+    @Override
+    public final boolean isSpecialPrice() {
+        return this.salePageList.isSpecialPrice();
+    }
+
+    @Override
+    public final double getEcouponThreshold() {
+        return this.salePageList.getECouponThreshold();
+    }
+
+    @Override
     public final boolean isApplicableSelectedECoupon() {
         return this.salePageList.isApplicableSelectedECoupon();
     }

@@ -70,7 +70,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
                         salePage.getTitle(),
                         null,
                         position,
-                        EcPageType.BuyExtra.getPageName(getContext()),
+                        EcPageType.BuyExtra.format(getContext()),
                         null);
                 addToCartButton.addToCart();
             }
@@ -238,7 +238,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
                 salePage.getTitle(),
                 null,
                 position,
-                EcPageType.BuyExtra.getPageName(getContext()),
+                EcPageType.BuyExtra.format(getContext()),
                 null);
         component.openSalePage(salePage);
     }

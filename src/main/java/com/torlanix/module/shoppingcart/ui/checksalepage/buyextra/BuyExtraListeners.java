@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 import android.app.Activity;
 
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
-import com.torlanix.helper.AppSettingsOpener;
+import com.torlanix.base.utils.navigation.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class BuyExtraListeners {
     private List<BuyExtraComponent.Refreshable> listeners = new ArrayList<>();
     public static void openSalePage(Activity activity, SalePage data) {
-        AppSettingsOpener.openSalePage(activity, data.getId(), data.getCode(), data.getSalePageKindDef());
+        Navigator.openProductPage(activity, data.getId(), data.getSalePageKindDef());
     }
 
     public void addListener(BuyExtraComponent.Refreshable listener) {

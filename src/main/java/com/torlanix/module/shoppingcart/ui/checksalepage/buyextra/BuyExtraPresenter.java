@@ -126,7 +126,7 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
             public void onNewItemView(SalePage data, int position) {
                 String id = String.valueOf(data.getId());
                 String name = data.getTitle();
-                AnalyticsTracker.logProductImpression(id, name, position, EcPageType.BuyExtra.getPageName(activity));
+                AnalyticsTracker.logProductImpression(id, name, position, EcPageType.BuyExtra.format(activity));
                 // The impression uses the zero-based position and the list content event the
                 // one-based one.
                 AnalyticsTracker.logViewItemListContent(position + 1, id, name);

@@ -136,7 +136,7 @@ public final class BuyExtraPresenter2 implements BuyExtraComponent {
                     id,
                     name,
                     position1,
-                    EcPageType.BuyExtra.getName(this.activity));
+                    EcPageType.BuyExtra.format(this.activity));
 
             AnalyticsTracker.logViewItemListContent(position1 + 1, id, name);
         });
