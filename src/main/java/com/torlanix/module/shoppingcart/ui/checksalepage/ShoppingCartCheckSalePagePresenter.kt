@@ -122,13 +122,20 @@ class ShoppingCartCheckSalePagePresenter(
         reloadCart()
     }
 
-    /** A new quantity was picked on the row: the server is asked, the kept quantity is the fallback. */
+    /** The row's plus: one more is asked of the server, which may refuse (the quantity goes back then). */
     override fun selectEvent(wrapper: CartEvent) {
-        view.updateShoppingCartQty(wrapper, keptQty(wrapper))
+        changeQty(wrapper, 1)
     }
 
+    /** The row's minus: one less, asked of the server the same way. */
     override fun removeEvent(wrapper: CartEvent) {
-        view.updateShoppingCartQty(wrapper, keptQty(wrapper))
+        changeQty(wrapper, -1)
+    }
+
+    private fun changeQty(wrapper: CartEvent, step: Int) {
+        val originalQty = wrapper.qty
+        wrapper.setQty(originalQty + step)
+        view.updateShoppingCartQty(wrapper, originalQty)
     }
 
     /** The server took the new quantity: the kept cart gets it too. */
@@ -136,13 +143,9 @@ class ShoppingCartCheckSalePagePresenter(
         dataManager.updateSalePageQty(wrapper)
     }
 
-    /** The server removed the item: it leaves the kept cart and the list. */
+    /** The server removed the item: it leaves the kept cart (the list follows when the cart loads again). */
     override fun updateEventQty(wrapper: CartEvent, swipePosition: Int) {
         dataManager.removeSalePageItem(wrapper)
-        val index = if (swipePosition >= 0) swipePosition else items.indexOf(wrapper)
-        if (index in items.indices) {
-            items.removeAt(index)
-        }
     }
 
     override fun deleteEvent(wrapper: CartEvent, viewType: Int) {
@@ -163,18 +166,6 @@ class ShoppingCartCheckSalePagePresenter(
         } else if (data.unMappingCheckoutSalePageList.isNullOrEmpty()) {
             view.gotoCheckoutAndDeliveryPage(cart)
         }
-    }
-
-    private fun keptQty(wrapper: CartEvent): Int {
-        val groups = dataManager.getShoppingCart()?.shoppingCartData?.salePageGroupList ?: return wrapper.qty
-        for (group in groups) {
-            for (salePage in group.salePageList ?: continue) {
-                if (salePage.salePageId == wrapper.salePageId && salePage.saleProductSKUId == wrapper.saleProductSkuId) {
-                    return salePage.qty ?: wrapper.qty
-                }
-            }
-        }
-        return wrapper.qty
     }
 
     private fun optionalTypeDef(wrapper: CartEvent) = if (wrapper.isPointsPayPair) "PointsPay" else ""
