@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.torlanix.R
 import com.torlanix.base.utils.display.ViewUtils
 import com.torlanix.base.views.custom.FavoriteButton
+import com.torlanix.base.views.productinfo.IProductInfoImageList
 import com.torlanix.base.views.productinfo.ProductImagePagerView
 import com.torlanix.base.views.productinfo.ProductImageSetting
 import com.torlanix.category.productcardcomponent.ProductCardComponentView
@@ -18,7 +19,7 @@ import com.torlanix.data.model.cms.model.data.CmsProductCardEdge
 class SmallProductCardComponentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ProductCardComponentView(context, attrs) {
+) : ProductCardComponentView(context, attrs), IProductInfoImageList {
 
     /**
      * With attachToRoot true, inflate returns this view, so root and the white background refer
@@ -96,5 +97,13 @@ class SmallProductCardComponentView @JvmOverloads constructor(
 
     override fun hideSoldOutCover() {
         soldOutImageCover.visibility = View.GONE
+    }
+
+    override fun setImageUrls(urls: List<String>) {
+        imageView.setImageUrls(urls.map { if (it.startsWith("//")) "https:$it" else it })
+    }
+
+    override fun setSalePageId(salePageId: String) {
+        imageView.setSalePageId(salePageId)
     }
 }

@@ -4,7 +4,7 @@ import com.torlanix.base.views.productinfo.IProductInfoImage
 import com.torlanix.base.views.productinfo.IProductInfoSoldOut
 import com.torlanix.base.views.productinfo.IProductInfoTextData
 import com.torlanix.data.model.salepage.SalePageShort
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import java.math.BigDecimal
 
 /**

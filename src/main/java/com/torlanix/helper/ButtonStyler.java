@@ -66,4 +66,24 @@ public final class ButtonStyler {
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
                 new int[]{selected, normal}));
     }
+
+    /**
+     * Set once a list shows a header row above its product cards: the cards' columns then start
+     * one row later.
+     */
+    public static boolean headerStyleEnabled;
+
+    /**
+     * A product card in a two-column list: the wider gap goes on the outer side of its column, so
+     * that the two columns meet in the middle. position is the card's adapter position.
+     */
+    public static void styleButton(View card, int position) {
+        int gap = Math.round(card.getResources().getDisplayMetrics().density * 4);
+        int column = (headerStyleEnabled ? position - 1 : position) % 2;
+        if (column == 0) {
+            card.setPadding(gap * 2, gap, gap, gap);
+        } else {
+            card.setPadding(gap, gap, gap * 2, gap);
+        }
+    }
 }

@@ -7,6 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.torlanix.base.activity.PriceTextViews
 import com.torlanix.base.views.custom.FavoriteButton
+import com.torlanix.base.views.productinfo.IProductInfoImage
+import com.torlanix.base.views.productinfo.IProductInfoSoldOut
+import com.torlanix.base.views.productinfo.IProductInfoTextData
 import com.torlanix.data.model.cms.model.data.CmsProductCardEdge
 
 /**
@@ -53,5 +56,27 @@ abstract class ProductCardComponentView @JvmOverloads constructor(
         // Adding to the cart needs the product page's choice of SKU, so the card offers no
         // shortcut.
         addToShoppingCartButton.visibility = View.GONE
+    }
+
+    /**
+     * Shows a product's title and prices from its text data (SalePageListItemWrapper); the picture
+     * and sold-out cover are set through setPic and setSoldOut.
+     */
+    fun bind(data: IProductInfoTextData, from: String?, viewType: String?) {
+        titleView.text = data.title
+        PriceTextViews(priceView, suggestPriceView).setPrice(data.price, data.suggestPrice)
+        from?.let { addToFavButton.setFrom(it) }
+        viewType?.let { addToFavButton.setViewType(it) }
+        FavoriteButton.setCheckedWithId(addToFavButton, data.salePageId, false, 0)
+        addToShoppingCartButton.visibility = View.GONE
+    }
+
+    fun setSoldOut(data: IProductInfoSoldOut) {
+        if (data.isSoldOut) showSoldOutCover() else hideSoldOutCover()
+    }
+
+    /** One picture, in the square card shape. */
+    fun setPic(data: IProductInfoImage) {
+        setImage(CmsProductCardEdge(1.0), listOf(data.imageUrl))
     }
 }

@@ -47,7 +47,7 @@ public final class Level1ViewHolder extends CategoryViewHolder {
         this.listener = listener;
 
         DrawableUtils.setTextColorStates(titleView,
-                CmsColorHelper.getInstance().getColorString(StyleColors.getCategoryTreeL1FontColor()),
+                StyleColors.getCategoryTreeL1FontColor(),
                 CmsColorHelper.getInstance().getBlack20Color(Color.BLACK));
     }
 
@@ -66,13 +66,13 @@ public final class Level1ViewHolder extends CategoryViewHolder {
             if (selectedItem.expanded) {
                 Drawable drawable = TorlaNixApp.application.getResources().getDrawable(R.drawable.icon_common_uparrow);
                 DrawableUtils.tintDrawable(drawable,
-                        CmsColorHelper.getInstance().getCachedColor(StyleColors.getGlobalStyleColor()),
+                        StyleColors.getGlobalStyleColor(),
                         CmsColorHelper.getInstance().getBlack20Color(Color.BLACK));
                 arrowView.setImageDrawable(drawable);
             } else {
                 Drawable drawable = TorlaNixApp.application.getResources().getDrawable(R.drawable.icon_common_downarrow);
                 DrawableUtils.tintDrawable(drawable,
-                        CmsColorHelper.getInstance().getCachedColor(StyleColors.getGlobalStyleColor()),
+                        StyleColors.getGlobalStyleColor(),
                         CmsColorHelper.getInstance().getBlack20Color(Color.BLACK));
                 arrowView.setImageDrawable(drawable);
             }

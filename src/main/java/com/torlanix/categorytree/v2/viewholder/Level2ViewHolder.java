@@ -32,7 +32,7 @@ public final class Level2ViewHolder extends CategoryViewHolder {
 
         // Colors come from CMS style settings, with the app's default theme colors as fallbacks.
         DrawableUtils.setTextColorStates(titleView,
-                CmsColorHelper.getInstance().getColorOrDefault(StyleColors.getCategoryTreeL2FontColor(),R.color.default_sub_theme_color),
+                CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getCategoryTreeL2FontColor(),R.color.default_sub_theme_color),
                 CmsColorHelper.getInstance().getBlack20Color(Color.BLACK));
         DrawableUtils.setBackgroundStates(itemView,
                 CmsColorHelper.getInstance().getMainThemeColor(Color.parseColor("#D3D3D3"),R.color.default_main_theme_color),

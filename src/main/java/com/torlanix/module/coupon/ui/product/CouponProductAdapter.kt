@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.analytics.OnItemViewListener
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
 import com.torlanix.base.utils.countdown.CountdownManager
 import com.torlanix.base.views.productinfo.IProductInfoImageList
 import com.torlanix.category.SalePageListItemWrapper
-import com.torlanix.category.ui.SalePageBaseItemCardView
-import com.torlanix.category.ui.SalePageSmallItemCardView
-import com.torlanix.categorytree.v2.wrapper.IWrapper
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.category.productcardcomponent.ProductCardComponentView as SalePageBaseItemCardView
+import unnamed.SmallProductCardComponentView as SalePageSmallItemCardView
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.helper.ButtonStyler
 import com.torlanix.module.coupon.R as CouponR
 import com.torlanix.module.coupon.model.Coupon

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.NyBottomNavigationViewUtils
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.analytics.EcommerceItemViewHelper
-import com.torlanix.analytics.ItemViewListener
+import com.torlanix.analytics.ItemViewCallback as ItemViewListener
 import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.menu.INyMenuItem
-import com.torlanix.base.menu.MenuItemType
+import com.torlanix.base.menu.MenuType as MenuItemType
 import com.torlanix.base.menu.MenuItemUtils
 import com.torlanix.base.menu.shareview.ShareActionProvider
 import com.torlanix.base.menu.shareview.ShareClickedListener
@@ -37,10 +37,10 @@ import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.base.views.custom.NewLoadMoreScrollListener
 import com.torlanix.base.views.dialog.DialogUtils
-import com.torlanix.categorytree.v2.adapter.OnCategoryClickListener
-import com.torlanix.categorytree.v2.wrapper.IWrapper
+import com.torlanix.categorytree.v2.CategoryTreeAdapter.OnCategoryClickListener
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
 import com.torlanix.data.model.category.ICategory
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.floatingtoolbox.view.FloatingToolbox
 import com.torlanix.module.coupon.CouponModule
 import com.torlanix.module.coupon.R
@@ -269,7 +269,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             val dialog = CouponProductCategoryTree(it, categoryList)
 
             dialog.genCategoryTreeView
-                    .setOnCategoryClickListener(
+                    .setListener(
                             object : OnCategoryClickListener {
                                 override fun onCategoryClick(wrapper: IWrapper) {
                                     AnalyticsTracker.logViewItemList(getString(com.torlanix.R.string.fa_e_coupon_detail),
@@ -615,16 +615,12 @@ class CouponProductFragment : RetrofitActionBarFragment(),
         }
     }
 
-    private inner class ItemViewHandler : ItemViewListener {
-        override fun onItemView(wrapper: CouponProductWrapper<*>) {
-            if (wrapper is CouponProductProductWrapper) {
-                // Each viewed product is recorded and tracking is triggered immediately after the
-                // record.
-                wrapper.get()?.let {
-                    ecommerceItemViewHelper.addEcommerceItemView(it)
-                    ecommerceItemViewHelper.trackViewItem()
-                }
-            }
+    private inner class ItemViewHandler : ItemViewListener<SalePage> {
+        override fun onItemView(salePage: SalePage, position: Int) {
+            // Each viewed product is recorded and tracking is triggered immediately after the
+            // record.
+            ecommerceItemViewHelper.addEcommerceItemView(salePage)
+            ecommerceItemViewHelper.trackViewItem()
         }
     }
 

@@ -6,7 +6,7 @@ import com.torlanix.categorytree.v2.model.CategoryGroupItem
 import com.torlanix.coupon.query.ECouponUtils
 import com.torlanix.data.model.ecoupon.ECouponDetail
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CollectCouponException
 import com.torlanix.module.coupon.service.CouponManager

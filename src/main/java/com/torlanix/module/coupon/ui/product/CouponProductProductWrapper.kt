@@ -1,6 +1,6 @@
 package com.torlanix.module.coupon.ui.product
 
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 
 /**
  * itemData defaults to the given SalePage; the view type is 2 unless passed.

@@ -1,8 +1,8 @@
 package com.torlanix.module.coupon.ui.product.mapping
 
 import android.view.View
-import com.torlanix.analytics.OnItemViewListener
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.module.coupon.ui.product.CouponProductAdapter
 
 class CouponProductProductViewHolder internal constructor(
