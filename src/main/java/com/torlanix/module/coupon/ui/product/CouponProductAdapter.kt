@@ -61,15 +61,15 @@ class CouponProductAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponProductViewHolder<*> {
         // Any viewType without its own branch falls through to the empty-state holder.
         return when (viewType) {
-            ITEM_POSITION.COUPON_VIEW.position -> {
+            ItemPosition.COUPON_VIEW.position -> {
                 val view = LayoutInflater.from(parent.context).inflate(CouponR.layout.coupon_product_coupon_view, parent, false)
                 CouponProductCouponViewHolder(view, itemClickListener, from)
             }
-            ITEM_POSITION.CATEGORY.position -> {
+            ItemPosition.CATEGORY.position -> {
                 val view = LayoutInflater.from(parent.context).inflate(CouponR.layout.coupon_product_category, parent, false)
                 CategoryViewHolder(view, itemClickListener)
             }
-            ITEM_POSITION.PRODUCT.position -> {
+            ItemPosition.PRODUCT.position -> {
                 val view: View = SalePageSmallItemCardView(parent.context)
                 CouponProductProductViewHolder(view, itemClickListener, itemViewListener, from, viewTypeForFA)
             }
@@ -260,7 +260,7 @@ class CouponProductAdapter(
      * These values are view type ids returned by getItemViewType, not list positions. Wrappers
      * must carry one of them as itemViewType.
      */
-    enum class ITEM_POSITION(val position: Int) {
+    enum class ItemPosition(val position: Int) {
         COUPON_VIEW(0),
         CATEGORY(1),
         PRODUCT(2),

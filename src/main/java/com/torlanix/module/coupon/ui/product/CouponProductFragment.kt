@@ -46,7 +46,7 @@ import com.torlanix.module.coupon.CouponModule
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CollectCouponException
-import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.service.CouponService as CouponManager
 import com.torlanix.module.coupon.ui.product.factory.ProductFactory
 
 import javax.inject.Inject
@@ -209,7 +209,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
 
             val actionProvider = shareItem?.actionProvider
             if (actionProvider is ShareActionProvider) {
-                actionProvider.setShareClickedListener(ShareClickHandler(activity, menu))
+                actionProvider.shareClickedListener = ShareClickHandler(activity, menu)
             }
         }
     }
@@ -383,6 +383,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             CouponProductContract.Action.NO_SHOW -> {
                 hideBottomBtn()
             }
+            null -> Unit
         }
 
         // The label is set for every status, even when the button is hidden. Point-exchange
@@ -626,7 +627,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
 
     private inner class ShareClickHandler(private val activity: Activity,
                                             private val menu: Menu) : ShareClickedListener {
-        override fun onShareMenuClick() {
+        override fun onShareIconClicked() {
             // Sharing does nothing until showCoupon has stored a coupon.
             coupon?.let { shareCoupon ->
                 Navigator.shareCoupon(activity, shareCoupon, menu)

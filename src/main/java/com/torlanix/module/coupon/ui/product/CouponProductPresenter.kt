@@ -9,7 +9,7 @@ import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList
 import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CollectCouponException
-import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.service.CouponService as CouponManager
 import com.torlanix.module.coupon.service.GetCouponDetailException
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -27,7 +27,7 @@ class CouponProductPresenter(
     private val slaveId: Long
 ) : CouponProductContract.Presenter {
 
-    private var view: CouponProductContract.View? = null
+    var view: CouponProductContract.View? = null
     /**
      * One API-error banner covers three independent fetches: each fetch clears or sets only its
      * own flag, and the banner stays while any of them is true.

@@ -1,7 +1,7 @@
 package com.torlanix.module.coupon.ui.product.factory
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper
-import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.service.CouponService as CouponManager
 import com.torlanix.module.coupon.ui.product.CouponProductAdapter
 import com.torlanix.module.coupon.ui.product.CouponProductPresenter
 
