@@ -26,6 +26,11 @@ public class GetCouponDetailException extends Exception {
         this.message = message;
     }
 
+    /** The server's message of a MESSAGE error. */
+    public String getErrorMessage() {
+        return message;
+    }
+
     public enum ErrorType {
         EMPTY,
         MESSAGE,

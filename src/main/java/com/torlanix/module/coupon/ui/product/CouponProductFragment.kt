@@ -476,7 +476,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     override fun showCollectSuccessDialog(msg: String) {
         // Closing the success dialog refetches so the coupon status and bottom button reflect the
         // collection.
-        couponManager.createCollectDialog(context, msg, DialogInterface.OnClickListener { _, _ -> presenter.fetchAllData(false) }).show()
+        CouponManager.createCollectDialog(context, msg, DialogInterface.OnClickListener { _, _ -> presenter.fetchAllData(false) }).show()
     }
 
     override fun onDestroyView() {
@@ -502,26 +502,26 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             CollectCouponException.CollectCouponError.FAIL,
             CollectCouponException.CollectCouponError.UNKNOWN -> {
                 title = getString(R.string.ecoupon_get_fail_title)
-                collectCouponException.serverMessage
+                collectCouponException.message
             }
             CollectCouponException.CollectCouponError.FIRST_DOWNLOAD_INVALID -> {
                 // An empty title leaves the dialog without one, as the builder below skips empty
                 // title and message.
                 title = ""
                 getString(R.string.coupon_collect_first_download_error_not_in_date,
-                        DateRangeFormatter.of(firstDownloadData.firstDownloadDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.startDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.endDateTime).format().toString())
+                        DateRangeFormatter.format(firstDownloadData.firstDownloadDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.startDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.endDateTime).toString())
             }
             CollectCouponException.CollectCouponError.FIRST_DOWNLOAD_ALREADY_COLLECTED -> {
                 title = ""
                 getString(R.string.coupon_collect_first_download_error_already_collect,
-                        DateRangeFormatter.of(firstDownloadData.firstDownloadDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.takenDateTime).format().toString())
+                        DateRangeFormatter.format(firstDownloadData.firstDownloadDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.takenDateTime).toString())
             }
             else -> {
                 title = getString(R.string.ecoupon_get_fail_title)
-                collectCouponException.serverMessage
+                collectCouponException.message
             }
         }
 
@@ -544,7 +544,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     }
 
     override fun showErrorMsgAndGotoHomePage(msg: String) {
-        DialogUtils.showDialog(context, msg, DialogInterface.OnClickListener { _, _ ->
+        DialogUtils.showAlertDialog(context, msg, DialogInterface.OnClickListener { _, _ ->
             Navigator.openHomePage(context)
         })
     }
