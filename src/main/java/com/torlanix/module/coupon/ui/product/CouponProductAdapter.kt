@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.analytics.OnItemViewListener
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
 import com.torlanix.base.utils.countdown.CountdownManager
 import com.torlanix.base.views.productinfo.IProductInfoImageList
 import com.torlanix.category.SalePageListItemWrapper
-import com.torlanix.category.ui.SalePageBaseItemCardView
-import com.torlanix.category.ui.SalePageSmallItemCardView
-import com.torlanix.categorytree.v2.wrapper.IWrapper
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.category.productcardcomponent.ProductCardComponentView as SalePageBaseItemCardView
+import unnamed.SmallProductCardComponentView as SalePageSmallItemCardView
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.helper.ButtonStyler
 import com.torlanix.module.coupon.R as CouponR
 import com.torlanix.module.coupon.model.Coupon
@@ -61,15 +61,15 @@ class CouponProductAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CouponProductViewHolder<*> {
         // Any viewType without its own branch falls through to the empty-state holder.
         return when (viewType) {
-            ITEM_POSITION.COUPON_VIEW.position -> {
+            ItemPosition.COUPON_VIEW.position -> {
                 val view = LayoutInflater.from(parent.context).inflate(CouponR.layout.coupon_product_coupon_view, parent, false)
                 CouponProductCouponViewHolder(view, itemClickListener, from)
             }
-            ITEM_POSITION.CATEGORY.position -> {
+            ItemPosition.CATEGORY.position -> {
                 val view = LayoutInflater.from(parent.context).inflate(CouponR.layout.coupon_product_category, parent, false)
                 CategoryViewHolder(view, itemClickListener)
             }
-            ITEM_POSITION.PRODUCT.position -> {
+            ItemPosition.PRODUCT.position -> {
                 val view: View = SalePageSmallItemCardView(parent.context)
                 CouponProductProductViewHolder(view, itemClickListener, itemViewListener, from, viewTypeForFA)
             }
@@ -260,7 +260,7 @@ class CouponProductAdapter(
      * These values are view type ids returned by getItemViewType, not list positions. Wrappers
      * must carry one of them as itemViewType.
      */
-    enum class ITEM_POSITION(val position: Int) {
+    enum class ItemPosition(val position: Int) {
         COUPON_VIEW(0),
         CATEGORY(1),
         PRODUCT(2),

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.NyBottomNavigationViewUtils
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.analytics.EcommerceItemViewHelper
-import com.torlanix.analytics.ItemViewListener
+import com.torlanix.analytics.ItemViewCallback as ItemViewListener
 import com.torlanix.base.activity.LoginChecker
 import com.torlanix.base.menu.INyMenuItem
-import com.torlanix.base.menu.MenuItemType
+import com.torlanix.base.menu.MenuType as MenuItemType
 import com.torlanix.base.menu.MenuItemUtils
 import com.torlanix.base.menu.shareview.ShareActionProvider
 import com.torlanix.base.menu.shareview.ShareClickedListener
@@ -37,16 +37,16 @@ import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.base.views.custom.NewLoadMoreScrollListener
 import com.torlanix.base.views.dialog.DialogUtils
-import com.torlanix.categorytree.v2.adapter.OnCategoryClickListener
-import com.torlanix.categorytree.v2.wrapper.IWrapper
+import com.torlanix.categorytree.v2.CategoryTreeAdapter.OnCategoryClickListener
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
 import com.torlanix.data.model.category.ICategory
-import com.torlanix.data.model_bff.shop_category.SalePage
+import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.floatingtoolbox.view.FloatingToolbox
 import com.torlanix.module.coupon.CouponModule
 import com.torlanix.module.coupon.R
 import com.torlanix.module.coupon.model.Coupon
 import com.torlanix.module.coupon.service.CollectCouponException
-import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.service.CouponService as CouponManager
 import com.torlanix.module.coupon.ui.product.factory.ProductFactory
 
 import javax.inject.Inject
@@ -209,7 +209,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
 
             val actionProvider = shareItem?.actionProvider
             if (actionProvider is ShareActionProvider) {
-                actionProvider.setShareClickedListener(ShareClickHandler(activity, menu))
+                actionProvider.shareClickedListener = ShareClickHandler(activity, menu)
             }
         }
     }
@@ -269,7 +269,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             val dialog = CouponProductCategoryTree(it, categoryList)
 
             dialog.genCategoryTreeView
-                    .setOnCategoryClickListener(
+                    .setListener(
                             object : OnCategoryClickListener {
                                 override fun onCategoryClick(wrapper: IWrapper) {
                                     AnalyticsTracker.logViewItemList(getString(com.torlanix.R.string.fa_e_coupon_detail),
@@ -383,6 +383,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             CouponProductContract.Action.NO_SHOW -> {
                 hideBottomBtn()
             }
+            null -> Unit
         }
 
         // The label is set for every status, even when the button is hidden. Point-exchange
@@ -475,7 +476,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     override fun showCollectSuccessDialog(msg: String) {
         // Closing the success dialog refetches so the coupon status and bottom button reflect the
         // collection.
-        couponManager.createCollectDialog(context, msg, DialogInterface.OnClickListener { _, _ -> presenter.fetchAllData(false) }).show()
+        CouponManager.createCollectDialog(context, msg, DialogInterface.OnClickListener { _, _ -> presenter.fetchAllData(false) }).show()
     }
 
     override fun onDestroyView() {
@@ -501,26 +502,26 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             CollectCouponException.CollectCouponError.FAIL,
             CollectCouponException.CollectCouponError.UNKNOWN -> {
                 title = getString(R.string.ecoupon_get_fail_title)
-                collectCouponException.serverMessage
+                collectCouponException.message
             }
             CollectCouponException.CollectCouponError.FIRST_DOWNLOAD_INVALID -> {
                 // An empty title leaves the dialog without one, as the builder below skips empty
                 // title and message.
                 title = ""
                 getString(R.string.coupon_collect_first_download_error_not_in_date,
-                        DateRangeFormatter.of(firstDownloadData.firstDownloadDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.startDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.endDateTime).format().toString())
+                        DateRangeFormatter.format(firstDownloadData.firstDownloadDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.startDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.endDateTime).toString())
             }
             CollectCouponException.CollectCouponError.FIRST_DOWNLOAD_ALREADY_COLLECTED -> {
                 title = ""
                 getString(R.string.coupon_collect_first_download_error_already_collect,
-                        DateRangeFormatter.of(firstDownloadData.firstDownloadDateTime).format().toString(),
-                        DateRangeFormatter.of(firstDownloadData.takenDateTime).format().toString())
+                        DateRangeFormatter.format(firstDownloadData.firstDownloadDateTime).toString(),
+                        DateRangeFormatter.format(firstDownloadData.takenDateTime).toString())
             }
             else -> {
                 title = getString(R.string.ecoupon_get_fail_title)
-                collectCouponException.serverMessage
+                collectCouponException.message
             }
         }
 
@@ -543,7 +544,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     }
 
     override fun showErrorMsgAndGotoHomePage(msg: String) {
-        DialogUtils.showDialog(context, msg, DialogInterface.OnClickListener { _, _ ->
+        DialogUtils.showAlertDialog(context, msg, DialogInterface.OnClickListener { _, _ ->
             Navigator.openHomePage(context)
         })
     }
@@ -615,22 +616,18 @@ class CouponProductFragment : RetrofitActionBarFragment(),
         }
     }
 
-    private inner class ItemViewHandler : ItemViewListener {
-        override fun onItemView(wrapper: CouponProductWrapper<*>) {
-            if (wrapper is CouponProductProductWrapper) {
-                // Each viewed product is recorded and tracking is triggered immediately after the
-                // record.
-                wrapper.get()?.let {
-                    ecommerceItemViewHelper.addEcommerceItemView(it)
-                    ecommerceItemViewHelper.trackViewItem()
-                }
-            }
+    private inner class ItemViewHandler : ItemViewListener<SalePage> {
+        override fun onItemView(salePage: SalePage, position: Int) {
+            // Each viewed product is recorded and tracking is triggered immediately after the
+            // record.
+            ecommerceItemViewHelper.addEcommerceItemView(salePage)
+            ecommerceItemViewHelper.trackViewItem()
         }
     }
 
     private inner class ShareClickHandler(private val activity: Activity,
                                             private val menu: Menu) : ShareClickedListener {
-        override fun onShareMenuClick() {
+        override fun onShareIconClicked() {
             // Sharing does nothing until showCoupon has stored a coupon.
             coupon?.let { shareCoupon ->
                 Navigator.shareCoupon(activity, shareCoupon, menu)
