@@ -876,10 +876,9 @@ public final class ShopServer {
             list.sort((a, b) -> "Newest".equals(p.get("orderBy"))
                     ? Long.compare(b.get("start").getAsLong(), a.get("start").getAsLong())
                     : Long.compare(a.get("end").getAsLong(), b.get("end").getAsLong()));
-            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
-            int to = Math.min(list.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "50")));
             JsonArray page = new JsonArray();
-            for (JsonObject promotion : list.subList(from, to)) {
+            for (JsonObject promotion : slice(list, Integer.parseInt(p.getOrDefault("startIndex", "0")),
+                    Integer.parseInt(p.getOrDefault("maxCount", "50")))) {
                 JsonObject item = new JsonObject();
                 item.add("PromotionId", promotion.get("PromotionId"));
                 item.add("Name", promotion.get("Name"));
@@ -1128,10 +1127,9 @@ public final class ShopServer {
                 }
             }
             list.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
-            int from = Math.min(list.size(), Integer.parseInt(p.getOrDefault("startIndex", "0")));
-            int to = Math.min(list.size(), from + Integer.parseInt(p.getOrDefault("maxCount", "30")));
             JsonArray page = new JsonArray();
-            for (JsonObject m : list.subList(from, to)) {
+            for (JsonObject m : slice(list, Integer.parseInt(p.getOrDefault("startIndex", "0")),
+                    Integer.parseInt(p.getOrDefault("maxCount", "30")))) {
                 JsonObject o = m.deepCopy();
                 o.remove("member");
                 o.remove("date");
@@ -1311,10 +1309,8 @@ public final class ShopServer {
                 }
             }
             List<JsonObject> list = productsOf(categoryIds);
-            int from = Math.min(list.size(), body.get("startIndex").getAsInt());
-            int to = Math.min(list.size(), from + body.get("maxCount").getAsInt());
             JsonArray page = new JsonArray();
-            for (JsonObject product : list.subList(from, to)) {
+            for (JsonObject product : slice(list, body.get("startIndex").getAsInt(), body.get("maxCount").getAsInt())) {
                 page.add(salePageShort(product));
             }
             return ok(page);
@@ -1450,10 +1446,8 @@ public final class ShopServer {
             default:
                 break;
         }
-        int from = Math.min(list.size(), vars.get("startIndex").getAsInt());
-        int to = Math.min(list.size(), from + vars.get("maxCount").getAsInt());
         JsonArray page = new JsonArray();
-        for (JsonObject product : list.subList(from, to)) {
+        for (JsonObject product : slice(list, vars.get("startIndex").getAsInt(), vars.get("maxCount").getAsInt())) {
             page.add(salePage(product));
         }
         JsonObject o = new JsonObject();
@@ -1779,10 +1773,9 @@ public final class ShopServer {
                 List<JsonObject> items = new ArrayList<>();
                 data.getAsJsonObject("infoModule").getAsJsonArray(kind).forEach(e -> items.add(e.getAsJsonObject()));
                 items.sort((a, b) -> b.get("published").getAsString().compareTo(a.get("published").getAsString()));
-                int from = Integer.parseInt(p.getOrDefault("startIndex", "0"));
-                int max = Integer.parseInt(p.getOrDefault("maxCount", "20"));
                 JsonArray list = new JsonArray();
-                for (JsonObject item : items.subList(Math.min(from, items.size()), Math.min(from + max, items.size()))) {
+                for (JsonObject item : slice(items, Integer.parseInt(p.getOrDefault("startIndex", "0")),
+                        Integer.parseInt(p.getOrDefault("maxCount", "20")))) {
                     JsonObject row = new JsonObject();
                     row.add("Id", item.get("id"));
                     row.add("Title", item.get("title"));
@@ -2200,5 +2193,11 @@ public final class ShopServer {
             answer.add("ECouponList", groups);
             return answer;
         });
+    }
+
+    /** The count items of a list from the given index, cut to the list's end. */
+    private static <T> List<T> slice(List<T> list, int from, int count) {
+        int start = Math.min(list.size(), from);
+        return list.subList(start, (int) Math.min(list.size(), (long) start + count));
     }
 }
