@@ -14,12 +14,11 @@ import java.util.List;
  */
 public final class EcommerceItemViewHelper<T> {
 
-    public interface ItemViewListener<T> {
-        void onNewItemView(@Nullable T item, int position);
+    /** The tracker's listener under the names its callers use. */
+    public interface ItemViewListener<T> extends ItemViewTracker.ItemViewListener<T> {
     }
 
-    public interface OnItemView<T> {
-        void onNewItemView(@Nullable T item, int index);
+    public interface OnItemView<T> extends ItemViewListener<T> {
     }
 
     private final ItemViewTracker<T> tracker = new ItemViewTracker<>();
@@ -27,11 +26,11 @@ public final class EcommerceItemViewHelper<T> {
     private int trackedCount;
 
     public void notifyItemViewOnce(@Nullable T item, int position, ItemViewListener<T> listener) {
-        tracker.notifyItemViewOnce(item, position, listener::onNewItemView);
+        tracker.notifyItemViewOnce(item, position, listener);
     }
 
     public void trackItemView(@Nullable T item, int index, OnItemView<T> listener) {
-        tracker.notifyItemViewOnce(item, index, listener::onNewItemView);
+        tracker.notifyItemViewOnce(item, index, listener);
     }
 
     public void addEcommerceItemView(T item) {

@@ -41,12 +41,8 @@ public final class DialogUtils {
     public static AlertDialog showTwoButtonDialog(Context context, String message, boolean cancelable,
                                                   String positiveButton, @Nullable DialogInterface.OnClickListener positiveListener,
                                                   String negativeButton, @Nullable DialogInterface.OnClickListener negativeListener) {
-        return new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton(positiveButton, positiveListener)
-                .setNegativeButton(negativeButton, negativeListener)
-                .setCancelable(cancelable)
-                .show();
+        return showDialog(context, null, message, positiveButton, positiveListener, negativeButton, negativeListener,
+                cancelable, null);
     }
 
     /**
