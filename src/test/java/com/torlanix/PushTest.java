@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 public class PushTest extends ShopServerTest {
     @Test
     public void messageOpensTheActivityItNamesAndANewTokenReachesTheServer() throws Exception {
+        // Firebase renews the token the app got at its start.
         AppDriver app = launch();
+        app.issuePushToken("fcm-token-2");
         String guid = new AppPreferences().getGuid();
         assertTrue(app.runUntil(() -> "fcm-token-2".equals(server.pushToken(guid)), 5000));
 
@@ -52,11 +54,10 @@ public class PushTest extends ShopServerTest {
         notification.contentIntent.send();
     }
 
-    /** Starts the app; once it has registered the device, Firebase issues the device's push token. */
+    /** Starts the app and lets it reach the main screen. */
     private static AppDriver launch() {
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
-        app.issuePushToken("fcm-token-2");
         return app;
     }
 

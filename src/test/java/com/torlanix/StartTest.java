@@ -149,6 +149,13 @@ public class StartTest extends ShopServerTest {
     }
 
     @Test
+    public void schemeLinkOpensTheScreenItsHostNames() {
+        AppDriver app = new AppDriver().launch("com.torlanix.scheme.module://hotsale/");
+        assertTrue(app.current() instanceof HotSaleRankingActivity);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 5000));
+    }
+
+    @Test
     public void offlineSplashRetriesOnceTheServerIsUp() throws IOException {
         int port = URI.create(server.url()).getPort();
         server.stop();

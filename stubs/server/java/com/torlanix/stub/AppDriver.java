@@ -17,6 +17,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -48,7 +49,10 @@ public final class AppDriver {
     private Activity current;
     private Bitmap frame;
 
-    /** Runs the launcher activity, with the link as its data when one is given. */
+    /**
+     * Runs the launcher activity, with the link as its data when one is given; an app's own scheme
+     * link starts the activity that it resolves to.
+     */
     public AppDriver launch(String link) {
         Application app = RuntimeEnvironment.getApplication();
         createProviders(app);
@@ -58,10 +62,21 @@ public final class AppDriver {
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7e1c0d2b3f4e69");
         }
+        // As Firebase does once the app's process starts, the app gets its push token.
+        if (pushTokens(app).getString(pushTokenKey(app), null) == null) {
+            issuePushToken("fcm-" + Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID));
+        }
+        Uri data = link == null || link.isEmpty() ? null : Uri.parse(link);
+        if (data != null && !"http".equals(data.getScheme()) && !"https".equals(data.getScheme())) {
+            // An app's own scheme link starts the activity that the manifest resolves it to.
+            start(new Intent(Intent.ACTION_VIEW, data));
+            return this;
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (link != null && !link.isEmpty()) {
+        if (data != null) {
+            // A web link (or a dynamic link) reaches the launcher, the splash.
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(link));
+            intent.setData(data);
         }
         start(intent);
         return this;
@@ -246,10 +261,17 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        String sender = app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName()));
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + sender + "|*", token).commit();
+        pushTokens(app).edit().putString(pushTokenKey(app), token).commit();
         messagingService().onNewToken(token);
+    }
+
+    /** Where firebase-iid 20.1.5 keeps its tokens, and the key of the app's sender's token. */
+    private static SharedPreferences pushTokens(Application app) {
+        return app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+    }
+
+    private static String pushTokenKey(Application app) {
+        return "|T|" + app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName())) + "|*";
     }
 
     /** Hands a data message to the app's messaging service, as Firebase does when one arrives. */
