@@ -958,9 +958,9 @@ public class ProductPageActivity extends BaseSalePageActivity implements
             this.skuDialog.dismiss();
         }
         if (isShoppingCart) {
-            this.skuDialog = SkuDialogFactory.create(this, detail, new AddShoppingCartButton.ButtonMode.CartMode(), null, null);
+            this.skuDialog = SkuDialogFactory.create(this, detail, new AddShoppingCartButton.ButtonType.ShoppingCart(), null, null);
         } else {
-            this.skuDialog = SkuDialogFactory.create(this, detail, new AddShoppingCartButton.ButtonMode.ProductMode(), null, null);
+            this.skuDialog = SkuDialogFactory.create(this, detail, new AddShoppingCartButton.ButtonType.SalePage(), null, null);
         }
 
         this.skuDialog.show();

@@ -576,6 +576,35 @@ public final class TorlaNixApiClient {
         });
     }
 
+    /** Puts a SKU of a sale page into the member's cart (payType "PointsPay" with its option id, or "" and 0); API5101 means it is in. */
+    public static Flowable<ReturnCode> addShoppingCartItem(int shopId, long salePageId, long skuId, int qty,
+                                                           String payType, int payId) {
+        return call(Flowable.defer(() -> webApiService.addShoppingCartItem(shopId, salePageId, skuId, qty, payType, payId)));
+    }
+
+    // ---- sale page ----
+
+    /** A sale page's info (the whole envelope: a page that is not shown answers another ReturnCode). */
+    public static Flowable<com.torlanix.data.model.salepagev2info.SalePageV2Info> getSalePageV2Info(
+            int salePageId, String source, String sessionId, String osType) {
+        return call(Flowable.defer(() -> webApiService.getSalePageV2Info(salePageId, source, sessionId, osType)));
+    }
+
+    /** A product's price and status now. */
+    public static Flowable<com.torlanix.data.model.salepage.SalePageRealTimeData> getSalePageRealTimeData(int saleProductId) {
+        return data(Flowable.defer(() -> webApiService.getSalePageRealTimeData(saleProductId)));
+    }
+
+    /** The stock and the quantity that can still be sold of each SKU. */
+    public static Flowable<java.util.ArrayList<com.torlanix.data.model.salepage.SellingQty>> getSellingQtyList(
+            java.util.ArrayList<Long> skuIds) {
+        StringBuilder ids = new StringBuilder();
+        for (Long id : skuIds) {
+            ids.append(ids.length() == 0 ? "" : ",").append(id);
+        }
+        return data(Flowable.defer(() -> webApiService.getSellingQtyList(ids.toString())));
+    }
+
     // ---- e-coupons ----
 
     /** The shop's coupons that members can collect. */

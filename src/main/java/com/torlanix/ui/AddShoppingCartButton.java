@@ -11,8 +11,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torlanix.R;
+import com.torlanix.TorlaNixApp;
 import com.torlanix.data.model.salepage.SKUPropertySet;
 import com.torlanix.helper.AppSettingsOpener;
+import com.torlanix.product.sku.SkuSelectorView;
 
 /**
  * The "add to cart" button of a product row. A click reports start and end to the listener and
@@ -123,6 +125,72 @@ public class AddShoppingCartButton extends AppCompatTextView implements View.OnC
         public static final class FreeGift extends Mode {
             public FreeGift() {
                 super(R.string.add_shopping_cart_free_gift, false);
+            }
+        }
+    }
+
+    /**
+     * Where an add to cart starts. It decides the SKU sheet's kind (SkuSelectorView.SkuButtonType),
+     * whether the kept cart must load again (the cart's own screens) and the analytics labels.
+     */
+    public abstract static class ButtonType {
+        private final SkuSelectorView.SkuButtonType skuButtonType;
+
+        ButtonType(SkuSelectorView.SkuButtonType skuButtonType) {
+            this.skuButtonType = skuButtonType;
+        }
+
+        public SkuSelectorView.SkuButtonType getSkuButtonType() {
+            return skuButtonType;
+        }
+
+        public String getCategory() {
+            return TorlaNixApp.getAppResources().getString(R.string.ga_category_shoppingcart, getClass().getSimpleName());
+        }
+
+        public String getAction() {
+            return TorlaNixApp.getAppResources().getString(R.string.ga_addshoppingcart_label);
+        }
+
+        /** The product page. */
+        public static final class SalePage extends ButtonType {
+            public SalePage() {
+                super(SkuSelectorView.SkuButtonType.AddToCard);
+            }
+        }
+
+        /** The product page opened from the cart. */
+        public static final class ShoppingCart extends ButtonType {
+            public ShoppingCart() {
+                super(SkuSelectorView.SkuButtonType.ShoppingCartAddToCart);
+            }
+        }
+
+        /** The products offered beside the cart (buy extra). */
+        public static final class ShoppingCartRecommend extends ButtonType {
+            public ShoppingCartRecommend() {
+                super(SkuSelectorView.SkuButtonType.ShoppingCartAddToCart);
+            }
+        }
+
+        /** The wish list shown in the cart. */
+        public static final class ShoppingCartWishList extends ButtonType {
+            public ShoppingCartWishList() {
+                super(SkuSelectorView.SkuButtonType.WishListAddToCart);
+            }
+        }
+
+        /** The wish list. */
+        public static final class WishList extends ButtonType {
+            public WishList() {
+                super(SkuSelectorView.SkuButtonType.WishListAddToCart);
+            }
+        }
+
+        /** A promotion's basket: the chosen SKU goes into the basket, not the cart. */
+        public static final class PromotionDetail extends ButtonType {
+            public PromotionDetail() {
+                super(SkuSelectorView.SkuButtonType.PromotionDetail);
             }
         }
     }

@@ -7,28 +7,28 @@ import com.torlanix.TorlaNixApp
 import com.torlanix.R
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.helper.UiUtils
-import com.torlanix.product.sku.PointsPayProperty
+import com.torlanix.product.sku.PointsPayItem
 import java.util.ArrayList
 
-class CustomAutoPlacePointsPayButtonAdapter(context: Context, private val mPointsPayProperties: ArrayList<PointsPayProperty>) : AutoPlacePointsPayButtonAdapter(context) {
+class CustomAutoPlacePointsPayButtonAdapter(context: Context, @JvmField val items: ArrayList<PointsPayItem>) : AutoPlacePointsPayButtonAdapter(context) {
 
     @JvmField
-    val mButtonInSection = ArrayList<View>()
-    private val mWidthGetter = AutoPlacePointsPayWidthGetter(
+    val buttonsInSection = ArrayList<View>()
+    val widthProvider = AutoPlacePointsPayWidthGetter(
         context
     )
 
     /**
      * Stays 0 when the points-pay list is empty.
      */
-    private var mMaximumSKUButtonWidth: Int = 0
+    var buttonWidth: Int = 0
 
     private val mButtonMargin = DisplayUtils.dpToPx(
         4f, TorlaNixApp.application.resources.displayMetrics
     )
 
-    val mButtonMaxWidth: Int
-    val mButtonMinWidth: Int
+    val maxButtonWidth: Int
+    val minButtonWidth: Int
     init {
             val paint = Paint()
             // Must match the 13sp button text, or widths come out wrong.
@@ -37,11 +37,11 @@ class CustomAutoPlacePointsPayButtonAdapter(context: Context, private val mPoint
             )
 
             // Widest button text among all points-pay options
-            for (p in mPointsPayProperties) {
+            for (p in items) {
                 // toInt truncates, so a 57.8px label counts as 57.
-                val width = paint.measureText(p.text).toInt()
-                if (width > mMaximumSKUButtonWidth) {
-                    mMaximumSKUButtonWidth = width
+                val width = paint.measureText(p.displayName).toInt()
+                if (width > buttonWidth) {
+                    buttonWidth = width
                 }
             }
 
@@ -49,8 +49,8 @@ class CustomAutoPlacePointsPayButtonAdapter(context: Context, private val mPoint
             val paddingRight = DisplayUtils.getDimenPixelSize(R.dimen.middle_margin_right)
             val buttonMargin = DisplayUtils.getDimenPixelSize(R.dimen.small_margin_right)
             // e.g. screen 1080, paddings 48 each: max 984; margin 12 gives min (984-36)/4 = 237.
-            this.mButtonMaxWidth = UiUtils.getScreenWidth() - paddingLeft - paddingRight
+            this.maxButtonWidth = UiUtils.getScreenWidth() - paddingLeft - paddingRight
             // Four buttons per line with three gaps between them
-            this.mButtonMinWidth = (this.mButtonMaxWidth - buttonMargin * 3) / 4
+            this.minButtonWidth = (this.maxButtonWidth - buttonMargin * 3) / 4
     }
 }

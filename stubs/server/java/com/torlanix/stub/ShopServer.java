@@ -285,6 +285,7 @@ public final class ShopServer {
         schedulePromotions();
         infoModuleRoutes();
         cartRoutes();
+        salePageRoutes();
         couponRoutes();
     }
 
@@ -1887,6 +1888,224 @@ public final class ShopServer {
             offer.addProperty("Enabled", list.size() > 0);
             return ok(offer);
         });
+    }
+
+    // ---- sale pages: a product's page, SKUs and stock (shop.json "salePages": SKU levels, SKUs with
+    // their property names, stock and once-limit, pictures, points-pay options, a start hours ahead)
+    // and adding a SKU to the member's cart ----
+
+    private final long salePagesStarted = System.currentTimeMillis();
+
+    private void salePageRoutes() {
+        rest.put("GET /api/salepage/v2", p -> {
+            JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
+            return product == null ? envelope("API0002", "This product is not on the shelf.", JsonNull.INSTANCE)
+                    : ok(salePageInfo(product));
+        });
+        rest.put("GET /api/salepage/realtime", p -> {
+            JsonObject product = product(Integer.parseInt(p.getOrDefault("saleProductId", "0")));
+            if (product == null) {
+                return envelope("API0002", "no such product", JsonNull.INSTANCE);
+            }
+            JsonObject realTime = new JsonObject();
+            realTime.add("Price", product.get("price"));
+            realTime.add("SuggestPrice", product.get("suggestPrice"));
+            realTime.addProperty("StatusDef", salePageStatus(product));
+            return ok(realTime);
+        });
+        rest.put("GET /api/salepage/selling-qty", p -> {
+            JsonArray list = new JsonArray();
+            for (String id : p.getOrDefault("skuIds", "").split(",")) {
+                JsonObject sku = id.isEmpty() ? null : skuOf(Integer.parseInt(id));
+                if (sku != null) {
+                    JsonObject qty = new JsonObject();
+                    qty.add("SaleProductSKUId", sku.get("id"));
+                    qty.add("GoodsSKUId", sku.get("id"));
+                    qty.add("StockQty", sku.get("stock"));
+                    qty.add("SellingQty", sku.get("stock"));
+                    list.add(qty);
+                }
+            }
+            return ok(list);
+        });
+        rest.put("POST /api/cart/add", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "Please log in first.", JsonNull.INSTANCE);
+            }
+            int salePageId = Integer.parseInt(p.getOrDefault("salePageId", "0"));
+            int skuId = Integer.parseInt(p.getOrDefault("saleProductSKUId", "0"));
+            JsonObject product = product(salePageId);
+            JsonObject sku = skuOf(skuId);
+            if (product == null || sku == null || skuId / 10 != salePageId) {
+                return envelope("API5102", "This item cannot be bought.", JsonNull.INSTANCE);
+            }
+            if (!"Normal".equals(salePageStatus(product))) {
+                return envelope("API5103", "This item is not on sale now.", JsonNull.INSTANCE);
+            }
+            String payType = p.getOrDefault("optionalTypeDef", "");
+            if ("PointsPay".equals(payType) && !hasPointsPay(salePageId, Integer.parseInt(p.getOrDefault("optionalTypeId", "0")))) {
+                return envelope("API5105", "This way to pay is not offered.", JsonNull.INSTANCE);
+            }
+            int limit = skuLimit(sku);
+            JsonObject entry = cartEntry(salePageId, skuId);
+            int qty = Integer.parseInt(p.getOrDefault("qty", "0"));
+            int total = qty + (entry == null ? 0 : entry.get("qty").getAsInt());
+            if (qty < 1 || total > limit) {
+                return envelope("API5104", "You can buy 1 to " + limit + " of this item.", JsonNull.INSTANCE);
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("salePageId", salePageId);
+                entry.addProperty("skuId", skuId);
+                entry.addProperty("qtyLimit", limit);
+                entry.addProperty("payType", payType);
+                entry.addProperty("payId", Integer.parseInt(p.getOrDefault("optionalTypeId", "0")));
+                cart.add(entry);
+            }
+            entry.addProperty("qty", total);
+            return envelope("API5101", "Added to your cart.", JsonNull.INSTANCE);
+        });
+    }
+
+    /** The sale page settings of a product (one SKU of its own when shop.json gives none). */
+    private JsonObject salePageData(int salePageId) {
+        JsonObject pages = data.getAsJsonObject("salePages");
+        if (pages.has(String.valueOf(salePageId))) {
+            return pages.getAsJsonObject(String.valueOf(salePageId));
+        }
+        JsonObject page = new JsonObject();
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", salePageId * 10 + 1);
+        sku.addProperty("props", "");
+        sku.addProperty("stock", product(salePageId).get("isSoldOut").getAsBoolean() ? 0 : 10);
+        sku.addProperty("onceQty", 0);
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        page.add("skus", skus);
+        return page;
+    }
+
+    private JsonObject skuOf(int skuId) {
+        JsonObject product = product(skuId / 10);
+        if (product != null) {
+            for (JsonElement e : salePageData(skuId / 10).getAsJsonArray("skus")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == skuId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many of a SKU a cart may hold: its stock, and no more than its once-limit when it has one. */
+    private static int skuLimit(JsonObject sku) {
+        int stock = sku.get("stock").getAsInt();
+        int once = sku.get("onceQty").getAsInt();
+        return once > 0 ? Math.min(stock, once) : stock;
+    }
+
+    private long sellingStart(JsonObject product) {
+        JsonObject page = salePageData(product.get("salePageId").getAsInt());
+        return page.has("startsInHours") ? salePagesStarted + page.get("startsInHours").getAsLong() * 3600_000L
+                : product.get("sellingStart").getAsLong();
+    }
+
+    private String salePageStatus(JsonObject product) {
+        if (sellingStart(product) > System.currentTimeMillis()) {
+            return "NoStart";
+        }
+        for (JsonElement e : salePageData(product.get("salePageId").getAsInt()).getAsJsonArray("skus")) {
+            if (e.getAsJsonObject().get("stock").getAsInt() > 0) {
+                return "Normal";
+            }
+        }
+        return "SoldOut";
+    }
+
+    private boolean hasPointsPay(int salePageId, int pointsPayId) {
+        JsonObject page = salePageData(salePageId);
+        if (page.has("pointsPay")) {
+            for (JsonElement e : page.getAsJsonArray("pointsPay")) {
+                if (e.getAsJsonObject().get("PointsPayId").getAsInt() == pointsPayId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A product's page as the app's SalePageV2Info reads it. */
+    private JsonObject salePageInfo(JsonObject product) {
+        int id = product.get("salePageId").getAsInt();
+        JsonObject page = salePageData(id);
+        JsonObject d = salePageShort(product);
+        d.add("SaleProductId", product.get("salePageId"));
+        d.add("ShopCategoryId", product.get("categoryId"));
+        d.add("ShopName", shop().get("name"));
+        d.addProperty("SubDescript", product.get("title").getAsString() + ", from " + shop().get("name").getAsString());
+        d.addProperty("StatusDef", salePageStatus(product));
+        d.addProperty("SalePageKindDef", "Normal");
+        d.addProperty("SellingStartDateTime", date(new JsonPrimitive(sellingStart(product))).getAsString());
+        d.add("MinPrice", product.get("price"));
+        d.add("MaxPrice", product.get("price"));
+        d.add("MinSuggestPrice", product.get("suggestPrice"));
+        d.add("MaxSuggestPrice", product.get("suggestPrice"));
+        d.addProperty("IsShowSoldQty", true);
+        d.add("SoldQty", product.get("soldQty"));
+        d.addProperty("IsShowStockQty", true);
+        JsonArray images = new JsonArray();
+        int count = page.has("images") ? page.get("images").getAsInt() : 1;
+        for (int i = 1; i <= count; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("PicUrl", product.get("picUrl").getAsString().replace(".jpg", i == 1 ? ".jpg" : "-" + i + ".jpg"));
+            images.add(image);
+        }
+        d.add("ImageList", images);
+        JsonArray levels = new JsonArray();
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("skus")) {
+            JsonObject sku = e.getAsJsonObject();
+            JsonObject set = new JsonObject();
+            set.add("SaleProductSKUId", sku.get("id"));
+            set.add("GoodsSKUId", sku.get("id"));
+            set.addProperty("IsShow", true);
+            set.add("PropertyNameSet", sku.get("props"));
+            set.add("PropertySet", sku.get("props"));
+            set.add("Price", product.get("price"));
+            set.add("SuggestPrice", product.get("suggestPrice"));
+            set.add("SellingQty", sku.get("stock"));
+            set.add("StockQty", sku.get("stock"));
+            set.add("OnceQty", sku.get("onceQty"));
+            skus.add(set);
+        }
+        JsonArray levelNames = page.has("levels") ? page.getAsJsonArray("levels") : new JsonArray();
+        for (int level = 0; level < levelNames.size(); level++) {
+            JsonArray values = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement e : page.getAsJsonArray("skus")) {
+                String value = e.getAsJsonObject().get("props").getAsString().split(";")[level];
+                if (!seen.contains(value)) {
+                    seen.add(value);
+                    JsonObject property = new JsonObject();
+                    property.addProperty("Name", value);
+                    values.add(property);
+                }
+            }
+            JsonObject sku = new JsonObject();
+            sku.add("Title", levelNames.get(level));
+            sku.add("PropertyList", values);
+            levels.add(sku);
+        }
+        JsonObject major = new JsonObject();
+        major.addProperty("ShippingTypeDef", 1);
+        major.add("SKUList", levels);
+        JsonArray majors = new JsonArray();
+        majors.add(major);
+        d.add("MajorList", majors);
+        d.addProperty("HasSKU", levelNames.size() > 0);
+        d.add("SKUPropertySetList", skus);
+        d.add("PointsPayPairsList", page.has("pointsPay") ? page.get("pointsPay") : new JsonArray());
+        return d;
     }
 
     private boolean inCart(int salePageId) {

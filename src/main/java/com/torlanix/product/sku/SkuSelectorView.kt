@@ -143,8 +143,8 @@ class SkuSelectorView(context: Context) :
      */
     private fun getPromotionQty(skuId: Long): Int {
         for (searchItem in promotionBasketItems) {
-            if (searchItem.getSaleProductSKUId() == skuId) {
-                return searchItem.getQty()
+            if (searchItem.saleProductSKUId.toLong() == skuId) {
+                return searchItem.qty
             }
         }
         return 1
@@ -230,7 +230,7 @@ class SkuSelectorView(context: Context) :
         super.onAttachedToWindow()
 
         subscriptions.add(
-            TorlaNixApiClient.getSellingQtyList(skuHelper.getSellingQtyRequest()).subscribeWith(object : ApiSubscriber() {
+            TorlaNixApiClient.getSellingQtyList(skuHelper.getSellingQtyRequest()).subscribeWith(object : ApiSubscriber<Any>() {
                 override fun onNext(o: Any) {
                     val list = o as ArrayList<SellingQty>
                     val helper = skuHelper
@@ -238,7 +238,7 @@ class SkuSelectorView(context: Context) :
                         // Stock entries for SKUs not in skuPropertySetMap are ignored.
                         val skuSet = helper.skuPropertySetMap[sellingQty.SaleProductSKUId]
                         if (skuSet != null) {
-                            com.torlanix.data.model.salepage.SellingQty = com.torlanix.data.model.salepage.SellingQty
+                            skuSet.SellingQty = sellingQty.SellingQty
                             skuSet.StockQty = sellingQty.StockQty
                         }
                     }
@@ -307,7 +307,7 @@ class SkuSelectorView(context: Context) :
                 payType,
                 payId
             )
-                .subscribeWith(object : ApiSubscriber() {
+                .subscribeWith(object : ApiSubscriber<Any>() {
                     override fun onNext(`object`: Any) {
                         val returnCode = `object` as ReturnCode
                         // The bar shown by AddToCartClickListener is hidden on every response.
@@ -336,7 +336,7 @@ class SkuSelectorView(context: Context) :
                                         cartButtonType is AddShoppingCartButton.ButtonType.ShoppingCartWishList ||
                                         cartButtonType is AddShoppingCartButton.ButtonType.ShoppingCart
                                     ) {
-                                        TorlaNixApp.getAppSettings().refresh(IShoppingCartDataManager.AppRoute.GetShoppingCart)
+                                        TorlaNixApp.getAppSettings().setShouldRefreshShoppingCart(IShoppingCartDataManager.ShoppingCartRefreshStatus.ShouldRefresh)
                                     }
                                     var actionString: String?
                                     when (skuCurrentType) {

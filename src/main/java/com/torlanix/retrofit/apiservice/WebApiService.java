@@ -268,6 +268,26 @@ public interface WebApiService {
     @GET("api/salepage")
     Flowable<okhttp3.ResponseBody> getSalePage(@Query("salePageId") int salePageId, @Query("shopId") int shopId);
 
+    @FormUrlEncoded
+    @POST("api/cart/add")
+    Flowable<ReturnCode> addShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") long salePageId,
+            @Field("saleProductSKUId") long skuId, @Field("qty") int qty,
+            @Field("optionalTypeDef") String payType, @Field("optionalTypeId") int payId);
+
+    // ---- sale page ----
+
+    @GET("api/salepage/v2")
+    Flowable<com.torlanix.data.model.salepagev2info.SalePageV2Info> getSalePageV2Info(@Query("salePageId") int salePageId,
+            @Query("source") String source, @Query("sessionId") String sessionId, @Query("osType") String osType);
+
+    @GET("api/salepage/realtime")
+    Flowable<ApiResponse<com.torlanix.data.model.salepage.SalePageRealTimeData>> getSalePageRealTimeData(
+            @Query("saleProductId") int saleProductId);
+
+    @GET("api/salepage/selling-qty")
+    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.salepage.SellingQty>>> getSellingQtyList(
+            @Query("skuIds") String skuIds);
+
     @GET("api/cart/buy-extra")
     Flowable<com.torlanix.data.model.shoppingcart.buyextra.BuyExtra> getBuyExtra(@Query("shopId") int shopId);
 }

@@ -279,6 +279,32 @@ public class SalePageV2Info extends JsonParcelable {
         @SerializedName("AvailablePickupEndDateTime")
         TorlanixDate availablePickupEndDateTime;
 
+        @SerializedName("SaleProductId")
+        int saleProductId;
+
+        /** The product (sale product) id of the page. */
+        public int getId() {
+            return saleProductId;
+        }
+
+        public int getCategoryId() {
+            return shopCategoryId;
+        }
+
+        public boolean getHasSKU() {
+            return hasSKU;
+        }
+
+        public List<Long> getSaleProductSKUIdList() {
+            ArrayList<Long> ids = new ArrayList<>();
+            if (sKUPropertySetList != null) {
+                for (SKUPropertySet sku : sKUPropertySetList) {
+                    ids.add((long) sku.SaleProductSKUId);
+                }
+            }
+            return ids;
+        }
+
         public BigDecimal getPrice() {
             return price;
         }

@@ -12,7 +12,7 @@ public interface BuyExtraComponent {
     interface BuyExtraCallback {
         void onBuyExtraResult(BuyExtraData data, boolean isSuccessful);
     }
-    AddShoppingCartButton.ButtonState createAddCartButtonState();
+    AddShoppingCartButton.ButtonType createAddCartButtonState();
     void setMaxViewedPosition(int position);
     void openSalePage(SalePage data);
     void trackSalePageView(SalePage data, int position);

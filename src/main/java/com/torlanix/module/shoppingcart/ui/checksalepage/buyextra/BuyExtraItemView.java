@@ -155,12 +155,12 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
     }
 
     @Override
-    public void showSkuDialog(SalePageWrapper salePage, AddShoppingCartButton.ButtonState buttonState) {
-        SkuDialogFactory.createDialog(getContext(), salePage, buttonState, null, this).show();
+    public void showSkuDialog(SalePageWrapper salePage, AddShoppingCartButton.ButtonType buttonState) {
+        SkuDialogFactory.create(getContext(), salePage, buttonState, null, this).show();
     }
 
     @Override
-    public void onAddToCartSuccess(SalePageWrapper salePageWrapper, AddShoppingCartButton.ButtonState buttonState) {
+    public void onAddToCartSuccess(SalePageWrapper salePageWrapper, AddShoppingCartButton.ButtonType buttonState) {
         // Both add events below log a quantity of 1.
         final int SIZE = 1;
         AnalyticsTracker.logAddProduct(

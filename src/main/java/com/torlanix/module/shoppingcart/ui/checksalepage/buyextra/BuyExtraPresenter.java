@@ -82,8 +82,8 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
     }
 
     @Override
-    public AddShoppingCartButton.ButtonState createAddCartButtonState() {
-        return new AddShoppingCartButton.ButtonState.Default();
+    public AddShoppingCartButton.ButtonType createAddCartButtonState() {
+        return new AddShoppingCartButton.ButtonType.ShoppingCartRecommend();
     }
 
     @Override

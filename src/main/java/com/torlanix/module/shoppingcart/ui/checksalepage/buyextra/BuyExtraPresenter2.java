@@ -99,8 +99,8 @@ public final class BuyExtraPresenter2 implements BuyExtraComponent {
     }
 
     @Override
-    public final AddShoppingCartButton.State createAddCartButtonState() {
-        return new AddShoppingCartButton.State.Enabled();
+    public final AddShoppingCartButton.ButtonType createAddCartButtonState() {
+        return new AddShoppingCartButton.ButtonType.ShoppingCartRecommend();
     }
 
     /**
