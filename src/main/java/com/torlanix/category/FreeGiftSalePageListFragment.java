@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.AppInitializer;
 import com.torlanix.R;
-import com.torlanix.base.tracking.ga.GaTracker;
+import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.category.decoration.CategoryItemDecoration;
@@ -76,7 +76,7 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         String name = this.getString(R.string.ga_free_gift_salepage_list);
-        GaTracker.getInstance().sendScreenView(name);
+        ScreenTracker.getInstance().sendScreenView(name);
         // Registered only between onStart and onStop, so click events are handled only while the
         // fragment is started. Any SalePageListClickEvent posted in that window opens a page,
         // whichever list posted it.

@@ -24,7 +24,7 @@ final class HistoryItemViewListener implements ItemViewTracker.ItemViewListener 
         AnalyticsTracker.logProductImpression(String.valueOf(salePage.SalePageId),
                 salePage.Title,
                 position,
-                EcPageType.History.getName(callback.fragment.getActivity()));
+                EcPageType.History.format(callback.fragment.getActivity()));
         // browseRecorded lives on the fragment and is never reset here, so a later impression in
         // the same fragment skips this event.
         if (!callback.fragment.browseRecorded) {

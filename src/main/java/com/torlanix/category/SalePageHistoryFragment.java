@@ -18,7 +18,7 @@ import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.analytics.ItemViewTracker;
 import com.torlanix.base.retrofit.ApiSubscriber;
-import com.torlanix.base.tracking.ga.GaTracker;
+import com.torlanix.analytics.ScreenTracker;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.ElevationLevel;
@@ -26,7 +26,7 @@ import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigator.type.EcPageType;
 import com.torlanix.base.views.fragment.BaseFragment;
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper;
-import com.torlanix.base.views.dialog.TorlanixDialog;
+import android.app.AlertDialog;
 import com.torlanix.category.decoration.CategoryItemDecoration;
 import com.torlanix.category.helper.TabBarScrollHelper;
 import com.torlanix.category.newcategory.RadioBanner;
@@ -85,7 +85,7 @@ public class SalePageHistoryFragment extends BaseFragment {
         this.tabBar = (LinearLayout) rootView.findViewById(R.id.salepage_list_history_tabbar);
         // Radio group
         this.radioBanner = (RadioBanner) rootView.findViewById(R.id.salepage_list_radiogroup);
-        this.radioBanner.setRadioBannerOnClickListener(new RadioBanner.RadioBannerOnClickListener() {
+        this.radioBanner.setRadioBannerOnClickListener(new RadioBanner.OnCategoryClickListener() {
             @Override
             public void onClick(CategoryViewType mode) {
                 applyListMode(mode);
@@ -97,7 +97,7 @@ public class SalePageHistoryFragment extends BaseFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TorlanixDialog.Builder alert = new TorlanixDialog.Builder(SalePageHistoryFragment.this.getActivity());
+                        AlertDialog.Builder alert = new AlertDialog.Builder(SalePageHistoryFragment.this.getActivity());
                         alert.setTitle(R.string.history_dialog_clear_title);
                         alert.setMessage(R.string.history_dialog_clear_message);
                         alert.setPositiveButton(R.string.ok,
@@ -139,7 +139,7 @@ public class SalePageHistoryFragment extends BaseFragment {
                         salePage.Title,
                         null,
                         position,
-                        EcPageType.History.getName(getActivity()),
+                        EcPageType.History.format(getActivity()),
                         null);
                 AppSettingsOpener.openSalePage((Context) SalePageHistoryFragment.this.getActivity(), salePage.SalePageId);
             }
@@ -196,7 +196,7 @@ public class SalePageHistoryFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         String name = this.getString(R.string.ga_screen_name_salepage_history);
-        GaTracker.getInstance().sendScreenView(name);
+        ScreenTracker.getInstance().sendScreenView(name);
         // Picks the banner child by listMode.ordinal(), so LinkType's constant order must match
         // the order of the banner's children.
         this.radioBanner.check(this.radioBanner.getChildAt(this.listMode.ordinal()).getId());

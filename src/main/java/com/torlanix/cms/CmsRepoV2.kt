@@ -35,7 +35,9 @@ class CmsRepoV2 {
 
     private object CmsPageMapper : Function<CmsPageQuery.Data, CmsPage> {
         override fun apply(data: CmsPageQuery.Data): CmsPage {
-            val theme = data.cmsTheme()
+            // A page the shop does not have (no theme) ends the stream as an error: the page
+            // screens show that it is not found.
+            val theme = data.cmsTheme() ?: throw NoSuchElementException("no such CMS page")
             // Modules of an unknown type yield no response and are left out.
             val modules = theme?.modules()
                 ?.mapNotNull { createCmsModuleResponse(it.fragments().cmsModule()) }

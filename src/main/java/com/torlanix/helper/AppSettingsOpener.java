@@ -540,7 +540,9 @@ public final class AppSettingsOpener {
      * The sale pages the member has looked at.
      */
     public static FragmentScreenLauncher getMemberHistory() {
-        return new FragmentScreenLauncher(HISTORY_FRAGMENT, null);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("com.torlanix.extra.listMode", LinkType.GRID);
+        return new FragmentScreenLauncher(HISTORY_FRAGMENT, arguments);
     }
 
     public static LauncherModule createHistoryLauncher() {

@@ -432,6 +432,14 @@ public final class TorlaNixApiClient {
         return data(Flowable.defer(() -> webApiService.getInfoModuleOfficialList(values))).map(list -> (List) list);
     }
 
+    /**
+     * The sale pages of the given ids (the recently viewed list), in the order asked.
+     */
+    public static Flowable<com.torlanix.data.model.salepage.SalePageListByIds> getSalePageListByIds(List<Integer> ids) {
+        String idList = android.text.TextUtils.join(",", ids);
+        return data(Flowable.defer(() -> webApiService.getSalePageListByIds(idList)));
+    }
+
     public static Flowable<com.torlanix.data.model.layout.RecommendSalePageListReturnCode> getRecommendSalePageList(
             com.torlanix.data.model.apirequest.RecommendSalePageListValue value) {
         return call(Flowable.defer(() -> webApiService.getRecommendSalePageList(value)));

@@ -1857,6 +1857,19 @@ public final class ShopServer {
             JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
             return product == null ? envelope("API0002", "no such product", JsonNull.INSTANCE) : ok(salePageShort(product));
         });
+        // The recently viewed list: the products of the ids, in the order asked; unknown ids are left out.
+        rest.put("GET /api/salepage/list-by-ids", p -> {
+            JsonArray list = new JsonArray();
+            for (String id : p.getOrDefault("ids", "").split(",")) {
+                JsonObject product = id.matches("\\d+") ? product(Integer.parseInt(id)) : null;
+                if (product != null) {
+                    list.add(salePageShort(product));
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("SalepageList", list);
+            return ok(d);
+        });
         // Add-ons offered beside the cart: products on sale that are not in the member's cart, cheapest first.
         rest.put("GET /api/cart/buy-extra", p -> {
             List<JsonObject> offers = new ArrayList<>();

@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.R;
 import com.torlanix.analytics.ItemViewCallback;
-import com.torlanix.category.ui.ListSalePageCardView;
-import com.torlanix.category.ui.LargeSalePageCardView;
-import com.torlanix.category.ui.SalePageSmallItemCardView;
+import com.torlanix.category.ui.ListProductCardComponentView;
+import unnamed.SmallProductCardComponentView;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.data.model.salepage.SalePageShort;
 
@@ -57,13 +56,13 @@ public final class SalePageCategoryAdapter extends RecyclerView.Adapter {
         LayoutInflater li = LayoutInflater.from(parent.getContext());
 
         if (viewType == 0) {
-            LargeSalePageCardView largeView = new LargeSalePageCardView(parent.getContext());
+            SmallProductCardComponentView largeView = new SmallProductCardComponentView(parent.getContext());
             return new SalePageViewHolder.ItemViewHolder(largeView, this.clickListener, categoryName, categoryTag);
         } else if (viewType == 2) {
-            ListSalePageCardView listView = new ListSalePageCardView(parent.getContext());
+            ListProductCardComponentView listView = new ListProductCardComponentView(parent.getContext());
             return new SalePageViewHolder.ItemViewHolder(listView, this.clickListener, categoryName, categoryTag);
         } else if (viewType == 1) {
-            SalePageSmallItemCardView view = new SalePageSmallItemCardView(parent.getContext());
+            SmallProductCardComponentView view = new SmallProductCardComponentView(parent.getContext());
             return new SalePageViewHolder.ItemViewHolder(view, this.clickListener, categoryName, categoryTag);
         } else if (viewType == 3) {
             View head = li.inflate(R.layout.salepage_list_header_item, parent, false);
@@ -72,7 +71,7 @@ public final class SalePageCategoryAdapter extends RecyclerView.Adapter {
             View count = li.inflate(R.layout.salepage_list_count_item, parent, false);
             return new SalePageViewHolder.CountViewHolder(count);
         } else {
-            SalePageSmallItemCardView view = new SalePageSmallItemCardView(parent.getContext());
+            SmallProductCardComponentView view = new SmallProductCardComponentView(parent.getContext());
             return new SalePageViewHolder.ItemViewHolder(view, this.clickListener, categoryName, categoryTag);
         }
     }

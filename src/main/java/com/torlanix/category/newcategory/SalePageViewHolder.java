@@ -16,9 +16,9 @@ import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.ImageLoader;
-import com.torlanix.base.views.productinfo.ProductInfoView;
+import com.torlanix.base.views.productinfo.IProductInfoImageList;
 import com.torlanix.category.SalePageListItemWrapper;
-import com.torlanix.category.ui.SalePageCardView;
+import com.torlanix.category.productcardcomponent.ProductCardComponentView;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.SalePageHeadClickEvent;
 import com.torlanix.helper.ButtonStyler;
@@ -86,7 +86,7 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
                     view.getContext().getString(R.string.fa_sale_page_category),
                     view.getContext().getString(R.string.fa_category_banner), (Integer) null, (String) null);
 
-            de.greenrobot.event.c.a().b(new SalePageHeadClickEvent(headData.layoutTemplate));
+            de.greenrobot.event.EventBus.getDefault().post(new SalePageHeadClickEvent(headData.layoutTemplate));
         }
 
         @Override
@@ -106,7 +106,7 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
     public static final class ItemViewHolder extends SalePageViewHolder {
 
         SalePageShort salePage;
-        SalePageCardView card;
+        ProductCardComponentView card;
 
         SalePageCategoryAdapter.OnSalePageClickListener clickListener;
 
@@ -119,7 +119,7 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
 
             // The view must be a SalePageCardView, or this throws ClassCastException. The adapter
             // only passes card views here.
-            this.card = (SalePageCardView) itemView;
+            this.card = (ProductCardComponentView) itemView;
 
             this.clickListener = clickListener;
 
@@ -141,20 +141,20 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
         public void bind(SalePageShort salePage, int position) {
             this.salePage = salePage;
             // The position is the raw adapter position, header row included.
-            ButtonStyler.styleItem(itemView, position);
+            ButtonStyler.styleButton(itemView, position);
 
             SalePageListItemWrapper wrapper = new SalePageListItemWrapper(this.salePage);
 
 
-            this.card.setData(wrapper, categoryName, categoryTag);
+            this.card.bind(wrapper, categoryName, categoryTag);
             this.card.setSoldOut(wrapper);
 
             // Product info views take every picture in PicList. Other views, or a null PicList,
             // fall back to the single picture from setPic.
-            if (itemView instanceof ProductInfoView && salePage.PicList != null) {
+            if (itemView instanceof IProductInfoImageList && salePage.PicList != null) {
                 List imageList = Arrays.asList(salePage.PicList);
-                ((ProductInfoView) itemView).setImageUrls(imageList);
-                ((ProductInfoView) itemView).setSalePageId(String.valueOf(salePage.SalePageId));
+                ((IProductInfoImageList) itemView).setImageUrls(imageList);
+                ((IProductInfoImageList) itemView).setSalePageId(String.valueOf(salePage.SalePageId));
             } else {
                 this.card.setPic(wrapper);
             }

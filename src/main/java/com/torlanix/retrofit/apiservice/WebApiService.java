@@ -185,6 +185,10 @@ public interface WebApiService {
     Flowable<ApiResponse<List<com.torlanix.data.model.infomodule.InfoModuleItemOfficial>>> getInfoModuleOfficialList(
             @Body com.torlanix.data.model.apirequest.InfoModuleOfficialValues values);
 
+    @GET("api/salepage/list-by-ids")
+    Flowable<ApiResponse<com.torlanix.data.model.salepage.SalePageListByIds>> getSalePageListByIds(
+            @Query("ids") String ids);
+
     @POST("api/salepage/recommend")
     Flowable<com.torlanix.data.model.layout.RecommendSalePageListReturnCode> getRecommendSalePageList(
             @Body com.torlanix.data.model.apirequest.RecommendSalePageListValue value);

@@ -36,6 +36,18 @@ public final class DialogUtils {
     }
 
     /**
+     * The alert with its buttons, cancelability and cancel listener given (the titled two-button
+     * showDialog).
+     */
+    public static AlertDialog showAlertDialog(Context context, @Nullable String title, String message,
+                                              String positiveButton, @Nullable DialogInterface.OnClickListener positiveListener,
+                                              @Nullable String negativeButton, @Nullable DialogInterface.OnClickListener negativeListener,
+                                              boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        return showDialog(context, title, message, positiveButton, positiveListener, negativeButton,
+                negativeListener, cancelable, cancelListener);
+    }
+
+    /**
      * A message with two buttons; each closes the dialog and runs its listener.
      */
     public static AlertDialog showTwoButtonDialog(Context context, String message, boolean cancelable,

@@ -93,6 +93,10 @@ public class BaseFragment2 extends Fragment {
      * The elevation of the action bar while this screen shows.
      */
     public ElevationLevel getLevel() {
+        return getPageLevel();
+    }
+
+    public ElevationLevel getPageLevel() {
         return ElevationLevel.LevelOne;
     }
 

@@ -1,0 +1,59 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * H1: CMS custom pages (/page/NAME) and hidden pages (/hidden/NAME) show the modules of the page
+ * the stand-in holds under that name; a page that is not there offers to go back. (A tall screen
+ * shows every module.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class CmsPageTest extends ShopServerTest {
+
+    private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example";
+
+    @Test
+    public void customPageLinkShowsItsModules() {
+        AppDriver app = new AppDriver().launch(LINK + "/page/summer");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Fountain pen"), 15000));
+        List<String> texts = app.visibleTexts();
+        // Banner and product titles, the products of both product modules, the blog's text; the
+        // blog's title is turned off.
+        for (String text : new String[] {"Bags for the beach", "Summer products", "Canvas tote bag", "Leather backpack",
+                "For the desk", "Linen notebook", "Light bags and cool mugs."}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+        assertFalse(texts.contains("Summer notes"));
+        assertFalse(texts.contains("Ceramic mug"));
+    }
+
+    @Test
+    public void hiddenPageLinkShowsItsModules() {
+        AppDriver app = new AppDriver().launch(LINK + "/hidden/members");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Enamel teapot"), 15000));
+        assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Kitchen week", "Member prices", "Ceramic mug")));
+        assertFalse(app.visibleTexts().contains("Canvas tote bag"));
+    }
+
+    @Test
+    public void aMissingPageOffersToGoBack() {
+        // A custom page's name asked for as a hidden page is not there.
+        AppDriver app = new AppDriver().launch(LINK + "/hidden/summer");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("This page is no longer available."), 15000));
+        ContentFragmentHolderActivity page = (ContentFragmentHolderActivity) app.current();
+        app.click("Go back");
+        assertTrue(app.runUntil(page::isFinishing, 5000));
+    }
+}
