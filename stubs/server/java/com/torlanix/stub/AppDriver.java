@@ -123,9 +123,13 @@ public final class AppDriver {
      */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long deadline = System.currentTimeMillis() + timeoutMillis;
+        // The time runs out once it has passed both on the wall clock (for the background calls)
+        // and on the app's clock (so that a loaded machine's slow steps still run the app as long).
+        long appTime = 0;
         while (true) {
             // The app's clock moves on with the wait, so its delayed work and animations run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            appTime += 20;
             drawFrame();
             List<Intent> started = startedActivities();
             if (!started.isEmpty()) {
@@ -135,7 +139,7 @@ public final class AppDriver {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > deadline) {
+            if (System.currentTimeMillis() > deadline && appTime > timeoutMillis) {
                 return false;
             }
             try {
