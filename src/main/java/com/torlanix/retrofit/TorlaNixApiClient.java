@@ -605,6 +605,115 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> eCouponService.getMemberECouponList(shopId, typeDef)));
     }
 
+    // ---- login: phone and code, voice check, password, after login ----
+
+    /** The login page's phone: a code is sent to it (API303x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> loginWithCode(String cellPhone, int countryProfileId, String countryCode, int shopId) {
+        return call(Flowable.defer(() -> loginApiService.loginWithCode(cellPhone, countryProfileId, countryCode, shopId)));
+    }
+
+    /** A login flow's status: the number to dial for the voice check (API304x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> getFlowStatus(String flowName) {
+        return call(Flowable.defer(() -> loginApiService.getFlowStatus(flowName)));
+    }
+
+    /** Sends the phone's code again (API305x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> thirdPartyLogin(String cellPhone, int countryProfileId, String code,
+            int shopId, String source, String token) {
+        return call(Flowable.defer(() -> loginApiService.thirdPartyLogin(cellPhone, countryProfileId, code, shopId, source, token)));
+    }
+
+    /** Checks the phone's code (API306x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> alternateLogin(String cellPhone, int countryProfileId, String code,
+            int shopId, String verifyType, String token) {
+        return call(Flowable.defer(() -> loginApiService.alternateLogin(cellPhone, countryProfileId, code, shopId, verifyType, token)));
+    }
+
+    /** Whether the phone called the verification number (API307x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> simpleLogin(String cellPhone, int countryProfileId, String code,
+            int shopId, String token) {
+        return call(Flowable.defer(() -> loginApiService.simpleLogin(cellPhone, countryProfileId, code, shopId, token)));
+    }
+
+    /** Logs the verified phone's member in with the password (API309x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> loginTorlaNixMember(String cellPhone, int countryProfileId, String code,
+            String password, int shopId, String source, String device, String userId) {
+        return call(Flowable.defer(() -> loginApiService.loginTorlaNixMember(cellPhone, countryProfileId, code, password, shopId, source, device, userId)));
+    }
+
+    /** Registers the verified new phone with its password and logs it in (API308x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> registerMemberPassword(String cellPhone, int countryProfileId, String code,
+            int shopId, String password, String source, String device, String deviceId) {
+        return call(Flowable.defer(() -> loginApiService.registerMemberPassword(cellPhone, countryProfileId, code, shopId, password, source, device, deviceId)));
+    }
+
+    /** Sets a new password with the reset code and logs the member in (API316x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> resetMemberPassword(String cellPhone, int countryProfileId, String code,
+            int shopId, String password, String source, String device, String deviceId) {
+        return call(Flowable.defer(() -> loginApiService.resetMemberPassword(cellPhone, countryProfileId, code, shopId, password, source, device, deviceId)));
+    }
+
+    /** Sends a code for resetting the password (API315x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> sendResetPasswordCode(String cellPhone, int countryProfileId,
+            String countryCode, int shopId) {
+        return call(Flowable.defer(() -> loginApiService.sendResetPasswordCode(cellPhone, countryProfileId, countryCode, shopId)));
+    }
+
+    /** A Facebook member's phone, checked by its code (API312x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> appSourceLogin(String cellPhone, int countryProfileId, String code,
+            int shopId, String verifyType, String account, String source, String device, String clientId) {
+        return call(Flowable.defer(() -> loginApiService.appSourceLogin(cellPhone, countryProfileId, code, shopId, verifyType, account, source, device, clientId)));
+    }
+
+    /** A Facebook member's phone, checked by its call (API313x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> appLogin(String cellPhone, int countryProfileId, String code,
+            int shopId, String account, String source, String device, String clientId) {
+        return call(Flowable.defer(() -> loginApiService.appLogin(cellPhone, countryProfileId, code, shopId, account, source, device, clientId)));
+    }
+
+    /** A third-party account's phone, checked by its code (API322x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> bindThirdPartyPhone(String cellPhone, int countryProfileId,
+            String code, int shopId, String accessToken, String token) {
+        return call(Flowable.defer(() -> loginApiService.bindThirdPartyPhone(cellPhone, countryProfileId, code, shopId, accessToken, token)));
+    }
+
+    /** A third-party account's phone, checked by its call (API323x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> checkThirdPartyPhoneCall(String cellPhone, int countryProfileId,
+            int shopId, String accessToken, String token) {
+        return call(Flowable.defer(() -> loginApiService.checkThirdPartyPhoneCall(cellPhone, countryProfileId, shopId, accessToken, token)));
+    }
+
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> loginWithKey(String key, String account, int countryProfileId,
+            String appKey, int shopId) {
+        return call(Flowable.defer(() -> loginApiService.loginWithKey(key, account, countryProfileId, appKey, shopId)));
+    }
+
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> login(String account, int shopId) {
+        return call(Flowable.defer(() -> loginApiService.login(account, shopId)));
+    }
+
+    /** The logged-in member's profile. */
+    public static Flowable<Object> getVipMemberDetail() {
+        return call(Flowable.defer(() -> webApiService.getVipMemberDetail(AppConfig.INSTANCE.getShopId())));
+    }
+
+    /** The member's favorites (GraphQL). */
+    public static Flowable<Response<com.torlanix.graphql.api.FavoriteListQuery.Data>> getFavoriteList(com.torlanix.graphql.api.FavoriteListQuery query) {
+        return query(query);
+    }
+
+    /** Collects the running first-download e-coupons for the member on this device. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponFirstDownloadByAutoResponse> firstDownloadECouponByAuto(
+            com.torlanix.data.model.ecoupon.ECouponFirstDownloadByAutoRequest request) {
+        return call(Flowable.defer(() -> eCouponService.firstDownloadECouponByAuto(request.shopId, request.guid)));
+    }
+
+    /** Takes the shop's first-download (PHP) coupons for the member on this device. */
+    public static Flowable<com.torlanix.data.model.php.PhpCouponFirstDownloadByAutoResponse> firstDownloadPhpCouponByAuto(
+            com.torlanix.data.model.php.PhpCouponFirstDownloadByAutoRequest request) {
+        return call(Flowable.defer(() -> eCouponService.firstDownloadPhpCouponByAuto(request.shopId, request.guid)));
+    }
+
     // ---- cart buy-extra ----
 
     /** Add-on products offered beside the cart (the whole envelope); a failed request is tried again up to retryLimit times. */

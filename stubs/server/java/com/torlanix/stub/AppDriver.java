@@ -45,11 +45,16 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 public final class AppDriver {
+    /** The activities started in this JVM (by any driver). */
+    private static final List<Activity> STARTED = new ArrayList<>();
     private Activity current;
     private Bitmap frame;
 
     /** Runs the launcher activity, with the link as its data when one is given. */
     public AppDriver launch(String link) {
+        // A launch is a new process: the activities of an earlier run leave the app's activity heap.
+        STARTED.forEach(com.torlanix.base.activity.ActivityHeapHelper::removeActivity);
+        STARTED.clear();
         Application app = RuntimeEnvironment.getApplication();
         createProviders(app);
         // Play services here give no advertising id: binding to that service fails at once.
@@ -96,6 +101,7 @@ public final class AppDriver {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            STARTED.add(current);
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -105,6 +105,9 @@ public final class ShopServer {
                 send(exchange, 404, "{\"ReturnCode\":\"API0404\",\"Message\":\"no such path\"}");
                 return;
             }
+            if (answer.isJsonObject() && answer.getAsJsonObject().has("$setCookie")) {
+                exchange.getResponseHeaders().add("Set-Cookie", answer.getAsJsonObject().remove("$setCookie").getAsString());
+            }
             send(exchange, 200, gson.toJson(answer));
         } catch (RuntimeException e) {
             send(exchange, 500, gson.toJson(envelope("API9999", e.toString(), JsonNull.INSTANCE)));
@@ -167,7 +170,8 @@ public final class ShopServer {
 
     private boolean isMember(Map<String, String> params) {
         String token = member().get("authToken").getAsString();
-        return params.get("$cookie").contains("AUTH=" + token) || token.equals(params.get("token"));
+        return params.get("$cookie").contains("AUTH=" + token) || token.equals(params.get("token"))
+                || accounts.values().stream().anyMatch(a -> params.get("$cookie").contains("AUTH=" + a[1]));
     }
 
     // ---- REST ----
@@ -280,6 +284,7 @@ public final class ShopServer {
         });
         rest.put("POST /track", this::track);
         memberRoutes();
+        loginRoutes();
         contentRoutes();
         activityRoutes();
         schedulePromotions();
@@ -724,6 +729,188 @@ public final class ShopServer {
             }
         }
         return best;
+    }
+
+    // ---- login: phone and code, voice check, password set, login and reset ----
+    // Data: shop.json "login" and the member's cellPhone/password. No SMS is sent: the code issued
+    // for a phone is kept here and only that code is accepted. Accounts: phone -> {password, token}.
+
+    private final Map<String, String[]> accounts = new HashMap<>();
+    private final Map<String, String> issuedCodes = new HashMap<>();
+    private final Map<String, Integer> codesSent = new HashMap<>();
+    private final Map<String, Integer> passwordFailures = new HashMap<>();
+    /** Phones whose code was checked (by SMS code or by the voice call), ready for their password. */
+    private final java.util.Set<String> verifiedPhones = new java.util.HashSet<>();
+    /** Phones that called the shop's verification number. */
+    private final java.util.Set<String> calledPhones = new java.util.HashSet<>();
+    private final java.util.Random random = new java.util.Random();
+
+    private JsonObject login() {
+        return data.getAsJsonObject("login");
+    }
+
+    /** The code the stand-in "sent" to a phone (no SMS goes out), or null. */
+    public String issuedCode(String cellPhone) {
+        return issuedCodes.get(cellPhone);
+    }
+
+    /** The phone network's part: the phone called the shop's verification number. */
+    public void callFrom(String cellPhone) {
+        calledPhones.add(cellPhone);
+    }
+
+    private String[] account(String cellPhone) {
+        if (accounts.isEmpty()) {
+            accounts.put(member().get("cellPhone").getAsString(),
+                    new String[]{member().get("password").getAsString(), member().get("authToken").getAsString()});
+            for (JsonElement e : login().getAsJsonArray("accounts")) {
+                String phone = e.getAsJsonObject().get("cellPhone").getAsString();
+                accounts.put(phone, new String[]{e.getAsJsonObject().get("password").getAsString(), "member-" + phone});
+            }
+        }
+        return accounts.get(cellPhone);
+    }
+
+    /** Issues a new 4-digit code for the phone unless it had its SMS limit; true when sent. */
+    private boolean sendCode(String cellPhone) {
+        int sent = codesSent.getOrDefault(cellPhone, 0);
+        if (sent >= login().get("smsLimit").getAsInt()) {
+            return false;
+        }
+        codesSent.put(cellPhone, sent + 1);
+        issuedCodes.put(cellPhone, String.format("%04d", random.nextInt(10000)));
+        return true;
+    }
+
+    private static JsonObject loggedIn(String code, String token) {
+        JsonObject answer = envelope(code, "", JsonNull.INSTANCE);
+        answer.addProperty("$setCookie", "auth=" + token + "; Path=/");
+        return answer;
+    }
+
+    private void loginRoutes() {
+        // API303x: the phone of the login page; a code is issued (3031), or the SMS limit was had (3034).
+        rest.put("POST /api/login/phone", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            if (!phone.matches("[0-9]{8,10}")) {
+                return envelope("API3032", "Please enter a valid cell phone number.", JsonNull.INSTANCE);
+            }
+            return sendCode(phone) ? envelope("API3031", "", JsonNull.INSTANCE)
+                    : envelope("API3034", "Too many codes were sent to this phone; please verify by calling.", JsonNull.INSTANCE);
+        });
+        // API304x: the flow's status: the number to dial for the voice check (3041), or none (3042).
+        rest.put("GET /api/login/flow-status", p -> login().get("voiceEnabled").getAsBoolean()
+                ? envelope("API3041", "", login().get("dialNumber"))
+                : envelope("API3042", "Voice verification is not available now.", JsonNull.INSTANCE));
+        // API305x: send the code again (3052 past the SMS limit).
+        rest.put("POST /api/login/send-code", p -> sendCode(p.getOrDefault("cellPhone", ""))
+                ? envelope("API3051", "", JsonNull.INSTANCE)
+                : envelope("API3052", "No more codes can be sent to this phone today.", JsonNull.INSTANCE));
+        // API306x: check the code that was issued for the phone.
+        rest.put("POST /api/login/verify-code", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            String issued = issuedCodes.get(phone);
+            if (issued == null) {
+                return envelope("API3063", "The code has expired; please ask for a new one.", JsonNull.INSTANCE);
+            }
+            if (!issued.equals(p.get("code"))) {
+                return envelope("API3062", "The code is not correct.", JsonNull.INSTANCE);
+            }
+            issuedCodes.remove(phone);
+            verifiedPhones.add(phone);
+            return envelope("API3061", "", JsonNull.INSTANCE);
+        });
+        // API307x: whether the phone called the verification number.
+        rest.put("POST /api/login/voice-check", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            if (!calledPhones.remove(phone)) {
+                return envelope("API3072", "We have not had your call yet.", JsonNull.INSTANCE);
+            }
+            verifiedPhones.add(phone);
+            return envelope("API3071", "", JsonNull.INSTANCE);
+        });
+        // API309x: the member's password after the phone was verified (3092: wrong, counted).
+        rest.put("POST /api/login/password", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            String[] account = account(phone);
+            if (!verifiedPhones.contains(phone) || account == null) {
+                return envelope("API3099", account == null ? "This phone is not registered yet; please set a password."
+                        : "Please verify your phone first.", JsonNull.INSTANCE);
+            }
+            if (!account[0].equals(p.get("password"))) {
+                int failures = passwordFailures.merge(phone, 1, Integer::sum);
+                return envelope("API3092", "The password is not correct (" + failures + ").", new JsonPrimitive(failures));
+            }
+            passwordFailures.remove(phone);
+            verifiedPhones.remove(phone);
+            return loggedIn("API3091", account[1]);
+        });
+        // API308x: a new phone's password (3083: the phone has an account).
+        rest.put("POST /api/login/register-password", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            if (!verifiedPhones.contains(phone)) {
+                return envelope("API3089", "Please verify your phone first.", JsonNull.INSTANCE);
+            }
+            if (account(phone) != null) {
+                return envelope("API3083", "This phone already has an account; please log in with its password.", JsonNull.INSTANCE);
+            }
+            String token = "member-" + phone;
+            accounts.put(phone, new String[]{p.get("password"), token});
+            verifiedPhones.remove(phone);
+            return loggedIn("API3081", token);
+        });
+        // API315x: a code for resetting the password of an account's phone.
+        rest.put("POST /api/login/reset-code", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            if (account(phone) == null) {
+                return envelope("API3159", "This phone is not registered.", JsonNull.INSTANCE);
+            }
+            return sendCode(phone) ? envelope("API3151", "", JsonNull.INSTANCE)
+                    : envelope("API3159", "No more codes can be sent to this phone today.", JsonNull.INSTANCE);
+        });
+        // After login: the member's profile, and the first-download coupons taken for the member.
+        rest.put("GET /api/member/detail", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            JsonObject d = new JsonObject();
+            d.add("MemberCode", member().get("memberCode"));
+            d.add("FullName", member().get("fullName"));
+            d.add("CellPhone", member().get("cellPhone"));
+            return ok(d);
+        });
+        rest.put("POST /api/ecoupon/first-download-auto", p -> {
+            JsonArray taken = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if ("firstdownload".equals(coupon.get("TypeDef").getAsString())) {
+                    p.put("eCouponId", coupon.get("ECouponId").getAsString());
+                    if ("API0001".equals(collect(p, true).get("ReturnCode").getAsString())) {
+                        taken.add(coupon.get("ECouponId"));
+                    }
+                }
+            }
+            return isMember(p) ? ok(taken) : notLoggedIn();
+        });
+        // The shop has no shop (PHP) coupons to give on first download.
+        rest.put("POST /api/coupon/first-download-auto", p -> isMember(p) ? ok(new JsonArray()) : notLoggedIn());
+        // API316x: the new password with the reset code.
+        rest.put("POST /api/login/reset-password", p -> {
+            String phone = p.getOrDefault("cellPhone", "");
+            String[] account = account(phone);
+            if (account == null) {
+                return envelope("API3169", "This phone is not registered.", JsonNull.INSTANCE);
+            }
+            String issued = issuedCodes.get(phone);
+            if (issued == null || !issued.equals(p.get("code"))) {
+                return envelope("API3163", "The code is not correct.", JsonNull.INSTANCE);
+            }
+            issuedCodes.remove(phone);
+            verifiedPhones.remove(phone);
+            passwordFailures.remove(phone);
+            account[0] = p.get("password");
+            return loggedIn("API3161", account[1]);
+        });
     }
 
     private void memberRoutes() {

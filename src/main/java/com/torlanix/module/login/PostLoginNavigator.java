@@ -111,7 +111,7 @@ public final class PostLoginNavigator implements FragmentHost {
             if (launcherModule != null) {
                 launcherModule.attach(fragment.getActivity());
             } else if (!redirectUrl.equals("") && !redirectUrl.equals("null")) {
-                AppSettingsOpener.getLauncherModule(redirectUrl, false).attach(fragment.getActivity());
+                AppSettingsOpener.urlLauncher(redirectUrl, false).attach(fragment.getActivity());
             }
         }
 

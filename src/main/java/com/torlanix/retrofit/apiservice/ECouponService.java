@@ -36,4 +36,12 @@ public interface ECouponService {
 
     @GET("api/ecoupon/member-list")
     Flowable<ECouponMemberList> getMemberECouponList(@Query("shopId") int shopId, @Query("typeDef") String typeDef);
+
+    @FormUrlEncoded
+    @POST("api/ecoupon/first-download-auto")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponFirstDownloadByAutoResponse> firstDownloadECouponByAuto(@Field("shopId") int shopId, @Field("guid") String guid);
+
+    @FormUrlEncoded
+    @POST("api/coupon/first-download-auto")
+    Flowable<com.torlanix.data.model.php.PhpCouponFirstDownloadByAutoResponse> firstDownloadPhpCouponByAuto(@Field("shopId") int shopId, @Field("guid") String guid);
 }

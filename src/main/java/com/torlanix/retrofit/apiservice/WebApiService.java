@@ -82,6 +82,9 @@ public interface WebApiService {
     @GET("api/member/benefits")
     Flowable<com.torlanix.data.model.login.VipMemberBenefitsModel> getVipMemberBenefits(@Query("shopId") int shopId);
 
+    @GET("api/member/detail")
+    Flowable<Object> getVipMemberDetail(@Query("shopId") int shopId);
+
     @GET("api/member/display-settings")
     Flowable<com.torlanix.data.model.memberzone.VIPMemberDisplaySettings> getVipMemberDisplaySettings(@Query("shopId") int shopId);
 

@@ -14,7 +14,7 @@ import com.torlanix.memberzone.v2.MemberTierUtils;
  * The logged-in member's status, gender and member-card barcode, kept in private preferences when
  * the member zone loads them, for the side drawer and the bottom navigation.
  */
-public final class MemberHelper {
+public final class MemberHelper implements com.torlanix.base.router.VipMemberStore {
     private static final String PREFERENCES = "com.torlanix.sidebar.member.memberhelper";
     private static final String KEY_TYPE_DEF = "com.login.member.typedef";
     private static final String KEY_GENDER = "com.login.member.gender";

@@ -33,14 +33,14 @@ import com.torlanix.base.utils.PhoneDialer;
 import com.torlanix.base.views.custom.AnimationInputLayout;
 import com.torlanix.module.login.LoginModule;
 import com.torlanix.module.login.R;
-import com.torlanix.module.login.event.EventSubscriber;
+import com.torlanix.module.login.event.LoginEventListener;
 import com.torlanix.module.login.models.ContentDirectToEvent;
 import com.torlanix.module.login.models.NewLoginEvent;
 import com.torlanix.module.login.presenter.ChecksumPresenter;
 import com.torlanix.module.login.presenter.InitPresenter;
 import com.torlanix.module.login.presenter.impl.ChecksumPresenterImpl;
 import com.torlanix.module.login.presenter.impl.InitPresenterImpl;
-import com.torlanix.module.login.provider.LoginApi;
+import com.torlanix.module.login.provider.ThirdPartyLoginApi;
 import com.torlanix.module.login.provider.api.AlternateLoginApi;
 import com.torlanix.module.login.provider.api.AppLoginApi;
 import com.torlanix.module.login.provider.api.AppSourceLoginApi;
@@ -66,7 +66,7 @@ import com.torlanix.module.login.views.LoginView;
  * 驗證用戶手機
  */
 public class ChecksumFragment extends LoginBaseFragment implements LoginView,
-		EventSubscriber<NewLoginEvent> {
+		LoginEventListener<NewLoginEvent> {
 	public static final String TAG = "com.torlanix.module.login.d.d";
 	/**
 	 * String arguments are passed through toSafeString, and the session token is stored as given.
@@ -134,14 +134,14 @@ public class ChecksumFragment extends LoginBaseFragment implements LoginView,
 	public void onAttach(Activity activity) {
 		// Injection runs before super.onAttach so that injected members are ready before onCreate
 		// reads profileId and accessToken. The activity field is set only in this overload.
-		LoginModule.getInstance().component.inject(this);
+		LoginModule.getInstance().component.injectDialogFragment(this);
 		super.onAttach(activity);
 		this.activity = (FragmentActivity) activity;
 	}
 
 	@Override
 	public void onAttach(Context context) {
-		LoginModule.getInstance().component.inject(this);
+		LoginModule.getInstance().component.injectDialogFragment(this);
 		super.onAttach(context);
 	}
 
@@ -176,7 +176,7 @@ public class ChecksumFragment extends LoginBaseFragment implements LoginView,
 		/**
 		 * 依照不同的驗證流程來抽換 presenter 所使用的 API
 		 */
-		LoginApi verifyApi, resendApi, callVerifyApi;
+		ThirdPartyLoginApi verifyApi, resendApi, callVerifyApi;
 		// The session state picks which API each presenter uses, and the same order of checks
 		// picks the next-button mode in onActivityCreated. Keep the two chains in step.
 		if (LoginSessionHelper.getInstance().isLoggedIn()) {

@@ -9,7 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.views.fragment.BaseFragment2;
+import com.torlanix.module.login.util.LoginDialogs;
 import com.torlanix.module.login.manager.LoginEventHolder;
 import com.torlanix.module.login.manager.LoginLifecycle;
 import com.torlanix.module.login.manager.LoginNavigator;
@@ -18,6 +23,11 @@ import com.torlanix.module.login.manager.LoginTracker;
 
 public class LoginBaseFragment extends BaseFragment2 {
     protected FragmentActivity activity;
+    /**
+     * The page's requests, ended with the page.
+     */
+    protected CompositeDisposableHelper moduleFactory = new CompositeDisposableHelper();
+    private ProgressDialog progress;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +83,83 @@ public class LoginBaseFragment extends BaseFragment2 {
         // With no listener registered, the fragment is not shown; null is passed as the second
         // argument.
         if (eventHolder.listener != null) {
-            eventHolder.listener.showFragment(fragment, null);
+            eventHolder.listener.navigateTo(fragment, null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLoading();
+        moduleFactory.cleanUp();
+        super.onDestroy();
+    }
+
+    protected static com.torlanix.module.login.helpers.LoginTracker tracker() {
+        return LoginTracker.getInstance().helper;
+    }
+
+    // What every login page shows while a request runs, and its messages.
+
+    public void startLoading() {
+        if (progress == null && getActivity() != null) {
+            progress = ProgressDialog.show(getActivity(), null, getString(com.torlanix.module.login.R.string.login_loading), true, false);
+        }
+    }
+
+    public void stopLoading() {
+        if (progress != null) {
+            progress.dismiss();
+            progress = null;
+        }
+    }
+
+    public void hideLoading() {
+        stopLoading();
+    }
+
+    public void onLoginSuccess() {
+        stopLoading();
+    }
+
+    public void onLoginFailed() {
+        stopLoading();
+    }
+
+    public void showMessage(String message) {
+        LoginDialogs.showAlertDialog(activity, "", message, dismiss(), null);
+    }
+
+    public void showErrorDialog(String errorMsg) {
+        showMessage(errorMsg);
+    }
+
+    public void showLoginError(String error) {
+        showMessage(error);
+    }
+
+    public void showAccountError(String error) {
+        showMessage(error);
+    }
+
+    public void showAccount(String account) {
+    }
+
+    public void showPhoneAccount(String account) {
+    }
+
+    public void showPassword(String password) {
+    }
+
+    public void openThirdPartyAuth(String thirdPartyAuthUrl) {
+    }
+
+    public void onTrackStart() {
+    }
+
+    public void onTrackStop() {
+    }
+
+    protected static DialogInterface.OnClickListener dismiss() {
+        return (dialog, which) -> dialog.dismiss();
     }
 }

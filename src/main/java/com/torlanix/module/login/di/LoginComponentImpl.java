@@ -16,7 +16,7 @@ import com.torlanix.module.login.checksum.LogoCountryTarget;
 import com.torlanix.module.login.checksum.LogoDrawableTarget;
 import com.torlanix.module.login.checksum.LogoResTarget;
 import com.torlanix.module.login.checksum.LogoTarget;
-import com.torlanix.module.login.di.module.LoginModule;
+import com.torlanix.module.login.di.modules.LoginModule;
 import com.torlanix.module.login.di.modules.ProvideLoginPresenterFactory;
 import com.torlanix.module.login.di.modules.ProvideLoginServiceFactory;
 
@@ -97,10 +97,10 @@ public final class LoginComponentImpl implements LoginComponent {
   public void injectMainActivity(LoginMainActivity activity) {
     // The service factory result goes into loginPresenter, and the presenter factory result goes
     // into navigator. Keep this pairing when changing either field.
-    activity.loginPresenter = ProvideLoginServiceFactory.provideLoginService(module, context);
+    activity.loginPresenter = ProvideLoginServiceFactory.proxyProvideLoginService(module, context);
     // The navigator is wired with the same session provider, checker and callbacks that this
     // component exposes.
-    activity.navigator = ProvideLoginPresenterFactory.provideLoginPresenter(module, sessionProvider, loginChecker, navigationHelper);
+    activity.navigator = ProvideLoginPresenterFactory.proxyProvideLoginPresenter(module, sessionProvider, loginChecker, navigationHelper);
     activity.vipMemberStore = vipMemberStore;
     activity.navigationHelper = navigationHelper;
     activity.logoRes = logoRes;

@@ -5,17 +5,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.torlanix.data.local.favorite.ProductItem;
+import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.module.login.models.NewLoginEvent;
-import com.torlanix.module.login.mvp.EventView;
+import com.torlanix.module.login.event.LoginEventListener;
 
 import java.util.List;
 
 /**
  * Interface for the new login view layer.
  */
-public interface LoginView extends EventView<NewLoginEvent> {
+public interface LoginView extends LoginEventListener<NewLoginEvent> {
 
     /**
      * Token and cellphone are stored on the view as setter and getter pairs that hold state across

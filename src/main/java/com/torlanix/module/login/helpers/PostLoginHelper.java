@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.apollographql.apollo.a.k;
+import com.apollographql.apollo.api.Response;
 import com.torlanix.AppPreferences;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.config.AppConfig;
@@ -20,7 +20,7 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.ActionLogger;
 import com.torlanix.coupon.query.ECouponPreferences;
 import com.torlanix.data.ApiReturnCode;
-import com.torlanix.data.local.favorite.ProductItem;
+import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.data.model.ecoupon.ECouponFirstDownloadByAutoRequest;
 import com.torlanix.data.model.ecoupon.ECouponFirstDownloadByAutoResponse;
 import com.torlanix.data.model.memberzone.VIPMemberDisplaySettings;
@@ -31,9 +31,9 @@ import com.torlanix.graphql.api.FavoriteListQuery;
 import com.torlanix.memberzone.v2.MemberZoneDataSaver;
 import com.torlanix.module.login.LoginModule;
 import com.torlanix.module.login.R;
-import com.torlanix.module.login.enums.LoginType;
-import com.torlanix.module.login.manager.LoginManager;
-import com.torlanix.module.login.view.BaseView;
+import com.torlanix.module.login.type.LoginType;
+import com.torlanix.module.login.manager.LoginNavigator;
+import com.torlanix.module.login.mvp.BaseView;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import io.reactivex.Flowable;
@@ -66,13 +66,13 @@ public final class PostLoginHelper {
      * Handle post-login flow: track the login type, then fetch member data and finish login.
      */
     public void handleLoginType(LoginType loginType) {
-        // LoginManager must be attached to the context before clearLogin or refresh runs below.
-        LoginManager.getInstance().attach(context);
+        // LoginNavigator must be attached to the context before clearLogin or refresh runs below.
+        LoginNavigator.getInstance().attach(context);
         // Comparing name() gives the same result as enum equality; a null loginType throws here.
         if (loginType.name().equals(LoginType.FacebookRegist.name())){
-            LoginManager.getInstance().clearLogin();
+            LoginNavigator.getInstance().clearLogin();
         } else if (loginType.name().equals(LoginType.TorlaNixRegist.name())){
-            LoginManager.getInstance().refresh();
+            LoginNavigator.getInstance().refresh();
         }
         // Tracking runs before the network fetch, so the event is sent even if every request later
         // fails.
@@ -84,7 +84,7 @@ public final class PostLoginHelper {
         // zip emits once, only after all six sources have each produced an item; an error from any
         // source other than the favorite list skips apply and goes to reportLoginApiError.
         requestExecutor.add(Flowable.zip(
-                TorlaNixApiClient.getVipMemberData(shopId, AppConfig.AppConfig.getFeatureSetting(FeatureModule.LocationMember)),
+                TorlaNixApiClient.getVipMemberData(shopId, AppConfig.INSTANCE.isEnabled(FeatureModule.LocationMember)),
                 TorlaNixApiClient.getVipMemberDetail(),
                 TorlaNixApiClient.getFavoriteList(FavoriteListQuery.builder()
                         .shopId(shopId)
@@ -94,13 +94,13 @@ public final class PostLoginHelper {
                 TorlaNixApiClient.getVipMemberDisplaySettings(shopId),
                 TorlaNixApiClient.firstDownloadECouponByAuto(new ECouponFirstDownloadByAutoRequest(shopId, new AppPreferences().getGuid())),
                 TorlaNixApiClient.firstDownloadPhpCouponByAuto(new PhpCouponFirstDownloadByAutoRequest(shopId, new AppPreferences().getGuid())),
-                new Function6<VipMemberDataRoot, Object, k, VIPMemberDisplaySettings, ECouponFirstDownloadByAutoResponse,
+                new Function6<VipMemberDataRoot, Object, Response<FavoriteListQuery.Data>, VIPMemberDisplaySettings, ECouponFirstDownloadByAutoResponse,
                         PhpCouponFirstDownloadByAutoResponse, Object>() {
                     // Runs once per login with one result from each source, in the order they are
                     // listed in zip.
                     @Override
                     public Object apply(VipMemberDataRoot vipMemberDataRoot, Object
-                            vipMemberDetailDataRoot, @Nullable k apolloResponse,
+                            vipMemberDetailDataRoot, @Nullable Response<FavoriteListQuery.Data> apolloResponse,
                             VIPMemberDisplaySettings vipMemberDisplaySettings, ECouponFirstDownloadByAutoResponse
                             eCouponFirstDownloadByAutoResponse, PhpCouponFirstDownloadByAutoResponse
                             phpCouponFirstDownloadByAutoResponse) throws Exception {
@@ -111,25 +111,25 @@ public final class PostLoginHelper {
                                     Toast.LENGTH_SHORT).show();
                         }
 
-                        LoginManager loginManager = LoginManager.getInstance();
+                        LoginNavigator loginManager = LoginNavigator.getInstance();
                         // The login view may already be gone; each callback below is skipped
                         // rather than failing the flow.
-                        if (loginManager.loginView != null) {
-                            loginManager.loginView.onVipDataLoaded(vipMemberDataRoot);
+                        if (loginManager.helper != null) {
+                            loginManager.helper.onVipDataLoaded(vipMemberDataRoot);
                         }
                         // The listener is told about login before favorites and display settings
                         // are handled and before finishLogin.
                         LoginModule.getInstance().getLoginListener().onLoggedIn();
 
-                        // A null b means the favorite query fell back in fallbackFavoriteQuery or
+                        // A null data means the favorite query fell back in fallbackFavoriteQuery or
                         // returned no data, so favorites are skipped.
-                        if (apolloResponse != null && apolloResponse.b != null) {
-                            FavoriteListQuery.Data data = (FavoriteListQuery.Data) apolloResponse.b;
+                        if (apolloResponse != null && apolloResponse.data() != null) {
+                            FavoriteListQuery.Data data = (FavoriteListQuery.Data) apolloResponse.data();
                             List<ProductItem> productList = ProductItem.fromFavorites(data.favorite());
                             if (productList != null) {
-                                LoginManager favoriteManager = LoginManager.getInstance();
-                                if (favoriteManager.loginView != null) {
-                                    favoriteManager.loginView.onFavoriteShopsLoaded(productList);
+                                LoginNavigator favoriteManager = LoginNavigator.getInstance();
+                                if (favoriteManager.helper != null) {
+                                    favoriteManager.helper.onFavoriteShopsLoaded(productList);
                                 }
                             }
                         }
@@ -201,15 +201,15 @@ public final class PostLoginHelper {
      * Turns a favorite list error into a normal value so zip still emits and login goes on; the
      * error is only logged.
      */
-    private static k fallbackFavoriteQuery(
+    private static Response<FavoriteListQuery.Data> fallbackFavoriteQuery(
             Throwable throwable) throws Exception {
         ActionLogger.getInstance().log(
                 "FavoriteListQuery", throwable.getMessage() != null ? throwable.getMessage() : "Unknown Error");
-        k.a_2
-                builder = k.a(FavoriteListQuery.builder().build());
-        // b is cleared so the null check in apply skips favorite handling.
-        builder.b = null;
-        return builder.a();
+        Response.Builder<FavoriteListQuery.Data>
+                builder = Response.builder(FavoriteListQuery.builder().build());
+        // data is cleared so the null check in apply skips favorite handling.
+        builder.data(null);
+        return builder.build();
     }
 
     /**
@@ -227,27 +227,27 @@ public final class PostLoginHelper {
      */
     private void trackLoginEvent(LoginType loginType) {
         if (loginType.name().equals(LoginType.FacebookRegist.name())) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logGaEvent(
                     context.getString(R.string.ga_data_category_register),
                     context.getString(R.string.ga_data_action_register_fb),
                     context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.TorlaNixRegist.name())) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logGaEvent(
                     context.getString(R.string.ga_data_category_register),
                     context.getString(R.string.ga_data_action_register_phone),
                     context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.FacebookLogin.name())) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logGaEvent(
                     context.getString(R.string.ga_data_category_login),
                     context.getString(R.string.ga_data_action_login_fb),
                     context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.TorlaNixLogin.name())) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logGaEvent(
                     context.getString(R.string.ga_data_category_login),
                     context.getString(R.string.ga_data_action_login_phone),
                     context.getString(R.string.ga_data_label_completed));
         } else if (loginType.name().equals(LoginType.ThirdParty.name())) {
-            AnalyticsTracker.sendEvent(
+            AnalyticsTracker.logGaEvent(
                     context.getString(R.string.ga_data_category_login),
                     context.getString(R.string.ga_data_action_login_thirdparty),
                     context.getString(R.string.ga_data_label_completed));
@@ -258,9 +258,9 @@ public final class PostLoginHelper {
      * Finish login flow and signal success.
      */
     static void finishLogin() {
-        LoginManager loginManager = LoginManager.getInstance();
-        if (loginManager.loginView != null) {
-            loginManager.loginView.onLoginSuccess();
+        LoginNavigator loginManager = LoginNavigator.getInstance();
+        if (loginManager.helper != null) {
+            loginManager.helper.onLoginSuccess();
         }
     }
 }

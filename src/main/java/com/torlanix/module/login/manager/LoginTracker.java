@@ -12,10 +12,16 @@ public class LoginTracker {
     public static volatile LoginTracker instance;
 
     /**
-     * Stays null until assigned from outside. While it is null, every logEvent call does nothing
-     * and every duration getter returns 0.
+     * The login pages' analytics (LoginSessionHolder). While it is null, every logEvent call does
+     * nothing and every duration getter returns 0.
      */
-    public com.torlanix.module.login.helpers.LoginTracker helper;
+    public com.torlanix.module.login.helpers.LoginTracker helper = LoginSessionHolder.getInstance();
+
+    /**
+     * The registration's timer, and what is told when a login page stops.
+     */
+    public LoginSessionHolder timer = LoginSessionHolder.getInstance();
+    public LoginSessionHolder listener = timer;
 
     /**
      * 取得此類別的 Singleton 物件。
@@ -44,6 +50,10 @@ public class LoginTracker {
         if (helper != null) {
             helper.trackScreen(screenName);
         }
+    }
+
+    public final void logScreen(String screenName) {
+        logEvent(screenName);
     }
 
     /**

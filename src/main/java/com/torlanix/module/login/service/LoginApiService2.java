@@ -14,6 +14,8 @@ import com.torlanix.module.login.helpers.LoginActionHandler;
  */
 public final class LoginApiService2 implements LoginActionHandler {
 
+    public static final String KEY_THIRD_PARTY_TOKEN = "com.torlanix.thirdparty.token";
+
     public final SharedPreferences prefs;
     private final AuthStore authStore;
 
@@ -53,17 +55,23 @@ public final class LoginApiService2 implements LoginActionHandler {
     @Override
     public void onThirdPartyLogin() {
         authStore.prefs.edit().remove(AuthStore.KEY_AUTH).commit();
-        prefs.edit().remove("torlaNixCellPhone").apply();
+        prefs.edit().remove("torlaNixCellPhone").remove(KEY_THIRD_PARTY_TOKEN).apply();
     }
 
+    /**
+     * A third-party (SSO) account's login waits for its phone: its access token is kept.
+     */
     @Override
     public boolean isRegisterFlow() {
-        return hasPendingVerification();
+        return !isLoggedIn() && !prefs.getString(KEY_THIRD_PARTY_TOKEN, "").isEmpty();
     }
 
+    /**
+     * The phone login runs: a guest's phone was taken for the code check.
+     */
     @Override
     public boolean isFromCheckout() {
-        return isRegistered();
+        return hasPendingVerification() && !isRegisterFlow();
     }
 
     /*

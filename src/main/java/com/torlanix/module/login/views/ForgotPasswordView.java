@@ -13,4 +13,8 @@ public interface ForgotPasswordView extends BaseView {
     void setCountryCode(String countryCode);
 
     void setRegion(String region);
+
+    void showSuccessMessage(String message);
+
+    void showFailMessage(String message);
 }

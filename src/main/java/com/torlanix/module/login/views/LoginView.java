@@ -32,4 +32,31 @@ public interface LoginView extends BaseView {
     void showErrorDialog(String errorMsg);
 
     void onLoginFailed();
+
+    void showNameError(String error);
+
+    void showCountryError(String error);
+
+    void showAccountMessage(String message);
+
+    void showWarning(String message);
+
+    void showPhoneError(String error);
+
+    void showEmailError(String error);
+
+    void showToast(String message);
+
+    void showInfo(String info);
+
+    void clearInput();
+
+    void backToLogin();
+
+    /** The code was sent: the resend countdown starts. */
+    void finishLogin();
+
+    void onTrackStart();
+
+    void onTrackStop();
 }

@@ -17,4 +17,19 @@ public interface RegisterView extends BaseView {
     void setCountryCode(String countryCode);
 
     void onRegisterCompleted();
+
+    /** No password was given. */
+    void showLoading();
+
+    /** The wrong passwords used up their retries. */
+    void hideLoading();
+
+    void showError(String error);
+
+    /** The reset code was sent (codeSent), or the phone was verified (verified). */
+    void setButtonState(boolean codeSent, boolean verified);
+
+    void showFirstError(String error);
+
+    void showSecondError(String error);
 }

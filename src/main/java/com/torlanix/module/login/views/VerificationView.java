@@ -13,4 +13,13 @@ public interface VerificationView extends BaseView {
     void onVerifySuccess(String id);
 
     void resetVerification();
+
+    /** The code went to the phone (or its SMS limit was had): the code page of the flow opens. */
+    void showCodeResult(String verifyType, boolean smsOutOfLimit);
+
+    void showCodeError(String error);
+
+    void showCodeMessage(String message);
+
+    void hideKeyboard();
 }

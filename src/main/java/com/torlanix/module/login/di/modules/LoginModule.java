@@ -2,8 +2,8 @@ package com.torlanix.module.login.di.modules;
 
 import android.content.Context;
 
-import com.torlanix.base.app.LoginConfig;
-import com.torlanix.base.app.LoginSettings;
+import com.torlanix.base.router.LoginChecker;
+import com.torlanix.base.router.NavigationCallbacks;
 import com.torlanix.base.modules.debug.DebugSettings;
 import com.torlanix.base.modules.debug.FragmentHost;
 import com.torlanix.module.login.PostLoginNavigator;
@@ -19,7 +19,7 @@ public final class LoginModule {
         return new LoginApiService2(context);
     }
 
-    public static FragmentHost provideLoginPresenter(DebugSettings loginDependency, LoginConfig config, LoginSettings settings) {
+    public static FragmentHost provideLoginPresenter(DebugSettings loginDependency, LoginChecker config, NavigationCallbacks settings) {
         return new PostLoginNavigator(loginDependency, config, settings);
     }
 }

@@ -1,11 +1,11 @@
 package com.torlanix.module.login.di.modules;
 
-import com.torlanix.base.app.LoginConfig;
-import com.torlanix.base.app.LoginSettings;
+import com.torlanix.base.router.LoginChecker;
+import com.torlanix.base.router.NavigationCallbacks;
 import com.torlanix.base.modules.debug.DebugSettings;
 import com.torlanix.base.modules.debug.FragmentHost;
 
-import com.torlanix.base.menu.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -19,9 +19,9 @@ public final class ProvideLoginPresenterFactory implements Factory {
 
     private Provider<DebugSettings> loginDependencyProvider;
 
-    private Provider<LoginConfig> configProvider;
+    private Provider<LoginChecker> configProvider;
 
-    private Provider<LoginSettings> settingsProvider;
+    private Provider<NavigationCallbacks> settingsProvider;
 
     @Override
     public final Object get() {
@@ -31,7 +31,7 @@ public final class ProvideLoginPresenterFactory implements Factory {
     /**
      * The instance argument is ignored because provideLoginPresenter is static.
      */
-    public static FragmentHost proxyProvideLoginPresenter(LoginModule instance, DebugSettings loginDependency, LoginConfig config, LoginSettings settings) {
+    public static FragmentHost proxyProvideLoginPresenter(LoginModule instance, DebugSettings loginDependency, LoginChecker config, NavigationCallbacks settings) {
         // A null result throws NullPointerException with this message instead of being injected.
         return Preconditions.checkNotNull(LoginModule.provideLoginPresenter(loginDependency, config, settings), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.torlanix.module.login.service.LoginApiService2;
 
-import com.torlanix.base.menu.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

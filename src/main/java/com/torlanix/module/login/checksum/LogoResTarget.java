@@ -1,0 +1,7 @@
+package com.torlanix.module.login.checksum;
+
+/**
+ * A login page with the shop's logo, injected by LoginComponent.
+ */
+public class LogoResTarget extends LogoTarget {
+}
