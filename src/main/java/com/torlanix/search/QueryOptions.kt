@@ -18,6 +18,9 @@ class QueryOptions @JvmOverloads constructor(
     @JvmField var shopCategoryId: Int? = null,
     @JvmField var research: Boolean? = null
 ) {
+    /** A new search's options (the order the search starts with). */
+    constructor(context: android.content.Context) : this()
+
     val isResearch: Boolean? get() = research
     val payType: String? get() = payTypes.takeIf { it.isNotEmpty() }?.joinToString(",")
     val shippingType: String? get() = shippingTypes.takeIf { it.isNotEmpty() }?.joinToString(",")

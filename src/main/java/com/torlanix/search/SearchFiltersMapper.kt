@@ -28,7 +28,7 @@ internal object SearchFiltersMapper : Function<Android_searchFiltersQuery.Data, 
             ?.fragments()
             ?.payTypeAndShippingTypeListResponse()
             ?.payTypes()
-            ?.map { PayShippingTypeItem(it.typeDef(), it.typeDesc()) }
+            ?.map { PayShippingItem(it.typeDef(), it.typeDesc()) }
             ?: emptyList()
         val shippingTypes = data
             .search()
@@ -36,7 +36,7 @@ internal object SearchFiltersMapper : Function<Android_searchFiltersQuery.Data, 
             ?.fragments()
             ?.payTypeAndShippingTypeListResponse()
             ?.shippingTypes()
-            ?.map { PayShippingTypeItem(it.typeDef(), it.typeDesc()) }
+            ?.map { PayShippingItem(it.typeDef(), it.typeDesc()) }
             ?: emptyList()
         // types is always set, even when both lists are empty.
         searchFiltersWrapper.types = Category2(pays, shippingTypes)

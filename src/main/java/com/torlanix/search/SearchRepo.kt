@@ -2,6 +2,7 @@ package com.torlanix.search
 
 import com.torlanix.base.config.AppConfig
 import com.torlanix.category.SearchProductResultWrapper
+import com.torlanix.graphql.api.Android_searchFiltersQuery
 import com.torlanix.graphql.api.Android_searchHotKeywordsQuery
 import com.torlanix.graphql.api.Android_searchProductByKeywordQuery
 import com.torlanix.graphql.api.Android_searchSuggestKeywordsQuery
@@ -44,6 +45,21 @@ class SearchRepo {
             .onApolloError(null)
             .map(SearchProductMapper)
             .onErrorReturn(SearchProductErrorHandler)
+    }
+
+    /**
+     * What the result of the keyword can be filtered by; any failure gives no filters.
+     */
+    fun querySearchFilters(keyword: String): Flowable<SearchFiltersWrapper> {
+        return TorlaNixApiClient.query(Android_searchFiltersQuery
+            .builder()
+            .shopId(AppConfig.instance.getShopId())
+            .keyword(keyword)
+            .build())
+            .toPythiaResponse()
+            .onApolloError(null)
+            .map(SearchFiltersMapper)
+            .onErrorReturn(SearchFiltersErrorHandler)
     }
 
     /**

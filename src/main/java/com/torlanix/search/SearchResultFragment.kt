@@ -20,37 +20,33 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torlanix.TorlaNixApp
 import com.torlanix.R
-import com.torlanix.activity.ActivityLaunchFlag
 import com.torlanix.analytics.EcommerceItemViewHelper
-import com.torlanix.analytics.FirebaseAnalyticsHelper
-import com.torlanix.analytics.OnItemViewListener
-import com.torlanix.base.utils.CategoryType
-import com.torlanix.base.utils.CommonUtils
-import com.torlanix.base.utils.navigator.args.bundle.product.ProductPageBundleBuilder
-import com.torlanix.base.utils.ui.DisplayUtils
-import com.torlanix.base.utils.ui.Elevation
+import com.torlanix.analytics.AnalyticsTracker as FirebaseAnalyticsHelper
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
+import com.torlanix.category.CategoryType
+import com.torlanix.base.utils.navigation.Navigator
+import com.torlanix.base.utils.display.DisplayUtils
+import com.torlanix.base.utils.display.ElevationLevel as Elevation
 import com.torlanix.base.views.appcompat.PullToRefreshFragmentV3
-import com.torlanix.base.views.appcompat.ScrollListenerWrapper
+import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper as ScrollListenerWrapper
 import com.torlanix.base.views.custom.NewLoadMoreScrollListener
-import com.torlanix.category.SalePageListMode
-import com.torlanix.category.SearchOrderByEnum
+import com.torlanix.category.CategoryViewType as SalePageListMode
+import com.torlanix.category.SortOrder as SearchOrderByEnum
 import com.torlanix.category.SortOption
-import com.torlanix.category.SortOptionListener
-import com.torlanix.category.decoration.SpacesItemDecoration
-import com.torlanix.category.listener.HideViewOnScrollListener
+import com.torlanix.category.OrderListItemClickListener as SortOptionListener
+import com.torlanix.category.decoration.CategoryItemDecoration as SpacesItemDecoration
+import com.torlanix.category.helper.TabBarScrollHelper as HideViewOnScrollListener
 import com.torlanix.category.newcategory.RadioBanner
 import com.torlanix.category.newcategory.SalePageCategoryAdapterV2
 import com.torlanix.category.newcategory.SalePageCategoryDataHolder
-import com.torlanix.category.newcategory.SalePageCategoryDataHolderV2
-import com.torlanix.category.newcategory.SalePageCategoryHeaderItem
-import com.torlanix.data.enumator.ListMode
+import com.torlanix.category.newcategory.SalePageItemSalePageCategoryDataHolder as SalePageCategoryDataHolderV2
+import com.torlanix.category.newcategory.CountablePageItemSalePageCategoryDataHolder as SalePageCategoryHeaderItem
+import com.torlanix.data.type.LinkType as ListMode
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
 import com.torlanix.data.shopcategory.SalePage2 as SalePage
-import com.torlanix.graphql.PagingOutput
-import com.torlanix.helper.NavigateHelper
-import com.torlanix.helper.ToastHelper
-import com.torlanix.product.ProductPageActivity
-import com.torlanix.navigation.ActivityNavigator
+import com.torlanix.graphql.PagingWrapper as PagingOutput
+import com.torlanix.helper.AppSettingsOpener
+import com.torlanix.base.utils.ToastUtils as ToastHelper
 import com.torlanix.searchview.SearchFilterSubmitListener
 import com.torlanix.searchview.ui.DropdownLayout
 import com.torlanix.searchview.ui.SearchFilterLayout
@@ -102,7 +98,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
     var decoration: SpacesItemDecoration? = null
 
     private lateinit var root: View
-    var listMode = ListMode.s
+    var listMode = ListMode.GRID
     private var onScrollListener: NewLoadMoreScrollListener? = null
     lateinit var searchType: String
 
@@ -120,42 +116,35 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
 
         recyclerView.layoutManager =
             GridLayoutManager(activity, 2)
-        adapter.setFrom(getString(R.string.ga_data_category_favorite_search_result))
-        adapter.setViewType(getString(R.string.fa_search))
-        adapter.onItemClickListener = object : SalePageCategoryAdapterV2.OnItemClickListener {
+        adapter.listNameForTrack = getString(R.string.ga_data_category_favorite_search_result)
+        adapter.viewTypeForTrack = getString(R.string.fa_search)
+        adapter.itemClickListener = object : SalePageCategoryAdapterV2.OnItemClickListener {
             override fun onItemClick(data: SalePage, index: Int) {
                 // Positions 0 to 3 are reported with their own action and label. Every later
                 // position shares the "other" action.
                 if (index < 4) {
-                    viewModel.sendGaEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_click_4), getString(R.string.ga_label_sale_click_search_4))
+                    viewModel.sendFAEventHit(getString(R.string.ga_category_search), getString(R.string.ga_action_click_4), getString(R.string.ga_label_sale_click_search_4))
                 } else {
-                    viewModel.sendGaEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_click_other), getString(R.string.ga_label_ga_label_sale_click_search_other))
+                    viewModel.sendFAEventHit(getString(R.string.ga_category_search), getString(R.string.ga_action_click_other), getString(R.string.ga_label_ga_label_sale_click_search_other))
                 }
-                val bundle = ProductPageBundleBuilder().setSalePageId(data.salePageId)
-                    .setKeyword(viewModel.keyword).setIsPreview(false).setSource(null)
-                    .setSalePageKind(SalePageKindDef.Normal.name).bundle
-                ActivityLaunchFlag.setEnabled(true)
-                ActivityNavigator().apply {
-                    targetClass = ProductPageActivity::class.java
-                    extras = bundle
-                }.start(activity)
+                Navigator.openProductPage(activity, data.salePageId, SalePageKindDef.Normal.name)
             }
         }
         eCommerceItemViewHelper = EcommerceItemViewHelper()
-        adapter.onItemViewListener = object : OnItemViewListener<SalePageCategoryDataHolder<*>> {
+        adapter.itemViewListener = object : OnItemViewListener<SalePageCategoryDataHolder<*>> {
             override fun onItemView(data: SalePageCategoryDataHolder<*>?, index: Int) {
                 // trackItemView calls onNewItemView for each item it reports as newly seen, with a
                 // SalePage or null.
-                eCommerceItemViewHelper?.trackItemView(data?.getData() as? SalePage, index, object : EcommerceItemViewHelper.OnItemView<SalePage?> {
+                eCommerceItemViewHelper?.trackItemView(data?.data as? SalePage, index, object : EcommerceItemViewHelper.OnItemView<SalePage?> {
                         override fun onNewItemView(item: SalePage?, index: Int) {
                             // The view-item-list event goes out once per result set. The filter
                             // and order submit handlers reset this flag together with a fresh
                             // helper.
                             if (!isViewItemListSent) {
                                 isViewItemListSent = true
-                                viewModel.sendViewItemList(getString(R.string.fa_search), null, null)
+                                viewModel.sendFASearchFilter(getString(R.string.fa_search), null, null)
                             }
-                            viewModel.sendViewItem(index,
+                            viewModel.sendFASearch(index,
                                 item?.salePageId?.toString() ?: "null", item?.title
                             )
                         }
@@ -164,7 +153,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
         }
         recyclerView.adapter = adapter
         swipeRefreshLayout = root.findViewById(R.id.ptr_layout)
-        setupPullRefreshLayout()
+        setupRefreshLayout()
         recyclerView.setTabBar(tabBar)
         root.findViewById<View>(R.id.salepage_category_tree_bar)
             .visibility = View.GONE
@@ -198,7 +187,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             }
         }
         // This title matches the default order set in onAttach and the default check below.
-        orderButton.text = SearchOrderByEnum.Default.getTitle()
+        orderButton.text = SearchOrderByEnum.RELATIVITY.label
         orderButton.setOnClickListener {
             if (filterLayout.expanded) {
                 filterLayout.toggleExpanded {
@@ -212,9 +201,9 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
         (filterLayout.content as SearchFilterLayout).setSearchFilterSubmitListener(onFilterSubmit)
         (orderLayout.content as SearchOrderLayout).populate(context, 1, false)
         (orderLayout.content as SearchOrderLayout).setOrderListItemClickListener(onOrderSubmit)
-        (orderLayout.content as SearchOrderLayout).setDefaultCheck(SearchOrderByEnum.Default.value)
+        (orderLayout.content as SearchOrderLayout).setDefaultCheck(SearchOrderByEnum.RELATIVITY.value)
 
-        Elevation.setElevation(tabBar, Elevation.LevelOne)
+        Elevation.setViewElevation(tabBar, Elevation.LevelOne)
 
         return root
     }
@@ -262,7 +251,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             }
             salePageListMainLayout.visibility = View.VISIBLE
         })
-        viewModel.mutableHotSuggestKeyWords.observe(this, Observer {
+        viewModel.hotSuggestKeyWords.observe(this, Observer {
             progressBar.visibility = View.GONE
             setupHotSuggestView(it)
         })
@@ -280,7 +269,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
         })
         viewModel.getApplication<Application>().let {
             // The keyword is appended straight after the title prefix, with no separator.
-            onSetActionBarTitle(it.resources.getString(R.string.search_salepage_title) + viewModel.keyword)
+            setActionBarTitle(it.resources.getString(R.string.search_salepage_title) + viewModel.keyword)
         }
         // The tab bar hides and shows over its own height while scrolling. The load-more listener
         // forwards scrolls to it.
@@ -291,7 +280,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalyticsHelper.logScreenView(viewModel.getApplication<Application>().getString(R.string.fa_search), null, null)
+        FirebaseAnalyticsHelper.logViewScreen(viewModel.getApplication<Application>().getString(R.string.fa_search), null, null)
         val hasFilters = viewModel.queryOptions.let {
             (it.minPrice != null) || (it.maxPrice != null) ||
                 !it.payTypes.isNullOrEmpty() ||
@@ -303,8 +292,8 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             progressBar.visibility = View.VISIBLE
             // research marks a fresh search. handleSalePageBySearch clears it once results arrive.
             viewModel.queryOptions.scoreThreshold = 0.8
-            viewModel.research = true
-            viewModel.fetchSalePage()
+            viewModel.setResearch(true)
+            viewModel.fetchSalePageItem()
             viewModel.fetchSearchFilters()
         }
         // This runs on every resume, whether or not a fetch started.
@@ -329,18 +318,18 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
         viewModel.keyword = searchWord ?: ""
         // The order is reset to Default on every attach, matching the button title and check set
         // in onCreateView.
-        viewModel.order = SearchOrderByEnum.Default
+        viewModel.setOrder(SearchOrderByEnum.RELATIVITY)
     }
 
-    override fun setupPullRefreshLayout() {
+    override fun setupRefreshLayout() {
         // The refresh spinner travels from 0 to 70dp. This is set before the base setup runs.
         swipeRefreshLayout?.run { this.setProgressViewOffset(false, 0,
             DisplayUtils.dpToPx(70f, TorlaNixApp.getAppResources().displayMetrics)
         ) }
-        super.setupPullRefreshLayout()
+        super.setupRefreshLayout()
     }
 
-    override fun provideActionBarElevation(): Elevation {
+    override fun getLevel(): Elevation {
         return Elevation.LevelZero
     }
 
@@ -351,18 +340,18 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
     override fun onRefresh() {
         emptyView.visibility = View.GONE
         hotSuggestLayout.visibility = View.GONE
-        adapter.dataList.clear()
+        adapter.items.clear()
         adapter.notifyDataSetChanged()
 
         if (onScrollListener != null) {
             onScrollListener?.reset()
         }
 
-        viewModel.fetchSalePage()
+        viewModel.fetchSalePageItem()
     }
 
     override fun loadMore() {
-        viewModel.fetchSalePage(SearchFetchType.LOAD_MORE)
+        viewModel.fetchSalePageItem(FetchSalePageItemType.LOAD_MORE)
     }
 
     // Switch the list layout once both dropdowns are collapsed.
@@ -390,22 +379,22 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
                 initItemDecoration(newDecoration, mode)
                 recyclerView.addItemDecoration(newDecoration)
                 recyclerView.setViewSpan(1)
-                adapter.layoutType = 0
-                listMode = ListMode.b
+                adapter.currentViewType = 0
+                listMode = ListMode.LARGE
             }
             SalePageListMode.GRID -> {
                 initItemDecoration(newDecoration, mode)
                 recyclerView.addItemDecoration(newDecoration)
                 recyclerView.setViewSpan(2)
-                adapter.layoutType = 1
-                listMode = ListMode.s
+                adapter.currentViewType = 1
+                listMode = ListMode.GRID
             }
             else -> {
                 initItemDecoration(newDecoration, mode)
                 recyclerView.addItemDecoration(newDecoration)
                 recyclerView.setViewSpan(1)
-                adapter.layoutType = 2
-                listMode = ListMode.l
+                adapter.currentViewType = 2
+                listMode = ListMode.LIST
             }
         }
         // The new listMode is what onStart and handleSalePageBySearch use to re-check the radio
@@ -417,7 +406,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
     private fun handleSalePageByLoadMoreSearch(salepageList: List<SalePage>) {
         // An empty page leaves the adapter untouched.
         if (salepageList.isNotEmpty()) {
-            adapter.setData(salepageList.map {
+            adapter.addItems(salepageList.map {
                 SalePageCategoryDataHolderV2(it)
             })
         }
@@ -426,8 +415,8 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
     private fun handleSalePageBySearch(salePages: List<SalePage>, paging: PagingOutput, layout: SwipeRefreshLayout) {
         viewModel.apply {
             // The logged total comes from mutablePaging, not from the paging argument.
-            FirebaseAnalyticsHelper.logSearchResult(keyword, mutablePaging.value?.totalCount, this@SearchResultFragment.searchType)
-            research = false
+            FirebaseAnalyticsHelper.logSearch(keyword, this.paging.value?.totalCount, this@SearchResultFragment.searchType)
+            setResearch(false)
         }
         shopBrandLayout.visibility = View.VISIBLE
         if (salePages.isNotEmpty()) {
@@ -435,8 +424,8 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             recyclerView.setHasHeaderPicture(true)
             decoration?.run { this.hasHeader = true }
             // The header item carries the total count and is passed before the sale pages.
-            adapter.setData(listOf(SalePageCategoryHeaderItem(paging.totalCount)))
-            adapter.setData(salePages.map { SalePageCategoryDataHolderV2(it) })
+            adapter.addItems(listOf(SalePageCategoryHeaderItem(paging.totalCount)))
+            adapter.addItems(salePages.map { SalePageCategoryDataHolderV2(it) })
             hotSuggestLayout.visibility = View.GONE
             emptyView.visibility = View.GONE
         } else {
@@ -456,11 +445,11 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
      */
     private val dropdownToggleListener = object : DropdownLayout.ToggleListener {
         override fun onExpand() {
-            Elevation.setElevation(tabBar, Elevation.LevelOne)
+            Elevation.setViewElevation(tabBar, Elevation.LevelOne)
         }
 
         override fun onCollapse() {
-            Elevation.setElevation(tabBar, Elevation.LevelZero)
+            Elevation.setViewElevation(tabBar, Elevation.LevelZero)
         }
     }
 
@@ -505,7 +494,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
                 viewModel.queryOptions.minPrice?.toDoubleOrNull(),
                 viewModel.queryOptions.maxPrice?.toDoubleOrNull(),
                 viewModel.queryOptions.shopCategoryId?.toString() ?: "",
-                CommonUtils.getOrderName(this@SearchResultFragment.context)
+                viewModel.queryOptions.order?.value
             )
             // A fresh helper and flag make items of the refreshed list count as new views.
             eCommerceItemViewHelper = EcommerceItemViewHelper()
@@ -520,9 +509,9 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             // constant name.
             val option = SearchOrderByEnum.valueOf(orderBy.toString())
 
-            orderButton.text = option.getTitle()
-            viewModel.order = option
-            viewModel.sendOrderEvent(option.value, getString(R.string.fa_search))
+            orderButton.text = option.label
+            viewModel.setOrder(option)
+            viewModel.sendFAView(option.value, getString(R.string.fa_search))
 
             eCommerceItemViewHelper = EcommerceItemViewHelper()
             isViewItemListSent = false
@@ -533,7 +522,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
 
     private val hotSuggestClick = View.OnClickListener { v ->
         val tagText = (v as TextView).text.toString()
-        NavigateHelper.openByKeyword(this@SearchResultFragment.context, tagText, null)
+        AppSettingsOpener.openSearchResult(this@SearchResultFragment.context, tagText, null)
     }
 
     companion object {

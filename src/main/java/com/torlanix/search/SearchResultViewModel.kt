@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.retrofit.createApiSubscriber
-import com.torlanix.category.SalePageResult
+import com.torlanix.category.SearchProductResultWrapper as SalePageResult
 import com.torlanix.category.SortOrder
 import com.torlanix.data.model.search.SearchPriceRange
 import com.torlanix.data.shopcategory.SalePage2
-import com.torlanix.graphql.PagingOutput
+import com.torlanix.graphql.PagingWrapper as PagingOutput
 import com.torlanix.graphql.api.type.PagingInput
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -25,13 +25,13 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
     private val mutablePriceRange = MutableLiveData<SearchPriceRange>()
     val priceRange: LiveData<SearchPriceRange> = mutablePriceRange
     private val mutablePaging = MutableLiveData<PagingOutput>()
-    private val paging: LiveData<PagingOutput> = mutablePaging
+    val paging: LiveData<PagingOutput> = mutablePaging
     private val mutableEvents = MutableLiveData<Int>()
     val events: LiveData<Int> = mutableEvents
-    private val mutablePayAndShippingType = MutableLiveData<PayAndShippingType>()
-    val payAndShippingType: LiveData<PayAndShippingType> = mutablePayAndShippingType
-    private val mutableCategories = MutableLiveData<List<Category2>>()
-    val categories: LiveData<List<Category2>> = mutableCategories
+    private val mutablePayAndShippingType = MutableLiveData<Category2>()
+    val payAndShippingType: LiveData<Category2> = mutablePayAndShippingType
+    private val mutableCategories = MutableLiveData<List<PayAndShippingType>>()
+    val categories: LiveData<List<PayAndShippingType>> = mutableCategories
     private val mutableHotSuggestKeyWords = MutableLiveData<List<String>>()
     val hotSuggestKeyWords: LiveData<List<String>> = mutableHotSuggestKeyWords
 
@@ -40,7 +40,7 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
      * observers.
      */
     val queryOptionsLiveData = MutableLiveData(QueryOptions(getApplication()))
-    private fun getQueryOptions(): QueryOptions{
+    val queryOptions: QueryOptions get() {
         // If the value is null, a fresh QueryOptions is returned but not stored, so changes made
         // to it are not kept.
         return queryOptionsLiveData.value ?: QueryOptions(getApplication())
@@ -49,11 +49,11 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
 
 
     fun setOrder(order: SortOrder) {
-        getQueryOptions().order = order
+        queryOptions.order = order
     }
 
     fun setResearch(isResearch: Boolean?) {
-        getQueryOptions().research = isResearch
+        queryOptions.research = isResearch
     }
 
     private fun getStartIndex() = paging.value?.startIndex ?: 0
@@ -108,7 +108,7 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
         // Pages are requested 50 items at a time.
         val disposable = repo.querySearchProduct(
             keyword,
-            getQueryOptions(),
+            queryOptions,
             PagingInput.builder().startIndex(getStartIndex()).count(50).build()
         )
             .doOnNext { response: SalePageResult ->
@@ -146,13 +146,27 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
         mutableFetchSalePageFinish.value = Triple(salePages, paging, isLoadMore)
     }
 
-    private fun sendEventCategories(categories: List<Category2>?) {
+    private fun sendEventCategories(categories: List<PayAndShippingType>?) {
         // A null list is published as empty, so observers never receive null.
         mutableCategories.value = categories ?: emptyList()
     }
 
-    private fun sendEventPayAndShippingType(payAndShippingTypes: PayAndShippingType?) {
-        mutablePayAndShippingType.value = payAndShippingTypes ?: PayAndShippingType(emptyList(), emptyList())
+    private fun sendEventPayAndShippingType(payAndShippingTypes: Category2?) {
+        mutablePayAndShippingType.value = payAndShippingTypes ?: Category2(emptyList(), emptyList())
+    }
+
+    /**
+     * The categories, pay types and shipping types that this search's result can be filtered by.
+     */
+    fun fetchSearchFilters() {
+        compositeDisposable.add(repo.querySearchFilters(keyword).subscribe(SearchFiltersConsumer(this)))
+    }
+
+    /**
+     * The shop's popular keywords, offered when a search finds nothing.
+     */
+    fun fetchHotSuggestKeyWords() {
+        compositeDisposable.add(repo.queryHotSuggestKeyWords().subscribe(CategoriesConsumer(this)))
     }
 
     override fun onCleared() {

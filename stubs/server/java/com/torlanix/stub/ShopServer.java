@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1490,8 +1491,74 @@ public final class ShopServer {
             suggest.add("suggestKeywords", terms);
             o.add("suggestKeyword", suggest);
             o.add("product", searchProduct(keyword, vars));
+            o.add("category", searchCategories(keyword));
         }
+        JsonObject filters = catalogue().getAsJsonObject("searchFilters");
+        JsonObject types = new JsonObject();
+        types.add("payTypes", filters.get("payTypes"));
+        types.add("shippingTypes", filters.get("shippingTypes"));
+        o.add("payTypeAndShippingType", types);
         return o;
+    }
+
+    /**
+     * The top categories whose products hold the keyword, each with those of its children that
+     * hold it.
+     */
+    private JsonObject searchCategories(String keyword) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+            JsonObject top = e.getAsJsonObject();
+            if (top.get("parentId").getAsInt() != 0 || !holdsKeyword(top.get("id").getAsInt(), keyword)) {
+                continue;
+            }
+            JsonArray children = new JsonArray();
+            for (JsonElement c : catalogue().getAsJsonArray("categories")) {
+                JsonObject child = c.getAsJsonObject();
+                if (child.get("parentId").getAsInt() == top.get("id").getAsInt() && holdsKeyword(child.get("id").getAsInt(), keyword)) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", child.get("id"));
+                    o.add("name", child.get("name"));
+                    children.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", top.get("id"));
+            o.add("name", top.get("name"));
+            o.add("childCategories", children);
+            categories.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("categories", categories);
+        return o;
+    }
+
+    private boolean holdsKeyword(int categoryId, String keyword) {
+        for (JsonObject product : productsOf(categoryTree(categoryId))) {
+            if (product.get("title").getAsString().toLowerCase().contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the product is offered with one of the comma-separated pay or shipping types the
+     * option names (searchFilters lists the products of each type); true when none is named.
+     */
+    private boolean offeredWith(JsonObject product, JsonObject options, String option, String kind) {
+        if (options == null || !options.has(option) || options.get(option).isJsonNull()) {
+            return true;
+        }
+        List<String> chosen = Arrays.asList(options.get(option).getAsString().split(","));
+        for (JsonElement e : catalogue().getAsJsonObject("searchFilters").getAsJsonArray(kind)) {
+            JsonObject type = e.getAsJsonObject();
+            if (chosen.contains(type.get("typeDef").getAsString())
+                    && type.getAsJsonArray("salePageIds").contains(product.get("salePageId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static double number(JsonObject o, String key, double fallback) {
@@ -1499,7 +1566,8 @@ public final class ShopServer {
     }
 
     /**
-     * The products whose title holds the keyword, filtered by category and price, in the asked
+     * The products whose title holds the keyword, filtered by category, price, pay and shipping
+     * types, in the asked
      * order; one page of them with the paging (next start, -1 after the last page) and the price
      * range of all found.
      */
@@ -1517,7 +1585,8 @@ public final class ShopServer {
         double high = 0;
         for (JsonObject product : productsOf(categories)) {
             double price = product.get("price").getAsDouble();
-            if (product.get("title").getAsString().toLowerCase().contains(keyword) && price >= min && price <= max) {
+            if (product.get("title").getAsString().toLowerCase().contains(keyword) && price >= min && price <= max
+                    && offeredWith(product, options, "payType", "payTypes") && offeredWith(product, options, "shippingType", "shippingTypes")) {
                 found.add(product);
                 low = Math.min(low, price);
                 high = Math.max(high, price);

@@ -11,14 +11,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.analytics.OnItemViewListener
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
 import com.torlanix.base.utils.ImageLoader
-import com.torlanix.base.views.productinfo.ProductInfoImageList
+import com.torlanix.base.views.productinfo.IProductInfoImageList as ProductInfoImageList
 import com.torlanix.category.SalePageListItemWrapper
-import com.torlanix.category.ui.SalePageBaseItemCardView
-import com.torlanix.category.ui.SalePageGridItemCardView
-import com.torlanix.category.ui.SalePageLargeItemCardView
-import com.torlanix.category.ui.SalePageSmallItemCardView
+import com.torlanix.category.productcardcomponent.ProductCardComponentView as SalePageBaseItemCardView
+import unnamed.SmallProductCardComponentView as SalePageGridItemCardView
+import unnamed.SmallProductCardComponentView as SalePageLargeItemCardView
+import com.torlanix.category.ui.ListProductCardComponentView as SalePageSmallItemCardView
+import com.torlanix.category.newcategory.CategoryHeaderItem as HeaderSalePageCategoryDataHolder
 import com.torlanix.data.shopcategory.SalePage2 as SalePage
 import com.torlanix.helper.ButtonStyler
 import com.torlanix.AppInitializer
@@ -168,10 +169,10 @@ class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolde
         if (items.isEmpty() || items.size <= position) {
             return currentViewType
         }
-        if (items[position].getType() == 1 && position == 0) {
+        if (items[position].type == 1 && position == 0) {
             return 3
         }
-        if (items[position].getType() == 2) {
+        if (items[position].type == 2) {
             return 4
         }
         return currentViewType
@@ -195,7 +196,7 @@ class SalePageCategoryAdapterV2 : RecyclerView.Adapter<SalePageCategoryViewHolde
         (itemViewHolder.itemView as SalePageBaseItemCardView).apply {
             // Styling is keyed on the raw adapter position, so a header at row 0 counts as a
             // position here.
-            ButtonStyler.style(this, position)
+            ButtonStyler.styleButton(this, position)
             bind(wrapper,
                     itemViewHolder.listNameForTrack,
                     itemViewHolder.viewTypeForTrack)

@@ -98,27 +98,27 @@ public class SearchFilterLayout extends LinearLayout implements DropdownContent,
             @Override
             public void onClick(View v) {
                 // apply price range, pay types and shipping types of the main filter
-                String minPrice = primaryFilter.minPriceText.getText().toString();
-                String maxPrice = primaryFilter.maxPriceText.getText().toString();
+                String minPrice = primaryFilter.minPriceInput.getText().toString();
+                String maxPrice = primaryFilter.maxPriceInput.getText().toString();
                 // Works on a copy, so observers get a new QueryOptions object instead of an
                 // in-place edit. getValue must not be null here.
-                QueryOptions options = primaryFilter.queryOptionsLiveData.getValue().copy();
+                QueryOptions options = primaryFilter.queryOptions.getValue().copy();
                 options.minPrice = minPrice;
                 options.maxPrice = maxPrice;
                 // Replaces the pay and shipping lists with the main filter's picks, not merging
                 // them.
                 options.payTypes.clear();
-                options.payTypes.addAll(primaryFilter.payTypes);
+                options.payTypes.addAll(primaryFilter.selectedPayTags);
                 options.shippingTypes.clear();
-                options.shippingTypes.addAll(primaryFilter.shippingTypes);
-                primaryFilter.queryOptionsLiveData.setValue(options);
+                options.shippingTypes.addAll(primaryFilter.selectedShippingTags);
+                primaryFilter.queryOptions.setValue(options);
 
                 // apply the selected category
-                QueryOptions categoryOptions = secondaryFilter.queryOptionsLiveData.getValue().copy();
+                QueryOptions categoryOptions = secondaryFilter.queryOptions.getValue().copy();
                 // The category is applied even when CMS is off and the category page is never
                 // shown.
-                categoryOptions.category = secondaryFilter.selectedCategory;
-                secondaryFilter.queryOptionsLiveData.setValue(categoryOptions);
+                categoryOptions.shopCategoryId = secondaryFilter.categoryId;
+                secondaryFilter.queryOptions.setValue(categoryOptions);
 
                 if (submitListener != null) {
                     // Submit fires after both updates and before the dropdown closes.
@@ -176,7 +176,7 @@ public class SearchFilterLayout extends LinearLayout implements DropdownContent,
         this.dropdownLayout = dropdownLayout;
     }
 
-    public void setPayAndShippingLiveData(LiveData<PayAndShippingType> data) {
+    public void setPayAndShippingLiveData(LiveData<Category2> data) {
         primaryFilter.setPayAndShippingLiveData(data);
     }
 
@@ -188,7 +188,7 @@ public class SearchFilterLayout extends LinearLayout implements DropdownContent,
         searchResultViewModel = viewModel;
     }
 
-    public void setCategoriesLiveData(LiveData<List<Category2>> data) {
+    public void setCategoriesLiveData(LiveData<List<PayAndShippingType>> data) {
         secondaryFilter.setCategories(data);
     }
 

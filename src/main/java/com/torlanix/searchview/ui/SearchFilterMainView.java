@@ -112,8 +112,7 @@ public final class SearchFilterMainView extends LinearLayout {
         // clearing afterwards then leaves the UI empty either way.
         this.resetButton.setOnClickListener(view1 -> {
             this.queryOptions.setValue(
-                    new QueryOptions(queryOptions.getValue().keyword, queryOptions.getValue().filterMode, queryOptions.getValue().sortMode,
-                            null, null, null, null, null, null, 504)
+                    new QueryOptions(queryOptions.getValue().keyword, queryOptions.getValue().order)
             );
             this.minPriceInput.setText("");
             this.maxPriceInput.setText("");
@@ -220,7 +219,7 @@ public final class SearchFilterMainView extends LinearLayout {
         this.queryOptions.observe(getLifecycleOwner(), (Observer<QueryOptions>) options -> {
             for (int i = 0; i < this.payLayout.getChildCount(); i++) {
                 View view = this.payLayout.getChildAt(i);
-                if (options.payTags.contains(view.getTag().toString())) {
+                if (options.payTypes.contains(view.getTag().toString())) {
                     ((CheckBox) view).setChecked(true);
                 } else {
                     ((CheckBox) view).setChecked(false);
@@ -228,7 +227,7 @@ public final class SearchFilterMainView extends LinearLayout {
             }
             for (int i = 0; i < this.shippingLayout.getChildCount(); i++) {
                 View view2 = this.shippingLayout.getChildAt(i);
-                if (options.shippingTags.contains(view2.getTag().toString())) {
+                if (options.shippingTypes.contains(view2.getTag().toString())) {
                     ((CheckBox) view2).setChecked(true);
                 } else {
                     ((CheckBox) view2).setChecked(false);

@@ -1,0 +1,57 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * H2: a category link (/salepagecategory/N) lists the category's products, its sub-categories'
+ * included, in the order the server gives first (newest); the order chosen from the list's order
+ * button is sent to the server, which sorts by it. (A tall screen shows every row.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CategoryListTest extends ShopServerTest {
+
+    private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example/salepagecategory/";
+    private static final List<String> PRODUCTS = Arrays.asList("Canvas tote bag", "Ceramic mug", "Linen notebook",
+            "Leather backpack", "Enamel teapot", "Fountain pen");
+
+    private static List<String> titles(AppDriver app) {
+        List<String> titles = app.visibleTexts();
+        titles.retainAll(PRODUCTS);
+        return titles;
+    }
+
+    @Test
+    public void categoryLinkListsItsProductsInTheChosenOrder() {
+        AppDriver app = new AppDriver().launch(LINK + "10");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 15000));
+        assertEquals(Arrays.asList("Fountain pen", "Enamel teapot", "Leather backpack", "Linen notebook",
+                "Ceramic mug", "Canvas tote bag"), titles(app));
+
+        app.click("Newest");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Price: low to high"), 5000));
+        app.click("  Price: low to high");
+        List<String> cheapestFirst = Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
+                "Enamel teapot", "Leather backpack");
+        assertTrue(titles(app).toString(), app.runUntil(() -> cheapestFirst.equals(titles(app)), 10000));
+    }
+
+    @Test
+    public void subCategoryListsOnlyItsProducts() {
+        AppDriver app = new AppDriver().launch(LINK + "11");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 15000));
+        assertEquals(Arrays.asList("Leather backpack", "Canvas tote bag"), titles(app));
+    }
+}
