@@ -47,6 +47,8 @@ import java.util.function.BooleanSupplier;
 
 public final class AppDriver {
     private Activity current;
+    /** The started activities, the current one last. */
+    private final List<Activity> stack = new ArrayList<>();
     private Bitmap frame;
 
     /**
@@ -111,6 +113,7 @@ public final class AppDriver {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            stack.add(current);
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -161,6 +164,19 @@ public final class AppDriver {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
             root.draw(new Canvas(frame));
+        }
+    }
+
+    /**
+     * Presses back: the current activity handles it, and once it finishes, the activity under it
+     * is the current one again.
+     */
+    public void back() {
+        current.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.isFinishing() && stack.size() > 1) {
+            stack.remove(current);
+            current = stack.get(stack.size() - 1);
         }
     }
 

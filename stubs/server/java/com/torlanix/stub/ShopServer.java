@@ -43,6 +43,8 @@ public final class ShopServer {
     private final List<Integer> favorites = new ArrayList<>();
     private final JsonArray cart;
     private final Map<String, Function<Map<String, String>, JsonElement>> rest = new HashMap<>();
+    /** The requests taken ("GET /api/..."), in the order they came. */
+    private final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ShopServer(int port, JsonObject data) throws IOException {
         this.data = data;
@@ -96,6 +98,7 @@ public final class ShopServer {
             params.put("$host", exchange.getRequestHeaders().getFirst("Host"));
             String path = exchange.getRequestURI().getPath();
             String key = exchange.getRequestMethod() + " " + path;
+            asked.add(key);
             JsonElement answer;
             if (path.startsWith("/graphql")) {
                 answer = graphql(JsonParser.parseString(body).getAsJsonObject(), params);
@@ -1739,6 +1742,18 @@ public final class ShopServer {
     /** The push token that the server holds for a registered device; null for an unknown device. */
     public String pushToken(String guid) {
         return devices.get(guid);
+    }
+
+    /** The requests taken so far ("GET /api/member/phantom", ...), in the order they came (for the tests). */
+    public List<String> asked() {
+        synchronized (asked) {
+            return new ArrayList<>(asked);
+        }
+    }
+
+    /** Makes the member's account a phantom (no longer a member) or a member again. */
+    public void setPhantom(boolean phantom) {
+        side().addProperty("phantom", phantom);
     }
 
     /** Opens or closes the shop's app (what the app's enable-status query answers). */

@@ -1,0 +1,137 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.data.model.gson.TorlanixDate;
+import com.torlanix.data.model.memberzone.CrmMemberTier;
+import com.torlanix.data.model.memberzone.CrmShopMemberCardData;
+import com.torlanix.data.model.memberzone.MemberCardInfo;
+import com.torlanix.memberzone.v2.MemberTierUtils;
+import com.torlanix.module.login.LoginMainActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** M9: the member zone, from the bottom navigation's Member. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberZoneTest extends ShopServerTest {
+
+    private static AppDriver openMemberZone() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        app.click("Member");
+        return app;
+    }
+
+    @Test
+    public void memberTabShowsTheMembersCardTierAndPoints() {
+        memberLoggedIn();
+        AppDriver app = openMemberZone();
+        // The first visit opens the member's data over the zone; back shows the zone.
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member data"), 10000));
+        app.back();
+        // 2000 in trades: the Gold card (valid for good), 120 + 30 - 20 points.
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(
+                Arrays.asList("Lin Mei", "Gold", "Valid until Permanent", "Loyalty points", "130.0")), 10000));
+        // Below: the Gold card's one exclusive promotion, and the menu down to Logout.
+        RecyclerView list = app.current().findViewById(R.id.memberzone_recyclerview);
+        list.scrollToPosition(2);
+        app.settle(300);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("1 promotions"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Log out"));
+    }
+
+    @Test
+    public void zoneAsksTheServerInTheChainsOrder() {
+        memberLoggedIn();
+        AppDriver app = openMemberZone();
+        assertTrue(app.runUntil(() -> server.asked().contains("GET /api/member/full-cost-gift"), 10000));
+        List<String> asked = server.asked();
+        asked = new ArrayList<>(asked.subList(asked.lastIndexOf("GET /api/member/phantom"), asked.size()));
+        asked.retainAll(Arrays.asList("GET /api/member/phantom", "GET /api/member/vip", "GET /api/member/crm-tier",
+                "GET /api/member/benefits", "GET /api/member/display-settings", "GET /api/member/zone-settings",
+                "GET /api/promotion/discounts", "GET /api/member/present-status", "GET /api/member/crm-cards",
+                "GET /api/member/shipping-status", "GET /api/member/points", "GET /api/member/full-cost-gift"));
+        assertEquals("GET /api/member/phantom", asked.get(0));
+        // The five of the zip in any order, then one step after the other.
+        assertEquals(new HashSet<>(Arrays.asList("GET /api/member/vip", "GET /api/member/crm-tier", "GET /api/member/benefits",
+                "GET /api/member/display-settings", "GET /api/member/zone-settings")), new HashSet<>(asked.subList(1, 6)));
+        assertEquals(Arrays.asList("GET /api/promotion/discounts", "GET /api/member/present-status",
+                "GET /api/member/present-status", "GET /api/member/crm-cards", "GET /api/member/shipping-status",
+                "GET /api/member/points", "GET /api/member/full-cost-gift"), asked.subList(6, asked.size()));
+    }
+
+    @Test
+    public void guestIsSentToLogin() {
+        AppDriver app = openMemberZone();
+        assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
+    }
+
+    @Test
+    public void phantomMemberIsLoggedOutAndSentToLogin() {
+        memberLoggedIn();
+        server.setPhantom(true);
+        try {
+            AppDriver app = openMemberZone();
+            String message = "This account is no longer a member; please log in again.";
+            assertTrue(app.runUntil(() -> shownWith(message) != null, 10000));
+            assertFalse(LoginChecker.isLoggedIn());
+            shownWith(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
+        } finally {
+            server.setPhantom(false);
+        }
+    }
+
+    private static AlertDialog shownWith(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && dialog instanceof AlertDialog && text != null && message.equals(text.getText().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tierIsValidWhenItEndsInYear9999OrIsTheLowestLevel() {
+        CrmShopMemberCardData cards = new CrmShopMemberCardData();
+        cards.MemberCardList = new ArrayList<>();
+        for (int level = 1; level <= 3; level++) {
+            MemberCardInfo card = new MemberCardInfo();
+            card.Level = level;
+            cards.MemberCardList.add(card);
+        }
+        // 9999-12-31, 2099-12-31 (UTC)
+        assertTrue(MemberTierUtils.isTierValid(tier(2, 253402214400000L), cards));
+        assertFalse(MemberTierUtils.isTierValid(tier(2, 4102358400000L), cards));
+        assertTrue(MemberTierUtils.isTierValid(tier(1, 4102358400000L), cards));
+    }
+
+    private static CrmMemberTier tier(int level, long end) {
+        CrmMemberTier tier = new CrmMemberTier();
+        tier.MemberCardLevel = level;
+        tier.EndDateTime = new TorlanixDate(end);
+        return tier;
+    }
+}
