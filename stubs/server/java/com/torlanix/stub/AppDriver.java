@@ -49,6 +49,8 @@ public final class AppDriver {
     /** The activities started in this JVM (by any driver). */
     private static final List<Activity> STARTED = new ArrayList<>();
     private Activity current;
+    /** The started activities, the current one last. */
+    private final List<Activity> stack = new ArrayList<>();
     private Bitmap frame;
 
     /**
@@ -117,6 +119,7 @@ public final class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
             STARTED.add(current);
+            stack.add(current);
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -171,6 +174,19 @@ public final class AppDriver {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
             root.draw(new Canvas(frame));
+        }
+    }
+
+    /**
+     * Presses back: the current activity handles it, and once it finishes, the activity under it
+     * is the current one again.
+     */
+    public void back() {
+        current.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current.isFinishing() && stack.size() > 1) {
+            stack.remove(current);
+            current = stack.get(stack.size() - 1);
         }
     }
 
