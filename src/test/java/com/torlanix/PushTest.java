@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.notify.NotifyMessagePrefs;
+import com.torlanix.product.ProductPageActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -34,6 +35,14 @@ public class PushTest extends ShopServerTest {
         tap(notification);
         assertTrue(app.runUntil(() -> app.current() instanceof ActivityDetailActivity, 15000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Summer market"), 5000));
+    }
+
+    @Test
+    public void saleMessageOpensItsProductPage() throws Exception {
+        AppDriver app = launch();
+        tap(push(app, "salepage", "102"));
+        assertTrue(app.runUntil(() -> app.current() instanceof ProductPageActivity
+                && app.visibleTexts().contains("Ceramic mug"), 20000));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.torlanix.helper.RedirectIntentBuilder;
 import com.torlanix.helper.UiUtils;
 import com.torlanix.notification.NotificationBuilderProvider;
 import com.torlanix.notify.NotifyMessagePrefs;
+import com.torlanix.product.ProductPageActivity;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.text.ForegroundColorDecorator;
 import com.torlanix.text.TextEllipsizer;
@@ -122,8 +123,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         extras.putSerializable("com.torlanix.gcm.message.cbd", notifyMessageForTracking.Cbd);
 
         // A missing TargetType opens MainActivity, and so do MallHome, ShopHome and unknown types.
-        // SalePage opens MainActivity too, which opens the product page from the message (the
-        // product page, product/ProductPageActivity, is not in the build yet).
+        // Only SalePage opens the product page.
         if (notifyMessageForTracking.TargetType == null) {
             putWelcomePageExtras(extras, notifyMessageForTracking.TraceFR);
             gcmIntent = new RedirectIntentBuilder().initIntent(this).putRedirectActivity(MainActivity.class).withExtras(extras).redirectIntent;
@@ -141,7 +141,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
             putWelcomePageExtras(bundle, notifyMessageForTracking.TraceFR);
             gcmIntent = new RedirectIntentBuilder()
                     .initIntent(this)
-                    .putRedirectActivity(MainActivity.class)
+                    .putRedirectActivity(ProductPageActivity.class)
                     .withExtras(bundle)
                     .redirectIntent;
             // Set the "hasParent" flag when navigating from a notification.

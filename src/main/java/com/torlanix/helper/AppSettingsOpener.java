@@ -34,6 +34,8 @@ import com.torlanix.memberzone.MemberZoneListFragment;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.memberzone.v2.level.MemberLevelFragment;
 import com.torlanix.navigation.NaviUtils;
+import com.torlanix.product.LargePicturePagerActivity;
+import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.route.ActivityLink;
 
 import java.util.ArrayList;
@@ -427,6 +429,36 @@ public final class AppSettingsOpener {
 
     public static void openSalePage(Context context, int salePageId) {
         salePageLauncher(salePageId).attach(context);
+    }
+
+    /**
+     * The calendar's event screen (action ACTION_EDIT or ACTION_INSERT) for the start of a sale
+     * page's selling (ms as text), titled with the sale page.
+     */
+    public static void openCalendarEvent(Activity activity, String action, SalePageWrapper salePage, String beginTime) {
+        activity.startActivity(new Intent(action)
+                .setData(android.provider.CalendarContract.Events.CONTENT_URI)
+                .putExtra(android.provider.CalendarContract.Events.TITLE, salePage.getTitle())
+                .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, Long.parseLong(beginTime)));
+    }
+
+    /**
+     * The large picture gallery at the picture of the index, with the product's details under it
+     * when given; with a requestCode of 0 or more the caller gets the page it was left on.
+     */
+    public static void openImageGallery(Activity activity, ArrayList<String> urls, int index,
+                                        @Nullable LargePicturePagerActivity.PictureDescription description, int requestCode) {
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(LargePicturePagerActivity.EXTRA_IMAGE_URLS, urls);
+        extras.putInt(LargePicturePagerActivity.EXTRA_IMAGE_INDEX, index);
+        extras.putParcelable(LargePicturePagerActivity.EXTRA_DESC_BUNDLE, description);
+        if (requestCode < 0) {
+            Navigator.openSchemeWithArgs(activity, scheme(R.string.scheme_large_picture), extras);
+            return;
+        }
+        Uri uri = Uri.parse(activity.getPackageName() + ".scheme.module://" + scheme(R.string.scheme_large_picture) + "/");
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, uri)
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtras(extras), requestCode);
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.torlanix.product;
 
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.torlanix.R;
 import com.torlanix.activity.BaseActivity;
+import com.torlanix.base.utils.display.IconUtilsKt;
+import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.retrofit.ApiSubscriber;
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
@@ -38,6 +44,15 @@ public abstract class BaseSalePageActivity extends BaseActivity {
 
     CompositeDisposableHelper disposables = new CompositeDisposableHelper();
 
+    /** The toolbar's back icon. */
+    Drawable defaultNavigationIcon;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        defaultNavigationIcon = IconUtilsKt.createIconDrawable(this, R.string.icon_common_back, StyleColors.getNaviIconColor());
+    }
+
     /**
      * 顯示商品內容
      *
@@ -52,7 +67,7 @@ public abstract class BaseSalePageActivity extends BaseActivity {
         super.onStop();
         // Clearing on stop drops the subscriptions made by loadSalePage. A load still running when
         // the activity stops then never reaches showSalePage or onSalePageUnavailable.
-        this.disposables.composite.clear();
+        this.disposables.compositeDisposable.clear();
     }
 
     protected abstract void onSalePageUnavailable();
@@ -101,7 +116,7 @@ public abstract class BaseSalePageActivity extends BaseActivity {
         // 取得商品頁資料
         Disposable d = Flowable.zip(state,
                 TorlaNixApiClient.getSalePageV2Info(salePageId, productSource,
-                        AppConfig.getSessionKey(),
+                        AppConfig.INSTANCE.getSessionId(),
                         "AndroidApp"),
                 (s, salePageV2Info) -> {
                     // Any other return code turns the whole load into EMPTY.

@@ -16,12 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.torlanix.analytics.AnalyticsTracker;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
+import com.torlanix.base.utils.navigator.argument.LargePictureArgumentProvider;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import truba.touchgallery.NineyiGalleryViewPager;
-import truba.touchgallery.d;
+import truba.touchgallery.UrlPagerAdapter;
 
 /**
  * 大圖瀏覽功能 這邊放了一些額外資訊 PictureDescription
@@ -54,6 +56,12 @@ public class LargePicturePagerActivity
 
         // Without the URL extra the pager gets no adapter, and the counter keeps its layout text.
         ArrayList<String> inPutPics = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URLS);
+        // Navigator.openLargePicture hands on one picture under its own key.
+        String imageUrl = new LargePictureArgumentProvider(getIntent().getExtras()).getImageUrl();
+        if (inPutPics == null && imageUrl != null)
+        {
+            inPutPics = new ArrayList<>(Collections.singletonList(imageUrl));
+        }
         if (inPutPics != null)
         {
             int pageCount = inPutPics.size();
@@ -64,7 +72,7 @@ public class LargePicturePagerActivity
                 // text unchanged.
                 pageText.setText("1/" + pageCount);
             }
-            pager.setAdapter(new d(this, inPutPics, this));
+            pager.setAdapter(new UrlPagerAdapter(this, inPutPics, this));
 
             final int finalPageCount = pageCount;
             pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()

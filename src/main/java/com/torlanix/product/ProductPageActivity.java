@@ -35,9 +35,9 @@ import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.activity.ShoppingCartCountHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.facebook.FacebookManager;
-import com.torlanix.base.link.LinkHandler;
+import com.torlanix.base.link.LinkAction;
 import com.torlanix.base.link.LinkRequest;
-import com.torlanix.base.link.LinkType;
+import com.torlanix.base.link.LinkNavigator;
 import com.torlanix.base.menu.helpers.ProductMenuHelper;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.utils.ImageLoader;
@@ -49,7 +49,6 @@ import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.utils.navigator.argument.ProductPageArgumentProvider;
-import com.torlanix.base.views.dialog.NyAlertDialog;
 import com.torlanix.base.views.dialog.confirm.ConfirmDialog;
 import com.torlanix.coupon.query.ProductApplicableActivityBuilder;
 import com.torlanix.data.enums.SalePageStatus;
@@ -74,8 +73,8 @@ import com.torlanix.product.productplus.ProductPlusWebActivity;
 import com.torlanix.product.secondscreen.ProductSecondScreenFragment;
 import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.share.ProductPageHelper;
-import com.torlanix.share.ShareLinkGenerator;
-import com.torlanix.share.ShareRequest;
+import com.torlanix.share.ShareUrlBuilder;
+import com.torlanix.share.ShareAction;
 import com.torlanix.share.item.ShareItem;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.ProductBottomButton;
@@ -119,6 +118,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
     private String htmlContent = null;
     private boolean shouldSendGa = true;
     private boolean isShoppingCart = false;
+    private String salePageKindStr;
 
     private String url = "";
 
@@ -332,7 +332,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
     }
 
     private void addToShoppingCart() {
-        TorlaNixApp.getAppSettings().navigate(IShoppingCartDataManager.AppRoute.GetShoppingCart);
+        TorlaNixApp.getAppSettings().setShouldRefreshShoppingCart(IShoppingCartDataManager.ShoppingCartRefreshStatus.ShouldRefresh);
         AnalyticsTracker.logCategoryEvent(getString(R.string.ga_shoppingcart_category),
                 getString(R.string.ga_btn_press),
                 getString(R.string.ga_shoppingcart_productplus_add_shoppingcart));
@@ -353,8 +353,8 @@ public class ProductPageActivity extends BaseSalePageActivity implements
 
                 ProductFirstScreenFragment firstFragment = this.firstScreenFragment;
                 if (firstFragment != null) {
-                    int flagModelPosition = firstFragment.adapter.getPositionOf(ProductFlagModel.class);
-                    ProductFlagModel productFlagModel = (ProductFlagModel) firstFragment.adapter.getItemAt(flagModelPosition);
+                    int flagModelPosition = firstFragment.adapter.findPosition(ProductFlagModel.class);
+                    ProductFlagModel productFlagModel = (ProductFlagModel) firstFragment.adapter.getItem(flagModelPosition);
                     // The model flag keeps the hint right when the row is rebound. The visible
                     // row, if any, is updated directly because it will not be rebound by itself.
                     productFlagModel.enabled = true;
@@ -378,8 +378,8 @@ public class ProductPageActivity extends BaseSalePageActivity implements
 
                 ProductFirstScreenFragment productFirstScreenFragment = this.firstScreenFragment;
                 if (productFirstScreenFragment != null) {
-                    int flagModelPosition = productFirstScreenFragment.adapter.getPositionOf(ProductFlagModel.class);
-                    ProductFlagModel productFlagModel = (ProductFlagModel) productFirstScreenFragment.adapter.getItemAt(flagModelPosition);
+                    int flagModelPosition = productFirstScreenFragment.adapter.findPosition(ProductFlagModel.class);
+                    ProductFlagModel productFlagModel = (ProductFlagModel) productFirstScreenFragment.adapter.getItem(flagModelPosition);
                     productFlagModel.enabled = false;
                     View viewHolder = productFirstScreenFragment.recyclerView.getLayoutManager().findViewByPosition(flagModelPosition);
                     if (viewHolder != null) {
@@ -416,7 +416,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
     }
 
     private void onNavigationClick(View view) {
-        navigateUp();
+        finish();
     }
 
     @Override
@@ -428,10 +428,10 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         }
 
 
-        this.toolbarFader.menuHelper = new ProductMenuHelper(this, menu, () -> ProductPageActivity.this.shareSalePage());
+        this.toolbarFader.menuItems = new ProductMenuHelper(this, menu, () -> ProductPageActivity.this.shareSalePage());
         // Menu icons start invisible and are then synced to the current scroll position and page,
         // as after recreation.
-        this.toolbarFader.menuHelper.setIconAlpha(0);
+        this.toolbarFader.menuItems.setIconAlpha(0);
 
         if (this.firstScreenFragment != null) {
             float alpha = this.firstScreenFragment.getScrollAlpha();
@@ -467,15 +467,15 @@ public class ProductPageActivity extends BaseSalePageActivity implements
                     String.valueOf(detailModel.index));
         }
         ShareItem shareItem = new ShareItem(detailModel.title, detailModel.index);
-        LinkType linkType = LinkType.OPEN_WEB;
-        new ShareLinkGenerator();
+        LinkAction linkType = LinkAction.OPEN_WEB;
+        new ShareUrlBuilder();
         int sharedSalePageId = shareItem.salePageId;
         String sharingLink = AppConfig.config.getDomainConfig().isEnabled()
                 && AppConfig.config.getDomainConfig().getDomain().length() > 0
                 ? "https://" + AppConfig.config.getDomainConfig().getDomain() + "/SalePage/Index/" + sharedSalePageId
                 : "https://" + AppConfig.config.getDefaultDomain() + "/SalePage/Index/" + sharedSalePageId;
         this.disposables.add(
-                LinkHandler.createLinkObservable(
+                LinkNavigator.request(
                         new LinkRequest(linkType, sharingLink)
                 ).throttleFirst(1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -490,7 +490,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
      * Opens the platform share flow with the resolved link, then clears the progress bar.
      */
     private void onShareDataReady(ShareItem shareItem, String link) throws Exception {
-        ShareRequest.Builder builder = new ShareRequest.Builder();
+        ShareAction.Builder builder = new ShareAction.Builder();
         builder.title = shareItem.title;
         builder.url = link;
         builder.build().share(this);
@@ -560,10 +560,10 @@ public class ProductPageActivity extends BaseSalePageActivity implements
             this.salePageKind = SalePageKindDef.from(salePageKindStr);
             switch (this.salePageKind) {
                 case Normal:
-                    this.loadSalePage(AppConfig.config.getShopId(), String.valueOf(salePageId));
+                    this.loadSalePage(salePageId, productSource);
                     break;
                 case Hidden:
-                    this.loadSalePage(AppConfig.config.getShopId(), salePageTitle);
+                    this.loadSalePage(salePageId, salePageTitle);
                     break;
                 case Unknown:
                     this.showNotAvailableDialog();
@@ -577,7 +577,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         // redrawn, found by identity in the adapter.
         if (this.firstScreenFragment != null && this.isSharedToFacebook && this.firstScreenFragment.flagModel != null && this.firstScreenFragment.isFlagShown) {
             this.firstScreenFragment.flagModel.enabled = true;
-            List items = this.firstScreenFragment.adapter.items.getItems();
+            List items = this.firstScreenFragment.adapter.itemRegistry.getItems();
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) == this.firstScreenFragment.flagModel) {
                     this.firstScreenFragment.adapter.notifyItemChanged(i);
@@ -591,7 +591,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         bottomButton.setIsShared(isSharedToFacebook);
 
         if (this.salePageWrapper != null) {
-            bottomButton.init(this.salePageWrapper, this);
+            bottomButton.bindSalePage(this.salePageWrapper, this);
         }
 
         if (this.salePageWrapper != null) {
@@ -673,7 +673,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
     }
 
     @Override
-    public final ElevationLevel getToolbarElevation() {
+    public final ElevationLevel getDefaultLevel() {
         return ElevationLevel.DontChange;
     }
 
@@ -688,7 +688,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
 
         if (this.shouldSendGa) {
             this.shouldSendGa = false;
-            AnalyticsTracker.logScreenView(getString(R.string.product_plus_ga_screen_detail), String.valueOf(salePageId), salePageWrapper.getTitle());
+            AnalyticsTracker.logScreenName(getString(R.string.product_plus_ga_screen_detail));
         }
 
         progressBar.setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         salePageId = this.salePageWrapper.getSalePageId();
         this.salePageHotList = salePageHotList;
 
-        bottomButton.init(this.salePageWrapper, this);
+        bottomButton.bindSalePage(this.salePageWrapper, this);
         if (this.productPageHelper == null) {
             this.productPageHelper = new ProductPageHelper(this.salePageWrapper);
         }
@@ -908,7 +908,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
      */
     private void showNotAvailableDialog() {
 
-        new NyAlertDialog.Builder(this).setMessage(R.string.salepage_not_available).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.salepage_not_available).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -925,7 +925,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
     @Override
     public final void onDataReady() {
         ViewDragLayout dragLayout = this.viewDragLayout;
-        dragLayout.dragHelper.smoothSlideViewTo(dragLayout.secondScreenView, 0, 0);
+        dragLayout.dragHelper.smoothSlideViewTo(dragLayout.bottomView, 0, 0);
         ViewCompat.postInvalidateOnAnimation(dragLayout);
         dragLayout.setCurrentPageIndex(1);
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.torlanix.base.activity.AdultCensorManager;
-import com.torlanix.base.menu.helpers.MenuIconHelper;
+import com.torlanix.base.menu.helpers.IProductMenuHelper;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.ColorBlender;
@@ -33,7 +33,7 @@ public final class ToolbarFader {
     private boolean darkIcon;
     private AppCompatActivity activity;
     private Toolbar toolbar;
-    MenuIconHelper menuItems;
+    IProductMenuHelper menuItems;
 
     public ToolbarFader(AppCompatActivity activity, Toolbar toolbar, ImageView imageViewForFade, boolean needShowDarkIcon, View.OnClickListener onClickListener) {
 
@@ -128,7 +128,7 @@ public final class ToolbarFader {
 
     }
 
-    private void applyMenuAlpha(MenuIconHelper menuItems, float alpha, int colorBg, int colorTitle) {
+    private void applyMenuAlpha(IProductMenuHelper menuItems, float alpha, int colorBg, int colorTitle) {
         for (View menuItem : menuItems.getMenuIcons()) {
             // For a null entry, the helper's icon alpha is set instead of a background color.
             if (menuItem == null) {

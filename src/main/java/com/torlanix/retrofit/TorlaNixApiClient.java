@@ -595,6 +595,23 @@ public final class TorlaNixApiClient {
         return data(Flowable.defer(() -> webApiService.getSalePageRealTimeData(saleProductId)));
     }
 
+    /** A sale page's description, specification and second-screen video. */
+    public static Flowable<com.torlanix.data.model.salepagev2info.SalePageAdditionalInfo> getSalePageAdditionalInfo(
+            int salePageId, int saleProductId) {
+        return call(Flowable.defer(() -> webApiService.getSalePageAdditionalInfo(salePageId, saleProductId)));
+    }
+
+    /** The best sellers of a category, shown under a product of it (the product itself left out). */
+    public static Flowable<com.torlanix.data.model.salepage.SalePageHotList> getSalePageHotList(
+            int categoryId, String type, int saleProductId) {
+        return call(Flowable.defer(() -> webApiService.getSalePageHotList(categoryId, type, saleProductId)));
+    }
+
+    /** The shop's categories (id, name, parent). */
+    public static Flowable<java.util.ArrayList<com.torlanix.categorytree.v2.CategoryTreeManager.Category>> getCategoryTree(int shopId) {
+        return data(Flowable.defer(() -> webApiService.getCategoryTree(shopId)));
+    }
+
     /** The stock and the quantity that can still be sold of each SKU. */
     public static Flowable<java.util.ArrayList<com.torlanix.data.model.salepage.SellingQty>> getSellingQtyList(
             java.util.ArrayList<Long> skuIds) {

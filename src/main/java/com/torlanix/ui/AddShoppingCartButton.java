@@ -14,7 +14,9 @@ import com.torlanix.R;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.data.model.salepage.SKUPropertySet;
 import com.torlanix.helper.AppSettingsOpener;
+import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.product.sku.SkuSelectorView;
+import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 
 /**
  * The "add to cart" button of a product row. A click reports start and end to the listener and
@@ -25,6 +27,7 @@ public class AddShoppingCartButton extends AppCompatTextView implements View.OnC
     private int salePageId;
     private Mode mode = new Mode.Normal();
     private AddToCartListener listener;
+    private SalePageWrapper salePageWrapper;
 
     public AddShoppingCartButton(Context context) {
         this(context, null);
@@ -54,12 +57,35 @@ public class AddShoppingCartButton extends AppCompatTextView implements View.OnC
         setMode(mode);
     }
 
+    /**
+     * In the cart's product page the button adds this sale page: it opens its SKU sheet, and the
+     * listener hears the end once the chosen SKU is in the cart.
+     */
+    public void setSalePageWrapper(SalePageWrapper salePageWrapper) {
+        this.salePageWrapper = salePageWrapper;
+    }
+
     public void setonAddShoppingCartListener(AddToCartListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
+        if (salePageWrapper != null) {
+            SkuDialogFactory.create(getContext(), salePageWrapper, new ButtonType.ShoppingCart(), new SkuSelectorView.SkuCallback() {
+                @Override
+                public void onAddToCart() {
+                    if (listener != null) {
+                        listener.onCartAddEnd();
+                    }
+                }
+
+                @Override
+                public void onBuyNow() {
+                }
+            }, null).show();
+            return;
+        }
         if (listener != null) {
             listener.onCartAddStart();
         }

@@ -1913,6 +1913,48 @@ public final class ShopServer {
             realTime.addProperty("StatusDef", salePageStatus(product));
             return ok(realTime);
         });
+        rest.put("GET /api/salepage/additional", p -> {
+            JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
+            if (product == null) {
+                return envelope("API0002", "no such product", JsonNull.INSTANCE);
+            }
+            JsonObject page = salePageData(product.get("salePageId").getAsInt());
+            JsonObject info = new JsonObject();
+            info.addProperty("SaleProductDescContent", page.has("description") ? page.get("description").getAsString()
+                    : "<p>" + product.get("title").getAsString() + "</p>");
+            info.add("NotKeyPropertyList", page.has("spec") ? page.get("spec") : new JsonArray());
+            return ok(info);
+        });
+        // The other products of the category, best selling first.
+        rest.put("GET /api/salepage/hotlist", p -> {
+            int categoryId = Integer.parseInt(p.getOrDefault("categoryId", "0"));
+            int self = Integer.parseInt(p.getOrDefault("saleProductId", "0"));
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonObject product : productsOf(java.util.Collections.singletonList(categoryId))) {
+                if (product.get("salePageId").getAsInt() != self) {
+                    products.add(product);
+                }
+            }
+            products.sort((a, b) -> b.get("soldQty").getAsInt() - a.get("soldQty").getAsInt());
+            JsonArray group = new JsonArray();
+            for (JsonObject product : products) {
+                group.add(salePageShort(product));
+            }
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            return ok(groups);
+        });
+        rest.put("GET /api/category/tree", p -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                JsonObject category = new JsonObject();
+                category.add("Id", e.getAsJsonObject().get("id"));
+                category.add("Name", e.getAsJsonObject().get("name"));
+                category.add("ParentId", e.getAsJsonObject().get("parentId"));
+                list.add(category);
+            }
+            return ok(list);
+        });
         rest.put("GET /api/salepage/selling-qty", p -> {
             JsonArray list = new JsonArray();
             for (String id : p.getOrDefault("skuIds", "").split(",")) {
@@ -2042,7 +2084,9 @@ public final class ShopServer {
         d.add("SaleProductId", product.get("salePageId"));
         d.add("ShopCategoryId", product.get("categoryId"));
         d.add("ShopName", shop().get("name"));
-        d.addProperty("SubDescript", product.get("title").getAsString() + ", from " + shop().get("name").getAsString());
+        d.addProperty("SubDescript", "<ul><li>" + product.get("title").getAsString() + ", from "
+                + shop().get("name").getAsString() + "</li></ul>");
+        d.addProperty("ShortDescription", page.has("shortDescription") ? page.get("shortDescription").getAsString() : "");
         d.addProperty("StatusDef", salePageStatus(product));
         d.addProperty("SalePageKindDef", "Normal");
         d.addProperty("SellingStartDateTime", date(new JsonPrimitive(sellingStart(product))).getAsString());
@@ -2057,7 +2101,9 @@ public final class ShopServer {
         int count = page.has("images") ? page.get("images").getAsInt() : 1;
         for (int i = 1; i <= count; i++) {
             JsonObject image = new JsonObject();
-            image.addProperty("PicUrl", product.get("picUrl").getAsString().replace(".jpg", i == 1 ? ".jpg" : "-" + i + ".jpg"));
+            // As the app asks for them: without the scheme and the file type (it adds https: and .png).
+            image.addProperty("PicUrl", product.get("picUrl").getAsString().replace("https:", "")
+                    .replace(".jpg", i == 1 ? "" : "-" + i));
             images.add(image);
         }
         d.add("ImageList", images);
@@ -2276,6 +2322,12 @@ public final class ShopServer {
     private final Map<Integer, Integer> couponsLeft = new HashMap<>();
     private final List<String> firstDownloadDevices = new ArrayList<>();
     private long nextCouponSlaveId = 90001;
+
+    /** The member's cart entry of a sale page's SKU (as JSON: qty, qtyLimit, payType, payId), or null. */
+    public String cartItem(int salePageId, int skuId) {
+        JsonObject entry = cartEntry(salePageId, skuId);
+        return entry == null ? null : entry.toString();
+    }
 
     /** Whether the stand-in's member holds the coupon. */
     public boolean memberHasCoupon(int eCouponId) {

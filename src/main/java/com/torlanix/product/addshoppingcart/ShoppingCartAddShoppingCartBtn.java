@@ -62,10 +62,10 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
         // inner button.
         View view = inflate.inflate(R.layout.shoppingcart_addshopingcart_btn, this, true);
         addCartButton = view.findViewById(R.id.shoppingcart_add_shoppingcart_button);
-        addCartButton.setMode(new AddShoppingCartButton.Builder.ShoppingCartMode());
-        addCartButton.setonAddShoppingCartListener(new AddShoppingCartButton.OnAddShoppingCartListener() {
+        addCartButton.setMode(new AddShoppingCartButton.Mode.Primary());
+        addCartButton.setonAddShoppingCartListener(new AddShoppingCartButton.AddToCartListener() {
             @Override
-            public void onAddStart() {
+            public void onCartAddStart() {
                 // The isShowing check keeps a second onAddStart from reopening a dialog that is
                 // already up.
                 if (progressDialog != null && !progressDialog.isShowing()) {
@@ -75,7 +75,7 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
             }
 
             @Override
-            public void onAddComplete() {
+            public void onCartAddEnd() {
                 // The dialog is dismissed only if it is showing. The finish listener is called
                 // even if no dialog was shown.
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -87,7 +87,7 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
             }
 
             @Override
-            public void onAddError() {
+            public void onCartAddError() {
             }
         });
 

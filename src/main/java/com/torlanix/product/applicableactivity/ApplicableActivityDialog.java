@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torlanix.R;
-import com.torlanix.base.views.adapter.ItemViewRegistry;
+import com.torlanix.base.views.recycler.ItemViewRegistry;
 import com.torlanix.product.ProductBottomSheetDialog;
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 

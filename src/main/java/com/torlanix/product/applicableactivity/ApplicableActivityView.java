@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
 import com.torlanix.base.utils.display.DisplayUtils;
-import com.torlanix.base.views.adapter.ItemBindable;
+import com.torlanix.base.views.recycler.ItemBindable;
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.torlanix.R;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.price.PriceFormatHelper;
-import com.torlanix.base.views.adapter.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 import com.torlanix.product.ui.ProductSmallTagView;
 

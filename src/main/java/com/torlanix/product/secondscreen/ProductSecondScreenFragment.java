@@ -31,13 +31,14 @@ import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigator.type.EcPageType;
 import com.torlanix.base.views.fragment.BaseFragment;
-import com.torlanix.base.views.binder.ItemBindable;
+import com.torlanix.base.views.recycler.ItemBindable;
 import com.torlanix.categorytree.CategoryTreeDialog;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.CategoryTreeManager;
 import com.torlanix.categorytree.v2.CategoryTreeSubscriber;
 import com.torlanix.categorytree.v2.model.CategoryNode;
 import com.torlanix.data.type.LinkType;
+import com.torlanix.base.utils.ShopScope;
 import com.torlanix.data.model.salepage.SalePageHotList;
 import com.torlanix.data.model.salepage.SalePageNotKeyProperty;
 import com.torlanix.data.model.salepage.SalePageShort;
@@ -166,7 +167,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
 
     private void setupContent() {
         ProductPageActivity activity = (ProductPageActivity) getActivity();
-        hotList = activity.hotList;
+        hotList = activity.salePageHotList;
         notKeyPropertyList = activity.salePageWrapper.getNotKeyPropertyList();
         stickyTabHeight = (int) rootView.getResources().getDimension(R.dimen.stickytab_height);
         recyclerView.setBackgroundColor(StyleColors.getBodyBackgroundColor());
@@ -240,7 +241,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                             AnalyticsTracker.logProductImpression(String.valueOf(item.salePage.SalePageId),
                                     item.salePage.Title,
                                     position,
-                                    EcPageType.ProductHotSale.getName(getContext()));
+                                    EcPageType.ProductHotSale.format(getContext()));
                             // The item position is reported one higher, so position 0 is sent as
                             // 1.
                             AnalyticsTracker.logViewItemListContent(item.position + 1,
@@ -262,8 +263,8 @@ public class ProductSecondScreenFragment extends BaseFragment {
         int middleMargin = DisplayUtils.dpToPx(12.0F, TorlaNixApp.application.getResources().getDisplayMetrics());
         int largeMargin = DisplayUtils.dpToPx(16.0F, TorlaNixApp.application.getResources().getDisplayMetrics());
 
-        adapter.registerViewHolder(TabModel.class, TabViewHolder.class, R.layout.viewholder_product_tab, null);
-        adapter.registerViewHolder(YoutubeModel.class, YoutubeViewHolder.class, R.layout.viewholder_product_youtube, new ItemBindable() {
+        adapter.register(TabModel.class, TabViewHolder.class, R.layout.viewholder_product_tab, null);
+        adapter.register(YoutubeModel.class, YoutubeViewHolder.class, R.layout.viewholder_product_youtube, new ItemBindable() {
             @Override
             public void bind(Object item, int position) {
                 YoutubeModel model = (YoutubeModel) item;
@@ -275,12 +276,12 @@ public class ProductSecondScreenFragment extends BaseFragment {
                     // showing.
                     if (!TextUtils.isEmpty(uri) &&
                             !AdultCensorManager.getInstance().shouldShowCensor()) {
-                        AppSettingsOpener.openUrl(activity, uri);
+                        AppSettingsOpener.openLink(activity, uri, true);
                     }
                 }
             }
         });
-        adapter.registerViewHolder(WebViewModel.class, WebViewViewHolder.class, R.layout.viewholder_product_webview, new ItemBindable() {
+        adapter.register(WebViewModel.class, WebViewViewHolder.class, R.layout.viewholder_product_webview, new ItemBindable() {
             @Override
             public void bind(Object item, int position) {
                 WebViewModel model = (WebViewModel) item;
@@ -310,11 +311,11 @@ public class ProductSecondScreenFragment extends BaseFragment {
                 }
             }
         });
-        adapter.registerViewHolder(SimpleHeaderModel.class, SimpleHeaderViewHolder.class, R.layout.viewholder_product_simple_header, null);
-        adapter.registerViewHolder(SimpleTextModel.class, SimpleTextViewHolder.class, R.layout.viewholder_product_simple_text, null);
-        adapter.registerViewHolder(DottedTextModel.class, DottedTextViewHolder.class, R.layout.viewholder_product_dotted_textview, null);
-        adapter.registerViewHolder(SpecModel.class, SpecViewHolder.class, R.layout.viewholder_product_spec, null);
-        adapter.registerViewHolder(CategoryTreeModel.class, CategoryTreeViewHolder.class, R.layout.viewholder_product_category_tree, new ItemBindable() {
+        adapter.register(SimpleHeaderModel.class, SimpleHeaderViewHolder.class, R.layout.viewholder_product_simple_header, null);
+        adapter.register(SimpleTextModel.class, SimpleTextViewHolder.class, R.layout.viewholder_product_simple_text, null);
+        adapter.register(DottedTextModel.class, DottedTextViewHolder.class, R.layout.viewholder_product_dotted_textview, null);
+        adapter.register(SpecModel.class, SpecViewHolder.class, R.layout.viewholder_product_spec, null);
+        adapter.register(CategoryTreeModel.class, CategoryTreeViewHolder.class, R.layout.viewholder_product_category_tree, new ItemBindable() {
             @Override
             public void bind(Object item, int position) {
                 FragmentActivity activity = getActivity();
@@ -342,7 +343,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                                     getString(R.string.fa_category_tree), (Integer) null, (String) null);
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                AppSettingsOpener.openLink(activity, node.getCategory().getCategoryId(), (LinkType) null);
+                                AppSettingsOpener.salePageCategoryLauncher(node.getCategory().getCategoryId(), ShopScope.Shop, (LinkType) null, null).attach(activity);
                             }
 
                             // dismiss is called statically on CategoryTreeDialog, not on the
@@ -354,7 +355,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
             }
         });
 
-        adapter.registerViewHolder(RelatedSalePageModel.class, RelatedSalePageViewHolder.class, R.layout.viewholder_product_related, new ItemBindable() {
+        adapter.register(RelatedSalePageModel.class, RelatedSalePageViewHolder.class, R.layout.viewholder_product_related, new ItemBindable() {
             @Override
             public void bind(Object item, int position) {
                 RelatedSalePageModel model = (RelatedSalePageModel) item;
@@ -374,7 +375,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                             model.salePage.Title,
                             null,
                             position,
-                            EcPageType.ProductHotSale.getName(getContext()),
+                            EcPageType.ProductHotSale.format(getContext()),
                             null);
 
                     // track event hit GA
@@ -387,55 +388,55 @@ public class ProductSecondScreenFragment extends BaseFragment {
                 }
             }
         });
-        adapter.registerViewHolder(HotSaleSectionModel.class, HotSaleSectionViewHolder.class, R.layout.viewholder_product_hotsale_section, null);
+        adapter.register(HotSaleSectionModel.class, HotSaleSectionViewHolder.class, R.layout.viewholder_product_hotsale_section, null);
         // ProductCountModel and ProductIndexModel rows carry a pixel size and act as spacers
         // between blocks.
-        adapter.registerViewHolder(ProductCountModel.class, EmptyViewHolder.class, R.layout.viewholder_product_empty, null);
-        adapter.registerViewHolder(ProductIndexModel.class, HotSaleEmptyViewHolder.class, R.layout.viewholder_product_hotsale_empty, null);
+        adapter.register(ProductCountModel.class, EmptyViewHolder.class, R.layout.viewholder_product_empty, null);
+        adapter.register(ProductIndexModel.class, HotSaleEmptyViewHolder.class, R.layout.viewholder_product_hotsale_empty, null);
 
         // Insertion order fixes the positions the tab logic looks up later: tab row, video, HTML,
         // info, selling points, spec, category tree, hot sale. With tabs on, the tab row is at
         // index 0.
         if (enableTab) {
-            adapter.addItem(new TabModel(), 0, 0, 0);
+            adapter.add(new TabModel(), 0, 0, 0);
         }
 
         if (!TextUtils.isEmpty(youtubeUrl)) {
-            adapter.addItem(new YoutubeModel(youtubeUrl), 0, 0, 0);
+            adapter.add(new YoutubeModel(youtubeUrl), 0, 0, 0);
         }
 
         if (htmlContent != null) {
-            adapter.addItem(new WebViewModel(htmlContent), 0, 0, 0);
+            adapter.add(new WebViewModel(htmlContent), 0, 0, 0);
             adapter.htmlContent = htmlContent;
         }
 
-        adapter.addItem(new ProductCountModel(largeSpace), 0, 0, 0);
-        adapter.addItem(new SimpleHeaderModel(getString(R.string.product_salepage_salepageid_title)), 0, 0, 0);
-        adapter.addItem(new SimpleTextModel(Integer.toString(salePageId)), 0, 0, 0);
+        adapter.add(new ProductCountModel(largeSpace), 0, 0, 0);
+        adapter.add(new SimpleHeaderModel(getString(R.string.product_salepage_salepageid_title)), 0, 0, 0);
+        adapter.add(new SimpleTextModel(Integer.toString(salePageId)), 0, 0, 0);
         // A null or empty selling point array adds neither the spacer nor the header.
         if (sellingPoints != null && sellingPoints.length != 0) {
-            adapter.addItem(new ProductCountModel(slargeSpace), 0, 0, 0);
-            adapter.addItem(new SimpleHeaderModel(getString(R.string.product_selling_point)), 0, 0, 0);
+            adapter.add(new ProductCountModel(slargeSpace), 0, 0, 0);
+            adapter.add(new SimpleHeaderModel(getString(R.string.product_selling_point)), 0, 0, 0);
 
             //addItem DottedTextModel
             for (String sellingPoint : sellingPoints) {
-                adapter.addItem(new DottedTextModel(sellingPoint), 0, 0, 0);
+                adapter.add(new DottedTextModel(sellingPoint), 0, 0, 0);
             }
         }
 
         // The spec block is added only for a non-null, non-empty property list.
         if (hasNotKeyProperty(notKeyPropertyList)) {
-            adapter.addItem(new ProductCountModel(slargeSpace), 0, 0, 0);
-            adapter.addItem(new SimpleHeaderModel(getString(R.string.product_spec)), 0, 0, 0);
-            adapter.addItem(new SpecModel(notKeyPropertyList), 0, 0, 0);
+            adapter.add(new ProductCountModel(slargeSpace), 0, 0, 0);
+            adapter.add(new SimpleHeaderModel(getString(R.string.product_spec)), 0, 0, 0);
+            adapter.add(new SpecModel(notKeyPropertyList), 0, 0, 0);
         }
 
         if (adapter.getItemCount() != 0) {
-            adapter.addItem(new ProductCountModel(slargeSpace), 0, 0, 0);
+            adapter.add(new ProductCountModel(slargeSpace), 0, 0, 0);
         }
 
         if (enableCategoryTree && CmsConfig.getInstance().isCategoryTreeEnabled()) {
-            adapter.addItem(
+            adapter.add(
                     new CategoryTreeModel(shopCategoryId, shopCategoryText),
                     middleMargin,
                     smiddleMarginTop,
@@ -444,7 +445,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
         }
 
         if (enableHotSale) {
-            adapter.addItem(
+            adapter.add(
                     new HotSaleSectionModel(getString(R.string.shop_related_products)),
                     largeMargin,
                     largeMarginTop,
@@ -463,12 +464,12 @@ public class ProductSecondScreenFragment extends BaseFragment {
                     // as the 8dp on each outer side. rank runs on across groups, so an odd-sized
                     // group does not break the alternation.
                     if (rank % 2 == 0) {
-                        adapter.addItem(new RelatedSalePageModel(group.get(itemNum), shopCategoryId, rank),
+                        adapter.add(new RelatedSalePageModel(group.get(itemNum), shopCategoryId, rank),
                                 smiddleMargin,
                                 smiddleMargin,
                                 smallMargin);
                     } else {
-                        adapter.addItem(new RelatedSalePageModel(group.get(itemNum), shopCategoryId, rank),
+                        adapter.add(new RelatedSalePageModel(group.get(itemNum), shopCategoryId, rank),
                                 smallMargin,
                                 smiddleMargin,
                                 smiddleMargin);
@@ -478,7 +479,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                 }
             }
 
-            adapter.addItem(
+            adapter.add(
                     new ProductIndexModel(
                             hotSaleBottomEmptyHeight),
                     smiddleMargin,
@@ -486,17 +487,17 @@ public class ProductSecondScreenFragment extends BaseFragment {
                     smiddleMargin);
         }
 
-        int youtubeIndex = adapter.getPosition(YoutubeModel.class);
-        int webViewIndex = adapter.getPosition(WebViewModel.class);
+        int youtubeIndex = adapter.findPosition(YoutubeModel.class);
+        int webViewIndex = adapter.findPosition(WebViewModel.class);
         // The first tab jumps to the video row when there is one, otherwise to the WebView row.
         // With neither row this stays -1.
         int titleIndex = youtubeIndex != -1 ? youtubeIndex : webViewIndex;
 
         // getPosition gives the first match, which is the sale page id header added below. That
         // header is always added, so the second tab always has a target.
-        int infoIndex = adapter.getPosition(SimpleHeaderModel.class);
+        int infoIndex = adapter.findPosition(SimpleHeaderModel.class);
         // This is -1 when hot sale is off.
-        int recommendIndex = adapter.getPosition(HotSaleSectionModel.class);
+        int recommendIndex = adapter.findPosition(HotSaleSectionModel.class);
 
 
         // WebViewModel is always registered above, so this view type exists even when there is no
@@ -505,7 +506,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
         recyclerView.setRecycledViewPool(new PinnedViewPool(webViewViewType));
 
         if (enableTab) {
-            int tabIndex = adapter.getPosition(TabModel.class);
+            int tabIndex = adapter.findPosition(TabModel.class);
             if (tabIndex != RecyclerView.NO_POSITION) {
                 recyclerView.addOnScrollListener(new TabIndicatorScrollListener(tabLayout, tabIndex));
                 tabLayout.setOnTabClickListener(new TabClickListener(titleIndex, infoIndex, recommendIndex, recyclerView, stickyTabHeight));
@@ -513,7 +514,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
 
             // This listener uses the WebView row as the end of the first tab, so it is added only
             // when that row exists.
-            if (adapter.getPosition(WebViewModel.class) != RecyclerView.NO_POSITION) {
+            if (adapter.findPosition(WebViewModel.class) != RecyclerView.NO_POSITION) {
                 recyclerView.addOnScrollListener(new TabSelectScrollListener(webViewIndex, recommendIndex, tabLayout, zoomButton, stickyTabHeight));
             }
         }

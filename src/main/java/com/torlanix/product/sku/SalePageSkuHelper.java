@@ -55,8 +55,10 @@ public class SalePageSkuHelper {
         return 0;
     }
 
+    /** The SKU, or a blank one (no price, no stock) while the choice is not whole. */
     public SKUPropertySet getSkuPropertySet(int skuId) {
-        return skuPropertySetMap.get(skuId);
+        SKUPropertySet sku = skuPropertySetMap.get(skuId);
+        return sku != null ? sku : new SKUPropertySet();
     }
 
     /**

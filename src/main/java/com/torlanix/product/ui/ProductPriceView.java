@@ -47,6 +47,10 @@ public class ProductPriceView extends LinearLayout {
         new PriceTextViews(priceText, suggestPriceText).setPrice(price, suggestPrice);
     }
 
+    public void setPriceRange(BigDecimal minPrice, BigDecimal maxPrice, BigDecimal minSuggestPrice, BigDecimal maxSuggestPrice) {
+        new PriceTextViews(priceText, suggestPriceText).setPriceRange(minPrice, maxPrice, minSuggestPrice, maxSuggestPrice);
+    }
+
     public void setPointsPayPrice(String pointsPayName, BigDecimal price, BigDecimal suggestPrice) {
         priceText.setText(pointsPayName);
         if (suggestPrice == null || suggestPrice.compareTo(price) == 0) {

@@ -284,6 +284,18 @@ public interface WebApiService {
     Flowable<ApiResponse<com.torlanix.data.model.salepage.SalePageRealTimeData>> getSalePageRealTimeData(
             @Query("saleProductId") int saleProductId);
 
+    @GET("api/salepage/additional")
+    Flowable<com.torlanix.data.model.salepagev2info.SalePageAdditionalInfo> getSalePageAdditionalInfo(
+            @Query("salePageId") int salePageId, @Query("saleProductId") int saleProductId);
+
+    @GET("api/salepage/hotlist")
+    Flowable<com.torlanix.data.model.salepage.SalePageHotList> getSalePageHotList(@Query("categoryId") int categoryId,
+            @Query("type") String type, @Query("saleProductId") int saleProductId);
+
+    @GET("api/category/tree")
+    Flowable<ApiResponse<java.util.ArrayList<com.torlanix.categorytree.v2.CategoryTreeManager.Category>>> getCategoryTree(
+            @Query("shopId") int shopId);
+
     @GET("api/salepage/selling-qty")
     Flowable<ApiResponse<java.util.ArrayList<com.torlanix.data.model.salepage.SellingQty>>> getSellingQtyList(
             @Query("skuIds") String skuIds);

@@ -64,6 +64,19 @@ public final class StyleColors {
         return ApplicationProvider.getInstance().getResources().getColor(R.color.btn_navi_cardqa);
     }
 
+    public static int getMainThemeColor() {
+        return getColorOverride("MainThemeColor", ApplicationProvider.getInstance().getResources().getColor(R.color.default_main_theme_color));
+    }
+
+    public static int getSubThemeColor() {
+        return getColorOverride("SubThemeColor", ApplicationProvider.getInstance().getResources().getColor(R.color.default_sub_theme_color));
+    }
+
+    /** The text colour on the toolbar. */
+    public static int getItemTextColor() {
+        return getColorOverride("ItemTextColor", android.graphics.Color.WHITE);
+    }
+
     public static int getBodyBackgroundColor() {
         return getColorOverride("GlobalBodyBackgroundColor", ApplicationProvider.getInstance().getResources().getColor(R.color.bg_body));
     }

@@ -55,4 +55,11 @@ public class FavoritePopBox extends FrameLayout {
     public void setViewType(String viewType) {
         favoriteButton.setViewType(viewType);
     }
+
+    /** Told about taps on the heart besides the favorite's own work (none when null). */
+    public void setExternalOnClickListener(FavoriteButton.ExternalClickListener listener) {
+        if (listener != null) {
+            favoriteButton.setExternalOnClickListener(listener);
+        }
+    }
 }

@@ -9,6 +9,14 @@ import com.torlanix.data.model.gson.TorlanixDate;
 public class SalePageMajor {
     public int ShippingTypeDef;
     public TorlanixDate ShippingDate;
+    /** The last shipping date of a pre-order (type 2), or null. */
+    public TorlanixDate ShippingEndDate;
+    /** Days until a made-to-order item (type 3) ships, or null when not given. */
+    public Integer ShippingWaitingDays;
+    /** How often a regular order (type 7) ships, or null. */
+    public String OrderFrequencySelectionDesc;
+    /** Days to pick up the parts of a partial-pickup order (type 8). */
+    public int PickupPeriodDays;
 
     /** The SKU levels (e.g. colour, then size), in the order they are chosen. */
     public java.util.ArrayList<SKU> SKUList;

@@ -5,7 +5,8 @@ package com.torlanix.data.model.salepagev2info;
  */
 public enum SalePageKindDef {
     Normal,
-    Hidden;
+    Hidden,
+    Unknown;
 
     /**
      * The kind named by the server (case ignored); Normal for null or any other name.

@@ -1,6 +1,6 @@
 package com.torlanix.product.firstscreen.model
 
-import com.torlanix.base.utils.date.DateTimeFormatter
+import com.torlanix.base.utils.date.DateRangeFormatter
 import com.torlanix.data.model.gson.TorlanixDate
 
 /**
@@ -20,7 +20,7 @@ class BookingPickupDate(
     fun getType() = if (startDate == null || endDate == null) BookingPickupDataType.EARLY else BookingPickupDataType.RANGE
 
     fun getDateText() = when (getType()) {
-        BookingPickupDataType.RANGE -> DateTimeFormatter.format(startDate, endDate).toString()
+        BookingPickupDataType.RANGE -> DateRangeFormatter.format(startDate!!.timeLong, endDate!!.timeLong).toString()
         // With the default prepareDays this shows "0".
         BookingPickupDataType.EARLY -> prepareDays.toString()
     }

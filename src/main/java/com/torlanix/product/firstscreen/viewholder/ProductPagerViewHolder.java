@@ -22,13 +22,14 @@ import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.price.PointPriceFormatter;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
-import com.torlanix.base.views.viewholder.BaseViewHolder;
+import com.torlanix.base.views.recycler.BaseViewHolder;
+import com.torlanix.base.views.custom.FavoriteButton;
 import com.torlanix.base.views.custom.FavoritePopBox;
 import com.torlanix.data.enums.SalePageStatus;
 import com.torlanix.data.model.salepage.SalePageMajor;
 import com.torlanix.data.model.salepagev2info.PointsPayPairs;
 import com.torlanix.product.firstscreen.ProductImagePagerAdapter;
-import com.torlanix.product.firstscreen.model.BookingDateType;
+import com.torlanix.product.firstscreen.model.BookingPickupDataType;
 import com.torlanix.product.firstscreen.model.BookingPickupDate;
 import com.torlanix.product.firstscreen.model.ProductDetailModel;
 import com.torlanix.product.firstscreen.ui.ProductTagView;
@@ -96,7 +97,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
     private ConstraintLayout layout;
     @Nullable
     public ProductImagePagerAdapter imagePagerAdapter;
-    public FavoritePopBox.FavoriteClickListener favoriteClickListener;
+    public FavoriteButton.ExternalClickListener favoriteClickListener;
     Animator indicatorAnimator;
     public ProductImagePagerAdapter.PageSelectCallback pageChangeCallback;
     public boolean showIndicator;
@@ -249,7 +250,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
             long onsaleTime = model.sellingStartDateTime.getTimeLong();
             onsaleText.setText(itemView.getContext().getString(
                     R.string.product_onsale_title,
-                    DateRangeFormatter.fromTime(onsaleTime).format()
+                    DateRangeFormatter.forTime(onsaleTime).build()
             ));
             onsaleContainer.setVisibility(View.VISIBLE);
             onsaleText.setVisibility(View.VISIBLE);
@@ -259,8 +260,8 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         favoritePopBox.setFrom(itemView.getContext().getString(R.string.ga_data_category_favorite_product_page));
         favoritePopBox.setViewType(itemView.getContext().getString(R.string.fa_sale_page));
         // model.price must be non-null here.
-        favoritePopBox.setTitleAndPrice(model.title, model.price.doubleValue());
-        favoritePopBox.setIndex(model.index, false);
+        favoritePopBox.setProductInfo(model.title, model.price.doubleValue());
+        favoritePopBox.setSalePage(model.index, false);
         favoritePopBox.setExternalOnClickListener(favoriteClickListener);
 
         // The threshold is formatted with the currency symbol. The exclude-e-coupon text is shown
@@ -380,7 +381,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
                         shippingInfoText.setVisibility(View.VISIBLE);
                         shippingInfoText.setText(getBookingText(model));
                     } else if (list.get(0).ShippingDate != null) {
-                        String shippingDate = DateRangeFormatter.fromDate(list.get(0).ShippingDate).toString();
+                        String shippingDate = DateRangeFormatter.format(list.get(0).ShippingDate).toString();
 
                         shippingTypeText.setVisibility(View.VISIBLE);
                         shippingTypeText.setText(itemView.getContext().getString(R.string.product_shipping_type_pre_order));
@@ -442,8 +443,8 @@ public class ProductPagerViewHolder extends BaseViewHolder {
                     shippingInfoText.setVisibility(View.VISIBLE);
                     shippingInfoText.setText(itemView.getContext().getString(
                             R.string.product_annotaion_shippingInfo_for_type5,
-                            DateRangeFormatter.fromDate(list.get(0).ShippingDate),
-                            DateRangeFormatter.fromDate(list.get(0).ShippingEndDate)));
+                            DateRangeFormatter.format(list.get(0).ShippingDate),
+                            DateRangeFormatter.format(list.get(0).ShippingEndDate)));
                     break;
 
                 case 6:
@@ -529,7 +530,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
                 model.prepareDays,
                 model.availablePickupStartDateTime,
                 model.availablePickupEndDateTime);
-        if (pickupDate.getType() == BookingDateType.RANGE) {
+        if (pickupDate.getType() == BookingPickupDataType.RANGE) {
             return String.format(
                     itemView.getContext().getString(R.string.product_booking_date_by_range_description),
                     pickupDate.getDateText());
