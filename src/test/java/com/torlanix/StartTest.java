@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.torlanix.activity.ActivityDetailActivity;
 import com.torlanix.base.activity.LoginChecker;
 import com.torlanix.module.hotsale.HotSaleRankingActivity;
+import com.torlanix.product.ProductPageActivity;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.preferences.ShopInfoPreferences;
 import com.torlanix.stub.AppDriver;
@@ -146,6 +147,9 @@ public class StartTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/hotsaleranking/weekly");
         assertTrue(app.runUntil(() -> app.current() instanceof HotSaleRankingActivity, 15000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 5000));
+        // A ranked product's card opens its page.
+        app.click("Ceramic mug");
+        assertTrue(app.runUntil(() -> app.current() instanceof ProductPageActivity && app.visibleTexts().contains("NT$250"), 15000));
     }
 
     @Test

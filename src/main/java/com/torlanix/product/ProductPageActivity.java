@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
@@ -299,6 +300,11 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         // getInt returns 0 when the id extra is absent. For hidden pages the code extra is used
         // instead of the id.
         salePageId = argumentProvider.bundle.getInt("com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.SalePageId");
+        // A productpage/<id> link (the best-seller ranking's cards) names the id in its path.
+        Uri link = getIntent().getData();
+        if (salePageId == 0 && link != null && link.getLastPathSegment() != null && TextUtils.isDigitsOnly(link.getLastPathSegment())) {
+            salePageId = Integer.parseInt(link.getLastPathSegment());
+        }
         this.searchText = argumentProvider.bundle.getString("com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.SearchText");
         salePageTitle = argumentProvider.bundle.getString("com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.Code");
         salePageKindStr = argumentProvider.bundle.getString("com.torlanix.base.utils.navigator.argument.provider.ProductPageArgumentProvider.SalePageKindDef");
