@@ -325,6 +325,12 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> webApiService.getFullCostGift(shopId)));
     }
 
+    /** A page of the member's loyalty point entries, newest first: maxCount of them from startIndex. */
+    public static Flowable<List<com.torlanix.data.model.memberzone.TransactionInfo>> getLoyaltyPointTransactions(
+            int shopId, int startIndex, int maxCount) {
+        return data(Flowable.defer(() -> webApiService.getLoyaltyPointTransactions(shopId, startIndex, maxCount)));
+    }
+
     /**
      * The shop's stores, nearest first when a position is given (either coordinate may be null).
      */

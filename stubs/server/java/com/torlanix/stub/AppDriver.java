@@ -21,17 +21,21 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.torlanix.base.activity.LocationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -216,8 +220,15 @@ public final class AppDriver {
         if (found == null) {
             throw new IllegalStateException("nothing shows " + text);
         }
-        // As a finger's tap, it goes to the first view from the text up that takes taps.
+        // As a finger's tap, it goes to the first view from the text up that takes taps; a list's
+        // row takes it as the list's item click.
         while (!found.isClickable() && found.getParent() instanceof View) {
+            if (found.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) found.getParent();
+                int position = list.getPositionForView(found);
+                list.performItemClick(found, position, list.getItemIdAtPosition(position));
+                return;
+            }
             found = (View) found.getParent();
         }
         found.performClick();
@@ -288,6 +299,40 @@ public final class AppDriver {
 
     private static String pushTokenKey(Application app) {
         return "|T|" + app.getString(app.getResources().getIdentifier("gcm_defaultSenderId", "string", app.getPackageName())) + "|*";
+    }
+
+    /**
+     * Plays the phone's location: the member allows the app to locate, the GPS provider of
+     * Robolectric's location manager is on with this fix, and the fused location provider of Play
+     * services hands it to the app's location listener (LocationProvider), as it does with each
+     * update.
+     */
+    public void locate(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        LocationProvider.getInstance().onLocationChanged(fix);
+    }
+
+    /**
+     * As a new process of the app starts without a fix: Robolectric keeps the app's statics
+     * between tests, the location provider's singleton with its last fix among them.
+     */
+    public static void forgetLocation() {
+        try {
+            Field instance = LocationProvider.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Hands a data message to the app's messaging service, as Firebase does when one arrives. */

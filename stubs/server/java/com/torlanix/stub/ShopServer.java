@@ -839,6 +839,29 @@ public final class ShopServer {
             }
             return ok(d);
         });
+        rest.put("GET /api/member/point-transactions", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            List<JsonObject> history = new ArrayList<>();
+            for (JsonElement e : side().getAsJsonArray("pointHistory")) {
+                history.add(e.getAsJsonObject());
+            }
+            history.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+            JsonArray page = new JsonArray();
+            for (JsonObject entry : slice(history, Integer.parseInt(p.getOrDefault("startIndex", "0")),
+                    Integer.parseInt(p.getOrDefault("maxCount", "10")))) {
+                JsonObject o = new JsonObject();
+                o.add("OccurType", entry.get("type"));
+                o.add("DisplayForOccurType", entry.get("display"));
+                o.add("DisplayForOrderId", entry.get("order"));
+                o.add("Description", entry.get("description"));
+                o.add("Date", date(entry.get("date")));
+                o.add("Points", entry.get("points"));
+                page.add(o);
+            }
+            return ok(page);
+        });
         rest.put("GET /api/member/full-cost-gift", p -> {
             if (!isMember(p)) {
                 return notLoggedIn();

@@ -97,6 +97,8 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		// selects the referee-confirmation flow.
 		this.showWorker = arguments.getBoolean("com.torlanix.isshow.worker");
 		this.locationHelper = LocationProvider.getInstance();
+		// The search in the bar.
+		setHasOptionsMenu(true);
 	}
 
 	@Override

@@ -116,6 +116,10 @@ public interface WebApiService {
     @GET("api/member/full-cost-gift")
     Flowable<com.torlanix.data.model.memberzone.FullCostGift> getFullCostGift(@Query("shopId") int shopId);
 
+    @GET("api/member/point-transactions")
+    Flowable<ApiResponse<java.util.List<com.torlanix.data.model.memberzone.TransactionInfo>>> getLoyaltyPointTransactions(
+            @Query("shopId") int shopId, @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
     @GET("api/store/list")
     Flowable<com.torlanix.data.model.newo2o.LocationListRoot> getLocationList(@Query("shopId") int shopId,
             @Query("lat") Double latitude, @Query("lng") Double longitude);

@@ -76,6 +76,11 @@ public final class DateDisplay {
         return this;
     }
 
+    /** The text as shown. */
+    public CharSequence getFormatted() {
+        return toString();
+    }
+
     @Override
     public String toString() {
         if (!cached) {

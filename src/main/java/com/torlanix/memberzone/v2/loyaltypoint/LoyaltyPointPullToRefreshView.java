@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torlanix.R;
-import com.torlanix.base.utils.display.DisplayUtils;
+import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.views.custom.NySwipeRefreshLayout;
 
 /**
@@ -38,7 +38,7 @@ public abstract class LoyaltyPointPullToRefreshView extends RelativeLayout imple
         this.emptyView = (MemberLoyaltyPointEmptyView) contentView.findViewById(R.id.mlpev_pull_to_refresh_empty_view);
         this.emptyImage = (ImageView) contentView.findViewById(R.id.member_loyalty_point_empty_image);
         this.emptyText = (TextView) contentView.findViewById(R.id.member_loyalty_point_empty_text);
-        this.swipeRefreshLayout.setColorSchemeColors(DisplayUtils.CmsColorHelper.getInstance().getBlack20Color(getContext().getResources().getColor(com.torlanix.module.common.R.color.bg_common_pullrefresh)));
+        this.swipeRefreshLayout.setColorSchemeColors(CmsColorHelper.getInstance().getBlack20Color(getContext().getResources().getColor(com.torlanix.module.common.R.color.bg_common_pullrefresh)));
         this.swipeRefreshLayout.setOnRefreshListener(this);
         addView(contentView);
     }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 
 import com.torlanix.R;
 import com.torlanix.base.utils.date.DateRangeFormatter;
-import com.torlanix.base.utils.display.DisplayUtils;
+import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.data.model.memberzone.TransactionInfo;
 
 import java.text.DecimalFormat;
@@ -86,6 +86,6 @@ public final class LoyaltyPointTransactionViewHolder extends BaseTransactionView
         this.pointsText.setText(pointsString);
         // Negative amounts use the CMS money colour based on regular red. Everything else uses
         // MEASURED_STATE_MASK, which is opaque black.
-        this.pointsText.setTextColor(transaction.getPoints().doubleValue() < 0.0 ? DisplayUtils.CmsColorHelper.getInstance().getMoneyColor(this.itemView.getResources().getColor(R.color.cms_color_regularRed)) : ViewCompat.MEASURED_STATE_MASK);
+        this.pointsText.setTextColor(transaction.getPoints().doubleValue() < 0.0 ? CmsColorHelper.getInstance().getMoneyColor(this.itemView.getResources().getColor(R.color.cms_color_regularRed)) : ViewCompat.MEASURED_STATE_MASK);
     }
 }

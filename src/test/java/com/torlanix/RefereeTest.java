@@ -1,0 +1,107 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** M11: choosing the referee (a store and its employee), from the side drawer. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RefereeTest extends ShopServerTest {
+
+    @After
+    public void forgetLocation() {
+        AppDriver.forgetLocation();
+    }
+
+    private static AppDriver openReferee() {
+        AppDriver app = new AppDriver();
+        // The phone is by Taipei 101.
+        app.locate(25.0340, 121.5645);
+        app.launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        ((MainActivity) app.current()).openDrawer();
+        DrawerLayout drawer = app.current().findViewById(R.id.drawer_layout);
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        app.settle(500);
+        RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
+        sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        app.click("Referee");
+        return app;
+    }
+
+    /** The rows of the shown list (section titles and stores or employees), in order. */
+    private static List<String> rows(AppDriver app) {
+        List<String> rows = new ArrayList<>();
+        ListView list = app.current().findViewById(android.R.id.list);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView title = row.findViewById(R.id.referee_list_title);
+            TextView name = row.findViewById(R.id.referee_list_item_name);
+            rows.add(title != null ? title.getText().toString() : name.getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsStoresByDistanceAndSearchesThem() {
+        AppDriver app = openReferee();
+        // The nearest store first, then all the others by distance.
+        assertTrue(app.runUntil(() -> rows(app).equals(Arrays.asList("Nearest stores", "Xinyi store", "All stores",
+                "Da'an flagship store", "Taichung store", "Tokyo store")), 10000));
+        android.view.MenuItem search = ((androidx.appcompat.widget.Toolbar) toolbar(app)).getMenu().findItem(R.id.referee_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("taichung", false);
+        assertTrue(app.runUntil(() -> rows(app).equals(Arrays.asList("Matching stores", "Taichung store")), 5000));
+        // That store has no employees to choose.
+        app.click("Taichung store");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("This store has no employees to choose."), 10000));
+    }
+
+    /** Runs after the test above (the methods run in name order): the choice stays on the server. */
+    @Test
+    public void savesTheChosenEmployee() {
+        AppDriver app = openReferee();
+        assertTrue(app.runUntil(() -> rows(app).contains("Da'an flagship store"), 10000));
+        app.click("Da'an flagship store");
+        assertTrue(app.runUntil(() -> rows(app).equals(Arrays.asList("Chen Ya-ting", "Wang Hao")), 10000));
+        app.click("Wang Hao");
+        app.click("OK");
+        // Saved on the server: the drawer's Referee now tells the bound one.
+        assertTrue(app.runUntil(() -> app.current().findViewById(android.R.id.list) == null, 10000));
+        AppDriver again = openReferee();
+        assertTrue(again.runUntil(() -> again.visibleTexts().contains(
+                "This device is bound to the referee Da'an flagship store Wang Hao"), 10000));
+    }
+
+    private static View toolbar(AppDriver app) {
+        for (View view : app.shownViews()) {
+            if (view instanceof androidx.appcompat.widget.Toolbar) {
+                return view;
+            }
+        }
+        throw new IllegalStateException("no toolbar");
+    }
+}

@@ -1,0 +1,73 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.module.login.LoginMainActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** M10: store reward points, from the side drawer or a /locationrewardpoint/N link. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardPointTest extends ShopServerTest {
+    private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example/ref/1/locationrewardpoint/";
+
+    @Test
+    public void drawerListsTheRewardActivities() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        ((MainActivity) app.current()).openDrawer();
+        DrawerLayout drawer = app.current().findViewById(R.id.drawer_layout);
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        app.settle(500);
+        RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
+        for (int i = 0; i < 10 && !app.visibleTexts().contains("Store points"); i++) {
+            sidebar.scrollBy(0, 300);
+            app.settle(200);
+        }
+        app.click("Store points");
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList("Spring stamp card", "2025/01/01~2099/12/31")), 10000));
+    }
+
+    @Test
+    public void giftsTheMembersPointsCoverCanBeExchanged() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(LINK + "31");
+        // The member has 3 + 4 points: the mug (5) can be had, the bag (12) not.
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList(
+                "Spring stamp card", "Ceramic mug", "5 points", "Exchange", "Canvas tote bag", "12 points", "Not enough points")), 15000));
+        app.click("Not enough points");
+        app.settle(300);
+        assertFalse(app.visibleTexts().contains("RW3102"));
+        app.click("Exchange");
+        // The gift's barcode, for the store to scan.
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("RW3101"), 5000));
+    }
+
+    @Test
+    public void linkToAnEndedActivityShowsNoGifts() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(LINK + "99");
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 15000));
+        app.settle(2000);
+        assertFalse(app.visibleTexts().contains("Exchange"));
+        assertFalse(app.visibleTexts().contains("Spring stamp card"));
+    }
+
+    @Test
+    public void guestLogsInFirst() {
+        AppDriver app = new AppDriver().launch(LINK + "31");
+        assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 15000));
+    }
+}
