@@ -164,6 +164,13 @@ public final class AppInitializer implements ModuleHost {
      * parsed with ApiUrls.gson and before any HTTP client or service is created. Crashlytics must
      * be set up before user identifiers and custom keys are written.
      */
+    /**
+     * Has the application make its session module (the cart), which publishes itself as it starts.
+     */
+    public void initApp() {
+        appDelegate.getSessionModule();
+    }
+
     public void init(Application application) {
         // The repository is created only once, so a repeated init keeps the existing instance.
         if (NyRepo.instance == null) {

@@ -41,6 +41,11 @@ public abstract class ToolbarActivity extends BaseActivity {
 		com.torlanix.base.views.common.ActionBarHelper.setTitle(title, this);
 	}
 
+	/** The toolbar's back arrow: closes the screen. */
+	public void trackBackButtonAndFinish() {
+		finish();
+	}
+
 	public final void setActionBarTitleRes(@StringRes final int titleRes) {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		com.torlanix.base.views.common.ActionBarHelper.setTitle(getString(titleRes), this);

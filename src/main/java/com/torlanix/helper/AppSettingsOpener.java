@@ -730,6 +730,17 @@ public final class AppSettingsOpener {
         openSettingsPage(activity);
     }
 
+    /** The login page, as open(Context, String, Bundle). */
+    public static void openAppSettings(Activity activity, @Nullable String realFragment, @Nullable Bundle realArgument) {
+        open(activity, realFragment, realArgument);
+    }
+
+    public static void closeActivity(Activity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     /**
      * The login page (to join as a member); after login it opens realFragment when given.
      */

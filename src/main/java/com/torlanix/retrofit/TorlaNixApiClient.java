@@ -558,6 +558,11 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> webApiService.updateShoppingCartQty(okhttp3.RequestBody.create(JSON, value))));
     }
 
+    /** Places the order of the kept cart (its JSON); on API0001 the ReturnCode's Data is the pay page's URL. */
+    public static Flowable<ReturnCode> checkout(String cartJson) {
+        return call(Flowable.defer(() -> webApiService.checkout(okhttp3.RequestBody.create(JSON, cartJson == null ? "{}" : cartJson))));
+    }
+
     public static Flowable<String> removeShoppingCartItem(int shopId, int salePageId, int skuId, int salePageGroupSeq,
                                                           String optionalTypeDef, int optionalTypeId) {
         return data(Flowable.defer(() -> webApiService.removeShoppingCartItem(shopId, salePageId, skuId,

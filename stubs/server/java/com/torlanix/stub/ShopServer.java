@@ -649,6 +649,11 @@ public final class ShopServer {
         return data.getAsJsonObject("memberSide");
     }
 
+    /** Whether the member's account is gone from the shop (a phantom member, who must log in again). */
+    public void setMemberPhantom(boolean phantom) {
+        side().addProperty("phantom", phantom);
+    }
+
     private static JsonPrimitive date(JsonElement ms) {
         return new JsonPrimitive("/Date(" + ms.getAsLong() + ")/");
     }
@@ -2224,6 +2229,8 @@ public final class ShopServer {
         delivery.addProperty("IsReachFreeFee", freeFee);
         delivery.addProperty("TemperatureTypeDef", "Normal");
         delivery.addProperty("IsSelected", true);
+        delivery.addProperty("CanDefaultSelected", true);
+        delivery.add("ShippingProfileTypeDef", shipping.get("ShippingProfileTypeDef"));
         JsonArray deliveries = new JsonArray();
         deliveries.add(delivery);
         JsonObject shippingType = new JsonObject();
@@ -2258,6 +2265,23 @@ public final class ShopServer {
         d.addProperty("TotalPayment", totalPrice.add(fee));
         d.addProperty("SelectedECouponSlaveId", 0);
         d.add("SelectedDeliveryPeriodList", new JsonArray());
+        d.add("SelectedCheckoutPayTypeGroup", cartSettings().getAsJsonArray("payTypes").get(0));
+        d.add("SelectedCheckoutShippingTypeGroup", shippingType);
+        d.add("ECouponList", new JsonArray());
+        d.add("ReachQtyPromotionList", new JsonArray());
+        d.addProperty("HasActiveEcouponCode", false);
+        d.addProperty("IsEnableECouponSelect", true);
+        d.addProperty("TotalSalePageCount", items.size() + soldOut.size());
+        d.addProperty("PromotionDiscount", 0);
+        d.addProperty("ECouponDiscount", 0);
+        d.addProperty("ReachQtyPromotionDiscount", 0);
+        d.addProperty("MemberTierPromotionDiscount", 0);
+        d.addProperty("NormalPromotionDiscount", 0);
+        d.addProperty("UnReachPurchaseExtraAmount", 0);
+        d.addProperty("TotalWeight", 0);
+        // The stand-in's products ship at home only: none is oversea, and oversea shipping is not offered.
+        d.addProperty("HasOverseaSalePage", false);
+        d.addProperty("CanOverseaShipping", "Oversea".equals(shipping.get("ShippingProfileTypeDef").getAsString()));
         for (String kept : new String[]{"SelectedCheckoutPayTypeGroup", "SelectedCheckoutShippingTypeGroup",
                 "SelectedECouponSlaveId", "SelectedDeliveryPeriodList", "SelectedShippingArea", "LoyaltyPoint"}) {
             if (sent.has(kept) && !sent.get(kept).isJsonNull()) {

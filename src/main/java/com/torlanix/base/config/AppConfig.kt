@@ -158,6 +158,12 @@ object AppConfig {
 
     fun isDebugToolEnabled(): Boolean = bool("debugToolEnabled")
 
+    /** The cart pays in ShoppingCartPaymentFragment (else in the older pay-ready page). */
+    fun isNewPaymentFlow(): Boolean = bool("newPaymentFlow")
+
+    /** The cart's summary leaves out the currency note. */
+    fun shouldHideCurrencyDesc(): Boolean = bool("hideCurrencyDesc")
+
     @JvmStatic fun isDebug(): Boolean = bool("debug")
 
     @JvmStatic fun isDebugMode(): Boolean = bool("debug")

@@ -30,6 +30,14 @@ class ShoppingCartDataManager private constructor() : IShoppingCartDataManager {
         shoppingCartDataHelper.shoppingCartRefreshStatus = status
     }
 
+    private var route = IShoppingCartDataManager.AppRoute.GetShoppingCart
+
+    override fun getRoute(): IShoppingCartDataManager.AppRoute = route
+
+    override fun setRoute(route: IShoppingCartDataManager.AppRoute) {
+        this.route = route
+    }
+
     /**
      * Data is read before the null check, so it must exist even when wrapper is null. A null
      * wrapper only re-serializes the cart.

@@ -259,6 +259,9 @@ public interface WebApiService {
     @POST("api/cart/qty")
     Flowable<ReturnCode> updateShoppingCartQty(@Body okhttp3.RequestBody value);
 
+    @POST("api/cart/checkout")
+    Flowable<ReturnCode> checkout(@Body okhttp3.RequestBody cartJson);
+
     @FormUrlEncoded
     @POST("api/cart/remove")
     Flowable<ApiResponse<String>> removeShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,

@@ -21,6 +21,20 @@ interface IShoppingCartDataManager {
 
     fun getShoppingCartStatus(): ShoppingCartRefreshStatus
 
+    /**
+     * What a cart screen does with the cart when it shows again: load it from the server, have
+     * the server work the kept cart out again with the choices made, or show the kept cart.
+     */
+    enum class AppRoute {
+        GetShoppingCart,
+        Calculate,
+        FromJson
+    }
+
+    fun getRoute(): AppRoute
+
+    fun setRoute(route: AppRoute)
+
     fun setShouldRefreshShoppingCart(status: ShoppingCartRefreshStatus)
 
     fun updateSalePageQty(wrapper: IShoppingCartSalePageWrapper?)

@@ -35,6 +35,10 @@ fun Context.toast(@StringRes stringRes: Int) {
     Toast.makeText(this, this.resources.getText(stringRes), Toast.LENGTH_SHORT).show()
 }
 
+/** An icon of the icon font in one colour. */
+fun createIconDrawable(context: Context?, @StringRes text: Int, @ColorInt color: Int): StateListDrawable =
+    createIconDrawableFromTextView(context, null, text, null, null, color)
+
 @JvmOverloads
 fun createIconDrawableFromTextView(
     context: Context?,

@@ -18,7 +18,7 @@ import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.IconUtilsKt;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigation.FragmentNavigator;
-import com.torlanix.base.views.dialog.NyDialog;
+import com.torlanix.base.views.dialog.MessageDialog;
 import com.torlanix.data.model.shoppingcart.v4.ShopPayShippingData;
 import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail;
@@ -61,7 +61,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
         progressBar = findViewById(com.torlanix.module.shoppingcart.R.id.shoppingcart_progressbar);
         Toolbar toolbar = findViewById(com.torlanix.module.shoppingcart.R.id.activity_main_toolbar);
         setSupportActionBar(toolbar);
-        setActionBarTitle(getString(R.string.actionbar_title_cart));
+        setActionBarTitle2(getString(R.string.actionbar_title_cart));
         toolbar.setNavigationIcon(IconUtilsKt.createIconDrawable(this, R.string.icon_common_back,
                 CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color)));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,11 +90,11 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
             public void onFetchCheckIsPhantomMember(final String phantomMessage, boolean isPhantomMember) {
                 AnalyticsTracker.logCategoryEvent(getString(R.string.ga_category_ui_action),
                         getString(R.string.ga_action_member), getString(R.string.ga_label_logout));
-                TorlaNixApp.getDataStore().logout();
+                TorlaNixApp.getDataStore().refresh();
 
-                NyDialog.Builder dialogBuilder = new NyDialog.Builder(ShoppingCartActivity.this);
+                MessageDialog.Builder dialogBuilder = new MessageDialog.Builder(ShoppingCartActivity.this);
                 dialogBuilder.message = phantomMessage;
-                dialogBuilder.positiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppSettingsOpener.openAppSettings(ShoppingCartActivity.this);

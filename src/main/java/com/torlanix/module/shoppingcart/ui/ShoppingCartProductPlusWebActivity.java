@@ -13,7 +13,7 @@ import com.torlanix.NyBottomNavigationViewUtils;
 import com.torlanix.R;
 import com.torlanix.WebViewConfigurer;
 import com.torlanix.activity.BaseActionBarActivity;
-import com.torlanix.base.analytics.ga.GaTracker;
+import com.torlanix.base.tracking.ga.GaTracker;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.utils.navigator.argument.SimpleArgumentProvider;

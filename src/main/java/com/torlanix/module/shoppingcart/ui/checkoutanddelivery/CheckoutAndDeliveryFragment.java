@@ -124,8 +124,8 @@ public final class CheckoutAndDeliveryFragment extends BaseFragment implements C
 		// host they stay null and are passed as null to the list views' setup.
 		if (activity instanceof ShoppingCartActivity) {
 			ShoppingCartActivity shoppingCartActivity = (ShoppingCartActivity) activity;
-			this.shippingSettingDetails = shoppingCartActivity.shippingTypeList;
-			this.payTypeSettingDetails = shoppingCartActivity.payTypeList;
+			this.shippingSettingDetails = shoppingCartActivity.shippingTypeSettings;
+			this.payTypeSettingDetails = shoppingCartActivity.payTypeSettings;
 		}
 	}
 

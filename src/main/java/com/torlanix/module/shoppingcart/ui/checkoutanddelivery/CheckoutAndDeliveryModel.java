@@ -34,7 +34,7 @@ public final class CheckoutAndDeliveryModel {
      * passed on is read from the cart at response time.
      */
     void checkout(final CheckoutAndDeliveryModel.CheckoutResultListener listener) {
-        this.compositeDisposable.add(TorlaNixApiClient.checkout(cartManager.getCartRequest())
+        this.compositeDisposable.add(TorlaNixApiClient.checkout(cartManager.getDefaultData())
                 .subscribeWith(new ApiSubscriber<ReturnCode>() {
                     @Override
                     public void onNext(ReturnCode result) {

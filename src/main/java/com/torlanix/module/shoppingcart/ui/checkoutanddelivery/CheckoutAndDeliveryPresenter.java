@@ -70,7 +70,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
     public void setQuantity(int quantity) {
         shippingChangeCount++;
         ShoppingCartV4 shoppingCart = model.getShoppingCart();
-        model.cartManager.updateQuantity(quantity);
+        model.cartManager.updateSelectedShipping(quantity);
         bindShippingTypes(shoppingCart);
         reloadCart();
     }
@@ -79,7 +79,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
     public void removeItem(int position) {
         shippingChangeCount++;
         ShoppingCartV4 shoppingCart = model.getShoppingCart();
-        model.cartManager.removeItem(position);
+        model.cartManager.updateSelectedShippingWithDeliveryTypeId(position);
         bindShippingTypes(shoppingCart);
         reloadCart();
     }
@@ -97,7 +97,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
     public void selectStep(int step) {
         payTypeChangeCount++;
         ShoppingCartV4 shoppingCart = model.getShoppingCart();
-        model.cartManager.selectStep(step);
+        model.cartManager.updateSelectedCheckOut(step);
         bindPayTypes(shoppingCart);
         reloadCart();
     }
@@ -144,7 +144,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
             // The route is switched to FromJson before reloading, so the next refreshSummary
             // renders the stored cart instead of reloading again.
             case Calculate:
-                model.cartManager.setRoute(IShoppingCartDataManager.Route.FromJson);
+                model.cartManager.setRoute(IShoppingCartDataManager.AppRoute.FromJson);
                 reloadCart();
                 break;
             case FromJson:

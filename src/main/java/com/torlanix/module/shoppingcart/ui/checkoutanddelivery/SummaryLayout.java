@@ -106,7 +106,7 @@ public class SummaryLayout extends RelativeLayout {
         currencyDescText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showMessageDialog(view.getContext(),
+                DialogUtils.showAlertDialog(view.getContext(),
                         view.getContext().getString(R.string.shopping_cart_pay_use_ntd_detail, CurrencyUtils.getCurrencyName()),
                         (DialogInterface.OnClickListener) null);
             }

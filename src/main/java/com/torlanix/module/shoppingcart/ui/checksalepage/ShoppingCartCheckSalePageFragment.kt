@@ -490,7 +490,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
         // A new listener replaces the previous one on every fetch.
         mAdapter.setListener(object : ShoppingCartCheckSalePageAdapter.SalePageListener {
             override fun onRefresh() {
-                Navigator.openMyCoupon(activity)
+                Navigator.openOnlineCoupon(activity)
             }
 
             override fun onSalePageSelected(salePageItem: SalePageList) {

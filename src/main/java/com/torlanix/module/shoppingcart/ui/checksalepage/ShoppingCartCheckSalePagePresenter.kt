@@ -81,6 +81,14 @@ class ShoppingCartCheckSalePagePresenter(
         }
         val wrapper = ShoppingCartDataWrapperV2(shoppingCart, dataManager)
         items.addAll(wrapper.fetchSalePageItemList())
+        // What is left to spend for free delivery: the chosen delivery types that have not reached it.
+        val data = shoppingCart?.shoppingCartData
+        val shippingGroup = data?.selectedCheckoutShippingTypeGroup
+        if (data != null && shippingGroup != null && wrapper.isShowFreeShippingHint()) {
+            val short = shippingGroup.deliveryTypeLists.filter { it.isSelected && it.isReachFreeFee == false }
+            items.addAll(wrapper.sortDeliveryTypeList(ArrayList(short), data.salePageGroupList,
+                data.checkoutType.displayShippingTypeList))
+        }
         items.addAll(wrapper.fetchUnMappingSalePageItemList(AppInitializer.context))
         items.addAll(wrapper.fetchInsufficientPointsSalePageItemList())
         items.addAll(wrapper.fetchSoldOutSalePageList())

@@ -22,7 +22,7 @@ import com.torlanix.base.activity.ShoppingCartCountHelper;
 import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.base.utils.BackPressListener;
-import com.torlanix.base.views.dialog.DialogBuilder;
+import com.torlanix.base.views.dialog.MessageDialog;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.helper.AppSettingsOpener;
@@ -144,7 +144,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
         // settings and closes the activity. Otherwise web history is stepped back. Returns false
         // only when there is no history, so the host handles the back press.
         if (getWebView() != null && getWebView().getUrl() != null && getWebView().getUrl().contains("/Pay/Finish")) {
-            DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity());
+            MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
             builder.setMessage(R.string.PayReady_msg);
             builder.setPositiveButton(R.string.PayReady_backToHome, new DialogInterface.OnClickListener() {
                 @Override
@@ -229,7 +229,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
             // progress shown here is hidden in onPageFinished.
             if (UrlChecker.containsIgnoreCase(url, "/GlobalPay?k=")) {
                 stepTabView.setVisibility(View.VISIBLE);
-                progressView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 stepTabView.setVisibility(View.GONE);
             }
@@ -238,7 +238,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            progressView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override

@@ -34,10 +34,10 @@ public final class DeliveryOtherOptionViewHolder extends BaseOptionViewHolder {
     private final TextView feeView;
     private final RadioButton radioButton;
     private ShippingFeeText feeFormatter;
-    private OtherOptionsAdapter.ItemClickListener listener;
+    private ShippingTypeAdapter.ItemClickListener listener;
     private boolean isCompact = false;
 
-    public DeliveryOtherOptionViewHolder(View itemView, boolean isCompact, OtherOptionsAdapter.ItemClickListener clickListener) {
+    public DeliveryOtherOptionViewHolder(View itemView, boolean isCompact, ShippingTypeAdapter.ItemClickListener clickListener) {
         super(itemView);
         this.isCompact = isCompact;
         // Rows fill the parent's width and wrap their content height.
@@ -52,11 +52,11 @@ public final class DeliveryOtherOptionViewHolder extends BaseOptionViewHolder {
     }
 
     @Override
-    public void bind(DeliveryOptionItem item) {
+    public void bind(final ShippingTypeItem item) {
         // Set first because the badge colours below read itemView.isSelected().
         itemView.setSelected(item.isSelected());
 
-        final DeliveryTypeList deliveryType = item.deliveryType;
+        final DeliveryTypeList deliveryType = item.deliveryTypeList;
 
         if (item.isSelected()) {
             TextHolder pieces = new TextHolder(deliveryType.getTypeName());

@@ -67,7 +67,7 @@ public final class ShoppingCartOtherOptionsFragment extends BaseFragment {
     public final void onAttach(Context context) {
         // Injection runs before super.onAttach so eventListener is set before any later callback
         // reads it.
-        ShoppingCartModule.getInstance().injector.inject(this);
+        ShoppingCartModule.getInstance().component.inject(this);
         super.onAttach(context);
     }
 
@@ -100,11 +100,11 @@ public final class ShoppingCartOtherOptionsFragment extends BaseFragment {
                     }
                 }
 
-                eventListener.setDeliveryTypeSelections(selectedPosition, itemSelectionMap);
+                eventListener.updateSelectedCheckoutShippingTypeGroup(selectedPosition, itemSelectionMap);
 
                 selectFreeOfChargePayType(list, shoppingCart.getShoppingCartData());
 
-                eventListener.routeTo(IShoppingCartDataManager.AppRoute.Calculate);
+                eventListener.setRoute(IShoppingCartDataManager.AppRoute.Calculate);
 
                 getActivity().finish();
             }
@@ -291,7 +291,7 @@ public final class ShoppingCartOtherOptionsFragment extends BaseFragment {
             // sum leaves the pay type as it was.
             boolean isTotalFeeZero = totalFee.compareTo(BigDecimal.ZERO) == 0;
             if (isTotalFeeZero && freeOfChargeIndex >= 0) {
-                eventListener.setSelectedPayTypeIndex(freeOfChargeIndex);
+                eventListener.updateSelectedCheckOut(freeOfChargeIndex);
             }
         }
     }

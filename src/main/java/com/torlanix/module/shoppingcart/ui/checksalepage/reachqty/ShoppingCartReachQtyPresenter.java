@@ -38,7 +38,7 @@ public class ShoppingCartReachQtyPresenter extends BaseFragment {
             public final void onNext(String s) {
                 // The raw string is handed over before parsing, so it is stored even if parsing
                 // then fails.
-                ShoppingCartReachQtyPresenter.this.view.setShoppingCartJson(s);
+                ShoppingCartReachQtyPresenter.this.view.setDefaultData(s);
                 JsonElement json = new JsonParser().parse(s);
                 ShoppingCartReachQtyPresenter.this.shoppingCart = ApiUrls.gson.fromJson(json, ShoppingCartV4.class);
                 if (fetchShoppingCartListener != null) {

@@ -1,0 +1,95 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The cart's rules on the stand-in's cart (a mug, 2 of at most 5 at NT$250, and a tote bag, 1 of
+ * at most 3 at NT$390; home delivery free from NT$1,000): the free-shipping gap, the plus that the
+ * server takes, the minus at 1 that it refuses (the row keeps its quantity), removing an item; and
+ * a member whom the shop no longer knows (a phantom) is logged out when the cart opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ShoppingCartRulesTest extends ShopServerTest {
+
+    @Test
+    public void quantityChangesGoThroughTheServerAndTheShippingGapFollows() {
+        memberLoggedIn();
+        AppDriver app = openCart();
+        boolean shown = app.runUntil(() -> app.current() instanceof ShoppingCartActivity
+                && row(app, "Canvas tote bag") != null, 15000);
+        assertTrue(app.current().getClass() + " " + app.visibleTexts(), shown);
+        // 2 x 250 + 390 = 890: 110 short of free delivery.
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Spend NT$110 more for free Home delivery"));
+
+        row(app, "Canvas tote bag").findViewById(R.id.btn_sku_reduce).performClick();
+        boolean refused = app.runUntil(() -> app.visibleTexts().contains("You can buy 1 to 3 of this item."), 10000);
+        assertTrue(app.visibleTexts().toString(), refused);
+        assertEquals("1", qty(app, "Canvas tote bag"));
+
+        row(app, "Ceramic mug").findViewById(R.id.btn_sku_increase).performClick();
+        boolean taken = app.runUntil(() -> "3".equals(qty(app, "Ceramic mug")), 10000);
+        assertTrue(app.visibleTexts().toString(), taken);
+        // 3 x 250 + 390 = 1140: delivery is free, no gap is shown.
+        assertTrue(app.runUntil(() -> app.visibleTexts().stream().noneMatch(t -> t.startsWith("Spend NT$")), 10000));
+
+        row(app, "Canvas tote bag").findViewById(R.id.item_cancel_btn).performClick();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Delete"), 5000));
+        app.click("Delete");
+        boolean removed = app.runUntil(() -> row(app, "Canvas tote bag") == null && row(app, "Ceramic mug") != null, 10000);
+        assertTrue(app.visibleTexts().toString(), removed);
+    }
+
+    @Test
+    public void phantomMemberIsLoggedOut() {
+        memberLoggedIn();
+        server.setMemberPhantom(true);
+        try {
+            AppDriver app = openCart();
+            boolean told = app.runUntil(() -> app.visibleTexts().contains(
+                    "This account is no longer a member; please log in again."), 15000);
+            assertTrue(app.visibleTexts().toString(), told);
+            assertFalse(AppInitializer.getDataStore().isEnabled());
+        } finally {
+            server.setMemberPhantom(false);
+        }
+    }
+
+    private static AppDriver openCart() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current().findViewById(R.id.navigation_shoppingcart) != null, 15000));
+        app.current().findViewById(R.id.navigation_shoppingcart).performClick();
+        return app;
+    }
+
+    /** The cart row (its item view) whose title is the given one, or null. */
+    private static View row(AppDriver app, String title) {
+        for (View view : app.shownViews()) {
+            if (view.getId() == R.id.item_title && title.equals(((TextView) view).getText().toString())) {
+                ViewParent parent = view.getParent();
+                return (View) parent;
+            }
+        }
+        return null;
+    }
+
+    private static String qty(AppDriver app, String title) {
+        View row = row(app, title);
+        return row == null ? null : ((TextView) row.findViewById(R.id.item_qty_number)).getText().toString();
+    }
+}
