@@ -8,7 +8,13 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import com.torlanix.base.modules.session.CartEvent;
+import com.torlanix.base.modules.session.CartItem;
+import com.torlanix.base.modules.session.IShoppingCartDataManager;
+import com.torlanix.data.ApiUrls;
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartDataWrapperV2;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -17,11 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The cart's rules on the stand-in's cart (a mug, 2 of at most 5 at NT$250, and a tote bag, 1 of
  * at most 3 at NT$390; home delivery free from NT$1,000): the free-shipping gap, the plus that the
  * server takes, the minus at 1 that it refuses (the row keeps its quantity), removing an item; and
- * a member whom the shop no longer knows (a phantom) is logged out when the cart opens.
+ * a member whom the shop no longer knows (a phantom) is logged out when the cart opens. The cart's
+ * rows come grouped by temperature (normal, refrigerated, frozen, each cold group under its
+ * heading), then the purchase-extra items; every regular-order item needs its delivery period
+ * (with a value) before the cart goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -68,6 +81,43 @@ public class ShoppingCartRulesTest extends ShopServerTest {
         } finally {
             server.setMemberPhantom(false);
         }
+    }
+
+    @Test
+    public void rowsAreGroupedByTemperatureThenPurchaseExtra() {
+        String json = "{\"ReturnCode\":\"API0001\",\"Data\":{\"SelectedECouponSlaveId\":0,\"SelectedDeliveryPeriodList\":[],"
+                + "\"SalePageGroupList\":[" + group("Freezer", "Ice cream", 3) + "," + group("Normal", "Ceramic mug", 1) + ","
+                + group("Refrigerator", "Fresh milk", 2) + "," + group("Normal", "Canvas tote bag", 4) + "],"
+                + "\"UnReachPurchaseExtraAmountThresholdSalePageList\":[" + page("Gift wrap", 5) + "]}}";
+        IShoppingCartDataManager cart = AppInitializer.getAppSettings();
+        cart.setDefaultData(json);
+        List<String> rows = new ArrayList<>();
+        for (CartItem row : new ShoppingCartDataWrapperV2(ApiUrls.gson.fromJson(json, ShoppingCartV4.class), cart).fetchSalePageItemList()) {
+            rows.add(row instanceof CartEvent ? ((CartEvent) row).getTitle() : row.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("Ceramic mug", "Canvas tote bag", "HeaderItem", "Fresh milk", "TextItem", "Ice cream", "Gift wrap"), rows);
+    }
+
+    @Test
+    public void everyRegularOrderItemNeedsItsDeliveryPeriod() {
+        IShoppingCartDataManager cart = AppInitializer.getAppSettings();
+        String items = "\"SalePageGroupList\":[{\"TemperatureTypeDef\":\"Normal\",\"SalePageList\":["
+                + "{\"SalePageId\":1,\"SaleProductSKUId\":10,\"SaleProductShippingTypeDef\":\"Normal\"},"
+                + "{\"SalePageId\":2,\"SaleProductSKUId\":20,\"SaleProductShippingTypeDef\":\"RegularOrder\"}]}]";
+        cart.setDefaultData("{\"Data\":{" + items + ",\"SelectedDeliveryPeriodList\":[]}}");
+        assertFalse(cart.isAllSalePageSelectedPeriod());
+        cart.setDefaultData("{\"Data\":{" + items + ",\"SelectedDeliveryPeriodList\":[{\"SaleProductSKUId\":20,\"PeriodValue\":0}]}}");
+        assertFalse(cart.isAllSalePageSelectedPeriod());
+        cart.setDefaultData("{\"Data\":{" + items + ",\"SelectedDeliveryPeriodList\":[{\"SaleProductSKUId\":20,\"PeriodValue\":14}]}}");
+        assertTrue(cart.isAllSalePageSelectedPeriod());
+    }
+
+    private static String group(String temperature, String title, int id) {
+        return "{\"TemperatureTypeDef\":\"" + temperature + "\",\"SalePageList\":[" + page(title, id) + "]}";
+    }
+
+    private static String page(String title, int id) {
+        return "{\"SalePageId\":" + id + ",\"SaleProductSKUId\":" + (id * 10) + ",\"Title\":\"" + title + "\",\"Qty\":1}";
     }
 
     private static AppDriver openCart() {

@@ -1,6 +1,7 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage
 
 import android.os.Bundle
+import android.widget.Toast
 import com.torlanix.AppInitializer
 import com.torlanix.base.modules.session.CartEvent
 import com.torlanix.base.modules.session.CartItem
@@ -8,6 +9,7 @@ import com.torlanix.base.modules.session.IShoppingCartDataManager
 import com.torlanix.base.modules.session.OnFetchShoppingCartListener
 import com.torlanix.data.ApiReturnCode
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
+import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.callback.CartEmptyListener
 import com.torlanix.module.shoppingcart.ui.ShoppingCartView
 
@@ -164,13 +166,18 @@ class ShoppingCartCheckSalePagePresenter(
         view.fetchSalePageAddFavoriteAndRemoveItem(wrapper, optionalTypeDef(wrapper), optionalTypeId(wrapper), items.indexOf(wrapper))
     }
 
-    /** Sold-out items must leave the cart before checkout; the user is asked first. */
+    /**
+     * Sold-out items must leave the cart before checkout (the user is asked first), and every
+     * regular-order item needs its delivery period.
+     */
     override fun onNextStep() {
         val cart = shoppingCart ?: return
         val data = cart.shoppingCartData ?: return
         val soldOut = data.soldoutSalePageList
         if (!soldOut.isNullOrEmpty()) {
             view.showSaleSoldOutAlert(cart, soldOut)
+        } else if (!dataManager.isAllSalePageSelectedPeriod()) {
+            view.showToast(AppInitializer.context.getString(R.string.shoppingcart_regular_order_select_period), Toast.LENGTH_SHORT)
         } else if (data.unMappingCheckoutSalePageList.isNullOrEmpty()) {
             view.gotoCheckoutAndDeliveryPage(cart)
         }
