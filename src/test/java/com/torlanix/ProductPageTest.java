@@ -111,7 +111,7 @@ public class ProductPageTest extends ShopServerTest {
         memberLoggedIn();
         AppDriver app = open(104);
         app.click("Add to cart");
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Select way to buy"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Choose how to pay"), 5000));
         app.click("1,000 points + NT$680");
         app.click("Add to cart");
         assertTrue(app.runUntil(() -> server.cartItem(104, 1041) != null, 5000));
