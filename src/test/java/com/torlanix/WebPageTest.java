@@ -104,11 +104,15 @@ public class WebPageTest extends ShopServerTest {
     public void aboutUsSummaryOpensOnItsOwnPage() {
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        // A new install is first offered the shop's first-download present.
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Not now"), 10000));
+        app.click("Not now");
         ((DrawerActivity) app.current()).openDrawer();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("My coupons"), 5000));
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);
-        app.settle(300);
+        // The store coupons entry gets its first-download badge meanwhile, which redraws the rows.
+        app.settle(2000);
         app.click("About us");
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
                 && app.current().findViewById(R.id.shop_info_webview) != null, 5000));

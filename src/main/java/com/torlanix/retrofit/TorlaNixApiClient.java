@@ -605,6 +605,59 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> eCouponService.getMemberECouponList(shopId, typeDef)));
     }
 
+    /** Takes the coupon whose code the member keyed in. */
+    public static Flowable<ReturnCode> takeECouponByCode(int shopId, String code, String guid) {
+        return call(Flowable.defer(() -> eCouponService.takeECouponByCode(shopId, code, guid)));
+    }
+
+    /** One coupon's detail (slaveId: the member's copy, 0 for none). */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponIncludeDetail> getECouponDetail(int eCouponId, long slaveId) {
+        return call(Flowable.defer(() -> eCouponService.getECouponDetail(eCouponId, slaveId)));
+    }
+
+    /** The categories of the products a coupon applies to. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponProductCategoryReturnCode> getECouponProductCategories(
+            int shopId, int eCouponId) {
+        return call(Flowable.defer(() -> eCouponService.getECouponProductCategories(shopId, eCouponId)));
+    }
+
+    /** The products a coupon applies to, in a category (0: all), up to pageSize, in a sort order. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponProductListReturnCode> getECouponProducts(
+            int shopId, int eCouponId, int categoryId, int pageSize, int sortType) {
+        return call(Flowable.defer(() -> eCouponService.getECouponProducts(shopId, eCouponId, categoryId, pageSize, sortType)));
+    }
+
+    /** The member's used and expired coupons. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponUsingList> getECouponUsingList(int shopId) {
+        return call(Flowable.defer(() -> eCouponService.getECouponUsingList(shopId)));
+    }
+
+    /** The coupons that points buy. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponPointListResponse> getECouponPointList(int shopId) {
+        return call(Flowable.defer(() -> eCouponService.getECouponPointList(shopId)));
+    }
+
+    /** Buys a coupon with points (skey: the shop's key). */
+    public static Flowable<ReturnCode> exchangeECouponByPoint(int shopId, long eCouponId, String skey) {
+        return call(Flowable.defer(() -> eCouponService.exchangeECouponByPoint(shopId, eCouponId, skey)));
+    }
+
+    /** The member's copy of a coupon to show in a store (its code and bar code). */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponVerify> verifyECouponOffline(
+            int shopId, int eCouponId, long slaveId, String skey) {
+        return call(Flowable.defer(() -> eCouponService.verifyECoupon(shopId, eCouponId, slaveId, skey, false)));
+    }
+
+    /** The member's copy of a coupon to use online. */
+    public static Flowable<com.torlanix.data.model.ecoupon.ECouponVerify> verifyECouponOnline(int shopId, int eCouponId, long slaveId) {
+        return call(Flowable.defer(() -> eCouponService.verifyECoupon(shopId, eCouponId, slaveId, "", true)));
+    }
+
+    /** A gift product's short description. */
+    public static Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(int salePageId) {
+        return call(Flowable.defer(() -> eCouponService.getFreeGiftSalePage(salePageId)));
+    }
+
     // ---- cart buy-extra ----
 
     /** Add-on products offered beside the cart (the whole envelope); a failed request is tried again up to retryLimit times. */

@@ -1187,6 +1187,22 @@ public final class ShopServer {
             }
             case "cmsSidebarInfo":
                 return sidebar.get("cms");
+            case "couponListPage": {
+                // The shop's store coupons, as the my-coupons store tab lists them.
+                JsonArray feed = new JsonArray();
+                for (JsonElement e : sidebar.getAsJsonArray("shopCoupons")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.add("id", entry.getAsJsonObject("coupon").get("id"));
+                    item.add("coupon", entry.get("coupon"));
+                    item.add("shop", entry.get("shop"));
+                    item.add("content", entry.get("content"));
+                    feed.add(item);
+                }
+                JsonObject o = new JsonObject();
+                o.add("feed", feed);
+                return o;
+            }
             case "couponList": {
                 // The coupon's use period (ms) is the feed's day range: from the start of the
                 // start day to the end of the end day (UTC).
@@ -2056,6 +2072,17 @@ public final class ShopServer {
     private final Map<Integer, Long> collectedCoupons = new HashMap<>();
     private final Map<Integer, Integer> couponsLeft = new HashMap<>();
     private final List<String> firstDownloadDevices = new ArrayList<>();
+    private final Map<String, Long> firstDownloadTakenAt = new HashMap<>();
+
+    /** Why a first-download coupon is refused: its period and when this device took it. */
+    private static JsonObject firstDownloadData(JsonObject coupon, long takenAt) {
+        JsonObject d = new JsonObject();
+        d.add("FirstDownloadDateTime", date(new JsonPrimitive(takenAt)));
+        d.add("StartDateTime", date(coupon.get("start")));
+        d.add("EndDateTime", date(coupon.get("end")));
+        d.add("TakenDateTime", date(new JsonPrimitive(takenAt)));
+        return d;
+    }
     private long nextCouponSlaveId = 90001;
 
     /** Whether the stand-in's member holds the coupon. */
@@ -2097,6 +2124,34 @@ public final class ShopServer {
         o.addProperty("HasRemainedECoupon", couponLeft(coupon) > 0);
         o.addProperty("CouponTotalCount", couponLeft(coupon));
         o.addProperty("UseDurationType", "Fixed");
+        o.addProperty("IsApplicableForSomeProducts", coupon.has("salePageIds"));
+        return o;
+    }
+
+    /** The products the coupon applies to: those it names, or every product. */
+    private List<JsonObject> couponProducts(JsonObject coupon) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (!coupon.has("salePageIds") || coupon.getAsJsonArray("salePageIds").contains(product.get("salePageId"))) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    /** One coupon's detail, with the member's copy when slaveId names one. */
+    private JsonObject couponDetail(JsonObject coupon, long slaveId) {
+        JsonObject o = couponListItem(coupon);
+        o.add("Id", coupon.get("ECouponId"));
+        o.add("TypeDef", coupon.get("TypeDef"));
+        o.addProperty("Code", coupon.has("Code") ? coupon.get("Code").getAsString() : "");
+        o.addProperty("Description", coupon.has("Description") ? coupon.get("Description").getAsString() : "");
+        o.add("ShopName", shop().get("name"));
+        o.addProperty("SlaveId", slaveId);
+        o.addProperty("SalePageId", coupon.has("SalePageId") ? coupon.get("SalePageId").getAsInt() : 0);
+        o.addProperty("ExchangePointCost", coupon.has("pointCost") ? coupon.get("pointCost").getAsDouble() : 0);
+        o.addProperty("ImgUrl", coupon.has("ImgUrl") ? coupon.get("ImgUrl").getAsString() : null);
         return o;
     }
 
@@ -2112,10 +2167,12 @@ public final class ShopServer {
         int id = coupon.get("ECouponId").getAsInt();
         long now = System.currentTimeMillis();
         if (!running(coupon, now)) {
-            return envelope("API0003", "This coupon cannot be collected now.", JsonNull.INSTANCE);
+            return envelope("API0003", "This coupon cannot be collected now.",
+                    firstDownload ? firstDownloadData(coupon, now) : JsonNull.INSTANCE);
         }
         if (collectedCoupons.containsKey(id) || (firstDownload && firstDownloadDevices.contains(p.get("guid")))) {
-            return envelope(firstDownload ? "API2001" : "API0002", "You have already collected this coupon.", JsonNull.INSTANCE);
+            return envelope(firstDownload ? "API2001" : "API0002", "You have already collected this coupon.",
+                    firstDownload ? firstDownloadData(coupon, firstDownloadTakenAt.getOrDefault(p.get("guid"), now)) : JsonNull.INSTANCE);
         }
         if (couponLeft(coupon) <= 0) {
             return envelope("API0002", "All of these coupons have been collected.", JsonNull.INSTANCE);
@@ -2124,6 +2181,7 @@ public final class ShopServer {
         collectedCoupons.put(id, nextCouponSlaveId++);
         if (firstDownload) {
             firstDownloadDevices.add(p.get("guid"));
+            firstDownloadTakenAt.put(p.get("guid"), now);
         }
         return envelope("API0001", "Coupon collected.", JsonNull.INSTANCE);
     }
@@ -2165,6 +2223,122 @@ public final class ShopServer {
             return answer;
         });
         rest.put("POST /api/ecoupon/collect", p -> collect(p, false));
+        rest.put("POST /api/ecoupon/take-by-code", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "Please log in to take coupons.", JsonNull.INSTANCE);
+            }
+            for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (coupon.has("Code") && coupon.get("Code").getAsString().equals(p.get("code"))) {
+                    Map<String, String> q = new HashMap<>(p);
+                    q.put("eCouponId", coupon.get("ECouponId").getAsString());
+                    return collect(q, false);
+                }
+            }
+            return envelope("API0002", "There is no coupon with this code.", JsonNull.INSTANCE);
+        });
+        rest.put("GET /api/ecoupon/detail", p -> {
+            JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+            JsonObject answer = envelope(coupon == null ? "API0009" : "API0001", coupon == null ? "no such coupon" : "", JsonNull.INSTANCE);
+            answer.remove("Data");
+            if (coupon != null) {
+                answer.add("ECouponDetail", couponDetail(coupon, Long.parseLong(p.getOrDefault("slaveId", "0"))));
+            }
+            return answer;
+        });
+        rest.put("GET /api/ecoupon/product-categories", p -> {
+            JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+            if (coupon == null) {
+                return envelope("API0002", "no such coupon", JsonNull.INSTANCE);
+            }
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                JsonObject category = e.getAsJsonObject();
+                int count = 0;
+                for (JsonObject product : couponProducts(coupon)) {
+                    if (product.get("categoryId").getAsInt() == category.get("id").getAsInt()) {
+                        count++;
+                    }
+                }
+                if (count > 0) {
+                    JsonObject c = new JsonObject();
+                    c.add("CategoryId", category.get("id"));
+                    c.add("Name", category.get("name"));
+                    c.addProperty("Count", count);
+                    categories.add(c);
+                }
+            }
+            return ok(categories);
+        });
+        rest.put("GET /api/ecoupon/products", p -> {
+            JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+            if (coupon == null) {
+                return envelope("API0002", "no such coupon", JsonNull.INSTANCE);
+            }
+            int categoryId = Integer.parseInt(p.getOrDefault("categoryId", "0"));
+            JsonArray products = new JsonArray();
+            for (JsonObject product : couponProducts(coupon)) {
+                if (categoryId == 0 || product.get("categoryId").getAsInt() == categoryId) {
+                    JsonObject o = new JsonObject();
+                    for (String key : new String[] {"salePageId", "title", "price", "suggestPrice", "picUrl", "isSoldOut"}) {
+                        o.add(key, product.get(key));
+                    }
+                    products.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("ProductList", products);
+            return ok(d);
+        });
+        rest.put("GET /api/ecoupon/history", p -> {
+            if (!isMember(p)) {
+                return notLoggedIn();
+            }
+            // The member's used coupons (shop.json member "couponHistory") and the collected ones
+            // whose use period has ended.
+            JsonArray history = new JsonArray();
+            for (JsonElement e : member().getAsJsonArray("couponHistory")) {
+                JsonObject used = e.getAsJsonObject();
+                JsonObject coupon = ecoupon(used.get("ECouponId").getAsInt());
+                JsonObject o = new JsonObject();
+                o.add("ECouponId", coupon.get("ECouponId"));
+                o.add("ECouponSlaveId", used.get("slaveId"));
+                o.add("ECouponName", coupon.get("Name"));
+                o.add("ECouponTypeDef", coupon.get("TypeDef"));
+                o.addProperty("IsUsing", true);
+                o.add("UsingDateTime", date(used.get("usedAt")));
+                o.add("UsingEndDateTime", date(coupon.get("useEnd")));
+                o.add("UsingSource", used.get("store"));
+                o.add("UsingChannelType", used.get("channel"));
+                history.add(o);
+            }
+            long now = System.currentTimeMillis();
+            for (Map.Entry<Integer, Long> held : collectedCoupons.entrySet()) {
+                JsonObject coupon = ecoupon(held.getKey());
+                if (coupon.get("useEnd").getAsLong() < now) {
+                    JsonObject o = new JsonObject();
+                    o.add("ECouponId", coupon.get("ECouponId"));
+                    o.addProperty("ECouponSlaveId", held.getValue());
+                    o.add("ECouponName", coupon.get("Name"));
+                    o.add("ECouponTypeDef", coupon.get("TypeDef"));
+                    o.addProperty("IsUsing", false);
+                    o.add("UsingEndDateTime", date(coupon.get("useEnd")));
+                    history.add(o);
+                }
+            }
+            return ok(history);
+        });
+        rest.put("GET /api/salepage/free-gift", p -> {
+            JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
+            if (product == null) {
+                return envelope("API0002", "no such product", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("SalePageId", product.get("salePageId"));
+            d.add("Title", product.get("title"));
+            d.add("ShortDescription", product.get("title"));
+            return ok(d);
+        });
         rest.put("POST /api/ecoupon/first-download", p -> collect(p, true));
         rest.put("GET /api/ecoupon/member-list", p -> {
             if (!isMember(p)) {

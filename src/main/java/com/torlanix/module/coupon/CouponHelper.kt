@@ -54,8 +54,7 @@ object CouponHelper : ICouponHelper {
     /**
      * Check coupon remain usage
      */
-    @JvmStatic
-    fun hasCouponLeft(item: PhpCouponItem): Boolean {
+    override fun hasCouponLeft(item: PhpCouponItem): Boolean {
         // Strictly greater, so equal values give false: count_limit 5 with usage_limit 5 means
         // none left.
         return item.coupon.count_limit > item.coupon.usage_limit

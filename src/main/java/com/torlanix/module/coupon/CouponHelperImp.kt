@@ -1,6 +1,6 @@
 package com.torlanix.module.coupon
 
-import com.torlanix.MigrationUtils
+import com.torlanix.AppMigration as MigrationUtils
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.data.model.php.PhpCouponItem

@@ -30,7 +30,7 @@ public class CouponModule implements BootstrapModule {
     public final void init(Application application) {
         // The application must implement ModuleRegistry, or this cast throws.
         this.application = (ModuleRegistry)application;
-        CouponComponentImpl.CouponComponentBuilder builder = new CouponComponentImpl.CouponComponentBuilder();
+        CouponComponentImpl.CouponComponentBuilder builder = new CouponComponentImpl.CouponComponentBuilder((byte) 0);
         this.component = builder.setModule(this.application.getDebugModule().getSettings())
                 .build();
     }
@@ -39,7 +39,7 @@ public class CouponModule implements BootstrapModule {
         // Falls back to app initialization, which is expected to construct this module. It returns
         // null if that never happens.
         if (instance == null) {
-            AppInitializer.instance.init();
+            AppInitializer.instance.init(AppInitializer.application);
         }
         return instance;
     }
@@ -52,6 +52,6 @@ public class CouponModule implements BootstrapModule {
     @NonNull
     @Override
     public final ICouponHelper getFactory() {
-        return CouponHelper.instance;
+        return CouponHelper.INSTANCE;
     }
 }

@@ -36,4 +36,37 @@ public interface ECouponService {
 
     @GET("api/ecoupon/member-list")
     Flowable<ECouponMemberList> getMemberECouponList(@Query("shopId") int shopId, @Query("typeDef") String typeDef);
+
+    @FormUrlEncoded
+    @POST("api/ecoupon/take-by-code")
+    Flowable<ReturnCode> takeECouponByCode(@Field("shopId") int shopId, @Field("code") String code, @Field("guid") String guid);
+
+    @GET("api/ecoupon/detail")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponIncludeDetail> getECouponDetail(@Query("eCouponId") int eCouponId, @Query("slaveId") long slaveId);
+
+    @GET("api/ecoupon/product-categories")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponProductCategoryReturnCode> getECouponProductCategories(
+            @Query("shopId") int shopId, @Query("eCouponId") int eCouponId);
+
+    @GET("api/ecoupon/products")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponProductListReturnCode> getECouponProducts(
+            @Query("shopId") int shopId, @Query("eCouponId") int eCouponId, @Query("categoryId") int categoryId,
+            @Query("pageSize") int pageSize, @Query("sortType") int sortType);
+
+    @GET("api/ecoupon/history")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponUsingList> getECouponUsingList(@Query("shopId") int shopId);
+
+    @GET("api/ecoupon/point-list")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponPointListResponse> getECouponPointList(@Query("shopId") int shopId);
+
+    @FormUrlEncoded
+    @POST("api/ecoupon/point-exchange")
+    Flowable<ReturnCode> exchangeECouponByPoint(@Field("shopId") int shopId, @Field("eCouponId") long eCouponId, @Field("skey") String skey);
+
+    @GET("api/ecoupon/verify")
+    Flowable<com.torlanix.data.model.ecoupon.ECouponVerify> verifyECoupon(@Query("shopId") int shopId, @Query("eCouponId") int eCouponId,
+            @Query("slaveId") long slaveId, @Query("skey") String skey, @Query("online") boolean online);
+
+    @GET("api/salepage/free-gift")
+    Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(@Query("salePageId") int salePageId);
 }

@@ -22,6 +22,8 @@ interface ICouponHelper {
 
     fun isInCouponDate(startDateTime: Long, endDateTime: Long): Boolean
 
+    fun isInCouponDate(item: PhpCouponItem): Boolean
+
     fun hasCouponLeft(item: PhpCouponItem): Boolean
 
     fun getCouponFDCouponCheckData(items: List<CouponCheckData>?): CouponCheckData?

@@ -274,6 +274,16 @@ public final class Navigator {
 		intentNavigator.navigate(context);
 	}
 
+	/**
+	 * Shares the coupon's page on the shop's website (the link the app opens as /ecoupon/detail/N).
+	 */
+	public static void shareCoupon(android.app.Activity activity, com.torlanix.module.coupon.model.Coupon coupon, android.view.Menu menu) {
+		com.torlanix.share.ShareAction.Builder builder = new com.torlanix.share.ShareAction.Builder();
+		builder.title = coupon.storeNameExt;
+		builder.url = "https://" + com.torlanix.base.config.AppConfig.INSTANCE.getWebServerHostName() + "/ecoupon/detail/" + coupon.totalCount;
+		builder.build().share(activity);
+	}
+
 	public static void openCouponList(Context context, String destination) {
 		IntentNavigator intentNavigator = createCouponListFor(destination);
 		intentNavigator.navigate(context);

@@ -16,6 +16,6 @@ public final class AppSettingFactory implements Factory {
         CouponDiModule module = this.module;
         // Unlike the other factories, there is no null check, so a null settings value is passed
         // on.
-        return AppConfig.instance.getSettings();
+        return AppConfig.getShopId();
     }
 }

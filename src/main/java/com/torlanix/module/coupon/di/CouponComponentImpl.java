@@ -12,7 +12,6 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.coupon.query.ECouponPreferences;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponCodeHelper;
-import com.torlanix.module.coupon.service.CouponManager;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.service.CouponServiceFactory;
 import com.torlanix.module.coupon.service.ECouponStatusRepository;
@@ -25,7 +24,7 @@ import com.torlanix.module.coupon.ui.keyin.KeyinView;
 import com.torlanix.module.coupon.ui.detail.CouponDetailComponent;
 import com.torlanix.module.coupon.ui.detail.CouponDetailFragment;
 import com.torlanix.module.coupon.ui.detail.CouponDetailView;
-import com.torlanix.module.coupon.ui.detail.DetailHost;
+import com.torlanix.module.coupon.ui.detail.DetailModule;
 import com.torlanix.module.coupon.ui.detail.DetailPresenter;
 import com.torlanix.module.coupon.ui.detail.DetailPresenterFactory;
 import com.torlanix.module.coupon.ui.detail.DetailViewFactory;
@@ -88,7 +87,7 @@ import javax.inject.Provider;
  * CouponComponentImpl. That instance is shared by all sub-components built from it, because they
  * are inner classes that read these fields through CouponComponentImpl.this. The field names do
  * not match the types they hold: couponUseCaseProvider gives CouponService, couponListProvider
- * gives CouponManager, couponServiceProvider gives CouponAnalytics, and couponPriceProvider gives
+ * gives CouponService, couponServiceProvider gives CouponAnalytics, and couponPriceProvider gives
  * PendingCouponStore.
  */
 public final class CouponComponentImpl implements CouponComponent {
@@ -105,7 +104,7 @@ public final class CouponComponentImpl implements CouponComponent {
 	private Provider<ECouponPreferences> serviceProvider;
 	Provider<CouponService> couponUseCaseProvider;
 	Provider<Context> contextProvider;
-	Provider<CouponManager> couponListProvider;
+	Provider<CouponService> couponListProvider;
 	Provider<CouponAnalytics> couponServiceProvider;
 	Provider<PendingCouponStore> couponPriceProvider;
 	Provider<CouponCodeHelper> couponCodeProvider;
@@ -116,7 +115,7 @@ public final class CouponComponentImpl implements CouponComponent {
 	 * contextProvider is set early because ECouponPreferencesFactory, CouponServiceFactory and
 	 * PendingCouponStoreFactory all receive it; moving it below them would hand them null.
 	 */
-	private CouponComponentImpl(CouponModule couponModule, DebugSettings dependency) {
+	private CouponComponentImpl(CouponDiModule couponModule, DebugSettings dependency) {
 		this.dependency = dependency;
 		// DoubleCheck.provider memoizes: the first get() builds the object and every later get()
 		// returns that same instance. It locks, so concurrent first calls still build only one.
@@ -134,7 +133,7 @@ public final class CouponComponentImpl implements CouponComponent {
 				this.contextProvider));
 		this.couponUseCaseProvider = DoubleCheck.provider(new CouponServiceFactory(this.contextProvider, this.integerProvider,
 				this.couponDataSource, this.apiProvider, this.settingsProvider, this.serviceProvider));
-		this.couponListProvider = DoubleCheck.provider(new CouponManagerFactory(couponModule));
+		this.couponListProvider = this.couponUseCaseProvider;
 		this.couponPriceProvider = DoubleCheck.provider(new PendingCouponStoreFactory(this.contextProvider));
 		this.couponCodeProvider = DoubleCheck.provider(new CouponCodeHelperFactory(couponModule));
 	}
@@ -207,9 +206,9 @@ public final class CouponComponentImpl implements CouponComponent {
 		@Override
 		public CouponComponent build() {
 			checkBuilderRequirements();
-			// A fresh CouponModule is created on every build(), so two root components never share
+			// A fresh CouponDiModule is created on every build(), so two root components never share
 			// what their module factories produce.
-			return new CouponComponentImpl(new CouponModule(), this.dependency);
+			return new CouponComponentImpl(new CouponDiModule(), this.dependency);
 		}
 
 		private void checkBuilderRequirements() {
@@ -428,7 +427,7 @@ public final class CouponComponentImpl implements CouponComponent {
 			this.autoRefresh = autoRefresh;
 			this.disposable = disposable;
 			this.activityProvider = InstanceFactory.create(activity);
-			// The key-in view and the list view share the root CouponManager through
+			// The key-in view and the list view share the root CouponService through
 			// couponListProvider. Both are built on the same supplied activity.
 			this.keyinViewProvider = DoubleCheck.provider(new CouponManagerProvider(this.activityProvider,
 					CouponComponentImpl.this.couponListProvider));
@@ -516,10 +515,10 @@ public final class CouponComponentImpl implements CouponComponent {
 		@Override
 		public CouponDetailComponent build() {
 			checkBuilderRequirements();
-			// One DetailHost is created per build() and handed to both DetailViewFactory and
+			// One DetailModule is created per build() and handed to both DetailViewFactory and
 			// DetailPresenterFactory, so the view and presenter of a detail screen share it. A
 			// second build() gets a different one.
-			return new CouponDetailInjectorImpl(new DetailHost(), this.activity, this.couponId, this.slaveId, this.from);
+			return new CouponDetailInjectorImpl(new DetailModule(), this.activity, this.couponId, this.slaveId, this.from);
 		}
 
 		private void checkBuilderRequirements() {
@@ -544,7 +543,7 @@ public final class CouponComponentImpl implements CouponComponent {
          * couponId and slaveId reach the presenter factory only, while from reaches both the view
          * factory and the presenter factory.
          */
-        private CouponDetailInjectorImpl(DetailHost detailHost, Activity activity, Integer couponId, Long slaveId, String from) {
+        private CouponDetailInjectorImpl(DetailModule detailHost, Activity activity, Integer couponId, Long slaveId, String from) {
 
 			this.activityProvider = InstanceFactory.create(activity);
             this.fromProvider = InstanceFactory.create(from);
@@ -744,7 +743,7 @@ public final class CouponComponentImpl implements CouponComponent {
 					CouponComponentImpl.this.couponServiceProvider));
 			// This factory takes no inputs. Wrapping it keeps one ShoppingCartManager per
 			// OnlineUseInjectorImpl, so repeated injections from one component share it.
-			this.cartManagerProvider = DoubleCheck.provider(CouponOnlineServiceFactory.create());
+			this.cartManagerProvider = DoubleCheck.provider(CouponOnlineServiceFactory.getInstance());
 		}
 
 		@Override
@@ -767,7 +766,7 @@ public final class CouponComponentImpl implements CouponComponent {
 			// this.activity is the Activity given to the builder, not the CouponOnlineUseActivity
 			// being injected. The method parameter shadows the field name, which is why the field
 			// is named explicitly below.
-			activity.onlinePresenter = new CouponOnlinePresenter(
+			activity.onlineUsePresenter = new CouponOnlinePresenter(
 					contextProvider.get(),
 					this.activity,
 					onlineUseViewProvider.get(),
@@ -965,7 +964,7 @@ public final class CouponComponentImpl implements CouponComponent {
 			this.couponType = couponType;
 			this.fragmentProvider = InstanceFactory.create(fragment);
 			// Both views are built on the supplied Fragment rather than an Activity. The key-in
-			// view shares the root CouponManager with the other screens.
+			// view shares the root CouponService with the other screens.
 			this.eCouponViewProvider = DoubleCheck.provider(new ECouponViewProvider(this.fragmentProvider,
 					CouponComponentImpl.this.couponListProvider));
 			this.couponViewProvider = DoubleCheck.provider(new MyCouponViewProvider(

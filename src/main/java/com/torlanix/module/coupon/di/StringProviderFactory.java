@@ -15,7 +15,7 @@ public final class StringProviderFactory implements Factory {
     @Override
     public final Object get() {
         CouponDiModule module = this.module;
-        // Supplies AppConfig's default string. A null value throws NullPointerException.
-        return (String) Preconditions.checkNotNull(AppConfig.instance.getDefaultString(), "Cannot return null from a non-@Nullable @Provides method");
+        // Supplies the shop id as text.
+        return (String) Preconditions.checkNotNull(String.valueOf(AppConfig.getShopId()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

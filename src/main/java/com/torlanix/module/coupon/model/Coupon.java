@@ -97,6 +97,11 @@ public final class Coupon implements IECoupon {
 
     public String storeNameExt;
 
+    public String name;
+
+    /** The stores the coupon is used in; the coupon models carry none. */
+    public String branchStore;
+
     private boolean isAbsolute;
 
     public String description;
@@ -161,6 +166,7 @@ public final class Coupon implements IECoupon {
         discountPercentValue = builder.discountPercentValue;
         discountTypeDef = builder.discountTypeDef;
         storeNameExt = builder.storeNameExt;
+        name = builder.name;
         isAbsolute = builder.isAbsolute;
         description = builder.description;
         descriptionText = builder.descriptionText;
@@ -395,6 +401,8 @@ public final class Coupon implements IECoupon {
 
         public String storeNameExt;
 
+        public String name;
+
         public boolean isAbsolute;
 
         public String description;
@@ -422,6 +430,238 @@ public final class Coupon implements IECoupon {
          */
         public CouponBuilder setDiscountRate(Double discountRate) {
             this.discountRate = discountRate;
+            return this;
+        }
+
+        public CouponBuilder setCouponId(int totalCount) {
+            this.totalCount = totalCount;
+            return this;
+        }
+
+        public CouponBuilder setCouponTypeDef(String ecouponCode) {
+            this.ecouponCode = ecouponCode;
+            return this;
+        }
+
+        public CouponBuilder setECouponTypeDef(String useCondition) {
+            this.useCondition = useCondition;
+            return this;
+        }
+
+        public CouponBuilder setDiscountPrice(BigDecimal discountPrice) {
+            this.discountPrice = discountPrice;
+            return this;
+        }
+
+        public CouponBuilder setCollectStartDate(TorlanixDate collectStartDate) {
+            this.collectStartDate = collectStartDate;
+            return this;
+        }
+
+        public CouponBuilder setCollectEndDate(TorlanixDate collectEndDate) {
+            this.collectEndDate = collectEndDate;
+            return this;
+        }
+
+        public CouponBuilder setUsingStartDate(TorlanixDate useStartDate) {
+            this.useStartDate = useStartDate;
+            return this;
+        }
+
+        public CouponBuilder setUsingEndDate(TorlanixDate useEndDate) {
+            this.useEndDate = useEndDate;
+            return this;
+        }
+
+        public CouponBuilder setIsOffline(boolean isShareable) {
+            this.isShareable = isShareable;
+            return this;
+        }
+
+        public CouponBuilder setIsOnline(boolean isNoLimit) {
+            this.isNoLimit = isNoLimit;
+            return this;
+        }
+
+        public CouponBuilder setUsingMinPrice(BigDecimal ratioValue) {
+            this.ratioValue = ratioValue;
+            return this;
+        }
+
+        public CouponBuilder setHasUsingMinPrice(boolean isPreload) {
+            this.isPreload = isPreload;
+            return this;
+        }
+
+        public CouponBuilder setECouponCountWarningText(String discountTypeName) {
+            this.discountTypeName = discountTypeName;
+            return this;
+        }
+
+        public CouponBuilder setTotalCount(int couponLevel) {
+            this.couponLevel = couponLevel;
+            return this;
+        }
+
+        public CouponBuilder setDiscountTypeDef(String discountTypeDef) {
+            this.discountTypeDef = discountTypeDef;
+            return this;
+        }
+
+        public CouponBuilder setDiscountPercent(double discountPercentValue) {
+            this.discountPercentValue = discountPercentValue;
+            return this;
+        }
+
+        public CouponBuilder setTicketDisplayText(String promoText) {
+            this.promoText = promoText;
+            return this;
+        }
+
+        public CouponBuilder setIsApplicableForSomeProducts(boolean isFreeShipping) {
+            this.isFreeShipping = isFreeShipping;
+            return this;
+        }
+
+        public CouponBuilder setImgUrl(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public CouponBuilder setCrmShopMemberCardName(String descriptionText) {
+            this.descriptionText = descriptionText;
+            return this;
+        }
+
+        public CouponBuilder setShopId(long extraIdLong) {
+            this.extraIdLong = extraIdLong;
+            return this;
+        }
+
+        public CouponBuilder setIsAppDrawOut(boolean collectOnce) {
+            this.collectOnce = collectOnce;
+            return this;
+        }
+
+        public CouponBuilder setIsWebDrawOut(boolean isMemberOnly) {
+            this.isMemberOnly = isMemberOnly;
+            return this;
+        }
+
+        public CouponBuilder setHasRemained(boolean isOnlineOnly) {
+            this.isOnlineOnly = isOnlineOnly;
+            return this;
+        }
+
+        public CouponBuilder setUseDurationType(String discountMode) {
+            this.discountMode = discountMode;
+            return this;
+        }
+
+        public CouponBuilder setECouponSlaveId(long extraId) {
+            this.extraId = extraId;
+            return this;
+        }
+
+        public CouponBuilder setHasNormalCoupon(boolean isStoreOnly) {
+            this.isStoreOnly = isStoreOnly;
+            return this;
+        }
+
+        public CouponBuilder setIsUsing(boolean isOneTimeUse) {
+            this.isOneTimeUse = isOneTimeUse;
+            return this;
+        }
+
+        public CouponBuilder setCouponCode(String couponId) {
+            this.couponId = couponId;
+            return this;
+        }
+
+        public CouponBuilder setMemberCouponCode(String couponTag) {
+            this.couponTag = couponTag;
+            return this;
+        }
+
+        public CouponBuilder setECouponId(long type) {
+            this.type = (int) type;
+            return this;
+        }
+
+        public CouponBuilder setMaxDiscountLimit(BigDecimal maxDiscountLimit) {
+            this.maxDiscountLimit = maxDiscountLimit;
+            return this;
+        }
+
+        public CouponBuilder setCustomInfo(String rangeDesc) {
+            this.rangeDesc = rangeDesc;
+            return this;
+        }
+
+        /** The gift limit comes as text; a blank or unreadable one counts as none. */
+        public CouponBuilder setTotalGiftLimit(String totalGiftLimit) {
+            try {
+                this.limitPerUser = Integer.parseInt(totalGiftLimit.trim());
+            } catch (RuntimeException e) {
+                this.limitPerUser = 0;
+            }
+            return this;
+        }
+
+        public CouponBuilder setQtyLimit(int maxRedeem) {
+            this.maxRedeem = maxRedeem;
+            return this;
+        }
+
+        public CouponBuilder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public CouponBuilder setEcouponWording(String storeName) {
+            this.storeName = storeName;
+            return this;
+        }
+
+        public CouponBuilder setShopName(String shopName) {
+            this.shopName = shopName;
+            return this;
+        }
+
+        public CouponBuilder setIsSingleCode(boolean isAbsolute) {
+            this.isAbsolute = isAbsolute;
+            return this;
+        }
+
+        public CouponBuilder setTakeEndTimeWarningText(String subtitle) {
+            this.subtitle = subtitle;
+            return this;
+        }
+
+        public CouponBuilder setUseAfterDay(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public CouponBuilder setUseDurationDay(int usageCount) {
+            this.usageCount = usageCount;
+            return this;
+        }
+
+        public CouponBuilder setSalePageId(int serial) {
+            this.serial = serial;
+            return this;
+        }
+
+        /** The name shows on the tickets and, as the name row, on the detail. */
+        public CouponBuilder setCouponTitle(String name) {
+            this.storeNameExt = name;
+            this.name = name;
+            return this;
+        }
+
+        /** Not kept: nothing reads the total quantity. */
+        public CouponBuilder setTotalQty(int totalQty) {
             return this;
         }
 

@@ -29,8 +29,7 @@ public final class CouponDetail {
     }
 
     /**
-     * The builder has no build() method, so the public byte-taking constructor is the only path
-     * here. The copy is a straight copy with no checks.
+     * Reached through the builder's createCouponDetail. The copy is a straight copy with no checks.
      */
     private CouponDetail(CouponDetailBuilder builder) {
         id = builder.id;
@@ -60,6 +59,53 @@ public final class CouponDetail {
         public boolean isUsed;
 
         public long timestamp;
+
+        public CouponDetailBuilder setCouponId(int id) {
+            this.id = id;
+            return this;
+        }
+
+        public CouponDetailBuilder setCouponTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        /** When the coupon was used. */
+        public CouponDetailBuilder setDate(TorlanixDate startDate) {
+            this.startDate = startDate;
+            return this;
+        }
+
+        public CouponDetailBuilder setUsingEndDate(TorlanixDate endDate) {
+            this.endDate = endDate;
+            return this;
+        }
+
+        /** Where the coupon was used (the store or the shop). */
+        public CouponDetailBuilder setSource(String note) {
+            this.note = note;
+            return this;
+        }
+
+        /** The channel it was used through. */
+        public CouponDetailBuilder setDisplayChinese(String code) {
+            this.code = code;
+            return this;
+        }
+
+        public CouponDetailBuilder setIsUsing(boolean isUsed) {
+            this.isUsed = isUsed;
+            return this;
+        }
+
+        public CouponDetailBuilder setSlaveId(long timestamp) {
+            this.timestamp = timestamp;
+            return this;
+        }
+
+        public CouponDetail createCouponDetail() {
+            return new CouponDetail(this, (byte) 0);
+        }
 
     }
 }

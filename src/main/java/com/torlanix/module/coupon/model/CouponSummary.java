@@ -19,7 +19,7 @@ public final class CouponSummary implements IECoupon {
 
     public TorlanixDate startDate;
 
-    private TorlanixDate endDate;
+    public TorlanixDate endDate;
 
     public int count;
 
@@ -50,6 +50,20 @@ public final class CouponSummary implements IECoupon {
     public boolean isExchangeable;
 
     public boolean isUsable;
+
+    public long id;
+
+    public boolean hasRule;
+
+    public boolean isPartialProduct;
+
+    public boolean isOnline;
+
+    public boolean isOffline;
+
+    public boolean isExpired;
+
+    public boolean isUsed;
 
     // Public entry point used by callers holding a filled builder; the byte argument is ignored.
     public CouponSummary(CouponSummaryBuilder builder, byte ignored) {
@@ -92,9 +106,23 @@ public final class CouponSummary implements IECoupon {
         return isUsable;
     }
 
+    /** The coupon's name as the unmatched row shows it. */
+    public String getName() {
+        return code;
+    }
+
+    /** Whether the cart holds a product the coupon applies to. */
+    public boolean getHasUsableProduct() {
+        return isUsable;
+    }
+
+    /** Whether the cart reaches the coupon's minimum spend. */
+    public boolean isReachCostMoney() {
+        return isCollected;
+    }
+
     /**
-     * Straight field copy with no checks. Reachable only through the public constructor above,
-     * because the builder has no build() method.
+     * Straight field copy with no checks. Reached through the builder's createCouponSummary.
      */
     private CouponSummary(CouponSummaryBuilder builder) {
         couponId = builder.couponId;
@@ -117,6 +145,11 @@ public final class CouponSummary implements IECoupon {
         code = builder.code;
         isExchangeable = builder.isExchangeable;
         isUsable = builder.isUsable;
+        id = builder.id;
+        hasRule = builder.hasRule;
+        isPartialProduct = builder.isPartialProduct;
+        isOnline = builder.isOnline;
+        isOffline = builder.isOffline;
     }
 
     /**
@@ -164,6 +197,122 @@ public final class CouponSummary implements IECoupon {
         public boolean isExchangeable;
 
         public boolean isUsable;
+
+        public long id;
+
+        public boolean hasRule;
+
+        public boolean isPartialProduct;
+
+        public boolean isOnline;
+
+        public boolean isOffline;
+
+        /** The member's copy of the coupon: the cart selects it by this id. */
+        public CouponSummaryBuilder setCouponId(long id) {
+            this.id = id;
+            this.count = (int) id;
+            return this;
+        }
+
+        public CouponSummaryBuilder setCouponCode(String code) {
+            this.code = code;
+            return this;
+        }
+
+        public CouponSummaryBuilder setDiscountPrice(BigDecimal discountPrice) {
+            this.discountPrice = discountPrice;
+            return this;
+        }
+
+        public CouponSummaryBuilder setCouponTypeDef(String couponType) {
+            this.couponType = couponType;
+            return this;
+        }
+
+        public CouponSummaryBuilder setUsingEndDate(TorlanixDate endDate) {
+            this.endDate = endDate;
+            return this;
+        }
+
+        public CouponSummaryBuilder setUsingStartDate(TorlanixDate startDate) {
+            this.startDate = startDate;
+            return this;
+        }
+
+        public CouponSummaryBuilder setShopId(int usedCount) {
+            this.usedCount = usedCount;
+            return this;
+        }
+
+        public CouponSummaryBuilder setECouponId(int limit) {
+            this.limit = limit;
+            return this;
+        }
+
+        public CouponSummaryBuilder setMaxDiscountLimit(BigDecimal maxDiscountLimit) {
+            this.maxDiscountLimit = maxDiscountLimit;
+            return this;
+        }
+
+        public CouponSummaryBuilder setUsingMinPrice(BigDecimal price) {
+            this.price = price;
+            return this;
+        }
+
+        public CouponSummaryBuilder setHasUsingMinPrice(boolean hasRule) {
+            this.hasRule = hasRule;
+            return this;
+        }
+
+        public CouponSummaryBuilder setIsAchieveUsingMinPrice(boolean isCollected) {
+            this.isCollected = isCollected;
+            return this;
+        }
+
+        public CouponSummaryBuilder setIsOnline(boolean isOnline) {
+            this.isOnline = isOnline;
+            return this;
+        }
+
+        public CouponSummaryBuilder setIsOffline(boolean isOffline) {
+            this.isOffline = isOffline;
+            return this;
+        }
+
+        public CouponSummaryBuilder setECouponTypeDef(String storeName) {
+            this.storeName = storeName;
+            return this;
+        }
+
+        public CouponSummaryBuilder setDiscountTypeDef(String discountTypeDef) {
+            this.discountTypeDef = discountTypeDef;
+            return this;
+        }
+
+        public CouponSummaryBuilder setDiscountPercent(double discountPercent) {
+            this.discountPercent = discountPercent;
+            return this;
+        }
+
+        public CouponSummaryBuilder setTicketDisplayText(String couponId) {
+            this.couponId = couponId;
+            return this;
+        }
+
+        public CouponSummaryBuilder setIsApplicableForSomeProducts(boolean isPartialProduct) {
+            this.isPartialProduct = isPartialProduct;
+            return this;
+        }
+
+        public CouponSummaryBuilder setIsShoppingCartItemsMeetRange(boolean isUsable) {
+            this.isUsable = isUsable;
+            return this;
+        }
+
+        public CouponSummary createCouponSummary() {
+            return new CouponSummary(this, (byte) 0);
+        }
 
     }
 }

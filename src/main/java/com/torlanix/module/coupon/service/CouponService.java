@@ -134,7 +134,7 @@ public final class CouponService {
      * The caller owns the returned Disposable and must dispose it to stop receiving refresh
      * signals.
      */
-    public final Disposable subscribe2(Consumer<RefreshSignal> observer) {
+    public final Disposable subscribe2(Consumer<? super RefreshSignal> observer) {
         return refreshSubject
                 .subscribe(observer);
     }
@@ -158,7 +158,7 @@ public final class CouponService {
         return Flowable
                 .combineLatest(
                         TorlaNixApiClient.getTotalBalancePoint(shopId),
-                        TorlaNixApiClient.A(shopId).doOnError(errorHandler.errorHandler),
+                        TorlaNixApiClient.getECouponPointList(shopId).doOnError(errorHandler.errorHandler),
                         new BiFunction<TotalBalancePointReturnCode, ECouponPointListResponse, CouponPointData>() {
 
                             @Override
@@ -256,7 +256,7 @@ public final class CouponService {
     public final Flowable<String> exchangeCouponByCode(int couponCode) {
 
         return TorlaNixApiClient
-                .a(shopId, couponCode, errorHandler.shopId)
+                .exchangeECouponByPoint(shopId, couponCode, errorHandler.shopId)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::getExchangeMessage);
     }
@@ -283,7 +283,7 @@ public final class CouponService {
     public final Completable takeCoupon(String couponCode) {
 
         return TorlaNixApiClient
-                .b(shopId, couponCode, tokenProvider.getGuid())
+                .takeECouponByCode(shopId, couponCode, tokenProvider.getGuid())
                 .doOnError(errorHandler.errorHandler)
                 .flatMapCompletable(CouponService::ensureTakeSuccess);
     }
@@ -384,7 +384,7 @@ public final class CouponService {
     public final Completable exchangeCouponById(long eCouponId) {
 
         return TorlaNixApiClient
-                .a(shopId, eCouponId, errorHandler.shopId)
+                .exchangeECouponByPoint(shopId, eCouponId, errorHandler.shopId)
                 .doOnError(errorHandler.errorHandler)
                 .flatMapCompletable(CouponService::ensureExchangeSuccess);
     }
@@ -749,7 +749,7 @@ public final class CouponService {
     public final Single<CouponOffline> verifyCouponOffline(int couponId, long slaveId) {
 
         return TorlaNixApiClient
-                .a(shopId, couponId, slaveId, errorHandler.shopId)
+                .verifyECouponOffline(shopId, couponId, slaveId, errorHandler.shopId)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::parseOfflineVerify)
                 .single(new CouponOffline.Builder().build());
@@ -802,7 +802,7 @@ public final class CouponService {
     public final Single<CouponOffline> verifyCouponOnline(int couponId, long slaveId) {
 
         return TorlaNixApiClient
-                .a(shopId, couponId, slaveId)
+                .verifyECouponOnline(shopId, couponId, slaveId)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::parseOnlineVerify)
                 .single(new CouponOffline.Builder().build());
@@ -890,7 +890,7 @@ public final class CouponService {
     public static Single<String> loadFreeGiftDescription(int salePageId) {
 
         return TorlaNixApiClient
-                .y(salePageId)
+                .getFreeGiftSalePage(salePageId)
                 .map(CouponService::toGiftDescription)
                 .single("");
     }
@@ -968,7 +968,7 @@ public final class CouponService {
     public final Single<List<Category>> loadCategories(int shopId) {
 
         return TorlaNixApiClient
-                .c(this.shopId, shopId)
+                .getECouponProductCategories(this.shopId, shopId)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::toCategoryList)
                 .single(new ArrayList<>());
@@ -993,7 +993,7 @@ public final class CouponService {
     public final Single<List<ECouponProduct>> loadCouponProducts(int eCouponId, int categoryId, int pageSize, int sortType) {
 
         return TorlaNixApiClient
-                .b(shopId, eCouponId, categoryId, pageSize, sortType)
+                .getECouponProducts(shopId, eCouponId, categoryId, pageSize, sortType)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::toProductList)
                 .single(new ArrayList<>());
@@ -1018,7 +1018,7 @@ public final class CouponService {
     public final Single<List<CouponDetail>> loadCouponHistory() {
 
         return TorlaNixApiClient
-                .J(shopId)
+                .getECouponUsingList(shopId)
                 .doOnError(errorHandler.errorHandler)
                 .map(CouponService::toHistoryList)
                 .single(new ArrayList<>());
@@ -1505,7 +1505,7 @@ public final class CouponService {
 
             BigDecimal percentage = item.ratioValue;
             PriceFormatter formatter = PriceFormatHelper.getInstance().createFormatter(percentage);
-            formatter.setShowSymbol(true);
+            formatter.withSymbol();
             String formatPrice = formatter.toString();
 
             return c.getString(
@@ -1587,7 +1587,7 @@ public final class CouponService {
 
 
         return TorlaNixApiClient
-                .p(shopId)
+                .getVipMemberDisplaySettings(shopId)
                 .map(CouponService::toVipDisplaySettings)
                 .single(new VIPMemberDisplaySettingsData())
                 ;
@@ -1599,11 +1599,11 @@ public final class CouponService {
      */
     private static VIPMemberDisplaySettingsData toVipDisplaySettings(VIPMemberDisplaySettings response) throws Exception {
 
-        if (!ApiReturnCode.API0001.toString().equals(response.getReturnCode())) {
+        if (!ApiReturnCode.API0001.toString().equals(response.ReturnCode)) {
 
-            throw new ApiErrorException(response.getMessage());
+            throw new ApiErrorException(response.Message);
         }
 
-        return response.getData();
+        return response.Data;
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public interface CouponDetailComponent {
 
-    void inject(CouponDetailFragment fragment);
+    void injectCouponDetailActivity(CouponDetailFragment fragment);
 
     interface Builder2 {
         Builder2 couponId(int couponId);

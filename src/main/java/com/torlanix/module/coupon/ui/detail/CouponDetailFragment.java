@@ -52,18 +52,18 @@ public final class CouponDetailFragment extends BaseFragment2 {
 
         initialTitle();
 
-        CouponModule.getInstance().component.couponDetailComponentBuilder()
+        CouponModule.getInstance().component.getDetailBuilder()
                 .activity(getActivity())
                 .couponId(couponId)
                 .slaveId(slaveId)
                 .from(from)
                 .build()
-                .inject(this);
+                .injectCouponDetailActivity(this);
         // view and presenter are filled in by inject above and stay null until it runs.
         view.setPresenter(presenter);
         view.setActivity(getActivity());
 
-        view.couponService.trackScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
+        view.couponAnalytics.trackScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
 
         return view;
     }

@@ -204,9 +204,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
     public final View getGiftCouponViewForPointExchange() {
         GiftCouponTicketCanExchange v = new GiftCouponTicketCanExchange(this.getContext());
         v.setCountdownManager(new CountdownManager());
-        v.bind(this.coupon);
-        v.updateViews();
-        v.startCountdown();
+        v.showCoupon(this.coupon);
         return v;
     }
 
@@ -333,7 +331,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
      * means no cap.
      */
     public final void addLimitation() {
-        String maxDiscount = ECouponUtils.getMaxDiscountLimitText(this.getContext(), this.coupon);
+        String maxDiscount = ECouponUtils.formatMaxDiscount(this.getContext(), this.coupon);
         if (this.coupon.isPreload) {
             BigDecimal ratio = this.coupon.ratioValue;
             PriceFormatter formatter = PriceFormatHelper.getInstance().createFormatter(ratio);
@@ -546,9 +544,10 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
      * Only confirming the dialog leads to the offline-use screen.
      */
     private void showOfflineDialog() {
-        DialogUtils.showConfirmDialog(this.getContext(), this.getContext().getString(R.string.coupon_offline_dialog_confirm_use_msg), (v) -> {
-            this.onOfflineUseClick(v);
-        });
+        DialogUtils.showTwoButtonDialog(this.getContext(), this.getContext().getString(R.string.coupon_offline_dialog_confirm_use_msg), true,
+                this.getContext().getString(R.string.ok), (dialog, which) -> {
+            this.onOfflineUseClick(null);
+        }, this.getContext().getString(R.string.cancel), null);
     }
 
     private void onOfflineUseClick(View view) {
@@ -565,7 +564,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
     }
 
     private void onDetailClick(View view) {
-        Navigator.openScheme(this.getContext(), this.coupon.serial);
+        Navigator.openProductPage(this.getContext(), this.coupon.serial, null);
     }
 
     /**
@@ -581,7 +580,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
     @Override
     public final void showMessage(String message) {
         // Confirming re-runs the detail check so the screen reflects the new state.
-        DialogUtils.showMessageDialog(this.getContext(), message, (dialog, which) -> {
+        DialogUtils.showAlertDialog(this.getContext(), message, (dialog, which) -> {
             this.onDialogConfirmed(dialog, which);
         });
     }
@@ -597,7 +596,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
     @Override
     public final void showError(String content) {
         // Confirming the error leaves this screen for the home page.
-        DialogUtils.showMessageDialog(this.getContext(), content, (dialog, which) -> {
+        DialogUtils.showAlertDialog(this.getContext(), content, (dialog, which) -> {
             this.onDialogOpenPage(dialog, which);
         });
     }
@@ -660,7 +659,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
     @Override
     public final void hideExchangeLoading() {
         // Shows the cancel-failed message. Confirming only dismisses it.
-        DialogUtils.showMessageDialog(this.getContext(), this.getContext().getString(R.string.cancel_failed), (dialog, which) -> {
+        DialogUtils.showAlertDialog(this.getContext(), this.getContext().getString(R.string.cancel_failed), (dialog, which) -> {
             dismissCancelDialog(dialog, which);
         });
     }

@@ -23,7 +23,7 @@ import com.torlanix.base.utils.ToastUtils;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.module.coupon.R;
-import com.torlanix.module.coupon.service.CouponManager;
+import com.torlanix.module.coupon.service.CouponService;
 
 /**
  * Code-entry screen. It forces input to upper case, shows a coloured three-part hint, and on click
@@ -31,7 +31,7 @@ import com.torlanix.module.coupon.service.CouponManager;
  */
 public final class KeyinView extends LinearLayout implements View.OnClickListener, KeyinContract.View2 {
 
-    CouponManager msgManager;
+    CouponService msgManager;
     KeyinContract.Presenter presenter;
     ViewGroup warningPanel;
     ViewGroup inputPanel;
@@ -106,7 +106,7 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
         getButton.setOnClickListener(this);
     }
 
-    public final void setMsgManager(CouponManager msgManager) {
+    public final void setMsgManager(CouponService msgManager) {
         this.msgManager = msgManager;
     }
 
@@ -195,7 +195,7 @@ public final class KeyinView extends LinearLayout implements View.OnClickListene
 	@Override
     public final void navigateToLogin() {
 		Bundle bundle = new Bundle();
-		Navigator.openSchemeWithArgs(this.getContext(), null, "", bundle);
+		Navigator.openLoginWithArgs(this.getContext(), null, "", bundle);
 	}
 
 	@Override

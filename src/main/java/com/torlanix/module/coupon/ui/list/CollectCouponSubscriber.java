@@ -39,7 +39,7 @@ final class CollectCouponSubscriber extends DisposableSubscriber<String> {
         if (item != null && item.coupon.isRelativeDiscount()) {
 
             // Run GetMemberStatus
-            presenter.disposables.add(presenter.couponService.repository.getECouponStatusList(String.valueOf(couponId), 0L, "0")
+            presenter.disposables.add(presenter.couponService.errorHandler.getECouponStatusList(String.valueOf(couponId), 0L, "0")
                     .map(CollectCouponSubscriber::toMemberStatus)
                     .subscribeWith(new MemberStatusSubscriber(this, item, warningMsg)));
 
@@ -88,12 +88,12 @@ final class CollectCouponSubscriber extends DisposableSubscriber<String> {
             switch (e.coupon) {
                 case FIRST_DOWNLOAD_INVALID:
                     presenter.view.showDialog("", presenter.context.getString(R.string.coupon_collect_first_download_error_not_in_date,
-                            DateRangeFormatter.from(date.getFirstDownloadDateTime()).format().toString(), DateRangeFormatter.from(date.getStartDateTime()).format().toString(),
-                            DateRangeFormatter.from(date.getEndDateTime()).format().toString()));
+                            DateRangeFormatter.format(date.getFirstDownloadDateTime()).toString(), DateRangeFormatter.format(date.getStartDateTime()).toString(),
+                            DateRangeFormatter.format(date.getEndDateTime()).toString()));
                     break;
                 case FIRST_DOWNLOAD_ALREADY_COLLECTED:
                     presenter.view.showDialog("", presenter.context.getString(R.string.coupon_collect_first_download_error_already_collect,
-                            DateRangeFormatter.from(date.getFirstDownloadDateTime()).format().toString(), DateRangeFormatter.from(date.getTakenDateTime()).format().toString()));
+                            DateRangeFormatter.format(date.getFirstDownloadDateTime()).toString(), DateRangeFormatter.format(date.getTakenDateTime()).toString()));
                     break;
                 default:
                     presenter.view.showDialog(presenter.context.getString(R.string.ecoupon_get_fail_title), e.message); // Display user message

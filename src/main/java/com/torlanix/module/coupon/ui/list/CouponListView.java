@@ -25,13 +25,13 @@ import com.torlanix.base.utils.countdown.CountdownManager;
 import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.module.coupon.service.CouponAnalytics;
-import com.torlanix.module.coupon.service.CouponManager;
 import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.list.holder.CouponViewHolder;
 import com.torlanix.module.coupon.ui.list.item.CouponItem;
 import com.torlanix.module.coupon.ui.list.item.ListItem;
 import com.torlanix.module.coupon.ui.view.AvailableCouponCard;
-import com.torlanix.module.coupon.ui.view.CardAnimatorListener;
+import com.torlanix.module.coupon.ui.my.CouponItemDecoration;
+import com.torlanix.module.coupon.ui.view.CardAnimationEndListener;
 import com.torlanix.module.coupon.ui.view.LoadingAnimator;
 
 import java.util.List;
@@ -92,13 +92,13 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
     }
 
     private CouponService couponManager;
-    private CouponManager msgManager;
+    private CouponService msgManager;
 
     public final void setCouponManager(CouponService manager) {
         couponManager = manager;
     }
 
-    public final void setMsgManager(CouponManager manager) {
+    public final void setMsgManager(CouponService manager) {
         msgManager = manager;
     }
 
@@ -150,18 +150,18 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
             LoadingAnimator runningAnimator = couponView.cardAnimator;
             // A running animation on the card is cancelled first so two animations do not drive
             // the same views.
-            if (runningAnimator.currentAnimator != null) {
-                runningAnimator.currentAnimator.cancel();
+            if (runningAnimator.rotationAnimator != null) {
+                runningAnimator.rotationAnimator.cancel();
             }
             // 卡片內容向右滑出並淡出
             LoadingAnimator cardAnimator = couponView.cardAnimator;
             Context context = couponView.getContext();
             TextView titleText = couponView.titleText;
-            TextView valueText = couponView.valueText;
-            TextView descriptionText = couponView.descriptionText;
-            View collectView = couponView.collectView;
-            ImageView statusImage = couponView.statusImage;
-            CardAnimatorListener listener = new CardAnimatorListener(couponView);
+            TextView valueText = couponView.priceText;
+            TextView descriptionText = couponView.ruleText;
+            View collectView = couponView.takeButton;
+            ImageView statusImage = couponView.loadingImage;
+            CardAnimationEndListener listener = new CardAnimationEndListener(couponView);
             // The slide runs from the collect view's x to the screen edge. For example, a 1080 px
             // wide screen with x at 800 slides 280 px.
             float distance = context.getResources().getDisplayMetrics().widthPixels - collectView.getX();
@@ -173,11 +173,11 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
             ObjectAnimator descriptionAnimator = ObjectAnimator.ofPropertyValuesHolder(descriptionText, translationX, alpha);
             ObjectAnimator collectAnimator = ObjectAnimator.ofPropertyValuesHolder(collectView, translationX, alpha);
             ObjectAnimator statusAnimator = ObjectAnimator.ofPropertyValuesHolder(statusImage, translationX, alpha);
-            LoadingAnimator.setupAnimator(titleAnimator, new DecelerateInterpolator(), 200);
-            LoadingAnimator.setupAnimator(valueAnimator, new DecelerateInterpolator(), 200);
-            LoadingAnimator.setupAnimator(descriptionAnimator, new DecelerateInterpolator(), 200);
-            LoadingAnimator.setupAnimator(collectAnimator, new DecelerateInterpolator(), 200);
-            LoadingAnimator.setupAnimator(statusAnimator, new DecelerateInterpolator(), 200);
+            LoadingAnimator.configure(titleAnimator, new DecelerateInterpolator(), 200);
+            LoadingAnimator.configure(valueAnimator, new DecelerateInterpolator(), 200);
+            LoadingAnimator.configure(descriptionAnimator, new DecelerateInterpolator(), 200);
+            LoadingAnimator.configure(collectAnimator, new DecelerateInterpolator(), 200);
+            LoadingAnimator.configure(statusAnimator, new DecelerateInterpolator(), 200);
             cardAnimator.animatorSet = new AnimatorSet();
             cardAnimator.animatorSet.playTogether(descriptionAnimator, collectAnimator, titleAnimator, valueAnimator, statusAnimator);
             cardAnimator.animatorSet.addListener(listener);
@@ -187,7 +187,7 @@ public final class CouponListView extends RelativeLayout implements CouponListCo
 
     @Override
     public final void showMessage(String msg) {
-        CouponService.createMessageDialog(getContext(), msg, this::onConfirmDialogClick).show();
+        CouponService.createCollectDialog(getContext(), msg, this::onConfirmDialogClick).show();
     }
 
     private void onConfirmDialogClick(DialogInterface dialogInterface, int id) {

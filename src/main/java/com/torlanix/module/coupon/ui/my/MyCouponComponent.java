@@ -13,16 +13,16 @@ import io.reactivex.disposables.CompositeDisposable;
 public interface MyCouponComponent {
     void inject(MyCouponFragment fragment);
 
-    interface MyCouponComponentBuilder {
-        MyCouponComponentBuilder setFragment(Fragment fragment);
+    interface Builder2 {
+        Builder2 setFragment(Fragment fragment);
 
-        MyCouponComponentBuilder setRetrofitClient(CompositeDisposableHelper retrofitClient);
+        Builder2 setRetrofitClient(CompositeDisposableHelper retrofitClient);
 
-        MyCouponComponentBuilder setDisposable(CompositeDisposable retrofitCompositeDisposable);
+        Builder2 setDisposable(CompositeDisposable retrofitCompositeDisposable);
 
-        MyCouponComponentBuilder setCouponType(String couponType);
+        Builder2 setCouponType(String couponType);
 
-        MyCouponComponentBuilder setGiftMode(boolean isGiftMode);
+        Builder2 setGiftMode(boolean isGiftMode);
 
         MyCouponComponent build();
     }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.views.fragment.BaseFragment2;
-import com.torlanix.module.analytics.res.ScreenNames;
 import com.torlanix.module.coupon.CouponModule;
 import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.ui.keyin.KeyinPresenter;
@@ -54,8 +53,8 @@ public class MyCouponFragment extends BaseFragment2 {
         couponType = getArguments().getString("com.torlanix.module.coupon.ui.my.coupon.type");
 
         // Must run before onCreateView, which reads the injected views and presenters.
-        CouponModule.getInstance().couponComponent
-            .myCouponComponentBuilder()
+        CouponModule.getInstance().component
+            .getMyBuilder()
             .setFragment(this)
             .setRetrofitClient(retrofitClient)
             .setDisposable(new CompositeDisposable())
@@ -102,7 +101,7 @@ public class MyCouponFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        couponView.couponAnalytics.trackScreen(couponView.getContext().getString(ScreenNames.ga_my_ecoupon));
+        couponView.couponAnalytics.trackScreen(couponView.getContext().getString(com.torlanix.module.analytics.R.string.ga_my_ecoupon));
         // Reloads on every resume, not only on first display.
         presenter.loadCoupons();
     }

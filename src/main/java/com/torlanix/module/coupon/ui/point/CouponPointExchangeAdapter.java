@@ -89,17 +89,17 @@ public final class CouponPointExchangeAdapter extends RecyclerView.Adapter {
 			}
 			case 6: {
 				GiftCouponPointExchangeListCanExchange giftCouponEntity = (GiftCouponPointExchangeListCanExchange) items.get(position);
-				((GiftCouponPointExchangeListCanExchangeViewHolder)baseCouponHolder).ticket.bind(giftCouponEntity.coupon);
+				((GiftCouponPointExchangeListCanExchangeViewHolder)baseCouponHolder).ticket.showCoupon(giftCouponEntity.coupon);
 				break;
 			}
 			case 7: {
 				GiftCouponPointExchangeListPointNotEnough notEnoughGiftCouponEntity = (GiftCouponPointExchangeListPointNotEnough) items.get(position);
-				((GiftCouponPointExchangeListPointNotEnoughViewHolder)baseCouponHolder).ticket.bind(notEnoughGiftCouponEntity.coupon);
+				((GiftCouponPointExchangeListPointNotEnoughViewHolder)baseCouponHolder).ticket.showCoupon(notEnoughGiftCouponEntity.coupon);
 				break;
 			}
 			case 8: {
 				GiftCouponPointExchangeListInvalid invalidGiftCouponEntity = (GiftCouponPointExchangeListInvalid) items.get(position);
-				((GiftCouponPointExchangeListInvalidViewHolder) baseCouponHolder).ticket.bind(invalidGiftCouponEntity.coupon);
+				((GiftCouponPointExchangeListInvalidViewHolder) baseCouponHolder).ticket.showCoupon(invalidGiftCouponEntity.coupon);
 				break;
 			}
 			// Type 9 (empty) and unknown types carry no data, so nothing is bound.
@@ -154,7 +154,7 @@ public final class CouponPointExchangeAdapter extends RecyclerView.Adapter {
 		// Gift discount types open the gift coupon detail, and all others open the coupon detail.
 		// Both pass the coupon's totalCount and 0L as arguments.
 		if (ECouponUtils.isGiftType(coupon.getDiscountTypeDef())) {
-			Navigator.openGiftCouponDetail(context, coupon.totalCount, 0L, "arg_from_point_exchange_gift_coupon");
+			Navigator.openCouponDetailDescription(context, coupon.totalCount, 0L, "arg_from_point_exchange_gift_coupon");
 		} else {
 			Navigator.openCouponDetail(context, coupon.totalCount, 0L, "arg_from_point_exchange");
 		}

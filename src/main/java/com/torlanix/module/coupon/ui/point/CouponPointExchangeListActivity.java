@@ -53,8 +53,8 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 		super.onCreate(savedInstanceState);
 		// The adapter and presenter fields are filled in by this injection, so it must run before
 		// either is used below.
-		CouponModule.getInstance().component.pointExchangeComponentBuilder().activity(this).disposableHelper(compositeDisposableHelper)
-			.build().inject(this);
+		CouponModule.getInstance().component.getPointBuilder().setActivity(this).setRetrofit(compositeDisposableHelper)
+			.build().injectPointExchangeActivity(this);
 		setContentView(R.layout.coupon_point_exchange_list);
 		setSupportActionBar(findViewById(R.id.activity_main_toolbar));
 		setActionBarTitle(getString(R.string.coupon_point_exchange_list_title));
@@ -128,7 +128,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 
 	@Override
 	public final void showErrorDialog() {
-		DialogUtils.showConfirmDialog(
+		DialogUtils.showTwoButtonDialog(
 			this,
 			getString(R.string.member_loyalty_point_dialog_error),
 			true,
@@ -152,7 +152,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 
 	@Override
 	public final void showMessage(String apiResultMessage) {
-		DialogUtils.showMessageDialog(this, apiResultMessage, this::onConfirmClick);
+		DialogUtils.showAlertDialog(this, apiResultMessage, this::onConfirmClick);
 	}
 
 	private void onConfirmClick(DialogInterface it, int i) {
@@ -175,7 +175,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 
 			@Override
 			public void goToCouponDetail() {
-				Navigator.openGiftCouponDetail(CouponPointExchangeListActivity.this, coupon.totalCount, coupon.extraId,
+				Navigator.openCouponDetailDescription(CouponPointExchangeListActivity.this, coupon.totalCount, coupon.extraId,
 					"arg_from_my_gift_coupon");
 			}
 
@@ -233,7 +233,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 		if (nearestExpiredDate == null) {
 			expireDateText.setText(getString(R.string.member_loyalty_point_no_expire_point));
 		} else {
-			String dateText = DateRangeFormatter.format(nearestExpiredDate.getTimeLong()).toString();
+			String dateText = DateRangeFormatter.format(nearestExpiredDate).toString();
 			expireDateText.setText(getString(R.string.member_loyalty_point_expire_date, dateText));
 		}
 	}
@@ -283,7 +283,7 @@ public class CouponPointExchangeListActivity extends BaseActionBarActivity imple
 			return;
 		}
 		String totalPoint = String.valueOf(presenter.totalBalancePoint.intValue());
-		DialogUtils.showConfirmDialog(this,
+		DialogUtils.showTwoButtonDialog(this,
 				getString(R.string.coupon_point_exchange_list_point_to_exchange, totalPoint, discountValue),
 				true,
 				getString(R.string.coupon_point_exchange_list_ok),

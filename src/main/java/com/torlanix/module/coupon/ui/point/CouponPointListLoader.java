@@ -224,6 +224,12 @@ public final class CouponPointListLoader {
         return couponTable;
     }
 
+    /** Buys the coupon with points; the listener hears the server's message or why not. */
+    public final void exchangeCoupon(Coupon coupon, ExchangeResultListener listener) {
+        apiCaller.add((io.reactivex.disposables.Disposable) service.exchangeCouponByCode(coupon.totalCount)
+                .subscribeWith(new ExchangeResultSubscriber(this, listener)));
+    }
+
     public interface ExchangeResultListener {
         void onExchangeSuccess(String message);
 

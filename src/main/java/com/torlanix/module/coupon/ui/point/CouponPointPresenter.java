@@ -1,5 +1,7 @@
 package com.torlanix.module.coupon.ui.point;
 
+import com.torlanix.module.coupon.model.Coupon;
+
 import androidx.annotation.NonNull;
 
 import com.torlanix.data.model.memberzone.TotalBalancePointData;
@@ -27,6 +29,12 @@ public final class CouponPointPresenter {
      * Loading is shown first. Only onItemsLoaded or onLoadFailure hides it; onBalanceLoaded leaves
      * the loading state alone.
      */
+    /** Buys the coupon with the member's points, showing loading until the answer is in. */
+    public final void exchangeCoupon(Coupon coupon) {
+        view.showLoading();
+        loader.exchangeCoupon(coupon, new ExchangeResultHandler(this, coupon));
+    }
+
     public final void loadData() {
 
         view.showLoading();

@@ -86,8 +86,8 @@ class CouponProductAdapter(
                 val data = list[position].itemData as Coupon
                 // A recycled holder still contains the card from its previous coupon. It is
                 // cleared so the holder shows only one card.
-                if (holder.couponCardView.childCount > 0) {
-                    holder.couponCardView.removeAllViews()
+                if (holder.couponViewContainer.childCount > 0) {
+                    holder.couponViewContainer.removeAllViews()
                 }
                 // This when is an expression over an enum, so it must cover every CouponStatus.
                 // Adding a status will not compile until it is mapped here.
@@ -95,43 +95,41 @@ class CouponProductAdapter(
                     CouponStatus.EXCHANGED -> {
                         val exchangedView = ExchangedCouponView(holder.itemView.context)
                         exchangedView.setCountdownManager(CountdownManager())
-                        exchangedView.setOnClickCouponListener(holder.ExchangedCouponClickListener())
-                        exchangedView.setup(data)
+                        exchangedView.setOnClickCouponListener(CouponProductCouponViewHolder.CouponSelectListener(holder))
+                        exchangedView.bind(data)
                         exchangedView
                     }
                     CouponStatus.CAN_POINT_EXCHANGE, CouponStatus.COUPON_CANNOT_GET_POINT_INFO -> {
                         val exchangeCard = ExchangeCouponCard(holder.itemView.context)
                         exchangeCard.setCountdownManager(CountdownManager())
-                        exchangeCard.prepareView()
-                        exchangeCard.setOnClickCouponListener(holder.PointExchangeCouponClickListener())
-                        exchangeCard.setup(data)
+                        exchangeCard.setOnClickCouponListener(CouponProductCouponViewHolder.CouponChooseListener(holder))
+                        exchangeCard.bind(data)
                         exchangeCard
                     }
                     CouponStatus.POINT_NOT_ENOUGH -> {
                         val pointInvalidView = PointInvalidCouponTicketView(holder.itemView.context)
-                        pointInvalidView.prepareView()
-                        pointInvalidView.setOnClickCouponListener(holder.PointNotEnoughCouponClickListener())
-                        pointInvalidView.setup(data)
+                        pointInvalidView.setOnClickCouponListener(CouponProductCouponViewHolder.CouponViewClickListener(holder))
+                        pointInvalidView.bind(data)
                         pointInvalidView
                     }
                     CouponStatus.BEFORE_USE_TIME, CouponStatus.COLLECTED -> {
                         val collectedView = CollectedCouponView(holder.itemView.context)
                         collectedView.setCountdownManager(CountdownManager())
-                        collectedView.setOnClickCouponListener(holder.CollectedCouponClickListener())
-                        collectedView.setup(data)
+                        collectedView.setOnClickCouponListener(CouponProductCouponViewHolder.CouponUseClickListener(holder))
+                        collectedView.bind(data)
                         collectedView
                     }
                     CouponStatus.BEFORE_COLLECT_TIME, CouponStatus.AVAILABLE -> {
                         val availableCard = AvailableCouponCard(holder.itemView.context)
                         availableCard.setCountdownManager(CountdownManager())
-                        availableCard.prepareView()
-                        availableCard.setOnClickCouponListener(holder.AvailableCouponClickListener())
-                        availableCard.setup(data, false, false)
+                        availableCard.setOnClickCouponListener(CouponProductCouponViewHolder.CouponTapListener(holder))
+                        availableCard.updateCoupon(data, false, false)
                         availableCard
                     }
                     CouponStatus.PRE_LOAD -> {
-                        PreLoadCouponTicketView(holder.itemView.context).setup(data)
-                        PreLoadCouponTicketView(holder.itemView.context)
+                        val preLoadView = PreLoadCouponTicketView(holder.itemView.context)
+                        preLoadView.bind(data)
+                        preLoadView
                     }
                     CouponStatus.USED,
                     CouponStatus.UNKNOWN,
@@ -141,26 +139,25 @@ class CouponProductAdapter(
                     CouponStatus.FIRST_DOWNLOAD_DEVICE_COLLECTED,
                     CouponStatus.FIRST_DOWNLOAD_NOT_QUALIFIED -> {
                         val invalidView = InvalidCouponView(holder.itemView.context)
-                        invalidView.prepareView()
-                        invalidView.setOnClickCouponListener(holder.InvalidCouponClickListener())
-                        invalidView.setup(data)
+                        invalidView.setOnClickCouponListener(CouponProductCouponViewHolder.CouponItemClickListener(holder))
+                        invalidView.bind(data)
                         invalidView
                     }
                 }
                 // Index 0 puts the coupon card before any other children of couponCardView.
-                holder.couponCardView.addView(couponView, 0)
+                holder.couponViewContainer.addView(couponView, 0)
                 // The use button shows only for collected or exchanged coupons outside the shopping cart
                 if ("arg_from_shopping_cart" != holder.from && data.isUnlimited
                     && data.status != CouponStatus.USED
                     && (data.status == CouponStatus.COLLECTED || data.status == CouponStatus.EXCHANGED)
                 ) {
-                    holder.useButton.visibility = View.VISIBLE
+                    holder.couponUseBtn.visibility = View.VISIBLE
                 } else {
-                    holder.useButton.visibility = View.GONE
+                    holder.couponUseBtn.visibility = View.GONE
                 }
                 // The listener is set on every bind, so a recycled holder acts on this row's
                 // coupon and not the previous one.
-                holder.useButton.setOnClickListener(holder.UseButtonClickListener(data))
+                holder.couponUseBtn.setOnClickListener(CouponProductCouponViewHolder.UseBtnClickListener(holder, data))
             }
             is CategoryViewHolder -> {
                 val categoryWrapper: IWrapper = list[position].itemData as IWrapper
@@ -275,6 +272,11 @@ class CouponProductAdapter(
         fun onCategoryClick(categoryWrapper: IWrapper)
         fun onProductClick(salePage: SalePage)
         fun onGoToStoreListClick()
+        fun onGoToStoreListClick(coupon: Coupon)
         fun onCouponUseClick(coupon: Coupon)
+        fun onAddCategoryClick(v: View?)
+        fun onGetCouponClick(v: View?)
+        fun onCategoryItemClick(category: com.torlanix.data.model.category.ICategory, v: View?)
+        fun onProductItemClick(saleProduct: CouponProductWrapper<*>, v: View?)
     }
 }

@@ -137,14 +137,14 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             // so newInstance(..., from = null) ends up as "arg_from_other".
             from = it.getString(ARGS_KEY_FROM, "arg_from_other")
         }
-        CouponModule.getInstance().component.couponProductComponentBuilder()
-                .withDisposableHelper(mCompositeDisposableHelper)
-                .withCouponId(couponId)
-                .withSlaveId(slaveId)
-                .withFrom(from)
-                .withFaEvent(getString(R.string.fa_e_coupon_detail))
+        CouponModule.getInstance().component.getProductBuilder()
+                .setRetrofit(mCompositeDisposableHelper)
+                .setCouponId(couponId)
+                .setSlaveId(slaveId)
+                .setTitle(from)
+                .setSubtitle(getString(R.string.fa_e_coupon_detail))
                 .build()
-                .attachTo(this)
+                .injectProductFragment(this)
         // The presenter needs its view set before any fetch is triggered in onActivityCreated.
         presenter.view = this
 
@@ -565,19 +565,37 @@ class CouponProductFragment : RetrofitActionBarFragment(),
         }
 
         override fun onCategoryItemClick(category: ICategory, v: View?) {
-            Navigator.openCategoryDetail(requireContext(), category.categoryId)
-        }
-
-        override fun onShopNewsItemClick(coupon: Coupon, v: View?) {
-            // A coupon without shop news opens id 0.
-            Navigator.openShopNewsDetail(requireContext(), coupon.shopNewsItem?.shopNewsId
-                    ?: 0)
+            presenter.fetchProduct(category.categoryId)
         }
 
         override fun onProductItemClick(saleProduct: CouponProductWrapper<*>, v: View?) {
             if (saleProduct is CouponProductProductWrapper) {
-                Navigator.openProductDetail(requireActivity(), saleProduct.get())
+                onProductClick(saleProduct.itemData)
             }
+        }
+
+        override fun onCouponClick(coupon: Coupon) {
+            Navigator.openCouponDetailDescription(requireContext(), coupon.totalCount, coupon.extraId, from)
+        }
+
+        override fun onCategoryClick(categoryWrapper: IWrapper) {
+            presenter.fetchProduct(categoryWrapper.category.categoryId)
+        }
+
+        override fun onProductClick(salePage: SalePage) {
+            Navigator.openProductPage(requireContext(), salePage.salePageId, null)
+        }
+
+        override fun onGoToStoreListClick() {
+            coupon?.let { onGoToStoreListClick(it) }
+        }
+
+        override fun onGoToStoreListClick(coupon: Coupon) {
+            onCouponUseClick(coupon)
+        }
+
+        override fun onCouponUseClick(coupon: Coupon) {
+            Navigator.openCouponOfflineUse(requireContext(), coupon.totalCount, coupon.extraId, from, coupon.ecouponCode)
         }
     }
 
@@ -651,7 +669,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     private inner class DialogOkHandler : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             isLogging = true
-            Navigator.openLoginPage(requireActivity())
+            Navigator.openLogin(requireActivity(), null, Bundle())
         }
     }
 

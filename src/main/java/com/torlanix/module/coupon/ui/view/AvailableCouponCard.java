@@ -53,9 +53,9 @@ public final class AvailableCouponCard extends CardView
      */
     TextView couponNameText;
     ImageView iconImage;
-    TextView titleText;
-    TextView priceText;
-    TextView ruleText;
+    public TextView titleText;
+    public TextView priceText;
+    public TextView ruleText;
     public TextView endTimeText;
     public TextView countdownTitleText;
     public TextView countdownText;

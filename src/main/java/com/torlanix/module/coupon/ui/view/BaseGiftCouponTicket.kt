@@ -47,7 +47,7 @@ abstract class BaseGiftCouponTicket : CardView, CouponTicket, CountdownObserver 
      * same object that was registered.
      */
     private var weakObserver: WeakReference<CountdownObserver> = WeakReference<CountdownObserver>(this)
-    private var onClickCouponListener: OnClickCouponListener? = null
+    private var onClickCouponListener: CouponClickListener? = null
     private var countdownManager: CountdownManager? = null
     private var endTimeLong = 0L
 
@@ -93,12 +93,12 @@ abstract class BaseGiftCouponTicket : CardView, CouponTicket, CountdownObserver 
         // The live countdown is used only when the end time passes the one-day check and a manager
         // was set. Otherwise a fixed grey end date is shown.
         if (DateUtils.isBeforeDaysFromNow(
-                this.coupon.endDateTime.timeLong,
+                this.coupon.collectEndDate.timeLong,
                 1
             ) && countdownManager != null
         ) {
             // Must be set before register, because countdown() reads endTimeLong on every tick.
-            this.endTimeLong = this.coupon.endDateTime.timeLong
+            this.endTimeLong = this.coupon.collectEndDate.timeLong
             countdownManager?.register(weakObserver)
             // Filled at once so the text does not wait for the first tick.
             endTime.text = context.getString(
@@ -111,7 +111,7 @@ abstract class BaseGiftCouponTicket : CardView, CouponTicket, CountdownObserver 
         } else {
             endTime.text = context.getString(
                 R.string.coupon_point_exchange_list_item_take_end_time,
-                ECouponUtils.formatDate(context, Date(coupon.endDateTime.timeLong))
+                ECouponUtils.formatDate(context, Date(coupon.collectEndDate.timeLong))
             )
             endTime.setTextColor(
                 ContextCompat.getColor(context, R.color.cms_color_black_40)
@@ -141,7 +141,7 @@ abstract class BaseGiftCouponTicket : CardView, CouponTicket, CountdownObserver 
      * The click reads coupon, so showCoupon must run before a click arrives, or the lateinit
      * access throws.
      */
-    open fun setOnClickCouponListener(listener: OnClickCouponListener) {
+    open fun setOnClickCouponListener(listener: CouponClickListener) {
         this.onClickCouponListener = listener
         this.setOnClickListener { listener.onClickCoupon(coupon)
         }

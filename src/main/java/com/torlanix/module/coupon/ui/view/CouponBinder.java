@@ -10,4 +10,7 @@ public interface CouponBinder {
      * from this coupon.
      */
     void bind(Coupon coupon);
+
+    /** The tapped card reports its coupon here. */
+    void setOnClickCouponListener(CouponClickListener listener);
 }

@@ -11,7 +11,7 @@ import com.torlanix.module.coupon.R
  */
 class GiftCouponTicketCanExchange : BaseGiftCouponTicket {
 
-    private var onClickExchangeListener: OnClickExchangeListener? = null
+    private var onClickExchangeListener: ExchangeClickListener? = null
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
@@ -40,7 +40,7 @@ class GiftCouponTicketCanExchange : BaseGiftCouponTicket {
         }
     }
 
-    fun setOnClickExchangeListener(listener: OnClickExchangeListener) {
+    fun setOnClickExchangeListener(listener: ExchangeClickListener) {
         this.onClickExchangeListener = listener
     }
 }

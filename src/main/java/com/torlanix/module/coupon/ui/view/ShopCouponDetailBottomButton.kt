@@ -78,6 +78,6 @@ class ShopCouponDetailBottomButton @JvmOverloads constructor(context: Context, a
         }
 
     private fun isCodeTypeTorlaNix(item: PhpCouponItem): Boolean {
-        return CouponHelper.isInternalCodeType(item.coupon.serial_number_origin_type)
+        return CouponHelper.isCodeTypeTorlaNix(item.coupon.serial_number_origin_type)
     }
 }

@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.list.entry
 
 import com.torlanix.base.retrofit.CompositeDisposableHelper
 import com.torlanix.data.model.memberzone.VIPMemberDisplaySettingsData
-import com.torlanix.module.coupon.service.CouponManager
+import com.torlanix.module.coupon.service.CouponService as CouponManager
 import io.reactivex.observers.DisposableSingleObserver
 
 /**

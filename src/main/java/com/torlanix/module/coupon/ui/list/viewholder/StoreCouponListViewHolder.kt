@@ -10,6 +10,7 @@ import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.data.model.php.PhpCouponItem
 import com.torlanix.module.coupon.R
+import com.torlanix.module.coupon.ui.list.store.StoreCouponListAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 

@@ -37,14 +37,14 @@ class MyGiftCouponTicket @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : CardView(context, attrs, defStyleAttr), CountdownObserver, CouponBinder {
 
-    private val exchangeButton: Button by bindView(R.id.gift_ticket_take_button)
+    val exchangeButton: Button by bindView(R.id.gift_ticket_take_button)
     private val couponTitle: TextView by bindView(R.id.gift_ticket_title)
     private val endTime: TextView by bindView(R.id.gift_ticket_end_time)
     private val tagText: TextView by bindView(R.id.gift_ticket_tag_text)
     private val memberLevel: TextView by bindView(R.id.gift_ticket_member_level)
     private var onClickCouponListener: CouponClickListener? = null
-    private lateinit var coupon: Coupon
-    private val giftImage: ImageView by bindView(R.id.gift_ticket_img)
+    lateinit var coupon: Coupon
+    val giftImage: ImageView by bindView(R.id.gift_ticket_img)
 
     private var countdownManager: CountdownManager? = null
     private var endTimeLong: Long = 0
@@ -107,10 +107,10 @@ class MyGiftCouponTicket @JvmOverloads constructor(
             text = context.getString(R.string.my_coupon_take_gift_products)
             setOnClickListener {
                 Navigator.openCouponDetailDescription(
-                    context = context,
-                    totalCount = this@MyGiftCouponTicket.coupon.totalCount,
-                    couponId = this@MyGiftCouponTicket.coupon.extraId,
-                    from = "arg_from_my_gift_coupon"
+                    context,
+                    this@MyGiftCouponTicket.coupon.totalCount,
+                    this@MyGiftCouponTicket.coupon.extraId,
+                    "arg_from_my_gift_coupon"
                 )
             }
         }
@@ -127,8 +127,8 @@ class MyGiftCouponTicket @JvmOverloads constructor(
             // A live countdown is shown only when the start time is within one day and a manager
             // has been set. Otherwise a static date in muted color is shown.
             if (DateUtils.isBeforeDaysFromNow(
-                    targetTimeLong = coupon.useStartDate.timeLong,
-                    days = 1
+                    coupon.useStartDate.timeLong,
+                    1
                 ) && countdownManager != null
             ) {
                 endTimeLong = coupon.useStartDate.timeLong

@@ -1,7 +1,7 @@
 package com.torlanix.module.coupon.ui.point.viewholder
 
 import android.view.View
-import com.torlanix.module.coupon.ui.list.viewholder.CouponListItemViewHolder
+import com.torlanix.module.coupon.ui.list.holder.BaseViewHolder as CouponListItemViewHolder
 
 /**
  * Adds nothing to the base holder; it only gives a separate holder type.

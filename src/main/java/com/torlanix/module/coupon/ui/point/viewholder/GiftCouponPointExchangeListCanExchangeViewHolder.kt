@@ -1,7 +1,7 @@
 package com.torlanix.module.coupon.ui.point.viewholder
 
 import android.view.View
-import com.torlanix.module.coupon.ui.list.viewholder.CouponListItemViewHolder
+import com.torlanix.module.coupon.ui.list.holder.BaseViewHolder as CouponListItemViewHolder
 import com.torlanix.module.coupon.ui.view.GiftCouponTicketCanExchange
 
 class GiftCouponPointExchangeListCanExchangeViewHolder(itemView: View) : CouponListItemViewHolder(itemView) {
@@ -9,5 +9,6 @@ class GiftCouponPointExchangeListCanExchangeViewHolder(itemView: View) : CouponL
     /**
      * The item view must be this ticket type, or the cast throws ClassCastException.
      */
+    @JvmField
     var ticket: GiftCouponTicketCanExchange = itemView as GiftCouponTicketCanExchange
 }

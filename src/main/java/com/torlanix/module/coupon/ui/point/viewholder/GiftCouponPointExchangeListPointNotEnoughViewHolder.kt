@@ -1,7 +1,7 @@
 package com.torlanix.module.coupon.ui.point.viewholder
 
 import android.view.View
-import com.torlanix.module.coupon.ui.list.viewholder.CouponListItemViewHolder
+import com.torlanix.module.coupon.ui.list.holder.BaseViewHolder as CouponListItemViewHolder
 import com.torlanix.module.coupon.ui.view.GiftCouponTicketNotEnoughPoint
 
 class GiftCouponPointExchangeListPointNotEnoughViewHolder(itemView: View) : CouponListItemViewHolder(itemView) {
@@ -9,5 +9,6 @@ class GiftCouponPointExchangeListPointNotEnoughViewHolder(itemView: View) : Coup
     /**
      * The item view must be this ticket type, or construction fails with ClassCastException.
      */
+    @JvmField
     var ticket: GiftCouponTicketNotEnoughPoint = itemView as GiftCouponTicketNotEnoughPoint
 }

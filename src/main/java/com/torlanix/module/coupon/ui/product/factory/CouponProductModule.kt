@@ -11,12 +11,12 @@ import com.torlanix.module.coupon.ui.product.CouponProductPresenter
  */
 object CouponProductModule {
     @kotlin.jvm.JvmStatic
-    internal fun provideCouponProductPresenter(manager: CouponManager, compositeDisposableHelper: CompositeDisposableHelper, from: String, couponId: Int, slaveId: Long): CouponProductPresenter {
+    fun provideCouponProductPresenter(manager: CouponManager, compositeDisposableHelper: CompositeDisposableHelper, from: String, couponId: Int, slaveId: Long): CouponProductPresenter {
         return CouponProductPresenter(manager, compositeDisposableHelper, from, couponId, slaveId)
     }
 
     @kotlin.jvm.JvmStatic
-    internal fun provideCouponProductAdapter(from: String, viewTypeForFA: String): CouponProductAdapter {
+    fun provideCouponProductAdapter(from: String, viewTypeForFA: String): CouponProductAdapter {
         return CouponProductAdapter(from, viewTypeForFA)
     }
 }

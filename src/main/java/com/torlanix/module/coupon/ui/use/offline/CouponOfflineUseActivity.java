@@ -41,7 +41,7 @@ public class CouponOfflineUseActivity extends com.torlanix.activity.BaseActivity
 
         // Injection fills view and presenter. Both stay null until build().inject(this) returns,
         // so nothing above this call may touch them.
-        CouponModule.getInstance().component.couponOfflineUseComponentBuilder()
+        CouponModule.getInstance().component.getOfflineUseBuilder()
                 .setActivity(this)
                 .setCouponSlaveId(argumentProvider.bundle.getLong("com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider.CouponSlaveId"))
                 .setCouponId(argumentProvider.bundle.getInt("com.torlanix.base.utils.navigator.argument.provider.CouponOfflineUseArgumentProvider.CouponId"))

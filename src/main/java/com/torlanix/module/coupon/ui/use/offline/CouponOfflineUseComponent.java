@@ -9,17 +9,17 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
  */
 public interface CouponOfflineUseComponent {
     void inject(CouponOfflineUseActivity activity);
-    interface Builder {
+    interface Builder2 {
         CouponOfflineUseComponent build();
-        Builder setActivity(Activity activity);
-        Builder setRetrofitManager(CompositeDisposableHelper compositeDisposableHelper);
-        Builder setFrom(String from);
-        Builder setBrightnessController(BrightnessController controller);
-        Builder setCouponId(int couponId);
-        Builder setCouponSlaveId(long couponSlaveId);
+        Builder2 setActivity(Activity activity);
+        Builder2 setRetrofitManager(CompositeDisposableHelper compositeDisposableHelper);
+        Builder2 setFrom(String from);
+        Builder2 setBrightnessController(BrightnessController controller);
+        Builder2 setCouponId(int couponId);
+        Builder2 setCouponSlaveId(long couponSlaveId);
         /**
          * The activity passes the coupon type from its arguments here.
          */
-        Builder setCouponCode(String couponCode);
+        Builder2 setCouponCode(String couponCode);
     }
 }

@@ -69,7 +69,7 @@ public final class CouponOnlinePresenter implements CouponOnlineUseContract.Pres
         this.listener = finishListener;
 
         // Held in the screen's helper, so the screen's onStop disposes it.
-        this.disposable = couponLoader.subscribe(e -> this.onLoaderEvent(e));
+        this.disposable = couponLoader.subscribe2(e -> this.onLoaderEvent(e));
         if (this.disposable != null) {
             this.disposables.add(this.disposable);
         }

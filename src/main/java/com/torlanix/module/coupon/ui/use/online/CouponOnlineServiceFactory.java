@@ -34,7 +34,7 @@ public final class CouponOnlineServiceFactory implements Factory {
             public final void reload(ShoppingCartReloadListener cartReloadListener) {
                 // This helper is local, so the screen's onStop cannot cancel the request.
                 CompositeDisposableHelper cd = new CompositeDisposableHelper();
-                TorlaNixApp.getAppInfo().reloadShoppingCart(cd, cartReloadListener::onReloaded);
+                TorlaNixApp.getAppInfo().refreshShoppingCart(cd, cartReloadListener::onReloaded);
             }
 
             @Override
@@ -42,13 +42,13 @@ public final class CouponOnlineServiceFactory implements Factory {
                 CompositeDisposableHelper cd = new CompositeDisposableHelper();
                 // This runs a cart calculation and hands its result to the listener; nothing is
                 // registered.
-                TorlaNixApp.getAppInfo().calculateShoppingCart(cd, listener::onCalculated);
+                TorlaNixApp.getAppInfo().fetchShoppingCart(cd, listener::onCalculated);
             }
 
             @Override
             public final void removeItem(int keyId) {
                 // Only records the selected slave id; nothing is removed from the cart.
-                manager.setSelectedECouponSlaveId(keyId);
+                manager.updateSelectedEcouponSlaveId(keyId);
             }
 
             @Override

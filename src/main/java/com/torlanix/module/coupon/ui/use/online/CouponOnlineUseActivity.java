@@ -67,12 +67,12 @@ public class CouponOnlineUseActivity extends BaseActionBarActivity {
 
         // Injection must come first, because every presenter and view field used below is set
         // here.
-        CouponModule.getInstance().component.onlineUseComponentBuilder()
-                .activity(this)
-                .disposableHelper(requestHolder)
-                .finishListener(finishListener)
-                .fromShoppingCart(true)
-                .build().inject(this);
+        CouponModule.getInstance().component.getOnlineUseBuilder()
+                .setActivity(this)
+                .setRetrofit(requestHolder)
+                .setListener(finishListener)
+                .setAutoSelect(true)
+                .build().injectOnlineUseActivity(this);
 
 
         couponView.setPresenter(couponPresenter);
@@ -116,9 +116,9 @@ public class CouponOnlineUseActivity extends BaseActionBarActivity {
     public void onResume() {
         super.onResume();
         CouponOnlineUseView view = this.onlineUseView;
-        AnalyticsTracker.trackScreen(view.getContext().getString(R.string.fa_shopping_cart_e_coupon), null,
+        AnalyticsTracker.logViewScreen(view.getContext().getString(R.string.fa_shopping_cart_e_coupon), null,
                 null);
-        view.tracker.sendScreenName(view.getContext().getString(com.torlanix.module.analytics.R.string.ga_shoppingcart_my_ecoupon));
+        view.couponAnalytics.trackScreen(view.getContext().getString(com.torlanix.module.analytics.R.string.ga_shoppingcart_my_ecoupon));
         // Refresh the cart if the last cart request was GetShoppingCart.
         if (TorlaNixApp.getAppSettings().getRoute() == IShoppingCartDataManager.AppRoute.GetShoppingCart) {
             view.presenter.refreshCart();

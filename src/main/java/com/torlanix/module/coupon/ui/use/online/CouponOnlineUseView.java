@@ -79,26 +79,26 @@ public final class CouponOnlineUseView extends RelativeLayout implements CouponO
         } else {
             OnlineCouponAdapter adapter = this.adapter;
             // Each render starts from a new SelectionState before the new items are assigned.
-            adapter.selectionState = adapter.new SelectionState();
+            adapter.selection = adapter.new SelectionState();
             adapter.items = couponItems;
-            new DefaultCouponSelector();
+            new CouponSelectionHelper();
             CouponOnlineUseContract.Presenter adapterPresenter = adapter.presenter;
             if (!couponItems.isEmpty()) {
                 // A selected id of 0 means no coupon is chosen. In that case the first
                 // UnusableCouponItem is selected instead. Only the first match is selected,
                 // because the loop stops at it.
-                int selectedCouponId = adapterPresenter.getSelectedCouponId();
+                int selectedCouponId = adapterPresenter.getSelectedCouponSlaveId();
                 // select the item matching the presenter's selected coupon, or "not use" when none is selected
                 for (int i = 0; i < couponItems.size(); i++) {
                     CouponItem item = couponItems.get(i);
                     if (item instanceof ReadyCouponState) {
                         CouponState couponState = (CouponState) item;
                         if (couponState.coupon.id == selectedCouponId) {
-                            adapter.selectItem(couponState, i);
+                            adapter.onCouponItemClick(couponState, i);
                             break;
                         }
                     } else if (item instanceof UnusableCouponItem && selectedCouponId == 0) {
-                        adapter.selectItem((CouponState) item, i);
+                        adapter.onCouponItemClick((CouponState) item, i);
                         break;
                     }
                 }

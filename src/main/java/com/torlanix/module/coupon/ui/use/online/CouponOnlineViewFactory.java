@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.use.online;
 
 import android.app.Activity;
 
-import com.torlanix.module.coupon.service.CouponManager;
+import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.module.coupon.ui.keyin.KeyinView;
 
 import dagger.internal.Factory;
@@ -12,9 +12,9 @@ import javax.inject.Provider;
 
 public final class CouponOnlineViewFactory implements Factory {
     private final Provider<Activity> activityProvider;
-    private final Provider<CouponManager> serviceProvider;
+    private final Provider<CouponService> serviceProvider;
 
-    public CouponOnlineViewFactory(Provider<Activity> activityProvider, Provider<CouponManager> serviceProvider) {
+    public CouponOnlineViewFactory(Provider<Activity> activityProvider, Provider<CouponService> serviceProvider) {
         super();
         this.activityProvider = activityProvider;
         this.serviceProvider = serviceProvider;
@@ -27,7 +27,7 @@ public final class CouponOnlineViewFactory implements Factory {
     @Override
     public final Object get() {
         Activity activity = this.activityProvider.get();
-        CouponManager service = this.serviceProvider.get();
+        CouponService service = this.serviceProvider.get();
         KeyinView view = new KeyinView(activity);
         view.setMsgManager(service);
         return (KeyinView) Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");

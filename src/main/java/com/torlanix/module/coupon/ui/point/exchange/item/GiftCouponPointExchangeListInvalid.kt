@@ -1,9 +1,9 @@
 package com.torlanix.module.coupon.ui.point.exchange.item
 
 import com.torlanix.module.coupon.model.Coupon
-import com.torlanix.module.coupon.ui.list.wrapper.CouponListItem
+import com.torlanix.module.coupon.ui.list.item.ListItem as CouponListItem
 
-class GiftCouponPointExchangeListInvalid(val coupon: Coupon) : CouponListItem {
+class GiftCouponPointExchangeListInvalid(@JvmField val coupon: Coupon) : CouponListItem {
     override fun getViewType(): Int {
         // Same for every instance; differs from 6 and 7 used by sibling exchange items.
         return 8

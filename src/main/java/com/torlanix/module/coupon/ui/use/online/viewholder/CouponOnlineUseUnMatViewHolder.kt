@@ -16,7 +16,7 @@ class CouponOnlineUseUnMatViewHolder(itemView: View) : CouponOnlineUseViewHolder
     override fun bindData(data: CouponOnlineUseItemCouponUnMat, position: Int) {
         val coupon = data.coupon
         mView.coupon = coupon
-        mView.price.text = ECouponUtils.getPriceText(mView.context, coupon)
+        mView.price.text = ECouponUtils.formatDiscountValue(mView.context, coupon)
         mView.name.text = coupon.name
         // Explain why the coupon cannot be used, or hide the error when it can
         if (!coupon.hasUsableProduct) {
