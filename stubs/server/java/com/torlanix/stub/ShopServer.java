@@ -2107,6 +2107,7 @@ public final class ShopServer {
         JsonObject o = new JsonObject();
         o.add("ECouponId", coupon.get("ECouponId"));
         o.add("Name", coupon.get("Name"));
+        o.add("TicketDisplayText", coupon.get("Name"));
         o.add("ECouponTypeDef", coupon.get("TypeDef"));
         o.add("ShopId", shop().get("shopId"));
         o.add("DiscountPrice", coupon.get("DiscountPrice"));
@@ -2251,7 +2252,13 @@ public final class ShopServer {
             if (coupon == null) {
                 return envelope("API0002", "no such coupon", JsonNull.INSTANCE);
             }
+            // Category 0 stands for all of the coupon's products.
             JsonArray categories = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("CategoryId", 0);
+            all.addProperty("Name", "All products");
+            all.addProperty("Count", couponProducts(coupon).size());
+            categories.add(all);
             for (JsonElement e : catalogue().getAsJsonArray("categories")) {
                 JsonObject category = e.getAsJsonObject();
                 int count = 0;

@@ -513,8 +513,12 @@ public final class Coupon implements IECoupon {
             return this;
         }
 
+        /** The text the ticket shows as the coupon's name (the member's coupons carry no other). */
         public CouponBuilder setTicketDisplayText(String promoText) {
             this.promoText = promoText;
+            if (promoText != null) {
+                this.storeNameExt = promoText;
+            }
             return this;
         }
 
