@@ -17,6 +17,8 @@ public enum ApiReturnCode {
     API5011,
     API5012,
     API5019,
+    API5001,
+    API5004,
     API5101,
     API5102,
     API5103,
