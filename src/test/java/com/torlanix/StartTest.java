@@ -2,9 +2,15 @@ package com.torlanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.torlanix.activity.ActivityDetailActivity;
+import com.torlanix.base.facebook.FacebookManager;
+import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.base.activity.LoginChecker;
 import com.torlanix.module.hotsale.HotSaleRankingActivity;
 import com.torlanix.module.login.LoginMainActivity;
@@ -112,11 +118,21 @@ public class StartTest extends ShopServerTest {
         memberLoggedIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                 .edit().putString("com.torlanix.module.login.last.login.version", "0.8.0").commit();
+        // It logged in with Facebook and its phone.
+        AccessToken.setCurrentAccessToken(new AccessToken("fbtoken-lin.mei@example.com", FacebookSdk.getApplicationId(),
+                "lin.mei@example.com", null, null, null, AccessTokenSource.WEB_VIEW, null, null, null));
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .edit().putString("torlaNixCellPhone", "912345678").commit();
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> shownWith("Please log in again.") != null, 15000));
         shownWith("Please log in again.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
         assertFalse(LoginChecker.isLoggedIn());
+        // The logout cleared the login's preferences, the auth cookie and the Facebook session.
+        assertNull(AuthStore.getInstance(app.current()).getAuth());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .contains("torlaNixCellPhone"));
+        assertEquals("", FacebookManager.getInstance().getAccessToken());
     }
 
     @Test

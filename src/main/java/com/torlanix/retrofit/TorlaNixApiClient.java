@@ -659,6 +659,17 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> loginApiService.sendResetPasswordCode(cellPhone, countryProfileId, countryCode, shopId)));
     }
 
+    /** The Facebook login's access token: whether it has a member (API310x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> facebookLogin(String token, int shopId) {
+        return call(Flowable.defer(() -> loginApiService.facebookLogin(token, shopId)));
+    }
+
+    /** Logs in the member of the Facebook login (API314x). */
+    public static Flowable<com.torlanix.data.model.login.LoginReturnCode> loginFacebookMember(String account, int shopId,
+            String source, String device, String token) {
+        return call(Flowable.defer(() -> loginApiService.loginFacebookMember(account, shopId, source, device, token)));
+    }
+
     /** A Facebook member's phone, checked by its code (API312x). */
     public static Flowable<com.torlanix.data.model.login.LoginReturnCode> appSourceLogin(String cellPhone, int countryProfileId, String code,
             int shopId, String verifyType, String account, String source, String device, String clientId) {

@@ -744,6 +744,8 @@ public final class ShopServer {
     /** Phones that called the shop's verification number. */
     private final java.util.Set<String> calledPhones = new java.util.HashSet<>();
     private final java.util.Random random = new java.util.Random();
+    /** Facebook tokens whose account was found (API3101): token -> phone of the account. */
+    private final Map<String, String> facebookLogins = new HashMap<>();
 
     private JsonObject login() {
         return data.getAsJsonObject("login");
@@ -867,6 +869,29 @@ public final class ShopServer {
             }
             return sendCode(phone) ? envelope("API3151", "", JsonNull.INSTANCE)
                     : envelope("API3159", "No more codes can be sent to this phone today.", JsonNull.INSTANCE);
+        });
+        // API310x: the Facebook login's token. The stand-in Facebook login's tokens name the
+        // account's email ("fbtoken-" + email); the account bound to it is found (3101) or not (3102).
+        rest.put("POST /api/login/facebook", p -> {
+            String token = p.getOrDefault("token", "");
+            if (!token.startsWith("fbtoken-")) {
+                return envelope("API3109", "Your Facebook login could not be checked.", JsonNull.INSTANCE);
+            }
+            for (JsonElement e : login().getAsJsonArray("facebook")) {
+                if (e.getAsJsonObject().get("email").getAsString().equals(token.substring("fbtoken-".length()))) {
+                    facebookLogins.put(token, e.getAsJsonObject().get("cellPhone").getAsString());
+                    return envelope("API3101", "", JsonNull.INSTANCE);
+                }
+            }
+            return envelope("API3102", "Please bind a cell phone to this Facebook account.", JsonNull.INSTANCE);
+        });
+        // API314x: the member of a Facebook login found by API3101.
+        rest.put("POST /api/login/facebook/member", p -> {
+            String phone = facebookLogins.remove(p.getOrDefault("token", ""));
+            if (phone == null || account(phone) == null) {
+                return envelope("API3149", "Please log in with Facebook again.", JsonNull.INSTANCE);
+            }
+            return loggedIn("API3141", account(phone)[1]);
         });
         // After login: the member's profile, and the first-download coupons taken for the member.
         rest.put("GET /api/member/detail", p -> {

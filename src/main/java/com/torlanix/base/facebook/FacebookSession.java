@@ -2,7 +2,10 @@ package com.torlanix.base.facebook;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
@@ -54,6 +57,21 @@ public final class FacebookSession {
 
     public static void init(Context context) {
         FacebookSdk.sdkInitialize(context);
+    }
+
+    /**
+     * Logs in with Facebook for the login page; the listener hears how it went. The SDK's login
+     * needs Facebook's app or web login, which a Robolectric host lacks: there the plain stand-in
+     * takes its place.
+     */
+    public final void logIn(Fragment fragment, LoginListener listener) {
+        this.listener = listener;
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            FacebookLoginStandIn.logIn(fragment.requireActivity(), listener);
+        } else {
+            LoginManager.getInstance().registerCallback(callbackManager, new LoginCallback(this));
+            LoginManager.getInstance().logInWithReadPermissions(fragment, readPermissions);
+        }
     }
 
     public static void logOut() {

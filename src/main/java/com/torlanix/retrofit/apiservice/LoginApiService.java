@@ -66,6 +66,16 @@ public interface LoginApiService {
                                                     @Field("countryCode") String countryCode, @Field("shopId") int shopId);
 
     @FormUrlEncoded
+    @POST("api/login/facebook")
+    Flowable<LoginReturnCode> facebookLogin(@Field("token") String token, @Field("shopId") int shopId);
+
+    @FormUrlEncoded
+    @POST("api/login/facebook/member")
+    Flowable<LoginReturnCode> loginFacebookMember(@Field("account") String account, @Field("shopId") int shopId,
+                                                  @Field("source") String source, @Field("device") String device,
+                                                  @Field("token") String token);
+
+    @FormUrlEncoded
     @POST("api/login/facebook/bind-code")
     Flowable<LoginReturnCode> appSourceLogin(@Field("cellPhone") String cellPhone, @Field("countryProfileId") int countryProfileId,
                                              @Field("code") String code, @Field("shopId") int shopId,

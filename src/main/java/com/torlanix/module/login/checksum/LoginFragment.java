@@ -1,6 +1,7 @@
 package com.torlanix.module.login.checksum;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -11,19 +12,23 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.torlanix.base.facebook.FacebookManager;
+import com.torlanix.base.facebook.LoginListener;
 import com.torlanix.module.login.LoginModule;
 import com.torlanix.module.login.R;
 import com.torlanix.module.login.callback.impl.AccountLoginPresenter;
+import com.torlanix.module.login.callback.impl.FacebookLoginCallback;
 import com.torlanix.module.login.manager.LoginNavigator;
 import com.torlanix.module.login.provider.api.DefaultLoginApi;
 import com.torlanix.module.login.util.LoginDialogs;
 import com.torlanix.module.login.util.LoginUtils;
 import com.torlanix.base.views.custom.AnimationInputLayout;
 import com.torlanix.module.login.views.VerificationView;
+import com.torlanix.retrofit.TorlaNixApiClient;
 
 /**
  * 登入首頁: the member's cell phone (with its country code), to which a code is sent (API303x);
- * the code page follows.
+ * the code page follows. Or the Facebook login.
  */
 public class LoginFragment extends LogoCountryTarget implements VerificationView {
 
@@ -66,7 +71,54 @@ public class LoginFragment extends LogoCountryTarget implements VerificationView
             LoginUtils.hideKeyboard(activity, phoneInput);
             presenter.loginByEmail(phoneInput.getText().trim(), COUNTRY_PROFILE_ID, phoneCountryCode);
         });
+        view.findViewById(R.id.login_facebook_button).setOnClickListener(v ->
+                FacebookManager.getInstance().session.logIn(this, new LoginListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        loginWithFacebook(FacebookManager.getInstance().getAccessToken());
+                    }
+
+                    @Override
+                    public void onLoginCancel() {
+                    }
+
+                    @Override
+                    public void onProfileChanged() {
+                    }
+
+                    @Override
+                    public void onLoginError() {
+                        showMessage(getString(R.string.login_facebook_error));
+                    }
+                }));
         return view;
+    }
+
+    /**
+     * The Facebook login's token goes to the shop (API310x); its member logs in on API3101.
+     */
+    private void loginWithFacebook(String token) {
+        startLoading();
+        LoginNavigator.getInstance().helper.setToken(token);
+        moduleFactory.add(TorlaNixApiClient.facebookLogin(token, logoRes).subscribeWith(new FacebookLoginCallback(presenter)));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FacebookManager.getInstance().session.callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LoginNavigator.getInstance().pushFragment(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LoginNavigator.getInstance().popFragment(this);
     }
 
     @Override
