@@ -110,8 +110,9 @@ public class WebPageTest extends ShopServerTest {
         sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);
         app.settle(300);
         app.click("About us");
+        // 10 s of wall time: a loaded machine ran out of 5 s before the page showed.
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
-                && app.current().findViewById(R.id.shop_info_webview) != null, 5000));
+                && app.current().findViewById(R.id.shop_info_webview) != null, 10000));
 
         // A tap on the shop's summary opens it on a page of its own.
         WebView summary = app.current().findViewById(R.id.shop_info_webview);
