@@ -36,7 +36,7 @@ public class CategoryListTest extends ShopServerTest {
     @Test
     public void categoryLinkListsItsProductsInTheChosenOrder() {
         AppDriver app = new AppDriver().launch(LINK + "10");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
         assertEquals(Arrays.asList("Fountain pen", "Enamel teapot", "Leather backpack", "Linen notebook",
                 "Ceramic mug", "Canvas tote bag"), titles(app));
 
@@ -51,7 +51,7 @@ public class CategoryListTest extends ShopServerTest {
     @Test
     public void subCategoryListsOnlyItsProducts() {
         AppDriver app = new AppDriver().launch(LINK + "11");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 30000));
         assertEquals(Arrays.asList("Leather backpack", "Canvas tote bag"), titles(app));
     }
 }

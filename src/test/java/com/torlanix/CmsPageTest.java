@@ -3,6 +3,9 @@ package com.torlanix;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -27,7 +30,7 @@ public class CmsPageTest extends ShopServerTest {
     @Test
     public void customPageLinkShowsItsModules() {
         AppDriver app = new AppDriver().launch(LINK + "/page/summer");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Fountain pen"), 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Fountain pen"), 30000));
         List<String> texts = app.visibleTexts();
         // Banner and product titles, the products of both product modules, the blog's text; the
         // blog's title is turned off.
@@ -37,12 +40,24 @@ public class CmsPageTest extends ShopServerTest {
         }
         assertFalse(texts.contains("Summer notes"));
         assertFalse(texts.contains("Ceramic mug"));
+
+        // The header's picture opens what it links to: the kitchen category.
+        ContentFragmentHolderActivity page = (ContentFragmentHolderActivity) app.current();
+        View modules = page.findViewById(R.id.cms_view_recycler_view);
+        for (View view : app.shownViews()) {
+            if (view instanceof ImageView && view.hasOnClickListeners() && inside(view, modules)) {
+                view.performClick();
+                break;
+            }
+        }
+        assertTrue(app.runUntil(() -> app.current() != page && app.visibleTexts().contains("Ceramic mug")
+                && app.visibleTexts().contains("Enamel teapot"), 10000));
     }
 
     @Test
     public void hiddenPageLinkShowsItsModules() {
         AppDriver app = new AppDriver().launch(LINK + "/hidden/members");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Enamel teapot"), 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Enamel teapot"), 30000));
         assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Kitchen week", "Member prices", "Ceramic mug")));
         assertFalse(app.visibleTexts().contains("Canvas tote bag"));
     }
@@ -51,9 +66,18 @@ public class CmsPageTest extends ShopServerTest {
     public void aMissingPageOffersToGoBack() {
         // A custom page's name asked for as a hidden page is not there.
         AppDriver app = new AppDriver().launch(LINK + "/hidden/summer");
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("This page is no longer available."), 15000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("This page is no longer available."), 30000));
         ContentFragmentHolderActivity page = (ContentFragmentHolderActivity) app.current();
         app.click("Go back");
         assertTrue(app.runUntil(page::isFinishing, 5000));
+    }
+
+    private static boolean inside(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 }

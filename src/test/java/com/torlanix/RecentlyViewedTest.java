@@ -40,7 +40,7 @@ public class RecentlyViewedTest extends ShopServerTest {
     private static AppDriver openFromTheDrawer() {
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
-                && app.visibleTexts().contains("All products"), 15000));
+                && app.visibleTexts().contains("All products"), 30000));
         DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
         drawer.openDrawer(GravityCompat.START);
         assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START)

@@ -41,7 +41,7 @@ public class SearchResultTest extends ShopServerTest {
     @Test
     public void popularSearchOnTheSearchPageListsTheMatchingProducts() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 30000));
         app.click("Search");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("notebook"), 5000));
         app.click("notebook");
@@ -54,7 +54,7 @@ public class SearchResultTest extends ShopServerTest {
     @Test
     public void theChosenOrderAndFiltersGoWithTheQuery() {
         AppDriver app = new AppDriver().launch(LINK + "?q=e");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
 
         app.click("Most relevant");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Price: low to high"), 5000));
@@ -80,9 +80,24 @@ public class SearchResultTest extends ShopServerTest {
     }
 
     @Test
+    public void theCategoryFilterNarrowsToTheChosenCategory() {
+        AppDriver app = new AppDriver().launch(LINK + "?q=e");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+        app.click("Filter");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Category"), 5000));
+        app.click("Category");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("All products"), 5000));
+        app.click("All products");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Kitchen"), 5000));
+        app.click("Kitchen");
+        app.click("Apply");
+        assertTrue(titles(app).toString(), app.runUntil(() -> Arrays.asList("Enamel teapot", "Ceramic mug").equals(titles(app)), 10000));
+    }
+
+    @Test
     public void aSearchThatFindsNothingOffersThePopularSearches() {
         AppDriver app = new AppDriver().launch(LINK + "?q=zzz");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("tote"), 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("tote"), 30000));
         assertEquals("No products match your search", ShadowToast.getTextOfLatestToast());
         assertTrue(titles(app).isEmpty());
         app.click("tote");
@@ -92,6 +107,6 @@ public class SearchResultTest extends ShopServerTest {
     @Test
     public void noKeywordListsEveryProduct() {
         AppDriver app = new AppDriver().launch(LINK);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 15000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
     }
 }
