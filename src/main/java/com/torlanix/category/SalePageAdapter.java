@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.promotion.badge.ActionCallback;
-import com.torlanix.category.newcategory.BaseSalePageViewHolder;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 import com.torlanix.ui.AddShoppingCartButton;
@@ -29,7 +28,7 @@ public final class SalePageAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ((BaseSalePageViewHolder) holder)
+        ((com.torlanix.category.newcategory.SalePageViewHolder) holder)
                 .bind(salePages.get(position), position);
     }
 
@@ -44,7 +43,7 @@ public final class SalePageAdapter extends RecyclerView.Adapter {
         return new SalePageViewHolder(view);
     }
 
-    public static final class SalePageViewHolder extends BaseSalePageViewHolder {
+    public static final class SalePageViewHolder extends com.torlanix.category.newcategory.SalePageViewHolder {
 
         SalePageItemView cartButton;
         SalePageShort salePage;
