@@ -64,13 +64,13 @@ public class RecentlyViewedTest extends ShopServerTest {
         app.click("Clear history");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Nothing viewed yet")
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("No history yet")
                 && !app.visibleTexts().contains("Ceramic mug"), 5000));
     }
 
     @Test
     public void nothingViewedShowsTheEmptyList() {
         AppDriver app = openFromTheDrawer();
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Nothing viewed yet"), 10000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("No history yet"), 10000));
     }
 }

@@ -438,14 +438,6 @@ class ShoppingCartDataManager private constructor() : IShoppingCartDataManager {
     /**
      * The cart's ShopId; the app's shop while no cart is kept.
      */
-    private var route = IShoppingCartDataManager.AppRoute.GetShoppingCart
-
-    override fun getRoute(): IShoppingCartDataManager.AppRoute = route
-
-    override fun setRoute(route: IShoppingCartDataManager.AppRoute) {
-        this.route = route
-    }
-
     override fun getShopId(): Int {
         val data = shoppingCartDataHelper.shoppingCartJsonObject["Data"]
         val shopId = if (data != null && data.isJsonObject) data.asJsonObject["ShopId"] else null

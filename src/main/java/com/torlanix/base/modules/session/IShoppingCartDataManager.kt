@@ -82,11 +82,4 @@ interface IShoppingCartDataManager {
 
     /** The shop of the kept cart. */
     fun getShopId(): Int
-
-    /** How the cart screen is to load the cart next (from the server, calculated, or as kept). */
-    fun getRoute(): AppRoute
-
-    fun setRoute(route: AppRoute)
-
-    enum class AppRoute { GetShoppingCart, Calculate, FromJson }
 }
