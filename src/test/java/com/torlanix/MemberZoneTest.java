@@ -90,7 +90,7 @@ public class MemberZoneTest extends ShopServerTest {
     @Test
     public void phantomMemberIsLoggedOutAndSentToLogin() {
         memberLoggedIn();
-        server.setPhantom(true);
+        server.setMemberPhantom(true);
         try {
             AppDriver app = openMemberZone();
             String message = "This account is no longer a member; please log in again.";
@@ -99,7 +99,7 @@ public class MemberZoneTest extends ShopServerTest {
             shownWith(message).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 5000));
         } finally {
-            server.setPhantom(false);
+            server.setMemberPhantom(false);
         }
     }
 

@@ -65,6 +65,15 @@ public final class AppDriver {
         // A launch is a new process: the activities of an earlier run leave the app's activity heap.
         STARTED.forEach(com.torlanix.base.activity.ActivityHeapHelper::removeActivity);
         STARTED.clear();
+        // ... and the app's singleton that keeps an earlier run's preferences (the app's register
+        // date, which the first-download coupons are checked against) is made anew.
+        try {
+            Field migration = com.torlanix.AppMigration.class.getDeclaredField("instance");
+            migration.setAccessible(true);
+            migration.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         createProviders(app);
         // Play services here give no advertising id: binding to that service fails at once.

@@ -2077,11 +2077,6 @@ public final class ShopServer {
         }
     }
 
-    /** Makes the member's account a phantom (no longer a member) or a member again. */
-    public void setPhantom(boolean phantom) {
-        side().addProperty("phantom", phantom);
-    }
-
     /** Opens or closes the shop's app (what the app's enable-status query answers). */
     public void setAppEnabled(boolean enabled) {
         shop().addProperty("appEnabled", enabled);
