@@ -2,6 +2,7 @@ package com.torlanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.CrmMemberTier;
 import com.torlanix.data.model.memberzone.CrmShopMemberCardData;
@@ -59,6 +61,23 @@ public class MemberZoneTest extends ShopServerTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.settle(300);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Log out"));
+    }
+
+    @Test
+    public void logOutFromTheZoneEndsTheMembersLogin() {
+        memberLoggedIn();
+        AppDriver app = openMemberZone();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member data"), 10000));
+        app.back();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Lin Mei"), 10000));
+        RecyclerView list = app.current().findViewById(R.id.memberzone_recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        app.click("Log out");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Do you want to log out?"), 5000));
+        app.click("OK");
+        assertTrue(app.runUntil(() -> !LoginChecker.isLoggedIn(), 5000));
+        assertNull(AuthStore.getInstance(app.current()).getAuth());
     }
 
     @Test

@@ -729,6 +729,17 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> loginApiService.facebookLogin(token, shopId)));
     }
 
+    /** The shop's third-party (SSO) login page for the web login. */
+    public static Flowable<com.torlanix.data.model.login.ThirdPartyAuthInfoRoot> getShopThirdPartyAuthInfo(int shopId, String device) {
+        return call(Flowable.defer(() -> loginApiService.getShopThirdPartyAuthInfo(shopId, device)));
+    }
+
+    /** The access token of a third-party (SSO) login: its member logs in (API0001). */
+    public static Flowable<com.torlanix.data.model.login.LoginThirdPartyReturnCode> getThirdPartyMemberRegisterStatusWithToken(int shopId,
+            String accessToken, String source, String device, String appVersion) {
+        return call(Flowable.defer(() -> loginApiService.getThirdPartyMemberRegisterStatusWithToken(shopId, accessToken, source, device, appVersion)));
+    }
+
     /** Logs in the member of the Facebook login (API314x). */
     public static Flowable<com.torlanix.data.model.login.LoginReturnCode> loginFacebookMember(String account, int shopId,
             String source, String device, String token) {

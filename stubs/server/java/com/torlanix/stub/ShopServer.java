@@ -389,6 +389,13 @@ public final class ShopServer {
                 o.add("shopStaticSetting", staticSetting);
                 return o;
             }
+            case "login": {
+                JsonObject toggles = new JsonObject();
+                toggles.add("isThirdPartyBasedAuthEnabled", shop().get("thirdPartyAuth"));
+                toggles.add("isThirdPartyAppSSOEnabled", shop().get("thirdPartySso"));
+                o.add("thirdPartyToggles", toggles);
+                return o;
+            }
             case "appAnnouncement": {
                 JsonArray list = new JsonArray();
                 String version = vars.has("appVersion") ? vars.get("appVersion").getAsString() : "0";
@@ -771,6 +778,11 @@ public final class ShopServer {
         calledPhones.add(cellPhone);
     }
 
+    /** Turns the shop's third-party (SSO) login on or off (the splash's and the login's switch). */
+    public void setThirdPartyAuth(boolean enabled) {
+        shop().addProperty("thirdPartyAuth", enabled);
+    }
+
     private String[] account(String cellPhone) {
         if (accounts.isEmpty()) {
             accounts.put(member().get("cellPhone").getAsString(),
@@ -902,6 +914,25 @@ public final class ShopServer {
                 return envelope("API3149", "Please log in with Facebook again.", JsonNull.INSTANCE);
             }
             return loggedIn("API3141", account(phone)[1]);
+        });
+        // The third-party (SSO) login: the shop's login page on the SSO site (API3261, when the
+        // shop has third-party login), and the access token that its success page hands back: the
+        // account of shop.json login.thirdParty with that token logs in (API0001), another does not.
+        rest.put("GET /api/login/thirdparty/auth-info", p -> {
+            if (!shop().get("thirdPartyAuth").getAsBoolean()) {
+                return envelope("API3262", "This shop has no third-party login.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("ThirdPartyAuthUrl", login().get("thirdPartyAuthUrl"));
+            return envelope("API3261", "", d);
+        });
+        rest.put("POST /api/login/thirdparty/token", p -> {
+            for (JsonElement e : login().getAsJsonArray("thirdParty")) {
+                if (e.getAsJsonObject().get("accessToken").getAsString().equals(p.get("accessToken"))) {
+                    return loggedIn("API0001", account(e.getAsJsonObject().get("cellPhone").getAsString())[1]);
+                }
+            }
+            return envelope("API0002", "This account is not a member of the shop yet.", JsonNull.INSTANCE);
         });
         // After login: the member's profile, and the first-download coupons taken for the member.
         rest.put("GET /api/member/detail", p -> {

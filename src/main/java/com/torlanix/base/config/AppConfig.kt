@@ -203,6 +203,12 @@ object AppConfig {
     @JvmField val invoiceEnabled: Lazy<Boolean> = lazy { bool("invoiceEnabled", true) }
     @JvmField val hideSupplierInfo: Lazy<Boolean> = lazy { bool("hideSupplierInfo") }
     @JvmField val serviceAnnouncementEnabled: Lazy<Boolean> = lazy { bool("serviceAnnouncementEnabled") }
+    // The third-party (SSO) login: whether the third-party app's hand-off is tried, and the state,
+    // source and auth source that its authorize link carries.
+    @JvmField val thirdPartyLoginEnabled: Lazy<Boolean> = lazy { bool("thirdPartyLoginEnabled") }
+    @JvmField val authState: Lazy<String> = lazy { str("authState") }
+    @JvmField val sourceName: Lazy<String> = lazy { str("sourceName", "AndroidApp") }
+    @JvmField val authSourceName: Lazy<String> = lazy { str("authSourceName") }
 
     // ---- domains ----
 

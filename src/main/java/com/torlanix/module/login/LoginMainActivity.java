@@ -20,6 +20,8 @@ import com.torlanix.base.router.VipMemberStore;
 import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
+import com.torlanix.base.repo.SettingsManager;
+import com.torlanix.module.login.checksum.IndependentThirdPartyLoginWebFragment;
 import com.torlanix.module.login.checksum.LoginFragment;
 import com.torlanix.module.login.helpers.LoginNavigator;
 import com.torlanix.module.login.helpers.LoginView;
@@ -64,7 +66,13 @@ public class LoginMainActivity extends AppCompatActivity implements LoginView, L
         com.torlanix.module.login.manager.LoginNavigator.getInstance().helper = this;
         LoginEventHolder.getInstance().listener = this;
         if (savedInstanceState == null) {
-            navigateTo(LoginFragment.newInstance());
+            // A shop with third-party login logs in on its SSO site (the splash stored the switch).
+            if (Boolean.TRUE.equals(SettingsManager.getInstance(this).getThirdPartyBasedAuthEnabled())) {
+                currentPage = IndependentThirdPartyLoginWebFragment.newInstance(getIntent().getExtras());
+                navigateTo(currentPage);
+            } else {
+                navigateTo(LoginFragment.newInstance());
+            }
         }
     }
 
@@ -85,7 +93,8 @@ public class LoginMainActivity extends AppCompatActivity implements LoginView, L
      */
     @Override
     public void onBackPressed() {
-        if (currentPage != null && !(currentPage instanceof LoginFragment)) {
+        if (currentPage != null && !(currentPage instanceof LoginFragment)
+                && !(currentPage instanceof IndependentThirdPartyLoginWebFragment)) {
             navigateTo(LoginFragment.newInstance());
         } else {
             super.onBackPressed();

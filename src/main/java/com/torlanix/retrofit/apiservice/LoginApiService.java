@@ -102,6 +102,15 @@ public interface LoginApiService {
                                                        @Field("shopId") int shopId, @Field("accessToken") String accessToken,
                                                        @Field("token") String token);
 
+    @GET("api/login/thirdparty/auth-info")
+    Flowable<com.torlanix.data.model.login.ThirdPartyAuthInfoRoot> getShopThirdPartyAuthInfo(@Query("shopId") int shopId, @Query("device") String device);
+
+    @FormUrlEncoded
+    @POST("api/login/thirdparty/token")
+    Flowable<com.torlanix.data.model.login.LoginThirdPartyReturnCode> getThirdPartyMemberRegisterStatusWithToken(@Field("shopId") int shopId,
+            @Field("accessToken") String accessToken, @Field("source") String source, @Field("device") String device,
+            @Field("appVersion") String appVersion);
+
     @FormUrlEncoded
     @POST("api/login/key")
     Flowable<LoginReturnCode> loginWithKey(@Field("key") String key, @Field("account") String account,

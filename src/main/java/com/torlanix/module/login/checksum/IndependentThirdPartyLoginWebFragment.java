@@ -27,7 +27,7 @@ import com.torlanix.base.utils.PackageUtils;
 import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.login.ThirdPartyAuthInfoRoot;
-import com.torlanix.data.setting.shop.ShopStaticSetting;
+import com.torlanix.data.model_bff.welcomepage.ShopStaticSetting;
 import com.torlanix.graphql.api.Android_thirdPartyTogglesQuery;
 import com.torlanix.memberzone.MemberProfileActivity;
 import com.torlanix.memberzone.v2.MemberZoneFragment;
@@ -36,15 +36,18 @@ import com.torlanix.module.login.R;
 import com.torlanix.module.login.constants.PasswordKeys;
 import com.torlanix.module.login.helpers.ThirdPartyLoginFlowHelper;
 import com.torlanix.module.login.manager.LoginLifecycle;
-import com.torlanix.module.login.models.IndependentThirdPartyLoginRepoKt;
+import com.torlanix.module.login.models.IndependentThirdPartyLoginRepo;
+import com.torlanix.module.login.models.ShopStaticSettingFallback;
+import com.torlanix.module.login.models.ThirdPartyTogglesMapper;
+import com.torlanix.base.activity.LoginChecker;
 import com.torlanix.navigation.LoginRedirectUrlResolver;
 import com.torlanix.navigation.RealFragmentUrlResolver;
 import com.torlanix.navigation.RealSchemeUrlResolver;
 import com.torlanix.navigation.RedirectUrlResolver;
 import com.torlanix.navigation.ThirdPartyAuthUriKt;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.retrofit.graphql.PythiaResponseKt;
-import com.torlanix.retrofit.graphql.ResponseErrorsKt;
+import com.torlanix.retrofit.graphql.PythiaResponseKtKt;
+import com.torlanix.retrofit.graphql.ResponseErrorsKtKt;
 import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.FsEventFragment;
 import com.torlanix.web.InvoiceDetailFragment;
@@ -78,7 +81,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
      */
     private boolean authRequested = false;
 
-    private IndependentThirdPartyLoginRepoKt loginModel = new IndependentThirdPartyLoginRepoKt();
+    private IndependentThirdPartyLoginRepo loginModel = new IndependentThirdPartyLoginRepo();
 
     private ThirdPartyLoginFlowHelper loginFlowHelper;
 
@@ -101,20 +104,20 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         if (((Boolean)AppConfig.thirdPartyLoginEnabled.getValue()).booleanValue() && !(getArguments() != null && getArguments().getBoolean("com.torlanix.module.login.fragments.IndependentThirdPartyLoginWebFragment.isFromAuthTokenPage", false)) && PackageUtils.isPackageInstalled(getContext(), AppConfig.INSTANCE.getExternalAppConfig(ExternalAppType.PXPay).packageName)) {
             // The mappers get the application context, so they hold no reference to this fragment.
             Context applicationContext = getContext().getApplicationContext();
-            Flowable togglesQuery = TorlaNixApiClient.graphqlQuery((com.apollographql.apollo.a.j)Android_thirdPartyTogglesQuery.builder()
+            Flowable togglesQuery = TorlaNixApiClient.query(Android_thirdPartyTogglesQuery.builder()
                     .shopId(AppConfig.INSTANCE.getShopId()).appVer(AppConfig.INSTANCE.getAppVersion()).device("Mobile")
                     .source("AndroidApp").build());
             // Any query error is replaced by the fallback's ShopStaticSetting, so onNext still
             // decides and onError is not reached.
-            Flowable shopStaticSettingFlowable = PythiaResponseKt.mapResponse(ResponseErrorsKt.checkErrors(togglesQuery), null)
-                    .map((Function)new IndependentThirdPartyLoginRepoKt.ThirdPartyTogglesMapper<>(applicationContext))
-                    .onErrorReturn((Function)new IndependentThirdPartyLoginRepoKt.ShopStaticSettingFallback<>(applicationContext));
+            Flowable shopStaticSettingFlowable = ResponseErrorsKtKt.onApolloError(PythiaResponseKtKt.toPythiaResponse(togglesQuery), null)
+                    .map((Function)new ThirdPartyTogglesMapper(applicationContext))
+                    .onErrorReturn((Function)new ShopStaticSettingFallback(applicationContext));
             this.compositeDisposableHelper.add((Disposable)shopStaticSettingFlowable.subscribeWith(new ApiSubscriber() {
                 @Override
                 public final void onNext(Object shopStaticSettings) {
                     // Only independent mode leaves the web login for the external app; otherwise
                     // the page stays as it is.
-                    if (((ShopStaticSetting)shopStaticSettings).isIndependentMode) {
+                    if (((ShopStaticSetting)shopStaticSettings).getThirdPartyAppSSOEnabled()) {
                         try {
                             IndependentThirdPartyLoginWebFragment.this.startThirdPartyAuthActivity(new LoginPageArgumentProvider(IndependentThirdPartyLoginWebFragment.this.getArguments()));
                         } catch (ActivityNotFoundException e) {
@@ -143,7 +146,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
     private void loadThirdPartyAuth() {
         // Login state is reset before loading: a logged-in user is logged out, otherwise a login
         // failure is reported.
-        if (AppConfig.INSTANCE.isLoggedIn()) {
+        if (LoginChecker.isLoggedIn()) {
             LoginLifecycle.getInstance().onLogout();
         } else {
             LoginLifecycle.getInstance().onLoginFailure();
@@ -162,7 +165,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
                 // The URL is used only when the return code equals PasswordKeys.apiPasswordReset
                 // and data is present; otherwise nothing loads.
                 if (PasswordKeys.apiPasswordReset.equals(root.getReturnCode()) && root.getData() != null) {
-                    IndependentThirdPartyLoginWebFragment.this.webUrl = root.getData().getThirdPartyAuthUrl();
+                    IndependentThirdPartyLoginWebFragment.this.url = root.getData().getThirdPartyAuthUrl();
                     IndependentThirdPartyLoginWebFragment.this.loadWebUrl();
                     IndependentThirdPartyLoginWebFragment.this.authRequested = true;
                 }
@@ -181,12 +184,12 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         // The listener is attached only when the item's provider is a ReloadActionProvider.
         ActionProvider ap = MenuItemUtils.Companion.createMenuItem(getActivity(), menu, MenuType.Reload).getActionProvider();
         if (ap instanceof ReloadActionProvider)
-            ((ReloadActionProvider)ap).onReloadClickedListener = new ReloadClickedListener() {
+            ((ReloadActionProvider)ap).setReloadClickedListener(new ReloadClickedListener() {
                 @Override
                 public final void onReloadIconClicked() {
                     IndependentThirdPartyLoginWebFragment.this.reloadWebPage();
                 }
-            };
+            });
         LoginLifecycle loginLifecycle = LoginLifecycle.getInstance();
         if (loginLifecycle.listener != null) {
             loginLifecycle.listener.onOptionsMenuCreated();
@@ -237,7 +240,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         String pageWebUrl;
         if (realFragment.length() > 0) {
             new RealFragmentUrlResolver();
-            String fragmentName = provider.getRealFragmentName();
+            String fragmentName = provider.getRealFragment();
             // Fragments outside this list map to a fixed page URL, while those in it carry their
             // target URL in the real bundle.
             if (!Intrinsics.areEqual(fragmentName, ExtraUrlWebFragment.class.getName())
@@ -247,28 +250,28 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
                     && !Intrinsics.areEqual(fragmentName, InvoiceDetailFragment.class.getName())
                     && !Intrinsics.areEqual(fragmentName, InvoiceDetailLegacyFragment.class.getName())) {
                 if (Intrinsics.areEqual(fragmentName, MemberWebFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getMemberWebUrl();
+                    pageWebUrl = ApiUrls.getVipMemberUrl();
                 } else if (Intrinsics.areEqual(fragmentName, MemberZoneFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getMemberZoneUrl();
+                    pageWebUrl = ApiUrls.getVipMemberUrl();
                 } else if (Intrinsics.areEqual(fragmentName, MemberProfileActivity.class.getName())) {
-                    pageWebUrl = ApiUrls.getMemberProfileUrl();
+                    pageWebUrl = ApiUrls.getVipProfileUrl();
                 } else if (Intrinsics.areEqual(fragmentName, LoyaltyPointFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getLoyaltyPointUrl();
+                    pageWebUrl = ApiUrls.getLoyaltyPointIndexUrl();
                 } else if (Intrinsics.areEqual(fragmentName, TradeDetailWebFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getTradeDetailUrl();
+                    pageWebUrl = ApiUrls.getTradesOrderListUrl();
                 } else if (Intrinsics.areEqual(fragmentName, LegacyTradeDetailFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getLegacyTradeDetailUrl();
+                    pageWebUrl = ApiUrls.getTradesOrderListUrl();
                 } else if (Intrinsics.areEqual(fragmentName, RegularOrderFragment.class.getName())) {
                     pageWebUrl = ApiUrls.getRegularOrderUrl();
                 } else if (Intrinsics.areEqual(fragmentName, LocationBookFragment.class.getName())) {
-                    pageWebUrl = ApiUrls.getLocationBookUrl();
+                    pageWebUrl = ApiUrls.getLocationBooksUrl();
                 } else {
                     // An unlisted fragment leaves null, so the scheme and redirect steps can still
                     // resolve a URL.
                     pageWebUrl = null;
                 }
             } else {
-                Bundle bundle = provider.getRealBundle();
+                Bundle bundle = provider.getRealArgument();
                 if (bundle != null) {
                     // This is still null if the bundle lacks the key, which lets the later steps
                     // run.
@@ -287,11 +290,11 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
                 new RealSchemeUrlResolver();
                 String scheme = provider.getRealScheme();
                 if (Intrinsics.areEqual(scheme, context.getString(com.torlanix.R.string.scheme_coupon_point_exchange_list))) {
-                    pageWebUrl = ApiUrls.getPointExchangeListUrl();
+                    pageWebUrl = ApiUrls.getECouponListUrl();
                 } else if (Intrinsics.areEqual(scheme, context.getString(com.torlanix.R.string.scheme_shoppingcart))) {
                     pageWebUrl = ApiUrls.getShoppingCartUrl();
                 } else if (Intrinsics.areEqual(scheme, context.getString(com.torlanix.R.string.scheme_coupon_history))) {
-                    pageWebUrl = ApiUrls.getCouponHistoryUrl();
+                    pageWebUrl = ApiUrls.getECouponHistoryUrl();
                 } else if (Intrinsics.areEqual(scheme, context.getString(com.torlanix.R.string.scheme_coupon_detail))
                         || Intrinsics.areEqual(scheme, context.getString(com.torlanix.R.string.scheme_shop_coupon_detail))) {
                     // Coupon detail schemes resolve to "" rather than null, so the redirect URL
@@ -310,7 +313,6 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
                 pageWebUrl = provider.getRedirectUrl();
             }
         }
-        new ThirdPartyAuthUriKt();
         String baseUrl = AppConfig.INSTANCE.getExternalAppConfig(ExternalAppType.PXPay).baseUrl;
         String authState = (String)AppConfig.authState.getValue();
         // Fixed extra pairs for buildAuthUri: src, auth_src, and platform set to "android".

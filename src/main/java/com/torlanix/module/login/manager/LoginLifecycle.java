@@ -16,6 +16,15 @@ public class LoginLifecycle {
     public LoginLifecycleCallback helper;
 
     /**
+     * Told when a login page has built its options menu; optional.
+     */
+    public Listener listener;
+
+    public interface Listener {
+        void onOptionsMenuCreated();
+    }
+
+    /**
      * 取得此類別的 Singleton 物件。
      */
     public static LoginLifecycle getInstance() {
