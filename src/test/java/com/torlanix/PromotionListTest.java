@@ -43,8 +43,10 @@ public class PromotionListTest extends ShopServerTest {
         Map<String, List<String>> rows = rows(app);
         assertEquals(Arrays.asList("New"), rows.get("Weekend flash sale: 20% off"));
         assertEquals(Arrays.asList("Last day"), rows.get("Spend 500, save 50"));
+        assertEquals(Arrays.asList("Last day"), rows.get("Two-hour deal: buy 2, save 100"));
         assertEquals(Collections.emptyList(), rows.get("Spend 1000, save 100"));
-        assertEquals(rows.toString(), 3, rows.size());
+        assertEquals(Collections.emptyList(), rows.get("Diamond members: free tote bag"));
+        assertEquals(rows.toString(), 5, rows.size());
     }
 
     /** Each shown promotion row: its title and the tags shown under it. */

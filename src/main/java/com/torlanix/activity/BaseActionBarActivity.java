@@ -1,5 +1,7 @@
 package com.torlanix.activity;
 
+import android.view.View;
+
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 
@@ -37,6 +39,10 @@ public abstract class BaseActionBarActivity extends ToolbarActivity {
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> listener.onBackClick());
+    }
+
+    public final void setBackButtonListener(final View.OnClickListener listener) {
+        setBackListener(() -> listener.onClick(null));
     }
 
     public final void setNavigationListener(final Function0<Unit> listener) {

@@ -80,7 +80,7 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
         // Registered only between onStart and onStop, so click events are handled only while the
         // fragment is started. Any SalePageListClickEvent posted in that window opens a page,
         // whichever list posted it.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override

@@ -429,6 +429,16 @@ public final class AppSettingsOpener {
         salePageLauncher(salePageId).attach(context);
     }
 
+    /** A sale page opened from a screen that the cart opened (a promotion of the cart). */
+    public static void openSalePageFromShoppingCart(Context context, int salePageId) {
+        salePageLauncher(salePageId).attach(context);
+    }
+
+    /** The shop's sale-page list of a category, in the given list mode. */
+    public static void openSalePageList(Context context, int categoryId, @Nullable LinkType linkType) {
+        salePageCategoryLauncher(categoryId, ShopScope.Shop, linkType, null).attach(context);
+    }
+
     /**
      * The system settings page of this app (for permissions), with a result for requestCode.
      */

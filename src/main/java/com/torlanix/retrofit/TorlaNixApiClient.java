@@ -512,6 +512,47 @@ public final class TorlaNixApiClient {
                 startIndex, maxCount, typeDef, source, crmMemberCardId)));
     }
 
+    // ---- promotion detail (v1, v2) and its basket ----
+
+    /** A promotion's type, as its v2 detail: the detail screen picks its page by it. */
+    public static Flowable<com.torlanix.data.model.promotion.v2.PromotionV2Detail> getPromotionDetail(int promotionId) {
+        return getPromotionV2Detail(promotionId);
+    }
+
+    /** A promotion's (v1) detail: its rule, target sale pages and products by category (null: all). */
+    public static Flowable<com.torlanix.data.model.promotion.PromotionDetail> getPromotionDetail(int promotionId,
+            Integer startIndex, Integer maxCount) {
+        return data(Flowable.defer(() -> webApiService.getPromotionDetail(promotionId, startIndex, maxCount)));
+    }
+
+    /** A promotion's (v2) detail (the whole envelope). */
+    public static Flowable<com.torlanix.data.model.promotion.v2.PromotionV2Detail> getPromotionV2Detail(int promotionId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionV2Detail(promotionId)));
+    }
+
+    /** A page of a promotion's (v2) products, of one category (0: all). */
+    public static Flowable<com.torlanix.data.model.promotion.v2.PromoteSalePage> getPromoteSalePageList(int shopId,
+            int promotionId, int categoryId, int pageIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getPromoteSalePageList(shopId, promotionId, categoryId,
+                pageIndex, maxCount)));
+    }
+
+    /** A free gift's page (the whole envelope). */
+    public static Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(int salePageId) {
+        return call(Flowable.defer(() -> webApiService.getFreeGiftSalePage(salePageId)));
+    }
+
+    /** The promotion's discount and condition for a basket (its JSON). */
+    public static Flowable<com.torlanix.data.model.promotion.basket.Basket> getBasket(String basketJson, String parameter) {
+        return call(Flowable.defer(() -> webApiService.getBasket(basketJson, parameter)));
+    }
+
+    /** Puts a basket line into the member's cart: addShoppingCartItem, answered with its ReturnCode. */
+    public static Flowable<ReturnCode> addToShoppingCart(int shopId, long salePageId, long skuId, int qty,
+            String payType, int payId) {
+        return addShoppingCartItem(shopId, salePageId, skuId, qty, payType, payId);
+    }
+
     // ---- info module (articles, albums, videos) ----
 
     /** The shop's articles, newest first: count of them from the position. */

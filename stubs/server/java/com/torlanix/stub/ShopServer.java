@@ -860,6 +860,7 @@ public final class ShopServer {
             d.add("WillGetPresents", event.get("presents"));
             return ok(d);
         });
+        promotionDetailRoutes();
         rest.put("GET /api/promotion/discounts", p -> {
             int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
             String typeDef = p.getOrDefault("typeDef", "All");
@@ -1212,6 +1213,219 @@ public final class ShopServer {
 
     // ---- shop home and catalogue: home header and theme, categories, hot sale, search, CMS ----
     // Data: shop.json "products" and "catalogue" (promotions from "memberSide"); dates are ms.
+
+    // ---- promotion detail (v1 and v2) and its basket ----
+    // Data: memberSide "promotions" (and promotionSchedule): each has salePageIds, its conditions
+    // (TotalPrice or TotalQty reached gives DiscountPrice off or pays DiscountRate of the total),
+    // an optional description and free gifts.
+
+    private JsonObject promotion(int promotionId) {
+        for (JsonElement e : side().getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().get("PromotionId").getAsInt() == promotionId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonArray conditions(JsonObject promotion) {
+        return promotion.has("conditions") ? promotion.getAsJsonArray("conditions") : new JsonArray();
+    }
+
+    /** The promotion's products (of one category when categoryId is not 0). */
+    private List<JsonObject> promotionProducts(JsonObject promotion, int categoryId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : promotion.getAsJsonArray("salePageIds")) {
+            JsonObject product = product(id.getAsInt());
+            if (product != null && (categoryId == 0 || product.get("categoryId").getAsInt() == categoryId)) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    private void promotionDetailRoutes() {
+        rest.put("GET /api/promotion/v2/detail", p -> {
+            JsonObject promotion = promotion(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("PromotionId", promotion.get("PromotionId"));
+            d.add("Name", promotion.get("Name"));
+            d.addProperty("Description", promotion.has("description") ? promotion.get("description").getAsString() : "");
+            d.add("TypeDef", promotion.get("TypeDef"));
+            d.add("DiscountTypeDef", promotion.get("DiscountTypeDef"));
+            d.addProperty("TargetTypeDef", promotion.getAsJsonArray("salePageIds").size() == 0 ? "Shop" : "PromotionSalePage");
+            d.add("StartDateTime", date(promotion.get("start")));
+            d.add("EndDateTime", date(promotion.get("end")));
+            d.addProperty("IsRegular", false);
+            d.addProperty("HasPromotionImage", false);
+            d.addProperty("HasExcludedSalePage", false);
+            d.add("ConditionList", conditions(promotion));
+            d.add("PromotionTargetMemberTierList", promotion.get("tiers"));
+            List<JsonObject> products = promotionProducts(promotion, 0);
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                int id = e.getAsJsonObject().get("id").getAsInt();
+                int count = promotionProducts(promotion, id).size();
+                if (count > 0) {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("CategoryId", id);
+                    category.add("Name", e.getAsJsonObject().get("name"));
+                    category.addProperty("Count", count);
+                    categories.add(category);
+                }
+            }
+            d.add("Category", categories);
+            d.addProperty("TotalSalePageCountForAllCategory", products.size());
+            return ok(d);
+        });
+        rest.put("GET /api/promotion/v2/salepages", p -> {
+            JsonObject promotion = promotion(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            int count = Integer.parseInt(p.getOrDefault("maxCount", "100"));
+            JsonArray list = new JsonArray();
+            for (JsonObject product : slice(promotionProducts(promotion, Integer.parseInt(p.getOrDefault("categoryId", "0"))),
+                    Integer.parseInt(p.getOrDefault("pageIndex", "0")) * count, count)) {
+                JsonObject o = new JsonObject();
+                o.add("SalePageId", product.get("salePageId"));
+                o.add("Title", product.get("title"));
+                o.add("SalePageImageUrl", product.get("picUrl"));
+                o.add("Price", product.get("price"));
+                o.add("SuggestPrice", product.get("suggestPrice"));
+                o.add("IsSoldOut", product.get("isSoldOut"));
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("SalePageList", list);
+            return ok(d);
+        });
+        rest.put("GET /api/promotion/detail", p -> {
+            JsonObject promotion = promotion(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            JsonObject rule = new JsonObject();
+            rule.add("Id", promotion.get("PromotionId"));
+            rule.add("Title", promotion.get("Name"));
+            rule.add("StartTime", date(promotion.get("start")));
+            rule.add("EndTime", date(promotion.get("end")));
+            rule.addProperty("Detail", promotion.has("description") ? promotion.get("description").getAsString() : "");
+            rule.add("PromotionConditionType", promotion.get("TypeDef"));
+            rule.add("PromotionConditionDiscountType", promotion.get("DiscountTypeDef"));
+            JsonArray rules = new JsonArray();
+            for (JsonElement e : conditions(promotion)) {
+                JsonObject c = e.getAsJsonObject();
+                String reach = c.has("TotalQty") ? c.get("TotalQty").getAsInt() + " items" : "$" + c.get("TotalPrice").getAsInt();
+                rules.add(c.has("DiscountRate")
+                        ? "Reach " + reach + ", pay " + Math.round(c.get("DiscountRate").getAsDouble() * 100) + "%"
+                        : "Reach " + reach + ", save $" + c.get("DiscountPrice").getAsInt());
+            }
+            rule.add("Rules", rules);
+            rule.add("FreeGifts", promotion.has("freeGifts") ? promotion.get("freeGifts") : new JsonArray());
+            rule.add("NoteList", promotion.has("notes") ? promotion.get("notes") : new JsonArray());
+            JsonArray targets = new JsonArray();
+            JsonArray byCategory = new JsonArray();
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                JsonArray pages = new JsonArray();
+                for (JsonObject product : promotionProducts(promotion, e.getAsJsonObject().get("id").getAsInt())) {
+                    pages.add(salePageShort(product));
+                    targets.add(salePageShort(product));
+                }
+                if (pages.size() > 0) {
+                    JsonObject category = new JsonObject();
+                    category.add("Name", e.getAsJsonObject().get("name"));
+                    category.add("ParentCategoryId", e.getAsJsonObject().get("id"));
+                    category.addProperty("Listmode", "Grid");
+                    category.add("Data", pages);
+                    byCategory.add(category);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("PromotionDetail", rule);
+            d.add("TargetSalePageList", targets);
+            d.add("ShopCategorySalePageList", byCategory);
+            return ok(d);
+        });
+        rest.put("GET /api/promotion/freegift", p -> {
+            int salePageId = Integer.parseInt(p.getOrDefault("salePageId", "0"));
+            for (JsonElement e : side().getAsJsonArray("promotions")) {
+                JsonObject promotion = e.getAsJsonObject();
+                for (JsonElement g : promotion.has("freeGifts") ? promotion.getAsJsonArray("freeGifts") : new JsonArray()) {
+                    JsonObject gift = g.getAsJsonObject();
+                    if (gift.get("SalePageId").getAsInt() == salePageId) {
+                        JsonObject d = new JsonObject();
+                        d.add("SalePageId", gift.get("SalePageId"));
+                        d.add("Title", gift.get("Title"));
+                        d.add("ShortDescription", gift.get("ShortDescription"));
+                        JsonArray images = new JsonArray();
+                        for (int i = 1; i <= gift.get("images").getAsInt(); i++) {
+                            JsonObject image = new JsonObject();
+                            image.addProperty("PicUrl", "//cdn.shop.example/gift/" + salePageId + "-" + i + ".jpg");
+                            images.add(image);
+                        }
+                        d.add("ImageList", images);
+                        return ok(d);
+                    }
+                }
+            }
+            return envelope("API0002", "This gift does not exist.", JsonNull.INSTANCE);
+        });
+        // The basket's totals and the best condition it reaches (or the next one to reach).
+        rest.put("POST /api/promotion/basket", p -> {
+            JsonObject basket = JsonParser.parseString(p.getOrDefault("basket", "{}")).getAsJsonObject();
+            JsonObject promotion = promotion(basket.has("PromotionId") ? basket.get("PromotionId").getAsInt() : 0);
+            if (promotion == null || !running(promotion, System.currentTimeMillis())) {
+                return envelope("API0009", "This promotion is not running.", JsonNull.INSTANCE);
+            }
+            int totalQty = 0;
+            double totalPrice = 0;
+            JsonArray lines = basket.has("SalePageList") ? basket.getAsJsonArray("SalePageList") : new JsonArray();
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = product(line.get("SalePageId").getAsInt());
+                int qty = line.get("Qty").getAsInt();
+                totalQty += qty;
+                totalPrice += qty * (product == null ? 0 : product.get("price").getAsDouble());
+            }
+            JsonObject reached = null;
+            JsonObject next = null;
+            for (JsonElement e : conditions(promotion)) {
+                JsonObject c = e.getAsJsonObject();
+                boolean byQty = c.has("TotalQty");
+                double have = byQty ? totalQty : totalPrice;
+                double need = byQty ? c.get("TotalQty").getAsDouble() : c.get("TotalPrice").getAsDouble();
+                if (have >= need && totalQty > 0) {
+                    reached = c;
+                } else if (next == null) {
+                    next = c;
+                }
+            }
+            double discount = reached == null ? 0 : reached.has("DiscountRate")
+                    ? Math.round(totalPrice * (1 - reached.get("DiscountRate").getAsDouble()))
+                    : reached.get("DiscountPrice").getAsDouble();
+            JsonObject d = new JsonObject();
+            d.add("PromotionId", promotion.get("PromotionId"));
+            d.add("ShopId", shop().get("shopId"));
+            d.add("SalePageList", lines);
+            d.addProperty("TotalQty", totalQty);
+            d.addProperty("TotalPrice", totalPrice);
+            d.addProperty("PromotionDiscount", discount);
+            d.addProperty("PromotionConditionTitle", totalQty + " items, total $" + Math.round(totalPrice));
+            String discountTitle = reached != null ? "Saved $" + Math.round(discount) : "";
+            if (next != null) {
+                discountTitle += (discountTitle.isEmpty() ? "" : "; ") + (next.has("TotalQty")
+                        ? "add " + (next.get("TotalQty").getAsInt() - totalQty) + " more items"
+                        : "add $" + Math.round(next.get("TotalPrice").getAsDouble() - totalPrice) + " more")
+                        + " for the next discount";
+            }
+            d.addProperty("PromotionDiscountTitle", discountTitle);
+            return ok(d);
+        });
+    }
 
     private JsonObject catalogue() {
         return data.getAsJsonObject("catalogue");

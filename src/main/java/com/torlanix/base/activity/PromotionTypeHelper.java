@@ -233,4 +233,25 @@ public final class PromotionTypeHelper {
     public static boolean isFreeGiftPromotion(String typeDef, String typeDefValue) {
         return isTotalPriceFreeGift(typeDef, typeDefValue);
     }
+
+    /**
+     * A quantity discount (TotalQty): its products are shown by category.
+     */
+    public static boolean isCategoryPromotion(String typeDef, String typeDefValue) {
+        return isTotalQtyDiscountPrice(typeDef, typeDefValue) || isTotalQtyDiscountRate(typeDef, typeDefValue);
+    }
+
+    /**
+     * A price discount on the shop's total (TotalPrice): its products are shown by category.
+     */
+    public static boolean isShopPromotion(String typeDef, String typeDefValue) {
+        return isTotalPriceDiscountPrice(typeDef, typeDefValue) || isTotalPriceDiscountRate(typeDef, typeDefValue);
+    }
+
+    /**
+     * A fixed price for a quantity of its target sale pages (ReachQty).
+     */
+    public static boolean isTargetSalePagePromotion(String typeDef, String typeDefValue) {
+        return isReachQtyFixedPrice(typeDef, typeDefValue);
+    }
 }

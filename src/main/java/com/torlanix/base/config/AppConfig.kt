@@ -101,6 +101,9 @@ object AppConfig {
     /** The kind of cart the app asks the server for ("cartType" in config.json). */
     fun getCartType(): String = str("cartType", "Normal")
 
+    /** What the promotion basket's calculation is asked for ("basketParameter" in config.json). */
+    fun getBasketParameter(): String = str("basketParameter", "AndroidApp")
+
     private val sessionId: String = java.util.UUID.randomUUID().toString()
 
     /** This run's session with the shop server (the cart's calculations name it). */

@@ -230,6 +230,28 @@ public interface WebApiService {
             @Query("startIndex") int startIndex, @Query("maxCount") int maxCount, @Query("typeDef") String typeDef,
             @Query("source") String source, @Query("memberCardId") Integer memberCardId);
 
+    // ---- promotion detail (v1, v2) and its basket ----
+
+    @GET("api/promotion/detail")
+    Flowable<ApiResponse<com.torlanix.data.model.promotion.PromotionDetail>> getPromotionDetail(
+            @Query("promotionId") int promotionId, @Query("startIndex") Integer startIndex, @Query("maxCount") Integer maxCount);
+
+    @GET("api/promotion/v2/detail")
+    Flowable<com.torlanix.data.model.promotion.v2.PromotionV2Detail> getPromotionV2Detail(@Query("promotionId") int promotionId);
+
+    @GET("api/promotion/v2/salepages")
+    Flowable<com.torlanix.data.model.promotion.v2.PromoteSalePage> getPromoteSalePageList(
+            @Query("shopId") int shopId, @Query("promotionId") int promotionId, @Query("categoryId") int categoryId,
+            @Query("pageIndex") int pageIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/promotion/freegift")
+    Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(@Query("salePageId") int salePageId);
+
+    @FormUrlEncoded
+    @POST("api/promotion/basket")
+    Flowable<com.torlanix.data.model.promotion.basket.Basket> getBasket(@Field("basket") String basketJson,
+            @Field("param") String parameter);
+
     // ---- info module (articles, albums, videos) ----
 
     @GET("api/infomodule/articles")

@@ -36,7 +36,7 @@ public final class AddToCartSubscriber extends ApiSubscriber {
             if ((hasError5102 || hasError5103 || hasError5104 || hasError5106) && !done) {
                 messages = context.getString(R.string.add_to_shopping_cart_fail, messages);
             }
-            callback.onAddToCartFinished(messages);
+            callback.onBasketChanged(messages);
         }
     }
 

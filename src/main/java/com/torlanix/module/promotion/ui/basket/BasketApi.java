@@ -8,7 +8,7 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.data.model.promotion.basket.Basket;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 public final class BasketApi {
 
@@ -24,7 +24,7 @@ public final class BasketApi {
      * handled here, so errors and completion follow ApiSubscriber's own handling.
      */
     public final void loadBasket(final BasketCallback callback, String productList) {
-        Observable<Basket> basketObservable = TorlaNixApiClient.getBasket(productList, AppConfig.INSTANCE.getBasketParameter());
+        Flowable<Basket> basketObservable = TorlaNixApiClient.getBasket(productList, AppConfig.INSTANCE.getBasketParameter());
 
         disposables.add(basketObservable.subscribeWith(new ApiSubscriber<Basket>() {
             @Override
@@ -32,7 +32,7 @@ public final class BasketApi {
 
                 // A null callback is allowed; the loaded basket is then dropped.
                 if (callback != null) {
-                    callback.onBasketLoaded(basket);
+                    callback.onResponse(basket);
                 }
             }
 

@@ -5,7 +5,7 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import io.reactivex.ObservableSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  * Turns one basket sale page into an add-to-cart request, so it can be used as a flatMap step over
  * several pages.
  */
-public final class SalePageMapper implements Function<BasicBasketSalePageList, ObservableSource<ReturnCode>> {
+public final class SalePageMapper implements Function<BasicBasketSalePageList, Publisher<ReturnCode>> {
 
     final BasketActionCallback callback;
 
@@ -25,11 +25,11 @@ public final class SalePageMapper implements Function<BasicBasketSalePageList, O
     }
 
     @Override
-    public final ObservableSource<ReturnCode> apply(@NonNull BasicBasketSalePageList salepage) throws Exception {
+    public final Publisher<ReturnCode> apply(@NonNull BasicBasketSalePageList salepage) throws Exception {
         // Reports the sale page before its request is built, so the callback sees each page as it
         // starts rather than when it finishes.
         if (callback != null) {
-            callback.onSalePageAdding(salepage.getSalePageId());
+            callback.onBuyNow(salepage.getSalePageId());
         }
         return TorlaNixApiClient.addToShoppingCart(
                 AppConfig.INSTANCE.getShopId(),

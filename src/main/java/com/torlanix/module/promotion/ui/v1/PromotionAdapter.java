@@ -77,13 +77,13 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 this.promotionDetail.PromotionDetail.PromotionConditionDiscountType)) {
             if (PromotionTypeHelper.isTargetSalePagePromotion(this.promotionDetail.PromotionDetail.PromotionConditionType,
                     this.promotionDetail.PromotionDetail.PromotionConditionDiscountType)) {
-                this.items.add(new PromotionDetailItem.HeaderItem());
+                this.items.add(new PromotionDetailItem.PromotionDetailHeaderItem());
                 if (!this.compactMode) {
                     this.items.addAll(buildProductItems(this.promotionDetail.TargetSalePageList, false));
                 }
             } else if (PromotionTypeHelper.isFreeGiftPromotion(this.promotionDetail.PromotionDetail.PromotionConditionType,
                     this.promotionDetail.PromotionDetail.PromotionConditionDiscountType)) {
-                this.items.add(new PromotionDetailItem.FreeGiftHeaderItem());
+                this.items.add(new PromotionDetailItem.FreeGiftDetailItem());
                 if (this.compactMode) {
                     this.items.addAll(buildFreeGiftItems(this.promotionDetail.TargetSalePageList, true));
                 } else {
@@ -92,7 +92,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         } else {
-            this.items.add(new PromotionDetailItem.HeaderItem());
+            this.items.add(new PromotionDetailItem.PromotionDetailHeaderItem());
             if (!this.compactMode) {
                 this.items.addAll(buildCategoryItems(this.promotionDetail.ShopCategorySalePageList, false));
             }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one promotion in a two-column grid. The detail is fetched in onResume whenever the adapter
  * has no rows, and opening from the shopping cart switches the adapter to compact mode.
  */
-public class PromotionDetailFragment extends com.torlanix.base.views.common.BaseFragment2 implements com.torlanix.base.utils.ToolbarHost {
+public class PromotionDetailFragment extends com.torlanix.base.views.fragment.BaseFragment2 implements com.torlanix.base.utils.BackPressedHandler {
 
 	/**
 	 * 取得促銷活動詳細頁的單一檔次促銷詳細內容<br/>
@@ -123,12 +123,12 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 		super.onStart();
 		if (this.fromShoppingCart) {
 			String sn = this.getString(R.string.ga_shoppingcart_promote_activity_screen_name);
-			com.torlanix.base.tracking.ga.GaTracker.getInstance().sendScreenName(sn);
+			com.torlanix.analytics.ScreenTracker.getInstance().sendScreenName(sn);
 		}
 		else {
 			// 紀錄GA的screen name
 			String sn = this.getString(R.string.ga_promote_activity_screen_name);
-			com.torlanix.base.tracking.ga.GaTracker.getInstance().sendScreenName(sn);
+			com.torlanix.analytics.ScreenTracker.getInstance().sendScreenName(sn);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 										PromotionDetailFragment.this.promotionDetail.PromotionDetail.PromotionConditionType,
 										PromotionDetailFragment.this.promotionDetail.PromotionDetail.PromotionConditionDiscountType
 								);
-								PromotionDetailFragment.this.setToolbarTitle(promotionType);
+								PromotionDetailFragment.this.setActionBarTitle(promotionType);
 
 								PromotionDetailFragment.this.adapter.setPromotionDetail
 										(PromotionDetailFragment.this.promotionDetail);
@@ -206,7 +206,7 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 
 									@Override
 									public void onCategoryClick(int categoryId) {
-										com.torlanix.base.utils.navigation.Navigator.openCategory(PromotionDetailFragment.this.getActivity(), categoryId);
+										com.torlanix.helper.AppSettingsOpener.openSalePageList(PromotionDetailFragment.this.getActivity(), categoryId, null);
 									}
 
 									@Override
@@ -255,11 +255,11 @@ public class PromotionDetailFragment extends com.torlanix.base.views.common.Base
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean handleBackPressed() {
 		// Returning false lets normal back handling continue. The cart reload is only dispatched
 		// when opened from the cart and something was added.
 		if (fromShoppingCart && shoppingCartChanged) {
-			AppInitializer.getAppSettings().dispatch(IShoppingCartDataManager.AppRoute.GetShoppingCart);
+			AppInitializer.getAppSettings().setShouldRefreshShoppingCart(IShoppingCartDataManager.ShoppingCartRefreshStatus.ShouldRefresh);
 		}
 		return false;
 	}

@@ -82,23 +82,23 @@ public abstract class PromotionDetailItem {
         @Override
         void bindViewHolder(RecyclerView.ViewHolder viewHolder, PromotionDetail item) {
             PromotionDetailHeader header = ((PromotionViewHolders.HeaderViewHolder) viewHolder).header;
-            Promotion promotion = com.torlanix.data.model.promotion.PromotionDetail;
+            Promotion promotion = item.PromotionDetail;
             TextView titleView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
-            titleView.setTextColor(ThemeColorHelper.getInstance().resolveColor(StyleColors.getThemeColor()));
+            titleView.setTextColor(StyleColors.getPrimaryColor());
             TextView detailView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_detail);
             // Blank unless both start and end are present. getTime is parsed as a long, so a
             // non-numeric value throws NumberFormatException.
             String period = promotion.StartTime != null && promotion.EndTime != null
-                    ? DateRangeFormatter.create(Long.parseLong(promotion.StartTime.getTime()),
-                    Long.parseLong(promotion.EndTime.getTime())).format().toString() : "";
+                    ? DateRangeFormatter.format(Long.parseLong(promotion.StartTime.getTime()),
+                    Long.parseLong(promotion.EndTime.getTime())).toString() : "";
             // With an empty period the detail text starts with a blank line.
             detailView.setText(new StringBuilder(period).append("\n").append(promotion.Detail).toString());
             boolean isReachQtyFixedPrice = PromotionTypeHelper.isReachQtyFixedPrice(
-                    com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType,
-                    com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionDiscountType);
+                    item.PromotionDetail.PromotionConditionType,
+                    item.PromotionDetail.PromotionConditionDiscountType);
             LinearLayout rulesContainer = (LinearLayout) header.getView()
                     .findViewById(R.id.promote_activity_detail_rules_container);
             // Holders are recycled, so rule lines from an earlier bind must be cleared or they
@@ -151,11 +151,11 @@ public abstract class PromotionDetailItem {
         void bindViewHolder(RecyclerView.ViewHolder viewHolder, final PromotionDetail item) {
             final PromotionDetailFreeGiftHeader header =
                     ((PromotionViewHolders.FreeGiftHeaderViewHolder) viewHolder).header;
-            Promotion promotion = com.torlanix.data.model.promotion.PromotionDetail;
+            Promotion promotion = item.PromotionDetail;
             TextView titleView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
-            titleView.setTextColor(ThemeColorHelper.getInstance().resolveColor(StyleColors.getThemeColor()));
+            titleView.setTextColor(StyleColors.getPrimaryColor());
             TextView detailView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_detail);
             TorlanixDate startTime = promotion.StartTime;
@@ -163,19 +163,19 @@ public abstract class PromotionDetailItem {
             // an earlier bind.
             CharSequence notesText = "";
             String period = startTime != null && promotion.EndTime != null
-                    ? DateRangeFormatter.create(Long.parseLong(promotion.StartTime.getTime()),
-                    Long.parseLong(promotion.EndTime.getTime())).format().toString() : "";
+                    ? DateRangeFormatter.format(Long.parseLong(promotion.StartTime.getTime()),
+                    Long.parseLong(promotion.EndTime.getTime())).toString() : "";
             detailView.setText(new StringBuilder(period).append("\n").append(promotion.Detail).toString());
             // Filled from the note list, not from the rules array used by the plain header.
             TextView rulesView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_rules);
-            ArrayList<PromotionDetailNote> notes = com.torlanix.data.model.promotion.PromotionDetail.NoteList;
+            ArrayList<PromotionDetailNote> notes = item.PromotionDetail.NoteList;
             if (notes != null) {
                 ArrayList<RichTextItem> richTextItems = new ArrayList<>();
                 for (PromotionDetailNote note : notes) {
                     // only valid color strings are applied to the note
                     Integer color = null;
-                    if (StyleColors.isValidColor(note.getColor())) {
+                    if (StyleColors.isHexColor(note.getColor())) {
                         color = Color.parseColor(note.getColor());
                     }
                     // A null color is passed as is when the note color is not valid.
@@ -188,8 +188,8 @@ public abstract class PromotionDetailItem {
             }
             rulesView.setText(notesText);
             GridView freeGiftGrid = (GridView) header.findViewById(R.id.promotion_detail_freegift_header_grid);
-            freeGiftGrid.setAdapter(new FreeGiftGridAdapter(header.getContext(),
-                    com.torlanix.data.model.promotion.PromotionDetail.FreeGifts));
+            freeGiftGrid.setAdapter(new FreeGiftAdapter(header.getContext(),
+                    item.PromotionDetail.FreeGifts));
             // The listener captures this bind's item and header. position is the cell index inside
             // the gift grid, not the adapter position.
             freeGiftGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -271,7 +271,7 @@ public abstract class PromotionDetailItem {
                     if (holder.listener != null) {
                         // Sends the index and sale pages, unlike MoreLinkItem, which sends the
                         // category id and link type.
-                        holder.listener.onMoreClick(index, salePages);
+                        holder.listener.onFreeGiftClick(index, salePages);
                     }
                 }
             });
@@ -317,7 +317,7 @@ public abstract class PromotionDetailItem {
                 public void onClick(View v) {
                     if (holder.listener != null) {
                         // Uses the category id and link type captured in the constructor.
-                        holder.listener.onMoreClick(categoryId, callback);
+                        holder.listener.onSalePageListClick(categoryId, callback);
                     }
                 }
             });
@@ -354,7 +354,7 @@ public abstract class PromotionDetailItem {
             // Hidden here, shown for the free-gift target title, since the holder is shared.
             holder.sectionHeader.topDivider.setVisibility(View.GONE);
             // fixed-price promotions show a generic products title
-            if (PromotionTypeHelper.isReachQtyFixedPrice(com.torlanix.data.model.promotion.PromotionDetail.PromotionConditionType, item
+            if (PromotionTypeHelper.isReachQtyFixedPrice(item.PromotionDetail.PromotionConditionType, item
                     .PromotionDetail.PromotionConditionDiscountType)) {
                 title = AppInitializer.application.getString(R.string.promotion_products);
             } else {
@@ -401,7 +401,7 @@ public abstract class PromotionDetailItem {
             if (useCartButton) {
                 holder.addCartView.setAddShoppingCartBtnMode(new AddShoppingCartButton.Mode.Primary());
             } else {
-                holder.addCartView.setAddShoppingCartBtnMode(new AddShoppingCartButton.Mode.Secondary());
+                holder.addCartView.setAddShoppingCartBtnMode(new AddShoppingCartButton.Mode.Normal());
             }
             // Reported on every bind with the current adapter position.
             holder.itemListener.onItemView(this, holder.getAdapterPosition());

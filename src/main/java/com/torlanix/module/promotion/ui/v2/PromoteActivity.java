@@ -23,13 +23,13 @@ import com.torlanix.base.retrofit.CompositeDisposableHelper;
 import com.torlanix.base.utils.BackPressedHandler;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.navigation.FragmentNavigator;
+import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.utils.navigator.argument.PromotionPageArgumentProvider;
 import com.torlanix.data.ApiReturnCode;
 import com.torlanix.data.model.promotion.v2.PromotionV2Detail;
-import com.torlanix.helper.HomeNavigator;
 import com.torlanix.helper.ShopTypeHelper;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.ui.NYAppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Hosts a promotion's detail page. It fetches the promotion once in onCreate and picks the detail
@@ -42,7 +42,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
     boolean isFromPush;
     private CompositeDisposableHelper subscriptions = new CompositeDisposableHelper();
     private Toolbar toolbar;
-    private NYAppBarLayout appBarLayout;
+    private AppBarLayout appBarLayout;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
         if (isFromPush) {
             setBackButtonListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    HomeNavigator.goHome(PromoteActivity.this);
+                    Navigator.openHomePage(PromoteActivity.this);
                 }
             });
         }
@@ -93,7 +93,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
                                             navigator.containerId = R.id.content_frame;
-                                            navigator.commit(PromoteActivity.this);
+                                            navigator.attach(PromoteActivity.this);
                                         }
                                     } else if (PromotionTypeHelper.isFixedAmountPromotion(typeDef,
                                             discountTypeDef)) {
@@ -112,7 +112,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                             FragmentNavigator navigator = FragmentNavigator.create();
                                             navigator.fragment = fragment;
                                             navigator.containerId = R.id.content_frame;
-                                            navigator.commit(PromoteActivity.this);
+                                            navigator.attach(PromoteActivity.this);
                                         }
 
                                     } else {
@@ -122,7 +122,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                                         DialogInterface.OnClickListener okListener =
                                                 new DialogInterface.OnClickListener() {
                                                     @Override public void onClick(DialogInterface dialog, int which) {
-                                                        HomeNavigator.goHome(PromoteActivity.this);
+                                                        Navigator.openHomePage(PromoteActivity.this);
                                                     }
                                                 };
                                         DialogInterface.OnClickListener updateListener =
@@ -167,7 +167,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
                         }));
 
         // The bottom navigation decision uses the same flag that controls the back button.
-        NyBottomNavigationViewUtils.Companion.determineIfShouldShowBottomNavigationView(this, isFromPush);
+        NyBottomNavigationViewUtils.INSTANCE.determineIfShouldShowBottomNavigationView(this, isFromPush);
     }
 
     @Override public void onStop() {

@@ -24,7 +24,7 @@ import com.torlanix.module.promotion.ui.v2.viewholder.PromoteTitleViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.PromoteViewHolder;
 import com.torlanix.module.promotion.ui.v2.wrapper.IPromoteDetailWrapper;
 import com.torlanix.module.promotion.ui.v2.wrapper.PromotionItem;
-import com.torlanix.module.promotion.ui.v2.wrapper.PromotionSection;
+import com.torlanix.module.promotion.ui.v2.wrapper.PromotionCategoryItem;
 import com.torlanix.module.promotion.ui.view.PromoteSalePageView;
 
 import java.util.List;
@@ -35,6 +35,9 @@ import java.util.List;
  * getItemCount reads items directly.
  */
 public final class PromoteAdapter extends RecyclerView.Adapter {
+
+    /** The view type of the row that says prices are shown in another currency. */
+    public static final int CURRENCY_PRICE_DISCLAIMER = 10;
 
     Listener listener;
     ItemViewCallback imageLoader;
@@ -75,7 +78,7 @@ public final class PromoteAdapter extends RecyclerView.Adapter {
         } else if (viewType == 7) {
             final View view = inflater.inflate(R.layout.promotedetail_shop_head_layout, parent, false);
             viewHolder = new PromoteShopHeadViewHolder(view);
-        } else if (viewType == 10) {
+        } else if (viewType == CURRENCY_PRICE_DISCLAIMER) {
             final View view = inflater.inflate(R.layout.currency_price_disclaimer_layout, parent, false);
             // The disclaimer row gets 10dp padding on every side, converted with the parent's
             // display metrics.
@@ -98,7 +101,7 @@ public final class PromoteAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return items.get(position).getViewType();
+        return items.get(position).getItemViewType();
     }
 
     @Override
@@ -111,14 +114,14 @@ public final class PromoteAdapter extends RecyclerView.Adapter {
      */
     public interface Listener {
 
-        void onRefreshRequested();
+        void onPromotionInfoClick(PromotionV2Data data);
 
-        void onSalePagesLoaded(PromoteSalePageList data);
+        void onCategoryClick(PromotionCategoryItem category);
 
-        void onPromotionLoaded(PromotionV2Data data);
+        void onAddToCartClick(PromotionItem promotionItem, int position);
 
-        void onItemClicked(PromotionItem promotionItem, int position);
+        void onSalePageClick(PromoteSalePageList data);
 
-        void onSectionClicked(PromotionSection promotionSection);
+        void onPromotionEnd();
     }
 }

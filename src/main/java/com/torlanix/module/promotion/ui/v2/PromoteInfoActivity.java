@@ -67,8 +67,8 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
             this.timeView.setVisibility(View.GONE);
         }else{
             this.timeView.setVisibility(View.VISIBLE);
-            this.timeView.setText(DateRangeFormatter.of(Long.parseLong(startDate), Long
-                    .parseLong(endDate)).build()
+            this.timeView.setText(DateRangeFormatter.format(Long.parseLong(startDate), Long
+                    .parseLong(endDate))
                     .toString());
         }
 
@@ -94,6 +94,6 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
 
 
         // The bottom navigation decision always receives false here.
-        NyBottomNavigationViewUtils.Companion.determineIfShouldShowBottomNavigationView(this, false);
+        NyBottomNavigationViewUtils.INSTANCE.determineIfShouldShowBottomNavigationView(this, false);
     }
 }

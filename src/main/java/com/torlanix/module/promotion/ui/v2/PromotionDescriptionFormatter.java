@@ -39,7 +39,7 @@ public final class PromotionDescriptionFormatter {
                         PriceFormatHelper.getInstance().format(conditionData.getDiscountPrice());
                 // The currency flag is set on each formatter so that the amount prints with its
                 // currency.
-                discountPrice.showCurrency = true;
+                discountPrice.showSymbol = true;
                 stringBuilder.append(context.getString(
                         R.string.strings_promote_total_qty_discount_price,
                         totalQty,
@@ -57,10 +57,10 @@ public final class PromotionDescriptionFormatter {
                     || PromotionTypeHelper.isTotalPriceV2DiscountPrice(typeDef, discountTypeDef)) {
                 PriceFormatter totalPrice =
                         PriceFormatHelper.getInstance().format(conditionData.getTotalPrice());
-                totalPrice.showCurrency = true;
+                totalPrice.showSymbol = true;
                 PriceFormatter discountPrice =
                         PriceFormatHelper.getInstance().format(conditionData.getDiscountPrice());
-                discountPrice.showCurrency = true;
+                discountPrice.showSymbol = true;
                 stringBuilder.append(context.getString(
                         R.string.strings_promote_total_price_discount_price,
                         totalPrice.toString(),
@@ -74,7 +74,7 @@ public final class PromotionDescriptionFormatter {
                 if (isOverThreshold(conditionData.getTotalPrice())) {
                     PriceFormatter totalPrice =
                             PriceFormatHelper.getInstance().format(conditionData.getTotalPrice());
-                    totalPrice.showCurrency = true;
+                    totalPrice.showSymbol = true;
                     stringBuilder.append(context.getString(
                             R.string.strings_promote_total_price_discount_rate,
                             totalPrice.toString(),

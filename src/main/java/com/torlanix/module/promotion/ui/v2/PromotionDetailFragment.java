@@ -231,7 +231,7 @@ public class PromotionDetailFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                DialogUtils.showErrorDialog(getContext(), error, new DialogInterface.OnClickListener() {
+                DialogUtils.showAlertDialog(getContext(), error, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // An error reported by the basket layout closes the whole activity.
@@ -248,7 +248,7 @@ public class PromotionDetailFragment extends BaseFragment {
                 BasketLayout layout = PromotionDetailFragment.this.basketLayout;
                 // Only the first entry matching both the sale page and the SKU is removed. The
                 // loop stops there because removing shifts later indices.
-                List<BasicBasketSalePageList> basketSalePages = layout.basketManager.basketData.getSalePageList();
+                List<BasicBasketSalePageList> basketSalePages = layout.basketCache.basketItem.getSalePageList();
                 if (basketSalePages != null) {
                     for (int i = 0; i < basketSalePages.size(); i++) {
                         long itemSalePageId = basketSalePages.get(i).getSalePageId();
@@ -262,9 +262,9 @@ public class PromotionDetailFragment extends BaseFragment {
                 // The adapter's rows are rebuilt from the basket data before the price, count and
                 // basket views refresh. The removal animation runs last.
                 layout.basketAdapter.items = layout.getBasketItemList();
-                layout.refreshPriceView();
-                layout.refreshCountView();
-                layout.refreshBasketView();
+                layout.refreshCalculation();
+                layout.updateCheckoutButton();
+                layout.updateEmptyView();
                 layout.basketAdapter.notifyItemRemoved(position);
 
                 // Check the basket map has this salePageId or not, to decide the promote fragment item: add icon or not.
@@ -408,9 +408,9 @@ public class PromotionDetailFragment extends BaseFragment {
                             }
 
                             //region Decide Color
-                            callback.applyAppBarColor(
+                            callback.setToolbarBackgroundColor(
                                     CmsColorHelper.getInstance().getColorOrDefault(
-                                            StyleColors.getHeaderBackgroundColor(),
+                                            "GlobalHeaderBackgroundColor",
                                             R.color.default_main_theme_color
                                     )
                             );
@@ -635,7 +635,7 @@ public class PromotionDetailFragment extends BaseFragment {
                                     PromotionDetailFragment.this.showProgress();
                                     selectedItem = promotionItem;
                                     disposables.add(TorlaNixApiClient
-                                            .getSalePageV2Info(AppConfig.INSTANCE.getShopId(), String.valueOf(promotionItem.salePage.getSalePageId()), AppConfig.getLanguage(), "AndroidApp")
+                                            .getSalePageV2Info(promotionItem.salePage.getSalePageId(), "", AppConfig.INSTANCE.getSessionId(), "AndroidApp")
                                             .flatMap(new io.reactivex.functions.Function<SalePageV2Info, Flowable<SalePageWrapper>>() {
                                                 @Override
                                                 public Flowable<SalePageWrapper> apply(final SalePageV2Info sapg) throws Exception {
@@ -649,9 +649,7 @@ public class PromotionDetailFragment extends BaseFragment {
                                                     // Only API0001 continues to the basket or the SKU
                                                     // dialog; any other code shows a toast.
                                                     if (salePage.getSalePageV2InfoReturnCode().equals(ApiReturnCode.API0001.name())) {
-                                                        AddShoppingCartButton.ButtonAction buttonAction = isShoppingCart ?
-                                                                new AddShoppingCartButton.ButtonAction.ShoppingCartAction() :
-                                                                new AddShoppingCartButton.ButtonAction.AddToCartAction();
+                                                        AddShoppingCartButton.ButtonType buttonAction = new AddShoppingCartButton.ButtonType.PromotionDetail();
 
                                                         // With no SKU choice, the single entry at index 0 of
                                                         // the SKU list is added straight to the basket with
@@ -664,8 +662,8 @@ public class PromotionDetailFragment extends BaseFragment {
 
                                                             //region Update item
                                                             PromotionDetailFragment.this.adapter.notifyItemChanged(position);
-                                                            AnalyticsTracker.logCategoryEvent(buttonAction.getGaCategory(),
-                                                                    buttonAction.getGaAddAction(),
+                                                            AnalyticsTracker.logCategoryEvent(buttonAction.getCategory(),
+                                                                    buttonAction.getAction(),
                                                                     String.valueOf(promotionItem.salePage.getSalePageId()));
 
                                                             //endregion
@@ -676,8 +674,8 @@ public class PromotionDetailFragment extends BaseFragment {
                                                             PromotionDetailFragment.this.pendingPosition = position;
                                                             SkuDialogFactory.create(PromotionDetailFragment.this.getActivity(), salePage, buttonAction, null, null).show();
 
-                                                            AnalyticsTracker.logCategoryEvent(buttonAction.getGaCategory(),
-                                                                    buttonAction.getGaOpenSkuAction(),
+                                                            AnalyticsTracker.logCategoryEvent(buttonAction.getCategory(),
+                                                                    buttonAction.getAction(),
                                                                     String.valueOf(promotionItem.salePage.getSalePageId()));
                                                         }
                                                     } else {
@@ -799,7 +797,7 @@ public class PromotionDetailFragment extends BaseFragment {
             }
         }, 1000, 1000);
 
-        EventBus.getDefault().register(this, true, 0);
+        EventBus.getDefault().registerSticky(this, 0);
         setActionBarTitle(R.string.strings_promote_promote_activity_title);
     }
 
@@ -815,7 +813,7 @@ public class PromotionDetailFragment extends BaseFragment {
 
         // Without a promotion image, the app bar gets level-one elevation.
         if (!hasPromotionImage) {
-            callback.applyAppBarElevation(ElevationLevel.LevelOne);
+            callback.applyAppBarStyle(ElevationLevel.LevelOne);
         }
     }
 

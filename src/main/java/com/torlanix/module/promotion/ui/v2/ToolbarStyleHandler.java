@@ -12,4 +12,6 @@ public interface ToolbarStyleHandler {
     void setToolbarBackgroundColor(@ColorInt int color);
 
     void applyAppBarStyle(ElevationLevel elevation);
+
+    ElevationLevel getAppBarStyle();
 }

@@ -40,6 +40,7 @@ import com.torlanix.module.promotion.ui.basket.BasketCallback;
 import com.torlanix.module.promotion.ui.basket.BasketItemAdapter;
 import com.torlanix.module.promotion.ui.basket.BasketItemDecoration;
 import com.torlanix.module.promotion.ui.basket.AddToCartSubscriber;
+import com.torlanix.module.promotion.ui.basket.SalePageMapper;
 import com.torlanix.module.promotion.ui.v2.wrapper.PromotionItem;
 import com.torlanix.data.model.promotion.basket.Basket;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketItem;
@@ -215,7 +216,7 @@ public class BasketLayout extends RelativeLayout {
                     return;
                 }
                 itemClickListener.onTrackEvent("basketGoToShoppingCart");
-                itemClickListener.onCheckoutClick();
+                itemClickListener.onShowProgress();
 
                 BasketApi api = presenter;
                 BasketActionCallback callback = new BasketActionCallback() {
@@ -223,7 +224,7 @@ public class BasketLayout extends RelativeLayout {
                     public void onBasketChanged(String message) {
                         ShoppingCartCountHelper.callShoppingCartItemCount(null);
 
-                        itemClickListener.onBasketCleared();
+                        itemClickListener.onHideProgress();
                         // This list is a fresh copy parsed from the basket JSON, so it still holds
                         // every item after the cached list is cleared below; the removal callbacks
                         // and add-to-cart tracking rely on that snapshot.
@@ -231,7 +232,7 @@ public class BasketLayout extends RelativeLayout {
                         basketCache.basketItem.getSalePageList()
                                 .clear();
                         for (int i = 0; i < list.size(); i++) {
-                            itemClickListener.onSalePageRemoved(list.get(i).getSalePageId());
+                            itemClickListener.onBasketItemUpdated(list.get(i).getSalePageId());
                         }
                         refreshCalculation();
                         basketAdapter.items = getBasketItemList();
@@ -239,7 +240,7 @@ public class BasketLayout extends RelativeLayout {
                         updateCheckoutButton();
 
                         for (BasicBasketSalePageList item : list) {
-                            AnalyticsTracker.trackAddToCart(
+                            AnalyticsTracker.logAddToCart(
                                     Long.valueOf(item.getQty()),
                                     String.valueOf(item.getSalePageId()),
                                     item.getTitle(),
@@ -253,7 +254,7 @@ public class BasketLayout extends RelativeLayout {
                         // A non-empty message is shown first, and navigation waits until the
                         // dialog is clicked. The message must not be null.
                         if (!message.isEmpty()) {
-                            DialogUtils.showMessageDialog(getContext(), message, new DialogInterface.OnClickListener() {
+                            DialogUtils.showAlertDialog(getContext(), message, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     goToShoppingCart();
@@ -271,14 +272,14 @@ public class BasketLayout extends RelativeLayout {
                         // opened from the shopping cart. The return keeps the event from being
                         // tracked twice.
                         if (fromShoppingCart) {
-                            AnalyticsTracker.trackEvent(
+                            AnalyticsTracker.logCategoryEvent(
                                     getContext().getString(R.string.ga_category_promotepagev2_shoppingcart),
                                     getContext().getString(R.string.ga_action_buynow),
                                     String.valueOf(salePageId));
                             return;
                         }
 
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.logCategoryEvent(
                                 getContext().getString(R.string.ga_category_promotepagev2),
                                 getContext().getString(R.string.ga_action_buynow),
                                 String.valueOf(salePageId));
@@ -288,7 +289,7 @@ public class BasketLayout extends RelativeLayout {
                 // Each basket item becomes its own add-to-cart request. The subscriber reports the
                 // outcome through the callback above.
                 Flowable.fromIterable(getBasketItemList())
-                        .flatMap(new BasketApi.SalePageMapper(api, callback))
+                        .flatMap(new SalePageMapper(api, callback))
                         .subscribeWith(new AddToCartSubscriber(api.context, callback));
             }
         });
@@ -300,7 +301,7 @@ public class BasketLayout extends RelativeLayout {
         // When opened from the cart, this records the cart as the pending route and finishes the
         // activity instead of opening another cart screen.
         if (fromShoppingCart) {
-            TorlaNixApp.getAppSettings().setPendingRoute(IShoppingCartDataManager.AppRoute.GetShoppingCart);
+            TorlaNixApp.getAppSettings().setShouldRefreshShoppingCart(IShoppingCartDataManager.ShoppingCartRefreshStatus.ShouldRefresh);
             activity.finish();
             return;
         }
@@ -503,7 +504,7 @@ public class BasketLayout extends RelativeLayout {
 
                         break;
                     case API0009:
-                        itemClickListener.onBasketError(basket.getMessage());
+                        itemClickListener.onError(basket.getMessage());
                         break;
                     default:
                         break;
@@ -576,13 +577,13 @@ public class BasketLayout extends RelativeLayout {
     }
 
     public interface BasketItemClickListener {
-        void onCheckoutClick();
-        void onSalePageRemoved(long salePageId);
-        void onItemQuantityChanged(long salePageId,
-                                   long skuId,
-                                   int newQuantity);
-        void onBasketError(String message);
-        void onBasketCleared();
+        void onShowProgress();
+        void onHideProgress();
+        void onBasketItemUpdated(long salePageId);
+        void onItemRemoved(long salePageId,
+                           long skuId,
+                           int position);
+        void onError(String message);
         void onTrackEvent(String eventName);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.base.utils.ImageLoader;
-import com.torlanix.base.utils.display.CmsColorHelper;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
@@ -37,7 +36,7 @@ public final class BasketItemViewHolder extends BaseViewHolder {
         skuProperty = this.itemView.findViewById(R.id.list_item_sku);
 
         // The price colour is set once here, since it does not depend on the bound item.
-        this.price.setTextColor(CmsColorHelper.getInstance().getPriceColor(view.getResources().getColor(R.color.cms_color_regularRed)));
+        this.price.setTextColor(view.getResources().getColor(R.color.cms_color_regularRed));
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class BasketItemViewHolder extends BaseViewHolder {
         // The caller must pass a BasicBasketSalePageList, or the cast throws.
         BasicBasketSalePageList item = (BasicBasketSalePageList) obj;
         // image URL comes without a scheme
-        ImageLoader.getInstance(this.itemView.getContext()).loadImage("https:" + item.getSalePageImageUrl(), this.picture);
+        ImageLoader.getInstance(this.itemView.getContext()).load("https:" + item.getSalePageImageUrl(), this.picture);
         PriceFormatter formatter = PriceFormatHelper.getInstance().createFormatter(item.getPrice());
         formatter.showSymbol = true;
         this.price.setText(formatter.toString());
@@ -58,7 +57,7 @@ public final class BasketItemViewHolder extends BaseViewHolder {
         this.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.deleteListItem(item);
+                listener.onItemRemoved(item.getSalePageId(), item.getSaleProductSKUId(), getAdapterPosition());
 
             }
         });

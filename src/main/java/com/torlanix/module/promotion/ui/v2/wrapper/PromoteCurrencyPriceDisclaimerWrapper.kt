@@ -1,6 +1,6 @@
 package com.torlanix.module.promotion.ui.v2.wrapper
 
-import com.torlanix.module.promotion.ui.v3.PromoteDetailAdapter
+import com.torlanix.module.promotion.ui.v2.PromoteAdapter as PromoteDetailAdapter
 
 /**
  * Holds no data. Only its view type matters, selecting the disclaimer row in PromoteDetailAdapter.
