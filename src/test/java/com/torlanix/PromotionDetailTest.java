@@ -12,6 +12,7 @@ import com.torlanix.data.model.promotion.FreeGift;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
 import com.torlanix.module.promotion.ui.basket.view.BasketLayout;
 import com.torlanix.module.promotion.ui.v1.PromoteFreeGiftDetailActivity;
+import com.torlanix.module.promotion.ui.v2.PromoteInfoActivity;
 import com.torlanix.module.promotion.ui.view.PromoteSalePageView;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
@@ -78,6 +79,19 @@ public class PromotionDetailTest extends ShopServerTest {
     }
 
     @Test
+    public void promotionInfoShowsTheRules() {
+        AppDriver app = new AppDriver().launch(link(81));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Promotion info"), 10000));
+        app.click("Promotion info");
+        assertTrue(app.runUntil(() -> app.current() instanceof PromoteInfoActivity
+                && app.visibleTexts().contains("Weekend flash sale: 20% off"), 10000));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(
+                "Any purchase: 8折 discount\nSpend NT$1,000 or more: 7折 discount",
+                "20% off everything in the sale, 30% off from 1000.")));
+        assertFalse(app.visibleTexts().contains("Some products are not in this promotion."));
+    }
+
+    @Test
     public void fixedAmountPromotionShowsTheFirstDetail() {
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Promotions"), 15000));
@@ -133,8 +147,7 @@ public class PromotionDetailTest extends ShopServerTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("Mini tote bag", "• Fits a notebook", "1/2")));
     }
 
-    /** Taps the add button of the product card with this title, and waits for the basket to answer. */
-    private static void addToBasket(AppDriver app, String title) {
+    private static PromoteSalePageView card(AppDriver app, String title) {
         PromoteSalePageView card = null;
         for (View view : app.shownViews()) {
             if (view instanceof PromoteSalePageView
@@ -142,8 +155,13 @@ public class PromotionDetailTest extends ShopServerTest {
                 card = (PromoteSalePageView) view;
             }
         }
+        return card;
+    }
+
+    /** Taps the add button of the product card with this title, and waits for the basket to answer. */
+    private static void addToBasket(AppDriver app, String title) {
         int before = basket(app).getBasketItemList().stream().mapToInt(BasicBasketSalePageList::getQty).sum();
-        card.addButton.performClick();
+        card(app, title).addButton.performClick();
         assertTrue(app.runUntil(() -> basket(app).getBasketItemList().stream()
                 .mapToInt(BasicBasketSalePageList::getQty).sum() == before + 1, 10000));
     }
