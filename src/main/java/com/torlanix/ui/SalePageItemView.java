@@ -1,79 +1,59 @@
 package com.torlanix.ui;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.base.activity.PriceTextViews;
-import com.torlanix.base.views.productinfo.ProductImagePagerView;
+import com.torlanix.R;
+import com.torlanix.base.utils.ImageLoader;
+import com.torlanix.base.utils.price.PriceFormatHelper;
+import com.torlanix.base.utils.price.PriceFormatter;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.promotion.badge.ActionCallback;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A product card of a sale page list with an add-to-cart button under it (the free-gift list):
- * the pictures, the title, the prices and the button, whose tap goes to the row's owner.
+ * A sale-page card of a list: picture, title, prices and an add-to-cart button (which opens the
+ * page to choose); a tap on the card tells the listener.
  */
-public class SalePageItemView extends LinearLayout {
+public class SalePageItemView extends FrameLayout {
 
-    private final ProductImagePagerView imagePagerView;
-    private final TextView titleView;
-    private final TextView priceView;
-    private final TextView suggestPriceView;
     public final AddShoppingCartButton addShoppingCartButton;
+    private final ImageView imageView;
 
     public SalePageItemView(Context context) {
         super(context);
-        setOrientation(VERTICAL);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        setPadding(pad, pad, pad, pad);
-        imagePagerView = new ProductImagePagerView(context);
-        addView(imagePagerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                getResources().getDisplayMetrics().widthPixels / 2));
-        titleView = new TextView(context);
-        titleView.setMaxLines(2);
-        addView(titleView);
-        priceView = new TextView(context);
-        addView(priceView);
-        suggestPriceView = new TextView(context);
-        addView(suggestPriceView);
-        addShoppingCartButton = new AddShoppingCartButton(context);
-        addView(addShoppingCartButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    public void setData(SalePageShort salePage) {
-        titleView.setText(salePage.Title);
-        new PriceTextViews(priceView, suggestPriceView).setPrice(salePage.Price, salePage.SuggestPrice);
-        List<String> pictures = new ArrayList<>();
-        if (salePage.PicList != null && salePage.PicList.length > 0) {
-            for (String picture : salePage.PicList) {
-                pictures.add(picture.startsWith("//") ? "https:" + picture : picture);
-            }
-        } else if (salePage.PicUrl != null) {
-            pictures.add(salePage.PicUrl.startsWith("//") ? "https:" + salePage.PicUrl : salePage.PicUrl);
-        }
-        imagePagerView.setSalePageId(String.valueOf(salePage.SalePageId));
-        imagePagerView.setImageUrls(pictures);
-        addShoppingCartButton.setSalePageId(salePage.SalePageId);
+        inflate(context, R.layout.promotion_item_view, this);
+        addShoppingCartButton = findViewById(R.id.promotion_item_add);
+        imageView = findViewById(R.id.promotion_item_img);
     }
 
     public void setAddShoppingCartBtnMode(AddShoppingCartButton.Mode mode) {
-        addShoppingCartButton.setMode(mode);
+        addShoppingCartButton.setAddShoppingCartBtnMode(mode);
     }
 
-    /**
-     * The button's tap is told to the callback (in place of the button's own opening of the sale
-     * page).
-     */
-    public void setAddShoppingCartListener(ActionCallback callback) {
-        addShoppingCartButton.setOnClickListener(v -> callback.notifyChanged());
+    public void setAddShoppingCartListener(final ActionCallback callback) {
+        setOnClickListener(v -> callback.notifyChanged());
     }
 
-    public ProductImagePagerView getImagePagerView() {
-        return imagePagerView;
+    public View getImagePagerView() {
+        return imageView;
+    }
+
+    public void setData(SalePageShort salePage) {
+        addShoppingCartButton.setSalePageId(salePage.SalePageId);
+        ImageLoader.getInstance(getContext()).load(salePage.PicUrl, imageView);
+        ((TextView) findViewById(R.id.promotion_item_title)).setText(salePage.Title);
+        PriceFormatter price = PriceFormatHelper.getInstance().createFormatter(salePage.Price);
+        price.showSymbol = true;
+        ((TextView) findViewById(R.id.promotion_item_price)).setText(price.toString());
+        TextView suggestPriceView = findViewById(R.id.promotion_item_suggest_price);
+        PriceFormatter suggestPrice = PriceFormatHelper.getInstance().createFormatter(salePage.SuggestPrice);
+        suggestPrice.showSymbol = true;
+        suggestPriceView.setText(suggestPrice.toString());
+        suggestPriceView.setPaintFlags(suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        suggestPriceView.setVisibility(salePage.SuggestPrice.compareTo(salePage.Price) > 0 ? VISIBLE : GONE);
     }
 }

@@ -74,7 +74,4 @@ public interface ECouponService {
     @GET("api/ecoupon/verify")
     Flowable<com.torlanix.data.model.ecoupon.ECouponVerify> verifyECoupon(@Query("shopId") int shopId, @Query("eCouponId") int eCouponId,
             @Query("slaveId") long slaveId, @Query("skey") String skey, @Query("online") boolean online);
-
-    @GET("api/salepage/free-gift")
-    Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(@Query("salePageId") int salePageId);
 }

@@ -1,16 +1,23 @@
 package com.torlanix.data.model.promotion;
 
+import com.torlanix.data.model.salepage.SalePageImage;
+
+import java.util.ArrayList;
+
 /**
- * A gift product's page as the coupon detail reads it (its short description).
+ * The envelope of a free gift's page: its title, short description (a line per point) and
+ * pictures.
  */
 public class FreeGiftSalePage {
+
     public String ReturnCode;
     public String Message;
-    public Data Data;
+    public FreeGiftSalePageData Data;
 
-    public static class Data {
+    public static class FreeGiftSalePageData {
         public int SalePageId;
         public String Title;
         public String ShortDescription;
+        public ArrayList<SalePageImage> ImageList = new ArrayList<>();
     }
 }
