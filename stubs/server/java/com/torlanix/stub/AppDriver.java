@@ -65,12 +65,16 @@ public final class AppDriver {
         // A launch is a new process: the activities of an earlier run leave the app's activity heap.
         STARTED.forEach(com.torlanix.base.activity.ActivityHeapHelper::removeActivity);
         STARTED.clear();
-        // ... and the app's singleton that keeps an earlier run's preferences (the app's register
-        // date, which the first-download coupons are checked against) is made anew.
+        // ... the app's singleton that keeps an earlier run's preferences (the app's register
+        // date, which the first-download coupons are checked against) is made anew, and the
+        // tracker's last screen (a view's view_from) is none yet.
         try {
             Field migration = com.torlanix.AppMigration.class.getDeclaredField("instance");
             migration.setAccessible(true);
             migration.set(null, null);
+            Field lastScreen = com.torlanix.analytics.AnalyticsTracker.class.getDeclaredField("currentScreenName");
+            lastScreen.setAccessible(true);
+            lastScreen.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

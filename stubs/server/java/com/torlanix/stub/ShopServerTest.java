@@ -1,6 +1,7 @@
 /*
  * The host's part for a test class (and the start command): runs the stand-in shop server while the
- * class runs and points the app's hosts at it (the torlanix.server setting).
+ * class runs and points the app's hosts at it (the torlanix.server setting); each test gets it new,
+ * at the same address, so that no test sees what an earlier one left on the server.
  */
 package com.torlanix.stub;
 
@@ -10,10 +11,12 @@ import com.torlanix.AppInitializer;
 import com.torlanix.base.repo.auth.AuthStore;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 
 public abstract class ShopServerTest {
     protected static ShopServer server;
@@ -22,6 +25,12 @@ public abstract class ShopServerTest {
     public static void startServer() throws IOException {
         server = ShopServer.start(0);
         System.setProperty("torlanix.server", server.url());
+    }
+
+    @Before
+    public void renewServer() throws IOException {
+        server.stop();
+        server = ShopServer.start(URI.create(System.getProperty("torlanix.server")).getPort());
     }
 
     @AfterClass
