@@ -431,6 +431,16 @@ public final class AppSettingsOpener {
         salePageLauncher(salePageId).attach(context);
     }
 
+    /** A sale page opened from a screen that the cart opened (a promotion of the cart). */
+    public static void openSalePageFromShoppingCart(Context context, int salePageId) {
+        salePageLauncher(salePageId).attach(context);
+    }
+
+    /** The shop's sale-page list of a category, in the given list mode. */
+    public static void openSalePageList(Context context, int categoryId, @Nullable LinkType linkType) {
+        salePageCategoryLauncher(categoryId, ShopScope.Shop, linkType, null).attach(context);
+    }
+
     /**
      * The calendar's event screen (action ACTION_EDIT or ACTION_INSERT) for the start of a sale
      * page's selling (ms as text), titled with the sale page.
