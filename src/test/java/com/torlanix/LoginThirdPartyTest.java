@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.module.coupon.ui.list.CouponListActivity;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.module.login.checksum.IndependentThirdPartyLoginWebFragment;
 import com.torlanix.stub.AppDriver;
@@ -56,5 +58,18 @@ public class LoginThirdPartyTest extends ShopServerTest {
         } finally {
             server.setThirdPartyAuth(false);
         }
+    }
+
+    @Test
+    public void thirdPartyAppsReturnLinkLogsInAndOpensItsState() {
+        // The third-party app's login sends the phone back to the app's own link with its access
+        // token and the page to go on to (the state of its authorize link).
+        AppDriver app = new AppDriver().launch("torlanix://ThirdPartyAuth?access_token=sso-lin-2026&state="
+                + Uri.encode("https://tw.shop.example/ecoupon/list"));
+        // The main screen hands the link on to the login screen, which logs in with the token.
+        assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity || LoginChecker.isLoggedIn(), 10000));
+        finishLogin(app);
+        assertTrue(LoginChecker.isLoggedIn());
+        assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity, 5000));
     }
 }

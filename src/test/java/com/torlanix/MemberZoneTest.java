@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.base.facebook.FacebookManager;
 import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.CrmMemberTier;
@@ -25,6 +30,7 @@ import com.torlanix.stub.ShopServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -66,6 +72,11 @@ public class MemberZoneTest extends ShopServerTest {
     @Test
     public void logOutFromTheZoneEndsTheMembersLogin() {
         memberLoggedIn();
+        // The member logged in with Facebook and its phone.
+        AccessToken.setCurrentAccessToken(new AccessToken("fbtoken-lin.mei@example.com", FacebookSdk.getApplicationId(),
+                "lin.mei@example.com", null, null, null, AccessTokenSource.WEB_VIEW, null, null, null));
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .edit().putString("torlaNixCellPhone", "912345678").commit();
         AppDriver app = openMemberZone();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member data"), 10000));
         app.back();
@@ -77,7 +88,11 @@ public class MemberZoneTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Do you want to log out?"), 5000));
         app.click("OK");
         assertTrue(app.runUntil(() -> !LoginChecker.isLoggedIn(), 5000));
+        // The logout cleared the login's preferences, the auth cookie and the Facebook session.
         assertNull(AuthStore.getInstance(app.current()).getAuth());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .contains("torlaNixCellPhone"));
+        assertEquals("", FacebookManager.getInstance().getAccessToken());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,10 @@ import com.torlanix.base.views.dialog.DialogUtils;
 import com.torlanix.data.entity.favorite.ProductItem;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.base.repo.SettingsManager;
+import com.torlanix.base.retrofit.CompositeDisposableHelper;
+import com.torlanix.base.utils.navigator.argument.LoginPageArgumentProvider;
+import com.torlanix.module.login.helpers.ThirdPartyLoginFlowHelper;
+import com.torlanix.module.login.models.IndependentThirdPartyLoginRepo;
 import com.torlanix.module.login.checksum.IndependentThirdPartyLoginWebFragment;
 import com.torlanix.module.login.checksum.LoginFragment;
 import com.torlanix.module.login.helpers.LoginNavigator;
@@ -31,6 +36,8 @@ import com.torlanix.module.login.util.LoginUtils;
 import com.torlanix.sidebar.member.MemberHelper;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The login screen (scheme "login"), which the member tab, a guest's cart and the side drawer open
@@ -56,6 +63,7 @@ public class LoginMainActivity extends AppCompatActivity implements LoginView, L
     private Fragment currentPage;
     private Context context = this;
     private ProgressDialog progress;
+    private final CompositeDisposableHelper requests = new CompositeDisposableHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +73,17 @@ public class LoginMainActivity extends AppCompatActivity implements LoginView, L
         setTitle(R.string.login_main_login_and_register);
         com.torlanix.module.login.manager.LoginNavigator.getInstance().helper = this;
         LoginEventHolder.getInstance().listener = this;
-        if (savedInstanceState == null) {
+        String authToken = new LoginPageArgumentProvider(getIntent().getExtras()).getAuthToken();
+        if (savedInstanceState == null && !TextUtils.isEmpty(authToken)) {
+            // Back from the third-party app's login (a ThirdPartyAuth link): its access token logs
+            // in, on the web login page, which does not hand off to that app again.
+            Bundle args = new Bundle(getIntent().getExtras());
+            args.putBoolean("com.torlanix.module.login.fragments.IndependentThirdPartyLoginWebFragment.isFromAuthTokenPage", true);
+            IndependentThirdPartyLoginWebFragment page = IndependentThirdPartyLoginWebFragment.newInstance(args);
+            currentPage = page;
+            navigateTo(page);
+            new ThirdPartyLoginFlowHelper(page, new IndependentThirdPartyLoginRepo(), requests).loginWithToken(authToken, () -> Unit.INSTANCE);
+        } else if (savedInstanceState == null) {
             // A shop with third-party login logs in on its SSO site (the splash stored the switch).
             if (Boolean.TRUE.equals(SettingsManager.getInstance(this).getThirdPartyBasedAuthEnabled())) {
                 currentPage = IndependentThirdPartyLoginWebFragment.newInstance(getIntent().getExtras());
@@ -79,6 +97,7 @@ public class LoginMainActivity extends AppCompatActivity implements LoginView, L
     @Override
     protected void onDestroy() {
         dismissProgress();
+        requests.cleanUp();
         if (com.torlanix.module.login.manager.LoginNavigator.getInstance().helper == this) {
             com.torlanix.module.login.manager.LoginNavigator.getInstance().helper = null;
         }
