@@ -107,6 +107,22 @@ public class ProductPageTest extends ShopServerTest {
     }
 
     @Test
+    public void firstLevelAloneChoosesNoSkuSoNoStockShowsAndNothingIsAdded() {
+        AppDriver app = open(103);
+        app.click("Add to cart");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Colour"), 5000));
+        app.click("Grey");
+        assertFalse(app.visibleTexts().toString(), app.visibleTexts().toString().contains("In stock"));
+        app.click("Add to cart");
+        assertEquals(app.current().getString(R.string.add_cart_choose_correct_prop_and_qty), ShadowToast.getTextOfLatestToast());
+        app.click("A6");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("In stock: 6"));
+        // Blue;A6 is sold out: the size is let go and only the colour stays chosen.
+        app.click("Blue");
+        assertFalse(app.visibleTexts().toString(), app.visibleTexts().toString().contains("In stock"));
+    }
+
+    @Test
     public void pointsPayProductSendsTheChosenWayToPay() {
         memberLoggedIn();
         AppDriver app = open(104);

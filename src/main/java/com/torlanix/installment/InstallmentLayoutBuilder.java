@@ -17,11 +17,19 @@ import androidx.annotation.StringRes;
 
 import com.torlanix.TorlaNixApp;
 import com.torlanix.R;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.StyleColors;
+import com.torlanix.data.ApiUrls;
+import com.torlanix.data.model.salepage.SalePageShippingType;
+import com.torlanix.data.model.salepagev2info.BankListWrapper;
+import com.torlanix.data.model.salepagev2info.PayProfileType;
+import com.torlanix.data.model.shoppingcart.v4.FeeTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail;
+import com.torlanix.helper.AppSettingsOpener;
 import com.torlanix.installment.selection.InstallmentSelectionListener;
+import com.torlanix.shipping.ShippingType;
 
 import java.util.List;
 
@@ -76,6 +84,83 @@ public final class InstallmentLayoutBuilder implements InstallmentInterestView.E
 				0,
 				DisplayUtils.dpToPx(8, TorlaNixApp.application.getResources().getDisplayMetrics()));
 		container.addView(titleContainer);
+	}
+
+	/**
+	 * The sale page's ways to pay under their title: a row per instalment plan of an instalment
+	 * pay type (at most one plan's banks open), a row for each other pay type. Nothing without a
+	 * listener.
+	 */
+	public void addPayment(List<ShopPayTypeDisplaySettingDetail> displaySettings) {
+		if (listener == null) {
+			return;
+		}
+		addTitle(R.string.product_delivery_payment_title);
+		for (PayProfileType payType : listener.getPayTypes()) {
+			List<BankListWrapper> plans = listener.getInstallments(payType.TypeDef);
+			for (BankListWrapper plan : plans) {
+				InstallmentInterestView row = new InstallmentInterestView(context);
+				row.bind(plan, displaySettings);
+				row.setClickedListener(this);
+				container.addView(row);
+			}
+			if (plans.isEmpty()) {
+				addServiceItem(R.drawable.icon_delivery_creditcard, payType.Name, payType.TypeDef, displaySettings);
+			}
+			addDivider();
+		}
+	}
+
+	/**
+	 * The sale page's ways to ship under their title, each with the shop's tag for its id; a way
+	 * billed by weight opens its weight profile's page when tapped.
+	 */
+	public void addShipping(List<ShopShippingTypeDisplaySettingDetail> displaySettings) {
+		if (listener == null) {
+			return;
+		}
+		addTitle(R.string.product_delivery_shipping_title);
+		for (SalePageShippingType shippingType : listener.getShippingTypes()) {
+			ShopShippingTypeDisplaySettingDetail setting = null;
+			for (ShopShippingTypeDisplaySettingDetail item : displaySettings) {
+				if (item.getShopShippingTypeId() != null && item.getShopShippingTypeId() == shippingType.Id) {
+					setting = item;
+					break;
+				}
+			}
+			addShippingItem(shippingType.Name, shippingIcon(ShippingType.fromString(shippingType.TypeDef)), setting);
+			final int profileId = shippingType.Id;
+			if (FeeTypeDef.WeightBilling.name().equals(shippingType.FeeTypeDef)) {
+				container.getChildAt(container.getChildCount() - 1).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public final void onClick(View view) {
+						String url = ApiUrls.getShippingWeightProfileUrl(AppConfig.INSTANCE.getShopId(), profileId);
+						// The page is opened with the builder's context, so the handler lives no longer than that
+						// context is valid.
+						AppSettingsOpener.openWebUrl(context, url, true);
+					}
+				});
+			}
+			addDivider();
+		}
+	}
+
+	@DrawableRes
+	private static int shippingIcon(ShippingType type) {
+		switch (type) {
+			case SevenEleven:
+			case SevenElevenPickup:
+				return R.drawable.icon_payment_711;
+			case Family:
+			case FamilyPickup:
+				return R.drawable.icon_payment_family;
+			case CircleKPickup:
+				return R.drawable.icon_shipping_ok_mart;
+			case AlfredPickup:
+				return R.drawable.icon_shipping_alfred_locker;
+			default:
+				return 0;
+		}
 	}
 
 	public void addDivider() {

@@ -2722,7 +2722,94 @@ public final class ShopServer {
         d.addProperty("HasSKU", levelNames.size() > 0);
         d.add("SKUPropertySetList", skus);
         d.add("PointsPayPairsList", page.has("pointsPay") ? page.get("pointsPay") : new JsonArray());
+        salePageDelivery(page, d);
+        salePageActivities(id, page, d);
         return d;
+    }
+
+    /**
+     * The ways to pay (the shop's, or those the page names in "payTypes"), the instalment plans
+     * and the ways to ship (cartSettings.salePageDelivery).
+     */
+    private void salePageDelivery(JsonObject page, JsonObject d) {
+        JsonObject delivery = cartSettings().getAsJsonObject("salePageDelivery");
+        JsonArray payTypes = new JsonArray();
+        JsonArray payTypeDefs = new JsonArray();
+        for (JsonElement e : delivery.getAsJsonArray("payTypes")) {
+            JsonElement typeDef = e.getAsJsonObject().get("TypeDef");
+            if (!page.has("payTypes") || page.getAsJsonArray("payTypes").contains(typeDef)) {
+                payTypes.add(e);
+                payTypeDefs.add(typeDef);
+            }
+        }
+        d.add("PayProfileTypeList", payTypes);
+        d.add("PayProfileTypeDefList", payTypeDefs);
+        JsonArray plans = new JsonArray();
+        for (JsonElement e : delivery.getAsJsonArray("installments")) {
+            JsonObject plan = e.getAsJsonObject().deepCopy();
+            plan.addProperty("DisplayName", plan.get("InstallmentDef").getAsInt() + " instalments, "
+                    + plan.get("InterestDisplayName").getAsString());
+            plans.add(plan);
+        }
+        d.add("InstallmentList", plans);
+        d.add("ShippingTypeList", delivery.get("shippingTypes"));
+    }
+
+    /** The condition types that a sale page's promotions take (the member tiers' ones are left out). */
+    private static final List<String> SALE_PAGE_PROMOTION_TYPES = java.util.Arrays.asList(
+            "TotalPrice", "TotalPriceV2", "TotalQty", "TotalQtyV2", "ReachQty", "CrmMemberTierTotalPrice");
+
+    /**
+     * What applies to the page: the shop's promotions for every member that list it (with their
+     * times; the app keeps the running ones), the coupons that list it and the page's gifts
+     * ("gifts": a product given with it and how many are left).
+     */
+    private void salePageActivities(int id, JsonObject page, JsonObject d) {
+        JsonArray promotions = new JsonArray();
+        for (JsonElement e : side().getAsJsonArray("promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            if (promotion.has("salePageIds") && promotion.getAsJsonArray("salePageIds").contains(new JsonPrimitive(id))
+                    && promotion.getAsJsonArray("tiers").size() == 0
+                    && SALE_PAGE_PROMOTION_TYPES.contains(promotion.get("TypeDef").getAsString())) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"PromotionId", "Name", "TypeDef", "DiscountTypeDef"}) {
+                    item.add(key, promotion.get(key));
+                }
+                item.add("StartDateTime", date(promotion.get("start")));
+                item.add("EndDateTime", date(promotion.get("end")));
+                item.addProperty("SalePagePromotionLabel", "Promotion");
+                promotions.add(item);
+            }
+        }
+        d.add("Promotions", promotions);
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (coupon.has("salePageIds") && coupon.getAsJsonArray("salePageIds").contains(new JsonPrimitive(id))) {
+                JsonObject item = new JsonObject();
+                item.add("Id", coupon.get("ECouponId"));
+                item.add("Name", coupon.get("Name"));
+                item.add("EcouponWording", coupon.get("Name"));
+                item.add("TypeDef", coupon.get("TypeDef"));
+                item.add("StartDateTime", date(coupon.get("start")));
+                item.add("EndDateTime", date(coupon.get("end")));
+                coupons.add(item);
+            }
+        }
+        JsonObject shopCoupons = new JsonObject();
+        shopCoupons.add("ECouponList", coupons);
+        JsonArray eCoupons = new JsonArray();
+        eCoupons.add(shopCoupons);
+        d.add("ECoupons", eCoupons);
+        JsonArray gifts = new JsonArray();
+        for (JsonElement e : page.has("gifts") ? page.getAsJsonArray("gifts") : new JsonArray()) {
+            JsonObject gift = e.getAsJsonObject().deepCopy();
+            JsonObject product = product(gift.get("SalePageId").getAsInt());
+            gift.add("Title", product.get("title"));
+            gift.addProperty("PicUrl", product.get("picUrl").getAsString().replace("https:", "").replace(".jpg", ""));
+            gifts.add(gift);
+        }
+        d.add("Gifts", gifts);
     }
 
     private boolean inCart(int salePageId) {

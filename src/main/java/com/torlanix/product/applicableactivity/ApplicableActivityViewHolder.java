@@ -8,6 +8,7 @@ import com.torlanix.R;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.price.PriceFormatHelper;
 import com.torlanix.base.views.recycler.BaseViewHolder;
+import com.torlanix.product.firstscreen.item.ProductApplicableActivityItem;
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 import com.torlanix.product.ui.ProductSmallTagView;
 
@@ -24,12 +25,14 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(Object data, int position) {
-        ProductApplicableActivityDetailModel dataModel = (ProductApplicableActivityDetailModel) data;
+        // The first screen's rows hold the model in a ProductApplicableActivityItem.
+        ProductApplicableActivityDetailModel dataModel = data instanceof ProductApplicableActivityItem
+                ? ((ProductApplicableActivityItem) data).model : (ProductApplicableActivityDetailModel) data;
 
         // The activity name goes through PriceFormatHelper.formatText before display.
-        nameText.setText(PriceFormatHelper.formatText(dataModel.activityName));
-        tagView.setText(dataModel.tagName);
-        boolean isGift = dataModel.activityType == ProductApplicableActivityDetailModel.ApplicableActivityType.Gift;
+        nameText.setText(PriceFormatHelper.formatText(dataModel.title));
+        tagView.setText(dataModel.typeLabel);
+        boolean isGift = dataModel.type == ProductApplicableActivityDetailModel.ApplicableActivityType.Gift;
 
         // 不是贈品就隱藏
         if (!isGift) {
@@ -42,7 +45,7 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
         boolean hasPicUrl = dataModel.hasPicUrl();
         // Only a stock of exactly 0 counts as given out. Any other value, negative included, is
         // treated as available.
-        boolean isGiftItemAvailable = dataModel.giftStock != 0;
+        boolean isGiftItemAvailable = dataModel.sellingQty != 0;
         // 沒貨就秀 "贈完為止"
         if (!isGiftItemAvailable) {
             soldOutText.setVisibility(View.VISIBLE);
@@ -53,7 +56,7 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
             String picUrl = dataModel.picUrl;
             soldOutText.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(itemView.getContext()).loadImage(picUrl, thumbnailView);
+            ImageLoader.getInstance(itemView.getContext()).load(picUrl, thumbnailView);
         }
     }
 

@@ -16,7 +16,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShopPayShippingReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail;
 import com.torlanix.installment.InstallmentLayoutBuilder;
-import com.torlanix.installment.listener.InstallmentSelectionListener;
+import com.torlanix.installment.selection.InstallmentSelectionListener;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.R;
+import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.base.views.recycler.BaseViewHolder;
 import com.torlanix.data.model.salepage.SalePageImage;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
@@ -23,10 +24,17 @@ import com.torlanix.product.LargePicturePagerActivity;
 import com.torlanix.product.PageCallback;
 import com.torlanix.product.ProductListAdapter;
 import com.torlanix.product.ProductPageActivity;
+import com.torlanix.product.applicableactivity.ApplicableActivityDialog;
+import com.torlanix.product.applicableactivity.ApplicableActivityViewHolder;
+import com.torlanix.product.delivery.DeliveryDialog;
+import com.torlanix.product.firstscreen.item.ProductApplicableActivityItem;
+import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 import com.torlanix.product.firstscreen.model.ProductCountModel;
 import com.torlanix.product.firstscreen.model.ProductDetailModel;
+import com.torlanix.product.firstscreen.model.ProductFirstScreenModel;
 import com.torlanix.product.firstscreen.model.ProductFlagModel;
 import com.torlanix.product.firstscreen.viewholder.EmptyViewHolder;
+import com.torlanix.product.firstscreen.viewholder.ProductDeliveryViewHolder;
 import com.torlanix.product.firstscreen.viewholder.ProductPagerViewHolder;
 import com.torlanix.product.firstscreen.viewholder.ProductPullUpViewHolder;
 import com.torlanix.product.model.DottedTextModel;
@@ -38,9 +46,9 @@ import java.util.ArrayList;
 
 /**
  * The product page's first screen: the pictures, title, prices, tags and shipping of the sale page
- * (ProductPagerViewHolder), the catch words and short descriptions, and the hint to pull up for
- * the second screen. A tap on a picture opens the large picture gallery at it; coming back, the
- * pager shows the page the gallery was left on. Scrolling is told to the host (PageCallback).
+ * (ProductPagerViewHolder), the gifts, coupons and promotions that apply, the payment and delivery
+ * row, the catch words and short descriptions, and the hint to pull up for the second screen. A
+ * tap on a picture opens the large picture gallery at it; coming back, the pager shows the page the gallery was left on. Scrolling is told to the host (PageCallback).
  */
 public class ProductFirstScreenFragment extends Fragment {
 
@@ -100,6 +108,12 @@ public class ProductFirstScreenFragment extends Fragment {
         adapter = createAdapter();
         adapter.add(ProductDetailModel.fromWrapper(args.getInt(KEY_SALE_PAGE_ID), activity.salePageWrapper,
                 args.getStringArrayList(KEY_TAGS)), 0, 0, 0);
+        // The gifts, coupons and promotions that apply: five at most here, a tap lists them all.
+        for (ProductApplicableActivityItem item : ProductFirstScreenModel.createItems(activity.applicableActivities)) {
+            adapter.add(item, margin, 0, margin);
+        }
+        // Payment and delivery: a tap opens the sheet of the ways to pay and to ship.
+        adapter.add(activity.salePageWrapper, margin, 0, margin);
         String[] catchWords = args.getStringArray(KEY_CATCH_WORDS);
         if (catchWords != null) {
             for (String catchWord : catchWords) {
@@ -130,6 +144,10 @@ public class ProductFirstScreenFragment extends Fragment {
             }
         };
         rows.itemRegistry.register(ProductDetailModel.class, ProductPagerViewHolder.class, R.layout.viewholder_product_pager, null);
+        rows.itemRegistry.register(ProductApplicableActivityItem.class, ApplicableActivityViewHolder.class,
+                R.layout.viewholer_product_activity, (item, position) -> showApplicableActivities());
+        rows.itemRegistry.register(SalePageWrapper.class, ProductDeliveryViewHolder.class, R.layout.viewholder_product_delivery,
+                (item, position) -> DeliveryDialog.create(requireContext(), (SalePageWrapper) item).show());
         rows.itemRegistry.register(SimpleTextModel.class, SimpleTextViewHolder.class, R.layout.viewholder_product_simple_text, null);
         rows.itemRegistry.register(DottedTextModel.class, DottedTextViewHolder.class, R.layout.viewholder_product_dotted_textview, null);
         rows.itemRegistry.register(ProductCountModel.class, EmptyViewHolder.class, R.layout.viewholder_product_empty, null);
@@ -143,6 +161,26 @@ public class ProductFirstScreenFragment extends Fragment {
             return 0;
         }
         return Math.max(0, Math.min(1, scrollY / (float) recyclerView.getWidth()));
+    }
+
+    private void showApplicableActivities() {
+        ProductPageActivity activity = (ProductPageActivity) getActivity();
+        if (activity != null && activity.applicableActivities != null) {
+            ApplicableActivityDialog.create(activity, activity.applicableActivities, this::openApplicableActivity).show();
+        }
+    }
+
+    /** A gift opens its product page, a coupon its detail, a promotion its page. */
+    private void openApplicableActivity(ProductApplicableActivityDetailModel model) {
+        if (model.type == ProductApplicableActivityDetailModel.ApplicableActivityType.Gift) {
+            AppSettingsOpener.openSalePage(requireContext(), model.activityId);
+        } else if (model.type == ProductApplicableActivityDetailModel.ApplicableActivityType.ECoupon) {
+            Navigator.openCouponDetail(requireContext(), model.activityId, 0L, "arg_from_other");
+        } else if (model.promotionEngine) {
+            Navigator.openNewPromotion(requireContext(), model.activityId, false);
+        } else {
+            Navigator.openPromotion(requireContext(), model.activityId, false);
+        }
     }
 
     private void openGallery(int position) {

@@ -55,10 +55,9 @@ public class SalePageSkuHelper {
         return 0;
     }
 
-    /** The SKU, or a blank one (no price, no stock) while the choice is not whole. */
+    /** The SKU, or null while the choice is not whole (id 0). */
     public SKUPropertySet getSkuPropertySet(int skuId) {
-        SKUPropertySet sku = skuPropertySetMap.get(skuId);
-        return sku != null ? sku : new SKUPropertySet();
+        return skuPropertySetMap.get(skuId);
     }
 
     /**

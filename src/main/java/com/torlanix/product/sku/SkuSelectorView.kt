@@ -25,6 +25,7 @@ import com.torlanix.base.utils.price.PointPriceFormatter
 import com.torlanix.data.ApiReturnCode
 import com.torlanix.data.model.apiresponse.ReturnCode
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
+import com.torlanix.data.model.salepage.SKUPropertySet
 import com.torlanix.data.model.salepage.SellingQty
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import com.torlanix.event.ShoppingCartRefreshEvent
@@ -438,16 +439,17 @@ class SkuSelectorView(context: Context) :
 
                         selectedPropSet = getSelectedProp()
                         val skuId = skuHelper.getSkuId(selectedPropSet)
-                        val skuSet = skuHelper.getSkuPropertySet(skuId)
+                        // No SKU (null) until every level is chosen: the price stays as it was.
+                        val skuSet: SKUPropertySet? = skuHelper.getSkuPropertySet(skuId)
 
                         // Points-pay products keep the price set from the chosen payment option.
-                        if (!salePage.isPointsPayProduct) {
+                        if (skuSet != null && !salePage.isPointsPayProduct) {
                             priceView.setPrice(skuSet.Price, skuSet.SuggestPrice)
                         }
 
-                        // Stock is shown only when the page allows it and the quantity is above
-                        // zero. Otherwise the line is hidden.
-                        if (salePage.isShowStockQty && skuSet.StockQty > 0) {
+                        // Stock is shown only for a chosen SKU, when the page allows it and the
+                        // quantity is above zero. Otherwise the line is hidden.
+                        if (skuSet != null && salePage.isShowStockQty && skuSet.StockQty > 0) {
                             stockQtyText.visibility = View.VISIBLE
                             stockQtyText.text = context.getString(
                                 R.string.product_stock_qty,
