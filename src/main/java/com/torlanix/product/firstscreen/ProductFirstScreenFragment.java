@@ -48,7 +48,8 @@ import java.util.ArrayList;
  * The product page's first screen: the pictures, title, prices, tags and shipping of the sale page
  * (ProductPagerViewHolder), the gifts, coupons and promotions that apply, the payment and delivery
  * row, the catch words and short descriptions, and the hint to pull up for the second screen. A
- * tap on a picture opens the large picture gallery at it; coming back, the pager shows the page the gallery was left on. Scrolling is told to the host (PageCallback).
+ * tap on a picture opens the large picture gallery at it; coming back, the pager shows the page
+ * the gallery was left on. Scrolling is told to the host (PageCallback).
  */
 public class ProductFirstScreenFragment extends Fragment {
 
