@@ -3,6 +3,10 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -17,7 +21,8 @@ import java.util.List;
 /**
  * H2: a category link (/salepagecategory/N) lists the category's products, its sub-categories'
  * included, in the order the server gives first (newest); the order chosen from the list's order
- * button is sent to the server, which sorts by it. (A tall screen shows every row.)
+ * button is sent to the server, which sorts by it; the side drawer's category rows open their lists.
+ * (A tall screen shows every row.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -53,5 +58,23 @@ public class CategoryListTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch(LINK + "11");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 30000));
         assertEquals(Arrays.asList("Leather backpack", "Canvas tote bag"), titles(app));
+    }
+
+    @Test
+    public void sideDrawersCategoryOpensItsList() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
+                && app.visibleTexts().contains("All products"), 30000));
+        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
+        drawer.openDrawer(GravityCompat.START);
+        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START)
+                && app.visibleTexts().contains("Recently viewed"), 5000));
+        // The shop's root category opens into its sub-categories; a sub-category opens its list.
+        app.click("All products");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Stationery"), 5000));
+        app.click("Stationery");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> !drawer.isDrawerOpen(GravityCompat.START)
+                && titles(app).size() == 2, 15000));
+        assertEquals(Arrays.asList("Fountain pen", "Linen notebook"), titles(app));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.torlanix.product.ProductPageActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -14,12 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * H1: CMS custom pages (/page/NAME) and hidden pages (/hidden/NAME) show the modules of the page
- * the stand-in holds under that name; a page that is not there offers to go back. (A tall screen
- * shows every module.)
+ * the stand-in holds under that name; a page that is not there offers to go back; the home page's
+ * (the index page's) header and banner open what they link to. (A tall screen shows every module.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -52,6 +54,33 @@ public class CmsPageTest extends ShopServerTest {
         }
         assertTrue(app.runUntil(() -> app.current() != page && app.visibleTexts().contains("Ceramic mug")
                 && app.visibleTexts().contains("Enamel teapot"), 10000));
+    }
+
+    @Test
+    public void homePagesBannerAndHeaderOpenWhatTheyLinkTo() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof MainActivity
+                && app.visibleTexts().contains("This week"), 30000));
+        MainActivity home = (MainActivity) app.current();
+        // The header's carousel picture, then the banner's under "This week" (the product cards' follow).
+        List<View> pictures = new ArrayList<>();
+        for (View view : app.shownViews()) {
+            if (view instanceof ImageView && view.hasOnClickListeners() && inside(view, home.findViewById(R.id.cms_view_recycler_view))) {
+                pictures.add(view);
+            }
+        }
+        assertTrue(pictures.size() >= 2);
+
+        pictures.get(1).performClick();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ProductPageActivity
+                && app.visibleTexts().contains("Ceramic mug"), 15000));
+        app.back();
+        assertTrue(app.runUntil(() -> app.current() == home, 5000));
+
+        pictures.get(0).performClick();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() != home
+                && app.visibleTexts().contains("Leather backpack") && app.visibleTexts().contains("Canvas tote bag")
+                && !app.visibleTexts().contains("Ceramic mug"), 15000));
     }
 
     @Test
