@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
@@ -21,7 +22,9 @@ import java.util.List;
 /**
  * H2: a category link (/salepagecategory/N) lists the category's products, its sub-categories'
  * included, in the order the server gives first (newest); the order chosen from the list's order
- * button is sent to the server, which sorts by it; the side drawer's category rows open their lists.
+ * button is sent to the server, which sorts by it; scrolled to its end, the list loads the next
+ * page while fewer than the category's total are loaded; the side drawer's category rows open
+ * their lists.
  * (A tall screen shows every row.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,27 @@ public class CategoryListTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch(LINK + "11");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 30000));
         assertEquals(Arrays.asList("Leather backpack", "Canvas tote bag"), titles(app));
+    }
+
+    @Test
+    public void scrolledToItsEndTheListLoadsMoreUntilTheTotalIsLoaded() {
+        // The postcards category holds 55 products; a page is 50.
+        AppDriver app = new AppDriver().launch(LINK + "20");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Postcard no. 55"), 30000));
+        RecyclerView list = app.current().findViewById(R.id.recyclerview);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == firstPage + 5, 10000));
+        list.scrollToPosition(firstPage + 4);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Postcard no. 1"), 5000));
+
+        // All 55 are in: the end of the list asks for no further page.
+        int asked = server.asked().size();
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 400);
+        app.settle(1000);
+        assertEquals(firstPage + 5, list.getAdapter().getItemCount());
+        assertEquals(asked, server.asked().size());
     }
 
     @Test
