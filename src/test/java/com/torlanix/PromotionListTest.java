@@ -46,7 +46,8 @@ public class PromotionListTest extends ShopServerTest {
         assertEquals(Arrays.asList("Last day"), rows.get("Two-hour deal: buy 2, save 100"));
         assertEquals(Collections.emptyList(), rows.get("Spend 1000, save 100"));
         assertEquals(Collections.emptyList(), rows.get("Diamond members: free tote bag"));
-        assertEquals(rows.toString(), 5, rows.size());
+        assertEquals(Collections.emptyList(), rows.get("Any 2 bags for 700"));
+        assertEquals(rows.toString(), 6, rows.size());
     }
 
     /** Each shown promotion row: its title and the tags shown under it. */

@@ -1582,6 +1582,7 @@ public final class ShopServer {
                 String reach = c.has("TotalQty") ? c.get("TotalQty").getAsInt() + " items" : "$" + c.get("TotalPrice").getAsInt();
                 rules.add(c.has("DiscountRate")
                         ? "Reach " + reach + ", pay " + Math.round(c.get("DiscountRate").getAsDouble() * 100) + "%"
+                        : c.has("FixedPrice") ? "Reach " + reach + ", pay $" + c.get("FixedPrice").getAsInt() + " for them"
                         : "Reach " + reach + ", save $" + c.get("DiscountPrice").getAsInt());
             }
             rule.add("Rules", rules);
@@ -1606,6 +1607,15 @@ public final class ShopServer {
             }
             JsonObject d = new JsonObject();
             d.add("PromotionDetail", rule);
+            // A page of the targets when startIndex and maxCount are given (the cart's reach-quantity screen).
+            if (p.containsKey("startIndex") && p.containsKey("maxCount")) {
+                List<JsonObject> all = new ArrayList<>();
+                targets.forEach(t -> all.add(t.getAsJsonObject()));
+                targets = new JsonArray();
+                for (JsonObject t : slice(all, Integer.parseInt(p.get("startIndex")), Integer.parseInt(p.get("maxCount")))) {
+                    targets.add(t);
+                }
+            }
             d.add("TargetSalePageList", targets);
             d.add("ShopCategorySalePageList", byCategory);
             return ok(d);
@@ -2865,7 +2875,28 @@ public final class ShopServer {
         d.add("UnMappingCheckoutSalePageList", new JsonArray());
         d.add("UnReachPurchaseExtraAmountThresholdSalePageList", new JsonArray());
         d.add("InsufficientPointsSalePageList", new JsonArray());
-        d.add("PromotionList", new JsonArray());
+        JsonArray reachQty = reachQtyPromotions(items);
+        java.math.BigDecimal reachQtyDiscount = java.math.BigDecimal.ZERO;
+        JsonArray promotionRows = new JsonArray();
+        for (JsonElement e : reachQty) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject promotion = promotion(r.get("PromotionId").getAsInt());
+            JsonObject c = conditions(promotion).get(0).getAsJsonObject();
+            boolean matched = r.get("discount").getAsBigDecimal().signum() > 0;
+            reachQtyDiscount = reachQtyDiscount.add(r.remove("discount").getAsBigDecimal());
+            JsonObject row = new JsonObject();
+            row.add("Id", promotion.get("PromotionId"));
+            row.add("Title", promotion.get("Name"));
+            row.addProperty("IsPromotionMatchCondition", matched);
+            row.addProperty("PromotionTypeTitle", "Bundle price");
+            row.addProperty("PromotionConditionTitle", "Any " + c.get("TotalQty").getAsInt() + " for NT$" + c.get("FixedPrice").getAsInt());
+            row.addProperty("PromotionDiscountTitle", matched ? "Bundle price applied" : "Add more to reach the bundle");
+            row.add("PromotionConditionTypeDef", promotion.get("TypeDef"));
+            row.add("PromotionConditionDiscountTypeDef", promotion.get("DiscountTypeDef"));
+            row.addProperty("CanUseECoupon", true);
+            promotionRows.add(row);
+        }
+        d.add("PromotionList", promotionRows);
         d.add("GiftECouponList", new JsonArray());
         d.add("ShippingAreaList", new JsonArray());
         d.add("CheckoutType", checkoutType);
@@ -2874,19 +2905,19 @@ public final class ShopServer {
         d.addProperty("TotalPrice", totalPrice);
         d.addProperty("SubTotalPayment", totalPrice);
         d.addProperty("TotalFee", fee);
-        d.addProperty("TotalPayment", totalPrice.add(fee));
+        d.addProperty("TotalPayment", totalPrice.add(fee).subtract(reachQtyDiscount));
         d.addProperty("SelectedECouponSlaveId", 0);
         d.add("SelectedDeliveryPeriodList", new JsonArray());
         d.add("SelectedCheckoutPayTypeGroup", cartSettings().getAsJsonArray("payTypes").get(0));
         d.add("SelectedCheckoutShippingTypeGroup", shippingType);
         d.add("ECouponList", new JsonArray());
-        d.add("ReachQtyPromotionList", new JsonArray());
+        d.add("ReachQtyPromotionList", reachQty);
         d.addProperty("HasActiveEcouponCode", false);
         d.addProperty("IsEnableECouponSelect", true);
         d.addProperty("TotalSalePageCount", items.size() + soldOut.size());
         d.addProperty("PromotionDiscount", 0);
         d.addProperty("ECouponDiscount", 0);
-        d.addProperty("ReachQtyPromotionDiscount", 0);
+        d.addProperty("ReachQtyPromotionDiscount", reachQtyDiscount);
         d.addProperty("MemberTierPromotionDiscount", 0);
         d.addProperty("NormalPromotionDiscount", 0);
         d.addProperty("UnReachPurchaseExtraAmount", 0);
@@ -2901,6 +2932,76 @@ public final class ShopServer {
             }
         }
         return ok(d);
+    }
+
+    /**
+     * The shop's running reach-quantity promotions (ReachQty, FixedPrice: any TotalQty of its
+     * products for FixedPrice) that the cart's items take part in: each full set of TotalQty is a
+     * matched condition at the fixed price, the items left over (condition Id 0) pay their own
+     * prices; "discount" is what the sets save.
+     */
+    private JsonArray reachQtyPromotions(JsonArray items) {
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : side().getAsJsonArray("promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            if (!"ReachQty".equals(promotion.get("TypeDef").getAsString()) || promotion.get("start").getAsLong() > now
+                    || promotion.get("end").getAsLong() < now) {
+                continue;
+            }
+            JsonObject c = conditions(promotion).get(0).getAsJsonObject();
+            int setQty = c.get("TotalQty").getAsInt();
+            List<java.math.BigDecimal> prices = new ArrayList<>();
+            JsonArray ids = new JsonArray();
+            for (JsonElement i : items) {
+                JsonObject item = i.getAsJsonObject();
+                if (promotion.getAsJsonArray("salePageIds").contains(item.get("SalePageId"))) {
+                    ids.add(item.get("SalePageId"));
+                    for (int n = 0; n < item.get("Qty").getAsInt(); n++) {
+                        prices.add(item.get("Price").getAsBigDecimal());
+                    }
+                }
+            }
+            if (ids.size() == 0) {
+                continue;
+            }
+            // The dearest items make up the sets.
+            prices.sort(java.util.Comparator.reverseOrder());
+            int sets = prices.size() / setQty;
+            java.math.BigDecimal setPayment = c.get("FixedPrice").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(sets));
+            java.math.BigDecimal setPrice = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal rest = java.math.BigDecimal.ZERO;
+            for (int n = 0; n < prices.size(); n++) {
+                if (n < sets * setQty) {
+                    setPrice = setPrice.add(prices.get(n));
+                } else {
+                    rest = rest.add(prices.get(n));
+                }
+            }
+            JsonArray conditions = new JsonArray();
+            if (sets > 0) {
+                conditions.add(reachQtyCondition(promotion.get("PromotionId").getAsLong(), true, sets * setQty, setPayment));
+            }
+            conditions.add(reachQtyCondition(0, false, prices.size() - sets * setQty, rest));
+            JsonObject r = new JsonObject();
+            r.add("PromotionId", promotion.get("PromotionId"));
+            r.add("SalePageIdList", ids);
+            r.addProperty("TotalQty", prices.size());
+            r.addProperty("TotalPayment", setPayment.add(rest));
+            r.add("CalculatedConditions", conditions);
+            r.addProperty("discount", sets > 0 ? setPrice.subtract(setPayment) : java.math.BigDecimal.ZERO);
+            list.add(r);
+        }
+        return list;
+    }
+
+    private static JsonObject reachQtyCondition(long id, boolean matched, int qty, java.math.BigDecimal payment) {
+        JsonObject c = new JsonObject();
+        c.addProperty("Id", id);
+        c.addProperty("IsMatched", matched);
+        c.addProperty("SalePageTotalQty", qty);
+        c.addProperty("TotalPayment", payment);
+        return c;
     }
 
     // ---- e-coupons: the coupon list, collecting, the member's coupons ----

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 /**
  * Shows a promotion's title, date range, detail, rule lines and a priced description.
  */
-public final class PromotionRuleFragment extends com.torlanix.base.views.base.BaseFragment {
+public final class PromotionRuleFragment extends com.torlanix.base.views.fragment.BaseFragment {
     private LinearLayout rulesContainer;
 
     private TextView description;
@@ -61,21 +61,21 @@ public final class PromotionRuleFragment extends com.torlanix.base.views.base.Ba
         rulesContainer = rootView.findViewById(com.torlanix.module.shoppingcart.R.id.shoppingcart_reachqty_promoterule_rule);
         description = rootView.findViewById(com.torlanix.module.shoppingcart.R.id.shoppingcart_reachqty_promoterule_description);
 
-        title.setText(com.torlanix.data.model.promotion.PromotionDetail.Title);
+        title.setText(promotionDetail.PromotionDetail.Title);
         // Start and end times are numeric strings parsed to long. A non-numeric value throws
         // NumberFormatException.
-        date.setText(DateRangeFormatter.create(
-                Long.parseLong(com.torlanix.data.model.promotion.PromotionDetail.StartTime.getTime()),
-                Long.parseLong(com.torlanix.data.model.promotion.PromotionDetail.EndTime.getTime()))
-                .format().toString());
-        detail.setText(com.torlanix.data.model.promotion.PromotionDetail.Detail);
+        date.setText(DateRangeFormatter.format(
+                Long.parseLong(promotionDetail.PromotionDetail.StartTime.getTime()),
+                Long.parseLong(promotionDetail.PromotionDetail.EndTime.getTime()))
+                .toString());
+        detail.setText(promotionDetail.PromotionDetail.Detail);
 
         // 渲染新活動規則 layout
         TextView view = (TextView) inflater.inflate(com.torlanix.module.shoppingcart.R.layout.shoppingcart_reachqty_promoterule_rule_layout, rulesContainer, false);
         // Rules are joined with nextline, and each is wrapped by product_salepage_startwith_dot.
         // The first rule gets no leading break.
         StringBuilder rule = new StringBuilder();
-        for (String textRule : com.torlanix.data.model.promotion.PromotionDetail.Rules) {
+        for (String textRule : promotionDetail.PromotionDetail.Rules) {
             if (rule.length() == 0) {
                 rule.append(getString(R.string.product_salepage_startwith_dot, textRule));
             } else {

@@ -42,9 +42,10 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.item.ReachQtyR
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.item.ReachQtyTitleItem;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
-import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ import java.util.List;
  * Shows a cart-based header, the promotion's rule and its target sale pages in a two-column grid.
  * The items list is built once per view and then only patched.
  */
-public final class ReachQtyFragment extends ReachQtyBaseFragment
+public final class ReachQtyFragment extends ShoppingCartReachQtyPresenter
         implements BackPressHandler,
         Refreshable,
         LoadMoreScrollListener.LoadMoreListener {
@@ -171,9 +172,9 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
             disposables2.add(TorlaNixApiClient.getShoppingCart(
                     AppConfig.instance.getShopId(),
                     AppConfig.instance.getCartType())
-                    .flatMap(new Function<String, ObservableSource<PromotionDetail>>() {
+                    .flatMap(new Function<String, Publisher<PromotionDetail>>() {
                         @Override
-                        public ObservableSource<PromotionDetail> apply(@NonNull String s) throws Exception {
+                        public Publisher<PromotionDetail> apply(@NonNull String s) throws Exception {
                             // The cart arrives as a raw JSON string. It is stored before the
                             // promotion request so the header built in onNext can read it.
                             JsonParser p = new JsonParser();
@@ -218,18 +219,18 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
                         }
                     }));
         } else {
-            switch (shoppingCartDataManager.getRoute()) {
+            switch (view.getRoute()) {
                 case GetShoppingCart:
                     // The route is switched so the following resume reads the held cart instead of
                     // fetching again. cartFetchRequested records that it must be switched back.
                     cartFetchRequested = true;
-                    shoppingCartDataManager.setRoute(IShoppingCartDataManager.AppRoute.FromJson);
+                    view.setRoute(IShoppingCartDataManager.AppRoute.FromJson);
                     fetchShoppingCart();
                     break;
 
                 case FromJson:
                     // This takes the cart already held by the data manager, with no network call.
-                    cart = shoppingCartDataManager.getShoppingCart();
+                    cart = view.getShoppingCart();
                     refreshCartItems();
                     break;
 
@@ -254,7 +255,7 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
 
     private void fetchShoppingCart() {
         progressBar.setVisibility(View.VISIBLE);
-        this.requestShoppingCart(new OnFetchShoppingCartListener() {
+        this.fetchShoppingCart(new OnFetchShoppingCartListener() {
             @Override
             public void onFetchShoppingCart(ShoppingCartV4 result) {
                 if (progressBar != null) {
@@ -288,7 +289,7 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
                                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AppSettingsOpener.goHome(getActivity());
+                                        Navigator.openHomePage(getActivity());
                                     }
                                 }, null, null, false, null);
                         break;
@@ -322,7 +323,7 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
                                 }, getString(com.torlanix.module.shoppingcart.R.string.shoppingcart_go_home), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        AppSettingsOpener.goHome(getActivity());
+                                        Navigator.openHomePage(getActivity());
                                     }
                                 }, false, null);
                         break;
@@ -363,9 +364,9 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean consumeBackPress() {
         if (cartFetchRequested) {
-            shoppingCartDataManager.setRoute(IShoppingCartDataManager.AppRoute.GetShoppingCart);
+            view.setRoute(IShoppingCartDataManager.AppRoute.GetShoppingCart);
         }
         // Returning false lets the default back handling still run; only the route is restored
         // here.
@@ -373,9 +374,9 @@ public final class ReachQtyFragment extends ReachQtyBaseFragment
     }
 
     @Override
-    public void refreshCart() {
+    public void refresh() {
         if (cartFetchRequested) {
-            shoppingCartDataManager.setRoute(IShoppingCartDataManager.AppRoute.GetShoppingCart);
+            view.setRoute(IShoppingCartDataManager.AppRoute.GetShoppingCart);
         }
     }
 

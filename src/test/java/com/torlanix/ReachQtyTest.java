@@ -1,0 +1,98 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ShoppingCartReachQtyActivity;
+import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ShoppingCartReachQtyPromoteRuleActivity;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * H5: the cart's reach-quantity promotion ("Any 2 bags for 700": the tote bag and the backpack)
+ * opens from its row in the cart: what the cart holds of it (each full set at the bundle price, the
+ * items left over not qualified yet, the totals), its rule (which opens the rule screen) and its
+ * products. (A tall screen shows every row.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ReachQtyTest extends ShopServerTest {
+
+    private static final String PROMOTION = "Any 2 bags for 700";
+
+    @Test
+    public void cartsPromotionRowOpensTheReachQuantityScreenAndItsRule() {
+        AppDriver app = openCart();
+        app.click(PROMOTION);
+        boolean shown = app.runUntil(() -> app.current() instanceof ShoppingCartReachQtyActivity
+                && app.visibleTexts().contains("Leather backpack"), 15000);
+        assertTrue(app.current().getClass() + " " + app.visibleTexts(), shown);
+        List<String> texts = app.visibleTexts();
+        // The cart's one tote bag: not a set yet.
+        assertTrue(texts.toString(), texts.contains("1 items in your cart") && texts.contains("Not qualified yet"));
+        assertTrue(texts.toString(), texts.contains("Canvas tote bag") && texts.contains("Reach 2 items, pay $700 for them"));
+
+        app.click("Reach 2 items, pay $700 for them");
+        assertTrue(app.runUntil(() -> app.current() instanceof ShoppingCartReachQtyPromoteRuleActivity
+                && app.visibleTexts().contains(PROMOTION), 10000));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Any two of our bags for 700."));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().stream()
+                .anyMatch(t -> t.startsWith("• Reach 2 items, pay $700 for them\n• Each further set")));
+    }
+
+    @Test
+    public void fullSetsPayTheBundlePriceAndTheRestIsNotQualified() {
+        AppDriver app = openCart();
+        for (String qty : new String[]{"2", "3"}) {
+            row(app, "Canvas tote bag").findViewById(R.id.btn_sku_increase).performClick();
+            assertTrue(app.runUntil(() -> qty.equals(((TextView) row(app, "Canvas tote bag")
+                    .findViewById(R.id.item_qty_number)).getText().toString()), 10000));
+        }
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains(PROMOTION), 10000));
+        app.click(PROMOTION);
+        assertTrue(app.runUntil(() -> app.current() instanceof ShoppingCartReachQtyActivity
+                && app.visibleTexts().contains("Leather backpack"), 15000));
+        // Three totes: one set of two at NT$700, one left over at its own NT$390.
+        List<String> texts = app.visibleTexts();
+        int set = texts.indexOf("2 items in your cart");
+        int rest = texts.indexOf("1 items in your cart");
+        assertTrue(texts.toString(), set >= 0 && rest > set);
+        assertEquals("NT$700", texts.get(set + 1));
+        assertEquals("Not qualified yet", texts.get(rest + 1));
+        assertEquals("3 items", texts.get(rest + 2));
+        assertEquals("NT$1,090", texts.get(rest + 3));
+    }
+
+    private AppDriver openCart() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.current().findViewById(R.id.navigation_shoppingcart) != null, 15000));
+        app.current().findViewById(R.id.navigation_shoppingcart).performClick();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ShoppingCartActivity
+                && row(app, "Canvas tote bag") != null && app.visibleTexts().contains(PROMOTION), 15000));
+        return app;
+    }
+
+    /** The cart row whose title is the given one, or null. */
+    private static View row(AppDriver app, String title) {
+        for (View view : app.shownViews()) {
+            if (view.getId() == R.id.item_title && title.equals(((TextView) view).getText().toString())) {
+                ViewParent parent = view.getParent();
+                return (View) parent;
+            }
+        }
+        return null;
+    }
+}
