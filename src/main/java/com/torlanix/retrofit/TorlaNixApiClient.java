@@ -553,6 +553,48 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> webApiService.getBasket(basketJson, parameter)));
     }
 
+    // ---- promotion engine (v3) and its basket ----
+
+    /** A promotion engine promotion (the whole envelope). */
+    public static Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineDetail> getPromotionEngineDetail(int promotionId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionEngineDetail(promotionId)));
+    }
+
+    /** A page of the products of one group (tag) of a promotion, of one category (0: all). */
+    public static Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineSalePageList> getPromotionEngineSalePageList(
+            int promotionId, String tagId, int categoryId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getPromotionEngineSalePageList(promotionId, tagId, categoryId,
+                startIndex, maxCount)));
+    }
+
+    /** The lines of the member's cart that the promotion takes in. */
+    public static Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineMatchedCartSalePageListReturnCode>
+            getPromotionEngineMatchedCartSalePageList(int promotionId) {
+        return call(Flowable.defer(() -> webApiService.getPromotionEngineMatchedCartSalePageList(promotionId)));
+    }
+
+    /** Whether the member is in the promotion's member tiers. */
+    public static Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineIsMatchedUserScopesReturnCode> isMatchedUserScopes(
+            int shopId, int promotionId) {
+        return call(Flowable.defer(() -> webApiService.isMatchedUserScopes(shopId, promotionId)));
+    }
+
+    /** The promotion engine's result for a basket (its JSON). */
+    public static Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode> calculatePromotionEngine(
+            String basketJson, String source) {
+        return call(Flowable.defer(() -> webApiService.calculatePromotionEngine(basketJson, source)));
+    }
+
+    /** getSellingQtyList for int SKU ids. */
+    public static Flowable<java.util.ArrayList<com.torlanix.data.model.salepage.SellingQty>> getSellingQtyListNew(
+            java.util.List<Integer> skuIds) {
+        java.util.ArrayList<Long> ids = new java.util.ArrayList<>();
+        for (Integer id : skuIds) {
+            ids.add(id.longValue());
+        }
+        return getSellingQtyList(ids);
+    }
+
     /** Puts a basket line into the member's cart: addShoppingCartItem, answered with its ReturnCode. */
     public static Flowable<ReturnCode> addToShoppingCart(int shopId, long salePageId, long skuId, int qty,
             String payType, int payId) {

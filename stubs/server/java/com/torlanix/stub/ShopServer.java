@@ -1105,6 +1105,7 @@ public final class ShopServer {
             return ok(d);
         });
         promotionDetailRoutes();
+        promotionEngineRoutes();
         rest.put("GET /api/promotion/discounts", p -> {
             int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
             String typeDef = p.getOrDefault("typeDef", "All");
@@ -1692,6 +1693,212 @@ public final class ShopServer {
                         + " for the next discount";
             }
             d.addProperty("PromotionDiscountTitle", discountTitle);
+            return ok(d);
+        });
+    }
+
+    // ---- promotion engine (v3) and its basket ----
+    // Data: shop.json "promotionEngines" (timed in hours from the server's start): products, groups
+    // (tags of some of the products), member tiers and conditions (TotalQty or TotalPrice reached
+    // gives DiscountPrice off or pays DiscountRate of the total).
+
+    private JsonObject promotionEngine(int promotionId) {
+        for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
+            if (e.getAsJsonObject().get("promotionId").getAsInt() == promotionId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The promotion's products of a group (all when tagId is empty) and a category (all when 0). */
+    private List<JsonObject> engineProducts(JsonObject promotion, String tagId, int categoryId) {
+        JsonArray ids = promotion.getAsJsonArray("salePageIds");
+        for (JsonElement g : promotion.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("tagId").getAsString().equals(tagId)) {
+                ids = g.getAsJsonObject().getAsJsonArray("salePageIds");
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject product = product(id.getAsInt());
+            if (product != null && (categoryId == 0 || product.get("categoryId").getAsInt() == categoryId)) {
+                list.add(product);
+            }
+        }
+        return list;
+    }
+
+    /** Whether the member (logged in) is in the promotion's tiers (any member when it has none). */
+    private boolean inEngineTiers(JsonObject promotion, Map<String, String> p) {
+        JsonArray tiers = promotion.getAsJsonArray("tiers");
+        if (!isMember(p)) {
+            return false;
+        }
+        JsonObject card = crmCard();
+        for (JsonElement tier : tiers) {
+            if (card != null && tier.getAsJsonObject().get("crmShopMemberCardId").getAsInt() == card.get("Id").getAsInt()) {
+                return true;
+            }
+        }
+        return tiers.size() == 0;
+    }
+
+    private static String money(double amount) {
+        return "$" + Math.round(amount);
+    }
+
+    private void promotionEngineRoutes() {
+        rest.put("GET /api/promotion-engine/detail", p -> {
+            JsonObject promotion = promotionEngine(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            for (String key : new String[]{"promotionId", "name", "rule", "promotionEngineType"}) {
+                d.add(key, promotion.has(key) ? promotion.get(key) : null);
+            }
+            JsonArray groups = new JsonArray();
+            for (JsonElement g : promotion.getAsJsonArray("groups")) {
+                JsonObject group = new JsonObject();
+                group.add("tagId", g.getAsJsonObject().get("tagId"));
+                group.add("name", g.getAsJsonObject().get("name"));
+                groups.add(group);
+            }
+            d.add("groupList", groups);
+            d.addProperty("promotionImageUrl", "");
+            JsonArray tiers = promotion.getAsJsonArray("tiers");
+            d.addProperty("promotionTopLabel", tiers.size() == 0 ? ""
+                    : tiers.get(0).getAsJsonObject().get("crmShopMemberCardName").getAsString() + " members");
+            d.add("promotionEngineMemberTierList", tiers);
+            d.addProperty("isRegular", false);
+            d.add("startDateTime", date(promotion.get("start")));
+            d.add("endDateTime", date(promotion.get("end")));
+            JsonArray categories = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("CategoryId", 0);
+            all.addProperty("Name", "All");
+            all.addProperty("Count", engineProducts(promotion, "", 0).size());
+            categories.add(all);
+            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+                int id = e.getAsJsonObject().get("id").getAsInt();
+                int count = engineProducts(promotion, "", id).size();
+                if (count > 0) {
+                    JsonObject category = new JsonObject();
+                    category.addProperty("CategoryId", id);
+                    category.add("Name", e.getAsJsonObject().get("name"));
+                    category.addProperty("Count", count);
+                    categories.add(category);
+                }
+            }
+            d.add("categoryList", categories);
+            return ok(d);
+        });
+        rest.put("GET /api/promotion-engine/salepages", p -> {
+            JsonObject promotion = promotionEngine(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject product : slice(engineProducts(promotion, p.getOrDefault("tagId", ""),
+                            Integer.parseInt(p.getOrDefault("categoryId", "0"))),
+                    Integer.parseInt(p.getOrDefault("startIndex", "0")), Integer.parseInt(p.getOrDefault("maxCount", "100")))) {
+                JsonObject o = new JsonObject();
+                o.add("salePageId", product.get("salePageId"));
+                o.add("title", product.get("title"));
+                // scheme-relative ("//host/path"): the product tile prepends the scheme
+                o.addProperty("salePageImageUrl", product.get("picUrl").getAsString().replaceFirst("^https?:", ""));
+                o.add("price", product.get("price"));
+                o.add("suggestPrice", product.get("suggestPrice"));
+                o.add("isSoldOut", product.get("isSoldOut"));
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("salePageList", list);
+            return ok(d);
+        });
+        rest.put("GET /api/promotion-engine/matched-cart", p -> {
+            JsonObject promotion = promotionEngine(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null || !isMember(p)) {
+                return envelope("API0002", "No cart for this promotion.", JsonNull.INSTANCE);
+            }
+            List<JsonObject> products = engineProducts(promotion, "", 0);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : cart) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject product = product(entry.get("salePageId").getAsInt());
+                if (products.contains(product)) {
+                    JsonObject line = new JsonObject();
+                    line.add("salePageId", entry.get("salePageId"));
+                    line.add("saleProductSKUId", entry.get("skuId"));
+                    line.add("qty", entry.get("qty"));
+                    line.add("AddToCartSalePrice", product.get("price"));
+                    line.add("title", product.get("title"));
+                    line.add("maxQty", entry.get("qtyLimit"));
+                    list.add(line);
+                }
+            }
+            return ok(list);
+        });
+        rest.put("GET /api/promotion-engine/user-scopes", p -> {
+            JsonObject promotion = promotionEngine(Integer.parseInt(p.getOrDefault("promotionId", "0")));
+            if (promotion == null) {
+                return envelope("API0002", "This promotion does not exist.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("isMatchedUserScopes", inEngineTiers(promotion, p));
+            return ok(d);
+        });
+        // The engine's result for a basket: its totals at the shop's prices, the best condition it
+        // reaches and the next one to reach.
+        rest.put("POST /api/promotion-engine/calculate", p -> {
+            JsonObject basket = JsonParser.parseString(p.getOrDefault("basket", "{}")).getAsJsonObject();
+            JsonObject promotion = promotionEngine(basket.has("promotionId") ? basket.get("promotionId").getAsInt() : 0);
+            if (promotion == null || !running(promotion, System.currentTimeMillis())) {
+                return envelope("API0009", "This promotion is not running.", JsonNull.INSTANCE);
+            }
+            JsonArray lines = basket.has("salePageList") ? basket.getAsJsonArray("salePageList") : new JsonArray();
+            if (lines.size() > 0 && !inEngineTiers(promotion, p)) {
+                JsonArray tiers = promotion.getAsJsonArray("tiers");
+                return envelope("API0009", "This promotion is for "
+                        + tiers.get(0).getAsJsonObject().get("crmShopMemberCardName").getAsString() + " members.", JsonNull.INSTANCE);
+            }
+            List<JsonObject> products = engineProducts(promotion, "", 0);
+            int totalQty = 0;
+            double total = 0;
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = product(line.get("salePageId").getAsInt());
+                if (products.contains(product)) {
+                    totalQty += line.get("qty").getAsInt();
+                    total += line.get("qty").getAsInt() * product.get("price").getAsDouble();
+                }
+            }
+            JsonObject reached = null;
+            JsonObject next = null;
+            for (JsonElement e : promotion.getAsJsonArray("conditions")) {
+                JsonObject c = e.getAsJsonObject();
+                boolean byQty = c.has("TotalQty");
+                double need = byQty ? c.get("TotalQty").getAsDouble() : c.get("TotalPrice").getAsDouble();
+                if ((byQty ? totalQty : total) >= need && totalQty > 0) {
+                    reached = c;
+                } else if (next == null) {
+                    next = c;
+                }
+            }
+            double discount = reached == null ? 0 : reached.has("DiscountRate")
+                    ? Math.round(total * (1 - reached.get("DiscountRate").getAsDouble()))
+                    : reached.get("DiscountPrice").getAsDouble();
+            JsonObject d = new JsonObject();
+            d.addProperty("totalOriginalPrice", total);
+            d.addProperty("totalPrice", total - discount);
+            d.addProperty("isReachedDiscountThreshold", reached != null);
+            d.addProperty("promotionConditionTitle", totalQty + " items, total " + money(total - discount));
+            d.addProperty("promotionDiscountTitle", reached == null ? "" : ", saved " + money(discount));
+            d.addProperty("recommendConditionTitle", next == null ? "" : (next.has("TotalQty")
+                    ? "Add " + (next.get("TotalQty").getAsInt() - totalQty) + " more items"
+                    : "Add " + money(next.get("TotalPrice").getAsDouble() - total) + " more") + " for the next discount");
+            d.add("tags", promotion.get("tag"));
             return ok(d);
         });
     }
@@ -2318,6 +2525,11 @@ public final class ShopServer {
             promotion.addProperty("start", now + promotion.remove("startHours").getAsLong() * 3600_000L);
             promotion.addProperty("end", now + promotion.remove("endHours").getAsLong() * 3600_000L);
             side().getAsJsonArray("promotions").add(promotion);
+        }
+        for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
+            JsonObject promotion = e.getAsJsonObject();
+            promotion.addProperty("start", now + promotion.remove("startHours").getAsLong() * 3600_000L);
+            promotion.addProperty("end", now + promotion.remove("endHours").getAsLong() * 3600_000L);
         }
     }
 

@@ -254,6 +254,28 @@ public interface WebApiService {
     @GET("api/promotion/freegift")
     Flowable<com.torlanix.data.model.promotion.FreeGiftSalePage> getFreeGiftSalePage(@Query("salePageId") int salePageId);
 
+    @GET("api/promotion-engine/detail")
+    Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineDetail> getPromotionEngineDetail(
+            @Query("promotionId") int promotionId);
+
+    @GET("api/promotion-engine/salepages")
+    Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineSalePageList> getPromotionEngineSalePageList(
+            @Query("promotionId") int promotionId, @Query("tagId") String tagId, @Query("categoryId") int categoryId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
+    @GET("api/promotion-engine/matched-cart")
+    Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineMatchedCartSalePageListReturnCode>
+            getPromotionEngineMatchedCartSalePageList(@Query("promotionId") int promotionId);
+
+    @GET("api/promotion-engine/user-scopes")
+    Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineIsMatchedUserScopesReturnCode> isMatchedUserScopes(
+            @Query("shopId") int shopId, @Query("promotionId") int promotionId);
+
+    @FormUrlEncoded
+    @POST("api/promotion-engine/calculate")
+    Flowable<com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode> calculatePromotionEngine(
+            @Field("basket") String basketJson, @Field("source") String source);
+
     @FormUrlEncoded
     @POST("api/promotion/basket")
     Flowable<com.torlanix.data.model.promotion.basket.Basket> getBasket(@Field("basket") String basketJson,

@@ -1,6 +1,8 @@
 package com.torlanix.base.utils.display;
 
 import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -24,5 +26,13 @@ public final class ViewUtils {
         } else {
             textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
+    }
+
+    /**
+     * Lets a product tile fill its column of the list.
+     */
+    public static void adjustViewSize(View view) {
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -1,6 +1,7 @@
 package com.torlanix.module.promotion.ui.v2;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.torlanix.base.activity.PromotionTypeHelper;
 import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.base.utils.navigator.argument.PromotionInfoArgumentProvider;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
+import com.torlanix.data.model.promotion.v3.PromotionEngineDetailData;
 
 /**
  * Shows the static rules of a promotion passed in through the intent extras. It makes no network
@@ -46,13 +48,29 @@ public class PromoteInfoActivity extends BaseActionBarActivity {
 
 		// The data must be stored under exactly this key. Every read below uses it without a null
 		// check.
-		promotionData = (PromotionV2Data) provider.getRealArgument().getParcelable("com.torlanix.promoteinfo.activity.data");
+		Parcelable data = provider.getRealArgument().getParcelable("com.torlanix.promoteinfo.activity.data");
         this.titleView = (TextView)findViewById(R.id.promote_info_title);
         this.excludeView = (TextView)findViewById(R.id.promote_info_exclude);
         this.timeView = (TextView)findViewById(R.id.promote_info_time_between);
         this.rulesView = (TextView)findViewById(R.id.promote_info_rules);
         this.memberLevelView = (TextView)findViewById(R.id.promote_crm_member_level);
         this.descriptionView = (TextView)findViewById(R.id.promote_info_description);
+
+        // The promotion engine's info (scheme host new_promotion_detail) hands its own data.
+        if (data instanceof PromotionEngineDetailData) {
+            PromotionEngineDetailData engine = (PromotionEngineDetailData) data;
+            titleView.setText(engine.name);
+            timeView.setText(DateRangeFormatter.format(engine.startDateTime.getTimeLong(),
+                    engine.endDateTime.getTimeLong()).toString());
+            rulesView.setText(engine.rule);
+            boolean forTiers = engine.promotionTopLabel != null && !engine.promotionTopLabel.isEmpty();
+            memberLevelView.setVisibility(forTiers ? View.VISIBLE : View.GONE);
+            memberLevelView.setText(engine.promotionTopLabel);
+            descriptionView.setVisibility(View.GONE);
+            excludeView.setVisibility(View.GONE);
+            return;
+        }
+        promotionData = (PromotionV2Data) data;
 
 
         this.titleView.setText(promotionData.getName());

@@ -3,17 +3,17 @@ package com.torlanix.module.promotion.ui.v3
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.torlanix.analytics.OnItemViewListener
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.data.model.promotion.v3.PromotionEngineDetailData
 import com.torlanix.data.model.promotion.v3.SalePage
 import com.torlanix.module.promotion.R
-import com.torlanix.module.promotion.ui.v3.a.CurrencyPriceDisclaimerViewHolder
-import com.torlanix.module.promotion.ui.v3.a.IPromotionViewHolder
-import com.torlanix.module.promotion.ui.v3.a.PromotionEngineEmptyViewHolder
-import com.torlanix.module.promotion.ui.v3.a.PromotionSalePageHeadViewHolder
-import com.torlanix.module.promotion.ui.v3.a.SalePageViewHolder
-import com.torlanix.module.promotion.ui.v3.a.UnknownPromotionViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.CurrencyPriceDisclaimerViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.IPromotionViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.PromotionEngineEmptyViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.PromotionSalePageHeadViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.PromotionSalePageViewHolder as SalePageViewHolder
+import com.torlanix.module.promotion.ui.v3.viewholder.UnknownPromotionViewHolder
 import com.torlanix.module.promotion.ui.v3.wrapper.IPromotionWrapper
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageHeadWrapper
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
@@ -24,7 +24,7 @@ class PromoteDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * setData must be called before the list is shown, or getItemCount throws because this is
      * still uninitialized.
      */
-    private lateinit var mList: List<IPromotionWrapper<*>>
+    lateinit var mList: List<IPromotionWrapper<*>>
     var mPromoteItemClickListener: PromoteItemClickListener? = null
     /**
      * Must be assigned before the first sale page row is created, since onCreateViewHolder reads

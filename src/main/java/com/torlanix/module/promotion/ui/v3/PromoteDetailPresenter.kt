@@ -15,7 +15,7 @@ import com.torlanix.base.utils.CurrencyUtils
 import com.torlanix.base.utils.date.DateUtils
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.categorytree.v2.model.CategoryGroupItem
-import com.torlanix.categorytree.v2.wrapper.IWrapper
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
 import com.torlanix.data.ApiReturnCode
 import com.torlanix.data.model.category.ICategory
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
@@ -31,7 +31,7 @@ import com.torlanix.data.model.salepagev2info.SalePageV2Info
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import com.torlanix.helper.UiUtils
 import com.torlanix.module.promotion.ui.v2.PromotionTargetType
-import com.torlanix.module.promotion.ui.v2.categorytree.PromoteCategoryTreeAdapter
+import com.torlanix.module.promotion.ui.v2.category.CategoryPickerDialog as PromoteCategoryTreeAdapter
 import com.torlanix.module.promotion.ui.v3.salePageList.PromoteAdapterListManager
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionCurrencyPriceDisclaimerWrapper
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageHeadWrapper
@@ -193,7 +193,7 @@ class PromoteDetailPresenter(
                     for (page in matchedSalePageList) {
                         // A SKU with no selling-quantity entry gets maxQty 0.
                         page.maxQty =
-                            response.firstOrNull { sq -> page.saleProductSKUId == sq.SaleProductSKUId }?.SellingQty
+                            response.firstOrNull { sq -> page.saleProductSKUId == sq.SaleProductSKUId.toLong() }?.SellingQty
                                 ?: 0
                     }
                     view.setMatchedSalePageList(matchedSalePageList)
@@ -213,7 +213,7 @@ class PromoteDetailPresenter(
     fun updateSalePageIsBuyState(basketItemList: List<PromotionEngineCalculateSalePage>) {
         promoteAdapterListManager.getAllGroupSalePageList().forEach { salePage ->
             basketItemList.forEach { basketItem ->
-                if (basketItem.salePageId == salePage.salePage.salePageId) {
+                if (basketItem.salePageId == salePage.salePage.salePageId.toLong()) {
                     salePage.isInBasket = true
                 }
             }
@@ -336,7 +336,7 @@ class PromoteDetailPresenter(
                                 }
                                 presenter.view.categoryTreeAdapter = PromoteCategoryTreeAdapter(
                                     presenter.view.context,
-                                    categoryGroupItems
+                                    categoryGroupItems as List<IWrapper>
                                 )
                                 presenter.view.categoryTreeAdapter.setOnCategoryClickListener(presenter.view.CategoryClickListener())
                                 // The category head item is added only when the category tree is
@@ -451,7 +451,7 @@ class PromoteDetailPresenter(
             presenter.view.viewPagerAdapter.fragments.forEach {
                 val list = it.mList
                 val index = list.indexOfFirst { item -> item is PromotionSalePageWrapper }
-                it.mPromoteItemDecorator.setStartPosition(index)
+                it.mPromoteItemDecorator.setHeaderCount(index)
             }
         }
 

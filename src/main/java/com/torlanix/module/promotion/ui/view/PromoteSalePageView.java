@@ -34,7 +34,7 @@ public class PromoteSalePageView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.promote_salepage_layout, this, true);
         addButton = findViewById(R.id.promote_salepage_add_wording);
         imageView = findViewById(R.id.promote_salepage_img);
-        rankView = findViewById(R.id.promote_rank);
+        rankView = findViewById(R.id.promote_rank_number);
         titleView = findViewById(R.id.promote_salepage_title);
         priceView = findViewById(R.id.promote_salepage_price);
         suggestPriceView = findViewById(R.id.promote_salepage_suggest_price);

@@ -5,7 +5,7 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage
 import java.math.BigDecimal
 
 class PromotionBasketItemManager(promotionId: Int, shopId: Int) {
-    private val mBasketItem = PromotionEngineCalculateRequest(
+    val mBasketItem = PromotionEngineCalculateRequest(
         promotionId = promotionId,
         shopId = shopId,
         salePageList = mutableListOf(),
@@ -25,8 +25,8 @@ class PromotionBasketItemManager(promotionId: Int, shopId: Int) {
         // Entries are keyed by sale page and SKU. Adding qty 2, then 3, of the same pair gives one
         // entry with qty 5, and the later call's other fields are ignored.
         val item = mBasketItem.salePageList.firstOrNull {
-            it.salePageId == salePageId &&
-                it.saleProductSKUId == skuId
+            it.salePageId == salePageId.toLong() &&
+                it.saleProductSKUId == skuId.toLong()
         }
 
         if (item != null) {
@@ -38,8 +38,8 @@ class PromotionBasketItemManager(promotionId: Int, shopId: Int) {
             PromotionEngineCalculateSalePage(
                 AddToCartSalePrice = price,
                 qty = qty,
-                salePageId = salePageId,
-                saleProductSKUId = skuId,
+                salePageId = salePageId.toLong(),
+                saleProductSKUId = skuId.toLong(),
                 pictureObjectUrl = imgUrl,
                 saleProductSKUPropertyValue = skuProperty,
                 title = title,

@@ -51,7 +51,7 @@ class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout
         // later moves. It can be RecyclerView.NO_POSITION (-1) if the row is being removed or is
         // waiting for layout.
         override fun onClick(view: View?) {
-            holder.listener.onItemDelete(
+            holder.listener.onDeleteItemClick(
                 salePageId = salePage.salePageId,
                 skuId = salePage.saleProductSKUId,
                 position = holder.adapterPosition,
@@ -67,7 +67,7 @@ class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout
             // A quantity of one is reported as a separate event instead of being decremented to
             // zero. The listener decides what happens to the item.
             if (salePage.qty == 1) {
-                holder.listener.onLastItemMinus(
+                holder.listener.onShowMoveToFavAndDeleteItemDialog(
                     salePageId = salePage.salePageId,
                     skuId = salePage.saleProductSKUId,
                     productName = salePage.saleProductTitle ?: "",
@@ -76,7 +76,7 @@ class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout
             } else {
                 // The ids are passed through toInt() here and in the plus callback. The delete and
                 // last-item callbacks get them unconverted.
-                holder.listener.onItemMinus(
+                holder.listener.onSubtractQtyClick(
                     salePageId = salePage.salePageId.toInt(),
                     skuId = salePage.saleProductSKUId.toInt(),
                     displayTitle = salePage.skuDisplayTitle,
@@ -97,7 +97,7 @@ class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout
             // The plus button's activated state decides the action. When it is not activated, no
             // increment is requested and only the limit is reported.
             if (holder.qtyPlus.isActivated) {
-                holder.listener.onItemPlus(
+                holder.listener.onAddQtyClick(
                     salePageId = salePage.salePageId.toInt(),
                     skuId = salePage.saleProductSKUId.toInt(),
                     displayTitle = salePage.skuDisplayTitle,
@@ -107,7 +107,7 @@ class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout
                     maxLimit = salePage.maxQty
                 )
             } else {
-                holder.listener.onReachMaxQty(
+                holder.listener.onShowMaxQtyToast(
                     maxQty = holder.maxQty
                 )
             }

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.torlanix.TorlaNixApp
 import com.torlanix.analytics.AnalyticsTracker
 import com.torlanix.base.activity.ShoppingCartCountHelper
-import com.torlanix.base.helper.shoppingcart.ShoppingCartDataManager
 import com.torlanix.base.utils.ViewFinder
+import com.torlanix.base.modules.session.IShoppingCartDataManager
 import com.torlanix.base.utils.display.DisplayUtils
 import com.torlanix.base.utils.navigation.Navigator
 import com.torlanix.base.utils.price.PriceFormatHelper
 import com.torlanix.base.views.dialog.DialogUtils
 import com.torlanix.data.ApiReturnCode
-import com.torlanix.data.TorlaNixWSConfig
+import com.torlanix.data.ApiUrls
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateData
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateRequest
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateReturnCode
@@ -37,6 +37,7 @@ import com.torlanix.data.model.promotion.v3.PromotionEngineGroup
 import com.torlanix.helper.CaseInsensitiveFinder
 import com.torlanix.module.promotion.R
 import com.torlanix.module.promotion.ui.basket.BasketActionCallback
+import com.torlanix.module.promotion.ui.basket.BasketItemDecoration
 import com.torlanix.module.promotion.ui.v3.ui.MaxHeightRecyclerView
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
 import com.torlanix.retrofit.TorlaNixApiClient
@@ -65,12 +66,12 @@ class PromotionBasketLayout
             fun onBasketItemQtyChanged()
             fun onUnSelectSalePage(salePageId: Long)
             fun onSendBasketSwitchGA(type: String)
-            fun onAddQtyClick(salePageId: Int, saleProductSkuId: Int, skuProperty: String, price: BigDecimal, imgUrl: String, title: String, maxQty: Int)
-            fun onSubtractQtyClick(salePageId: Int, saleProductSkuId: Int, skuProperty: String, price: BigDecimal, imgUrl: String, title: String, maxQty: Int)
+            fun onAddQtyClick(salePageId: Int, skuId: Int, displayTitle: String, price: BigDecimal, imageUrl: String, productName: String, maxLimit: Int)
+            fun onSubtractQtyClick(salePageId: Int, skuId: Int, displayTitle: String, price: BigDecimal, imageUrl: String, productName: String, maxLimit: Int)
             fun onCalculateFailClick(errMsg: String)
-            fun onDeleteItemClick(salePageId: Long, skuId: Long, itemPosition: Int, title: String)
+            fun onDeleteItemClick(salePageId: Long, skuId: Long, position: Int, productName: String)
             fun onShowMaxQtyToast(maxQty: Int)
-            fun onShowMoveToFavAndDeleteItemDialog(salePageId: Long, saleProductSkuId: Long, title: String, itemPosition: Int)
+            fun onShowMoveToFavAndDeleteItemDialog(salePageId: Long, skuId: Long, productName: String, position: Int)
         }
 
         val mSwitchLayout: RelativeLayout by ViewFinder.bindView(this, R.id.basket_switch_layout)
@@ -84,7 +85,7 @@ class PromotionBasketLayout
         private val mGoToShoppingCartBtn: TextView by ViewFinder.bindView(this, R.id.basket_go_to_shopping_cart_btn)
         private val mCalculateShadow: View by ViewFinder.bindView(this, R.id.calculate_view_shadow)
         private val mSwitchBtnArrow: ImageView by ViewFinder.bindView(this, R.id.basket_switch_btn)
-        private val mTag: TextView by ViewFinder.bindView(this, R.id.basket_promotion_tag)
+        private val mTagView: TextView by ViewFinder.bindView(this, R.id.basket_promotion_tag)
         private val mLogin: TextView by ViewFinder.bindView(this, R.id.basket_promotion_login)
         val mCollapseView: View by ViewFinder.bindView(this, R.id.basket_collapse_view)
 
@@ -105,14 +106,14 @@ class PromotionBasketLayout
         var isNeedUpdateView = false
 
         val basketItemList: List<PromotionEngineCalculateSalePage>
-            get() = mItemManager.getItemList()
+            get() = mItemManager.getBasketItemList()
 
         // Each item is keyed by the tagId of the first group, in promoteGroupList order, that its
         // promotion tags contain. Items matching no group get an empty key. The grouping is
         // rebuilt on every read.
         val groupedBasketItemList: Map<String, List<PromotionEngineCalculateSalePage>>
             get() {
-                val itemList = mItemManager.getItemList()
+                val itemList = mItemManager.getBasketItemList()
                 return itemList.groupBy { engineCalculateSalePage ->
                     promoteGroupList.firstOrNull { group ->
                         engineCalculateSalePage.salePagePromotionTags?.any { it == group.tagId } ?: false
@@ -159,13 +160,13 @@ class PromotionBasketLayout
                 mBasketApiClient.addToShoppingCart(
                     basketItemList,
                     object : BasketActionCallback {
-                        override fun onComplete(message: String) {
-                            ShoppingCartCountHelper.refreshCount()
+                        override fun onBasketChanged(message: String) {
+                            ShoppingCartCountHelper.callShoppingCartItemCount()
                             mListener.onHideProgressBar()
                             val records = basketItemList
                             setAdapterData(records)
                             for (i in records) {
-                                AnalyticsTracker.trackAddToCart(
+                                AnalyticsTracker.logAddToCart(
                                     i.qty.toLong(),
                                     i.salePageId.toString(),
                                     i.saleProductTitle,
@@ -177,13 +178,13 @@ class PromotionBasketLayout
                             }
                             // With a message, navigation waits until the dialog is dismissed.
                             if (message.isNotEmpty()) {
-                                DialogUtils.showMessageDialog(context, message) { _, _ -> onGoToShoppingCartClick() }
+                                DialogUtils.showAlertDialog(context, message) { _, _ -> onGoToShoppingCartClick() }
                             } else {
                                 onGoToShoppingCartClick()
                             }
                         }
 
-                        override fun onItemResult(salePageId: Long) {}
+                        override fun onBuyNow(salePageId: Long) {}
                     }
                 )
             }
@@ -305,12 +306,12 @@ class PromotionBasketLayout
                     // Other items are capped at totalQty: with 3 already in the basket, qty 4 and
                     // totalQty 5, 2 is passed and the listener is told 5.
                     if (hasSku) {
-                        mItemManager.addItem(salePageId, saleProductSkuId, qty - itemsQty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
+                        mItemManager.add(salePageId, saleProductSkuId, qty - itemsQty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
                     } else if (qty + itemsQty > totalQty) {
-                        mItemManager.addItem(salePageId, saleProductSkuId, totalQty - itemsQty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
-                        listener.onAddItemOverBuyMaxCount(totalQty)
+                        mItemManager.add(salePageId, saleProductSkuId, totalQty - itemsQty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
+                        listener.showOverBuyMaxCountToast(totalQty)
                     } else {
-                        mItemManager.addItem(salePageId, saleProductSkuId, qty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
+                        mItemManager.add(salePageId, saleProductSkuId, qty, price, skuImgUrl, skuProperty, title, totalQty, tagId)
                     }
 
                     mListener.onBasketItemQtyChanged()
@@ -331,7 +332,7 @@ class PromotionBasketLayout
             maxQty: Int,
             tagId: String
         ) {
-            mItemManager.addItem(salePageId, saleProductSkuId, qty, price, imgUrl, skuProperty, title, maxQty, tagId)
+            mItemManager.add(salePageId, saleProductSkuId, qty, price, imgUrl, skuProperty, title, maxQty, tagId)
 
             mListener.onBasketItemQtyChanged()
             refreshRecyclerView()
@@ -370,7 +371,7 @@ class PromotionBasketLayout
         }
 
         fun removeItemToBasket(salePageId: Long, skuId: Long, itemPosition: Int) {
-            mItemManager.removeItem(salePageId, skuId)
+            mItemManager.remove(salePageId, skuId)
 
             mListener.onBasketItemQtyChanged()
             refreshRecyclerView()
@@ -401,12 +402,12 @@ class PromotionBasketLayout
         // only the fields whose JSON names match. The subscription is added to disposables so
         // onDetachedFromWindow can cancel it.
         private fun callCalculateApi(isGetDataFromAPI: Boolean = false) {
-            val body = TorlaNixWSConfig.sGson.fromJson(
-                TorlaNixWSConfig.sGson.toJson(mItemManager.mBasketItem),
+            val body = ApiUrls.gson.fromJson(
+                ApiUrls.gson.toJson(mItemManager.mBasketItem),
                 PromotionEngineCalculateRequest::class.java
             )
 
-            val disposable = TorlaNixApiClient.calculatePromotionEngine(TorlaNixWSConfig.sGson.toJson(body), "AndroidApp").subscribeWith(
+            val disposable = TorlaNixApiClient.calculatePromotionEngine(ApiUrls.gson.toJson(body), "AndroidApp").subscribeWith(
                 PromotionBasketApiClient.PromotionBasketApiClientSubscriber(
                     object : PromotionBasketCalculateCallback {
                         override fun onSuccess(basket: PromotionEngineCalculateReturnCode) {
@@ -457,7 +458,7 @@ class PromotionBasketLayout
         // close is posted so it runs after this pass.
         fun setAdapterData(listItem: List<PromotionEngineCalculateSalePage>) {
             mSwitchLayout.alpha = 0f
-            mItemManager.clearItems()
+            mItemManager.clearBasicBasketSalePageList()
 
             if (listItem.isNotEmpty()) {
                 for (i in listItem.indices) {
@@ -503,7 +504,7 @@ class PromotionBasketLayout
         private fun onGoToShoppingCartClick() {
             changeBasketStatus(BasketStatusEnum.CloseBasket)
             if (isNeedUpdateView) {
-                TorlaNixApp.getInstance().shoppingCartDataManager.update(ShoppingCartDataManager.UpdateType.GetShoppingCart)
+                TorlaNixApp.getAppSettings().setShouldRefreshShoppingCart(IShoppingCartDataManager.ShoppingCartRefreshStatus.ShouldRefresh)
                 mFragmentActivity.finish()
             } else {
                 Navigator.openShoppingCart(context)
@@ -511,16 +512,16 @@ class PromotionBasketLayout
         }
 
         private fun updatePromotionDiscountTitle(data: PromotionEngineCalculateData?) {
-            val discountTitle = PriceFormatHelper.formatPriceText(data?.promotionDiscountTitle.orEmpty())
-            val conditionTitle = PriceFormatHelper.formatPriceText(data?.promotionConditionTitle.orEmpty())
-            val recommendConditionTitle = PriceFormatHelper.formatPriceText(data?.recommendConditionTitle.orEmpty())
+            val discountTitle = PriceFormatHelper.formatText(data?.promotionDiscountTitle.orEmpty())
+            val conditionTitle = PriceFormatHelper.formatText(data?.promotionConditionTitle.orEmpty())
+            val recommendConditionTitle = PriceFormatHelper.formatText(data?.recommendConditionTitle.orEmpty())
 
             val tags = data?.tags
             if (tags.isNullOrBlank()) {
-                mTag.visibility = GONE
+                mTagView.visibility = GONE
             } else {
-                mTag.text = tags
-                mTag.visibility = VISIBLE
+                mTagView.text = tags
+                mTagView.visibility = VISIBLE
             }
 
             // When the threshold is reached, the red span covers only the discount text, which
@@ -545,7 +546,7 @@ class PromotionBasketLayout
             // Empty when the totals match. The strike, color and size spans then cover zero
             // characters and only the two spaces are added.
             val totalPrice = if (data?.totalPrice != data?.totalOriginalPrice) {
-                PriceFormatHelper.parse(data?.totalOriginalPrice).withCurrencySymbol().toString()
+                PriceFormatHelper.format(data?.totalOriginalPrice).withSymbol().toString()
             } else {
                 ""
             }

@@ -31,7 +31,7 @@ class PromotionCountDownHelper(
         val promoteStatus = getCountDownStatus(promoteTime)
 
         // Promote Date between.
-        timeBetweenText.text = DateRangeFormatter.formatRange(data?.startDateTime, data?.endDateTime).text().toString()
+        timeBetweenText.text = DateRangeFormatter.format(data?.startDateTime?.timeLong ?: 0L, endDate).formatted.toString()
 
         when (promoteStatus) {
             PromoteCountDownTime.OVER_24_HOUR -> {

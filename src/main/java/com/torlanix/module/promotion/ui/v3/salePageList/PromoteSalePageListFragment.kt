@@ -14,10 +14,10 @@ import com.torlanix.analytics.EcommerceItemViewHelper
 import com.torlanix.analytics.ItemViewCallback
 import com.torlanix.base.views.custom.NewLoadMoreScrollListener
 import com.torlanix.base.views.common.NewLoadMoreScrollListenerWrapper
-import com.torlanix.categorytree.v2.wrapper.IWrapper
+import com.torlanix.categorytree.v2.model.CategoryNode as IWrapper
 import com.torlanix.data.model.promotion.v3.SalePage
 import com.torlanix.module.promotion.R
-import com.torlanix.module.promotion.ui.v2.PromoteItemDecorator
+import com.torlanix.module.promotion.ui.v2.PromoteItemDecoration
 import com.torlanix.module.promotion.ui.v3.PromoteDetailAdapter
 import com.torlanix.module.promotion.ui.v3.wrapper.IPromotionWrapper
 import com.torlanix.module.promotion.ui.v3.wrapper.PromotionSalePageWrapper
@@ -38,9 +38,9 @@ class PromoteSalePageListFragment : Fragment() {
 
     private var mOnScrollListener: NewLoadMoreScrollListener? = null
 
-    private var mPromoteItemDecorator: PromoteItemDecorator = PromoteItemDecorator()
+    var mPromoteItemDecorator: PromoteItemDecoration = PromoteItemDecoration()
 
-    private val mList = ArrayList<IPromotionWrapper<*>>()
+    val mList = ArrayList<IPromotionWrapper<*>>()
 
     var tagId: String = ""
         private set
@@ -156,8 +156,8 @@ class PromoteSalePageListFragment : Fragment() {
                             }
                             AnalyticsTracker.logViewItemListContent(
                                     position - mSalePageItemStartPosition,
-                                    item.salePageId.toString(),
-                                    item.title)
+                                    item?.salePageId.toString(),
+                                    item?.title)
                         })
             }
 

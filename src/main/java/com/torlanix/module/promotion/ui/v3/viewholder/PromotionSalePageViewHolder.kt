@@ -1,7 +1,7 @@
 package com.torlanix.module.promotion.ui.v3.viewholder
 
 import android.view.View
-import com.torlanix.analytics.OnItemViewListener
+import com.torlanix.analytics.ItemViewCallback as OnItemViewListener
 import com.torlanix.data.model.promotion.v3.SalePage
 import com.torlanix.module.promotion.ui.v3.PromoteDetailAdapter
 import com.torlanix.module.promotion.ui.v3.ui.PromotionProductItem

@@ -1,0 +1,125 @@
+package com.torlanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage;
+import com.torlanix.module.promotion.ui.v3.PromoteDetailActivity;
+import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketLayout;
+import com.torlanix.module.promotion.ui.v3.ui.PromotionProductItem;
+import com.torlanix.stub.AppDriver;
+import com.torlanix.stub.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
+
+/**
+ * H7: the promotion engine's (v3) page, opened by its link: its products, and the basket whose
+ * result the server's engine calculates and whose lines go into the member's cart; a promotion not
+ * running is refused, one for member tiers checks the member's tier. (A tall screen shows all the
+ * products.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PromotionEngineTest extends ShopServerTest {
+
+    private static String link(int promotionId) {
+        return "https://shop.page.link/?link=https://tw.shop.example/ref/1/promotionengine/" + promotionId;
+    }
+
+    @Test
+    public void basketGetsTheEnginesResultAndGoesIntoTheCart() throws IOException {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(link(91));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 15000));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(
+                "Mix and match: any 2, 15% off", "Canvas tote bag", "Ceramic mug",
+                "Buy any 2 of these products and pay 85%; from 4, pay 75%.")));
+
+        addToBasket(app, "Ceramic mug", 1);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("1 items, total $250"), 10000));
+        assertTrue(app.visibleTexts().contains("Add 1 more items for the next discount"));
+        // The second add is the same line: 2 mugs reach the first condition (pay 85% of 500).
+        addToBasket(app, "Ceramic mug", 2);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().stream()
+                .anyMatch(text -> text.startsWith("2 items, total $425, saved $75")), 10000));
+        assertEquals(1, basket(app).getBasketItemList().size());
+
+        // The lines go into the cart, and the cart opens.
+        app.click("Add all to cart");
+        assertTrue(app.runUntil(() -> !(app.current() instanceof PromoteDetailActivity), 10000));
+        String cart = serverCart();
+        // The member's cart held 2 mugs already.
+        assertTrue(cart, cart.matches("(?s).*\"SalePageId\":102,[^}]*\"Qty\":4.*"));
+    }
+
+    @Test
+    public void promotionNotRunningIsRefused() {
+        AppDriver app = new AppDriver().launch(link(94));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Promotion has not yet begun"), 10000));
+        assertFalse(app.visibleTexts().contains("Canvas tote bag"));
+
+        AppDriver ended = new AppDriver().launch(link(95));
+        assertTrue(ended.visibleTexts().toString(), ended.runUntil(() -> ended.visibleTexts().contains("This promotion has ended"), 10000));
+        assertFalse(ended.visibleTexts().contains("Ceramic mug"));
+    }
+
+    @Test
+    public void memberTierIsChecked() {
+        // No member: the page asks to log in.
+        AppDriver guest = new AppDriver().launch(link(93));
+        assertTrue(guest.visibleTexts().toString(), guest.runUntil(() -> guest.visibleTexts()
+                .contains("This promotion is for Gold members. Log in to join it."), 10000));
+        assertTrue(guest.visibleTexts().contains("Log in to join this promotion"));
+
+        // The member (Gold, by the trades) may join a Gold promotion, not a Diamond one.
+        memberLoggedIn();
+        AppDriver gold = new AppDriver().launch(link(93));
+        assertTrue(gold.runUntil(() -> gold.visibleTexts().contains("Ceramic mug"), 10000));
+        gold.settle(1000);
+        assertFalse(gold.visibleTexts().toString(), gold.visibleTexts().stream().anyMatch(text -> text.startsWith("This promotion is for")));
+
+        AppDriver diamond = new AppDriver().launch(link(96));
+        assertTrue(diamond.visibleTexts().toString(), diamond.runUntil(() -> diamond.visibleTexts()
+                .contains("This promotion is for Diamond members only."), 10000));
+    }
+
+    /** Taps "Add to basket" of the product with this title, and waits for its line to hold qty. */
+    private static void addToBasket(AppDriver app, String title, int qty) {
+        for (View view : app.shownViews()) {
+            if (view instanceof PromotionProductItem
+                    && title.equals(((TextView) view.findViewById(R.id.promote_salepage_title)).getText().toString())) {
+                ((PromotionProductItem) view).getMPromoteSalePageAddWording().performClick();
+                break;
+            }
+        }
+        assertTrue(app.runUntil(() -> basket(app).getBasketItemList().stream()
+                .mapToInt(PromotionEngineCalculateSalePage::getQty).sum() == qty, 10000));
+    }
+
+    private static PromotionBasketLayout basket(AppDriver app) {
+        return app.current().findViewById(R.id.promotion_engine_basket);
+    }
+
+    /** The member's cart as the server's own API gives it. */
+    private static String serverCart() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/cart").openConnection();
+        connection.setRequestProperty("Cookie", "AUTH=member-auth-token");
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
