@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.data.model.promotion.v3.PromotionEngineCalculateSalePage;
+import com.torlanix.module.promotion.ui.v2.PromoteInfoActivity;
 import com.torlanix.module.promotion.ui.v3.PromoteDetailActivity;
 import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketLayout;
 import com.torlanix.module.promotion.ui.v3.ui.PromotionProductItem;
@@ -28,9 +29,9 @@ import java.util.Scanner;
 
 /**
  * H7: the promotion engine's (v3) page, opened by its link: its products, and the basket whose
- * result the server's engine calculates and whose lines go into the member's cart; a promotion not
- * running is refused, one for member tiers checks the member's tier. (A tall screen shows all the
- * products.)
+ * result the server's engine calculates and whose lines go into the member's cart; its info page; a
+ * promotion not running is refused, one for member tiers checks the member's tier. (A tall screen
+ * shows all the products.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -64,6 +65,17 @@ public class PromotionEngineTest extends ShopServerTest {
         String cart = serverCart();
         // The member's cart held 2 mugs already.
         assertTrue(cart, cart.matches("(?s).*\"SalePageId\":102,[^}]*\"Qty\":4.*"));
+    }
+
+    @Test
+    public void promotionInfoShowsTheEnginesRule() {
+        AppDriver app = new AppDriver().launch(link(93));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 10000));
+        app.click("Promotion info");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof PromoteInfoActivity
+                && app.visibleTexts().contains("Gold members save 150 from 1000."), 10000));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(
+                "Gold members: spend 1000, save 150", "Gold members")));
     }
 
     @Test
