@@ -45,7 +45,7 @@ public class ProductOffersTest extends ShopServerTest {
         app.click("Coupon");
         assertTrue(app.runUntil(() -> app.shownViews().stream().filter(v -> v.getId() == R.id.layout_product_activity_recyclerview).count() == 1, 5000));
         View list = app.shownViews().stream().filter(v -> v.getId() == R.id.layout_product_activity_recyclerview).findFirst().get();
-        assertEquals(4, ((RecyclerView) list).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) list).getAdapter().getItemCount());
         ((RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity, 10000));
     }
