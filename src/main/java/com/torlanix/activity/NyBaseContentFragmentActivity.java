@@ -40,6 +40,18 @@ public abstract class NyBaseContentFragmentActivity extends ToolbarActivity {
     }
 
     /**
+     * Told once the screen is set up (its content fragment made); the screen is set up by the time
+     * its onCreate has called this class's.
+     */
+    public interface OnInitCallback {
+        void onFinish(NyBaseContentFragmentActivity activity);
+    }
+
+    public final void setOnInitCallback(OnInitCallback callback) {
+        callback.onFinish(this);
+    }
+
+    /**
      * Replaces what the toolbar's up button does.
      */
     public final void setNavigationClickListener(View.OnClickListener listener) {

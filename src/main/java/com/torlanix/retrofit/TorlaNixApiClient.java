@@ -618,6 +618,10 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> webApiService.checkout(okhttp3.RequestBody.create(JSON, cartJson == null ? "{}" : cartJson))));
     }
 
+    public static Flowable<com.torlanix.data.model.shoppingcart.v4.LocationListForPickup> getLocationListForPickup(int shopId, int startIndex, int maxCount) {
+        return call(Flowable.defer(() -> webApiService.getLocationListForPickup(shopId, startIndex, maxCount)));
+    }
+
     public static Flowable<String> removeShoppingCartItem(int shopId, int salePageId, int skuId, int salePageGroupSeq,
                                                           String optionalTypeDef, int optionalTypeId) {
         return data(Flowable.defer(() -> webApiService.removeShoppingCartItem(shopId, salePageId, skuId,

@@ -79,6 +79,15 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        // ... and the cart module that the cart's screens reach by its static getter is this app's
+        // (NyApp makes it on first use), not an earlier run's with that run's cart.
+        try {
+            Field cartModule = com.torlanix.module.shoppingcart.ShoppingCartModule.class.getDeclaredField("instance");
+            cartModule.setAccessible(true);
+            cartModule.set(null, ((com.torlanix.NyApp) app).getSessionModule());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         createProviders(app);
         // Play services here give no advertising id: binding to that service fails at once.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -165,6 +174,10 @@ public final class AppDriver {
             if (condition.getAsBoolean()) {
                 return true;
             }
+            // A finished activity is seen as finishing by the condition first, then leaves.
+            if (current != null) {
+                revealIfFinished();
+            }
             if (System.currentTimeMillis() > deadline && appTime > timeoutMillis) {
                 return false;
             }
@@ -201,6 +214,11 @@ public final class AppDriver {
     public void back() {
         current.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        revealIfFinished();
+    }
+
+    /** Once the current activity finishes (by back or by itself), the one under it is the current one again. */
+    private void revealIfFinished() {
         if (current.isFinishing() && stack.size() > 1) {
             stack.remove(current);
             current = stack.get(stack.size() - 1);

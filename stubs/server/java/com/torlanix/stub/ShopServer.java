@@ -112,6 +112,22 @@ public final class ShopServer {
             if (answer.isJsonObject() && answer.getAsJsonObject().has("$setCookie")) {
                 exchange.getResponseHeaders().add("Set-Cookie", answer.getAsJsonObject().remove("$setCookie").getAsString());
             }
+            // The shop's web pages (the pay pages): HTML, or a redirect to the next page.
+            if (answer.isJsonObject() && answer.getAsJsonObject().has("$location")) {
+                exchange.getResponseHeaders().add("Location", answer.getAsJsonObject().get("$location").getAsString());
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+            if (answer.isJsonObject() && answer.getAsJsonObject().has("$html")) {
+                byte[] html = answer.getAsJsonObject().get("$html").getAsString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(html);
+                }
+                return;
+            }
             send(exchange, 200, gson.toJson(answer));
         } catch (RuntimeException e) {
             send(exchange, 500, gson.toJson(envelope("API9999", e.toString(), JsonNull.INSTANCE)));
@@ -2379,9 +2395,15 @@ public final class ShopServer {
         rest.put("GET /api/cart", p -> isMember(p) ? shoppingCart(new JsonObject())
                 : envelope("API0002", "not logged in", JsonNull.INSTANCE));
         // The app sends the cart it keeps (with the member's choices), the server works it out again.
-        rest.put("POST /api/cart/calculate", p -> isMember(p)
-                ? shoppingCart(JsonParser.parseString(p.get("$body")).getAsJsonObject())
-                : envelope("API0002", "not logged in", JsonNull.INSTANCE));
+        // Its answer is API5011, a cart worked out again (the cart steps and the coupon list re-render on it).
+        rest.put("POST /api/cart/calculate", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject calculated = shoppingCart(JsonParser.parseString(p.get("$body")).getAsJsonObject());
+            calculated.addProperty("ReturnCode", "API5011");
+            return calculated;
+        });
         rest.put("GET /api/cart/pay-shipping", p -> ok(cartSettings().get("payShipping")));
         rest.put("POST /api/cart/qty", p -> {
             if (!isMember(p)) {
@@ -2412,6 +2434,9 @@ public final class ShopServer {
             cart.remove(entry);
             return ok(new JsonPrimitive("removed"));
         });
+        checkoutRoutes();
+        // The stores where a cart can be picked up: the shop's stores at home, a page of them.
+        rest.put("GET /api/cart/pickup-stores", p -> storePage(s -> !s.get("oversea").getAsBoolean(), p));
         rest.put("GET /api/salepage", p -> {
             JsonObject product = product(Integer.parseInt(p.getOrDefault("salePageId", "0")));
             return product == null ? envelope("API0002", "no such product", JsonNull.INSTANCE) : ok(salePageShort(product));
@@ -2803,6 +2828,8 @@ public final class ShopServer {
             item.addProperty("Price", price);
             item.addProperty("TotalPrice", total);
             item.addProperty("TotalPayment", total);
+            item.addProperty("AveragePayment", price);
+            item.add("SourceShopCategoryId", product.get("categoryId"));
             item.addProperty("TotalDiscount", 0);
             item.addProperty("TemperatureTypeDef", "Normal");
             item.addProperty("SaleProductShippingTypeDef", "Normal");
@@ -2816,10 +2843,52 @@ public final class ShopServer {
                 totalPrice = totalPrice.add(total);
             }
         }
-        JsonObject shipping = cartSettings().getAsJsonObject("shipping");
-        java.math.BigDecimal overPrice = shipping.get("OverPrice").getAsBigDecimal();
-        boolean freeFee = totalPrice.compareTo(overPrice) >= 0;
-        java.math.BigDecimal fee = items.size() == 0 || freeFee ? java.math.BigDecimal.ZERO : shipping.get("Fee").getAsBigDecimal();
+        // The shipping types (shop.json cartSettings.shippingTypes), each delivery type's fee worked
+        // out: Fixed its fee, Free nothing, OverPrice free from its OverPrice on. The member's
+        // choice (the group of the sent SelectedCheckoutShippingTypeGroup, by profile, and its
+        // delivery types' IsSelected) is kept; else home delivery's first delivery type. An
+        // overseas group has no delivery type chosen until it is the chosen group.
+        JsonObject sentGroup = sent.has("SelectedCheckoutShippingTypeGroup") && sent.get("SelectedCheckoutShippingTypeGroup").isJsonObject()
+                ? sent.getAsJsonObject("SelectedCheckoutShippingTypeGroup") : null;
+        JsonArray shippingTypes = new JsonArray();
+        JsonObject shippingType = null;
+        java.math.BigDecimal fee = java.math.BigDecimal.ZERO;
+        for (JsonElement offered : cartSettings().getAsJsonArray("shippingTypes")) {
+            JsonObject group = offered.getAsJsonObject().deepCopy();
+            String profile = group.get("ShippingProfileTypeDef").getAsString();
+            boolean chosen = sentGroup == null ? shippingTypes.size() == 0
+                    : profile.equals(sentGroup.get("ShippingProfileTypeDef").getAsString());
+            java.math.BigDecimal groupFee = java.math.BigDecimal.ZERO;
+            JsonArray deliveries = group.getAsJsonArray("DeliveryTypeList");
+            for (int i = 0; i < deliveries.size(); i++) {
+                JsonObject delivery = deliveries.get(i).getAsJsonObject();
+                String feeType = delivery.get("FeeTypeDef").getAsString();
+                boolean reached = "OverPrice".equals(feeType) && totalPrice.compareTo(delivery.get("OverPrice").getAsBigDecimal()) >= 0;
+                java.math.BigDecimal deliveryFee = items.size() == 0 || "Free".equals(feeType) || reached
+                        ? java.math.BigDecimal.ZERO : delivery.get("Fee").getAsBigDecimal();
+                Boolean sentSelected = chosen && sentGroup != null ? deliverySelected(sentGroup, delivery.get("Id").getAsInt()) : null;
+                boolean selected = sentSelected != null ? sentSelected : i == 0 && (chosen || !"Oversea".equals(profile));
+                delivery.addProperty("IsReachFreeFee", reached || "Free".equals(feeType));
+                delivery.addProperty("TotalFee", deliveryFee);
+                delivery.addProperty("TemperatureTypeDef", "Normal");
+                delivery.addProperty("ShippingProfileTypeDef", profile);
+                delivery.addProperty("IsSelected", selected);
+                delivery.addProperty("CanDefaultSelected", i == 0);
+                if (selected) {
+                    groupFee = groupFee.add(deliveryFee);
+                }
+            }
+            group.addProperty("TotalFee", groupFee);
+            shippingTypes.add(group);
+            if (chosen) {
+                shippingType = group;
+                fee = groupFee;
+            }
+        }
+        if (shippingType == null) {
+            shippingType = shippingTypes.get(0).getAsJsonObject();
+            fee = shippingType.get("TotalFee").getAsBigDecimal();
+        }
 
         JsonObject group = new JsonObject();
         group.addProperty("TemperatureTypeDef", "Normal");
@@ -2833,25 +2902,6 @@ public final class ShopServer {
             groups.add(group);
         }
 
-        JsonObject delivery = new JsonObject();
-        delivery.add("Id", shipping.get("DeliveryTypeId"));
-        delivery.addProperty("FeeTypeDef", "OverPrice");
-        delivery.add("Fee", shipping.get("Fee"));
-        delivery.addProperty("OverPrice", overPrice);
-        delivery.addProperty("IsReachFreeFee", freeFee);
-        delivery.addProperty("TemperatureTypeDef", "Normal");
-        delivery.addProperty("IsSelected", true);
-        delivery.addProperty("CanDefaultSelected", true);
-        delivery.add("ShippingProfileTypeDef", shipping.get("ShippingProfileTypeDef"));
-        JsonArray deliveries = new JsonArray();
-        deliveries.add(delivery);
-        JsonObject shippingType = new JsonObject();
-        shippingType.add("ShippingProfileTypeDef", shipping.get("ShippingProfileTypeDef"));
-        shippingType.add("Name", shipping.get("Name"));
-        shippingType.addProperty("TotalFee", fee);
-        shippingType.add("DeliveryTypeList", deliveries);
-        JsonArray shippingTypes = new JsonArray();
-        shippingTypes.add(shippingType);
         JsonObject checkoutType = new JsonObject();
         checkoutType.add("DisplayPayTypeList", cartSettings().get("payTypes"));
         checkoutType.add("DisplayShippingTypeList", shippingTypes);
@@ -2867,7 +2917,7 @@ public final class ShopServer {
         d.add("InsufficientPointsSalePageList", new JsonArray());
         d.add("PromotionList", new JsonArray());
         d.add("GiftECouponList", new JsonArray());
-        d.add("ShippingAreaList", new JsonArray());
+        d.add("ShippingAreaList", cartSettings().get("shippingAreas"));
         d.add("CheckoutType", checkoutType);
         d.addProperty("TotalQty", totalQty);
         d.addProperty("SalePageCount", items.size());
@@ -2891,16 +2941,144 @@ public final class ShopServer {
         d.addProperty("NormalPromotionDiscount", 0);
         d.addProperty("UnReachPurchaseExtraAmount", 0);
         d.addProperty("TotalWeight", 0);
-        // The stand-in's products ship at home only: none is oversea, and oversea shipping is not offered.
+        // Every product may ship overseas, to the shop's first area unless the member chose one.
         d.addProperty("HasOverseaSalePage", false);
-        d.addProperty("CanOverseaShipping", "Oversea".equals(shipping.get("ShippingProfileTypeDef").getAsString()));
-        for (String kept : new String[]{"SelectedCheckoutPayTypeGroup", "SelectedCheckoutShippingTypeGroup",
+        d.addProperty("CanOverseaShipping", true);
+        d.add("SelectedShippingArea", cartSettings().getAsJsonArray("shippingAreas").get(0));
+        for (String kept : new String[]{"SelectedCheckoutPayTypeGroup",
                 "SelectedECouponSlaveId", "SelectedDeliveryPeriodList", "SelectedShippingArea", "LoyaltyPoint"}) {
             if (sent.has(kept) && !sent.get(kept).isJsonNull()) {
                 d.add(kept, sent.get(kept));
             }
         }
         return ok(d);
+    }
+
+    /** Whether the sent shipping group chose the delivery type (null: the group does not list it). */
+    private static Boolean deliverySelected(JsonObject sentGroup, int deliveryTypeId) {
+        if (!sentGroup.has("DeliveryTypeList") || !sentGroup.get("DeliveryTypeList").isJsonArray()) {
+            return null;
+        }
+        for (JsonElement e : sentGroup.getAsJsonArray("DeliveryTypeList")) {
+            JsonObject delivery = e.getAsJsonObject();
+            if (delivery.get("Id").getAsInt() == deliveryTypeId) {
+                return delivery.has("IsSelected") && !delivery.get("IsSelected").isJsonNull() && delivery.get("IsSelected").getAsBoolean();
+            }
+        }
+        return null;
+    }
+
+    // ---- checkout and the pay pages: an order made from the member's cart, paid on the shop's pay page ----
+    // State: the orders (pay token -> code, total, pay type, paid). A card number that fails the
+    // Luhn check is refused (the pay page goes to the order list with err=OrderFailure).
+
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private int nextOrder = 1001;
+
+    private void checkoutRoutes() {
+        // The app sends its cart (with the member's choices); the server works it out again and
+        // makes the order, whose pay page it answers with.
+        rest.put("POST /api/cart/checkout", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject sent = JsonParser.parseString(p.get("$body")).getAsJsonObject();
+            JsonObject cartNow = shoppingCart(sent.has("Data") && sent.get("Data").isJsonObject()
+                    ? sent.getAsJsonObject("Data") : sent).getAsJsonObject("Data");
+            if (cartNow.getAsJsonArray("SalePageGroupList").size() == 0) {
+                return envelope("API0002", "Your cart is empty.", JsonNull.INSTANCE);
+            }
+            if (cartNow.getAsJsonArray("SoldoutSalePageList").size() > 0) {
+                return envelope("API0007", "Some items are sold out; please remove them from your cart.", JsonNull.INSTANCE);
+            }
+            JsonObject chosen = cartNow.getAsJsonObject("SelectedCheckoutPayTypeGroup");
+            JsonObject payType = null;
+            for (JsonElement offered : cartSettings().getAsJsonArray("payTypes")) {
+                JsonObject o = offered.getAsJsonObject();
+                if (o.get("StatisticsTypeDef").equals(chosen.get("StatisticsTypeDef")) && (!o.has("InstallmentType")
+                        || chosen.has("InstallmentType") && o.getAsJsonObject("InstallmentType").get("Id").getAsInt()
+                        == chosen.getAsJsonObject("InstallmentType").get("Id").getAsInt())) {
+                    payType = o;
+                }
+            }
+            if (payType == null) {
+                return envelope("API0007", "This pay type is not offered.", JsonNull.INSTANCE);
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            JsonObject order = new JsonObject();
+            order.addProperty("code", "TG" + (nextOrder++));
+            order.add("total", cartNow.get("TotalPayment"));
+            order.add("payType", payType.get("DisplayName"));
+            order.addProperty("paid", false);
+            orders.put(token, order);
+            return ok(new JsonPrimitive("http://" + p.get("$host") + "/Pay/GlobalPay?k=" + token));
+        });
+        rest.put("GET /Pay/GlobalPay", p -> {
+            JsonObject order = orders.get(p.getOrDefault("k", ""));
+            return order == null ? page("<p>This payment link is not valid.</p>") : payPage(order, p.get("k"), "");
+        });
+        // Paying: the receiver's name and address are needed (else the pay page again, saying
+        // so); the order is paid and the cart emptied, the finish page (with the order code in
+        // the TradesOrderCode cookie) follows; a card that fails its check goes to the order list
+        // with err=OrderFailure.
+        rest.put("GET /Pay/Submit", p -> {
+            JsonObject order = orders.get(p.getOrDefault("k", ""));
+            JsonObject answer = new JsonObject();
+            if (order != null && (p.getOrDefault("receiver", "").trim().isEmpty() || p.getOrDefault("address", "").trim().isEmpty())) {
+                return payPage(order, p.get("k"), "<p>Please fill in the receiver's name and address.</p>");
+            }
+            if (order == null || !luhn(p.getOrDefault("card", ""))) {
+                answer.addProperty("$location", "http://" + p.get("$host") + "/TradesOrder/TradesOrderList?err=OrderFailure");
+                return answer;
+            }
+            order.addProperty("paid", true);
+            order.addProperty("receiver", p.get("receiver").trim());
+            while (cart.size() > 0) {
+                cart.remove(0);
+            }
+            answer.addProperty("$setCookie", "TradesOrderCode=" + order.get("code").getAsString() + "; Path=/");
+            answer.addProperty("$location", "http://" + p.get("$host") + "/Pay/Finish?k=" + p.get("k"));
+            return answer;
+        });
+        rest.put("GET /Pay/Finish", p -> {
+            JsonObject order = orders.get(p.getOrDefault("k", ""));
+            return page(order == null || !order.get("paid").getAsBoolean() ? "<p>This order is not paid.</p>"
+                    : "<h1>Thank you</h1><p>Your order " + order.get("code").getAsString() + " is placed.</p><p>It goes to "
+                    + order.get("receiver").getAsString() + ".</p>");
+        });
+        rest.put("GET /TradesOrder/TradesOrderList", p -> page("<p>Your payment did not go through.</p>"));
+    }
+
+    /** The pay page of an order: its code, pay type and total, the receiver and card fields, and an error if any. */
+    private static JsonObject payPage(JsonObject order, String token, String error) {
+        return page("<h1>Order " + order.get("code").getAsString() + "</h1><p>" + order.get("payType").getAsString()
+                + ": NT$" + order.get("total").getAsBigDecimal().toPlainString() + "</p>" + error
+                + "<form action=\"/Pay/Submit\"><input type=\"hidden\" name=\"k\" value=\"" + token + "\">"
+                + "<input name=\"receiver\"><input name=\"address\"><input name=\"card\"><button>Pay</button></form>");
+    }
+
+    private static JsonObject page(String body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("$html", "<html><body>" + body + "</body></html>");
+        return answer;
+    }
+
+    /** A card number of 12 to 19 digits whose Luhn sum is a multiple of ten. */
+    private static boolean luhn(String card) {
+        if (!card.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < card.length(); i++) {
+            int digit = card.charAt(card.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** Whether the order of the code is paid, as the shop's order list would say. */
+    public boolean orderPaid(String code) {
+        return orders.values().stream().anyMatch(o -> o.get("code").getAsString().equals(code) && o.get("paid").getAsBoolean());
     }
 
     // ---- e-coupons: the coupon list, collecting, the member's coupons ----

@@ -295,6 +295,10 @@ public interface WebApiService {
     @POST("api/cart/checkout")
     Flowable<ReturnCode> checkout(@Body okhttp3.RequestBody cartJson);
 
+    @GET("api/cart/pickup-stores")
+    Flowable<com.torlanix.data.model.shoppingcart.v4.LocationListForPickup> getLocationListForPickup(@Query("shopId") int shopId,
+            @Query("startIndex") int startIndex, @Query("maxCount") int maxCount);
+
     @FormUrlEncoded
     @POST("api/cart/remove")
     Flowable<ApiResponse<String>> removeShoppingCartItem(@Field("shopId") int shopId, @Field("salePageId") int salePageId,

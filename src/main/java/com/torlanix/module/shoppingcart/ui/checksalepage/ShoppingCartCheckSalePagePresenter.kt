@@ -50,7 +50,8 @@ class ShoppingCartCheckSalePagePresenter(
 
     override fun onFetchShoppingCart(shoppingCartV4: ShoppingCartV4) {
         shoppingCart = shoppingCartV4
-        if (ApiReturnCode.API0001.name != shoppingCartV4.returnCode) {
+        // A fetched cart answers API0001, one worked out again API5011.
+        if (ApiReturnCode.API0001.name != shoppingCartV4.returnCode && ApiReturnCode.API5011.name != shoppingCartV4.returnCode) {
             view.closeProgressBar()
             view.showCustomizedSingleButtonAlert()
             return
@@ -179,6 +180,8 @@ class ShoppingCartCheckSalePagePresenter(
         } else if (!dataManager.isAllSalePageSelectedPeriod()) {
             view.showToast(AppInitializer.context.getString(R.string.shoppingcart_regular_order_select_period), Toast.LENGTH_SHORT)
         } else if (data.unMappingCheckoutSalePageList.isNullOrEmpty()) {
+            // The next step has the server work the kept cart out again (its choices and totals) as it opens.
+            dataManager.setRoute(IShoppingCartDataManager.AppRoute.Calculate)
             view.gotoCheckoutAndDeliveryPage(cart)
         }
     }

@@ -1,0 +1,7 @@
+package com.torlanix.module.shoppingcart.ui.checkoutanddelivery.storelist.item;
+
+/**
+ * A row of the pickup store list.
+ */
+public interface StoreListAdapterData {
+}
