@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * view's part (Robolectric's web view loads nothing): it asks the stand-in for the pages and hands
  * their redirects to the page's client. Paying ends on the finish page with the order's code; a
  * missing receiver is asked for again; a refused card shows the payment error.
- * A store pickup's "Choose a store" lists the shop's pickup stores; a wallet's confirm message
+ * An instalment plan's bank count lists its banks. A store pickup's "Choose a store" lists the shop's pickup stores; a wallet's confirm message
  * (LINE Pay) opens the pay-ready screen on the page it names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +89,20 @@ public class CheckoutTest extends ShopServerTest {
         submit(page, "4111111111111112");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("The payment did not go through. Please try again."), 5000));
         assertFalse(server.orderPaid(order.group(1)));
+    }
+
+    @Test
+    public void instalmentPlanListsItsBanks() {
+        memberLoggedIn();
+        AppDriver app = openPaymentAndDelivery();
+        // 3 instalments: three banks; 6 instalments: two.
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("3 banks"));
+        app.click("2 banks");
+        boolean banks = app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
+                && app.visibleTexts().contains("6 instalments, with interest"), 10000);
+        assertTrue(app.visibleTexts().toString(), banks);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().stream().anyMatch(t -> t.contains("Taishin Bank")));
+        assertFalse(app.visibleTexts().stream().anyMatch(t -> t.contains("E.Sun Bank")));
     }
 
     @Test
