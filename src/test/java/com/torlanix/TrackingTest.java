@@ -40,9 +40,12 @@ public class TrackingTest extends ShopServerTest {
         assertFalse(home.has("uid"));
         assertEquals("5a7e1c0d2b3f4e69", home.get("did").getAsString());
 
+        // The activity's view comes from the screen viewed before it: the main screen when its
+        // view came first (the two load at once), else none, as in a new process.
         JsonObject activity = view("activity").getAsJsonObject("params");
         assertEquals("11", activity.get("view_id").getAsString());
-        assertEquals("home", activity.get("view_from").getAsString());
+        boolean homeFirst = server.trackedHits().indexOf(home) < server.trackedHits().indexOf(view("activity"));
+        assertEquals(homeFirst ? "home" : null, activity.has("view_from") ? activity.get("view_from").getAsString() : null);
     }
 
     /** The view event the server took for that screen type. */
