@@ -290,9 +290,12 @@ public final class AppDriver {
         if (current != null) {
             collect(current.getWindow().getDecorView(), views);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && ownerOf(dialog) == current) {
-            collect(dialog.getWindow().getDecorView(), views);
+        // Every dialog showing over it, the topmost last (the start's announcement and the home
+        // page's coupon popup come in either order).
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ownerOf(dialog) == current) {
+                collect(dialog.getWindow().getDecorView(), views);
+            }
         }
         return views;
     }
