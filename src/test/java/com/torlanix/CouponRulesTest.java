@@ -20,7 +20,10 @@ import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.model.Coupon.CouponStatus;
 import com.torlanix.module.coupon.service.CollectCouponException;
 import com.torlanix.module.coupon.service.CouponService;
+import com.torlanix.module.coupon.service.CouponVerifyException;
+import com.torlanix.module.coupon.service.CouponVerifyException.ErrorType;
 import com.torlanix.module.coupon.service.ECouponStatusRepository;
+import com.torlanix.module.coupon.ui.point.CouponPointData;
 import com.torlanix.module.coupon.ui.view.CollectedCouponView;
 import com.torlanix.stub.ShopServerTest;
 
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** The coupon rules: the state machine, first download once per device, countdowns, popup gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,38 @@ public class CouponRulesTest extends ShopServerTest {
         assertEquals(CouponStatus.CAN_POINT_EXCHANGE, CouponService.resolvePointExchangeState(START, END, 5, 300.0, 300.0, new Date(END)));
         assertEquals(CouponStatus.POINT_NOT_ENOUGH, CouponService.resolvePointExchangeState(START, END, 5, 300.0, 299.0, new Date(START)));
         assertEquals(CouponStatus.NO_MORE_COUPONS, CouponService.resolvePointExchangeState(START, END, 0, 300.0, 999.0, new Date(START)));
+    }
+
+    @Test
+    public void theServerExchangesPointsOnlyWhenTheyCoverTheCost() {
+        memberLoggedIn();
+        CouponPointData data = await(service.loadPointExchangeCoupons().toFlowable().test()).values().get(0);
+        assertEquals(130.0, data.balanceData.getTotalBalancePoint(), 0);
+        assertEquals("[CAN_POINT_EXCHANGE, POINT_NOT_ENOUGH, AFTER_COLLECT_TIME]",
+                data.coupons.stream().map(c -> c.status).collect(Collectors.toList()).toString());
+
+        TestSubscriber<String> refused = await(service.exchangeCouponById(708).toSingleDefault("").toFlowable().test());
+        assertEquals("You do not have enough points.", refused.errors().get(0).getMessage());
+        assertFalse(server.memberHasCoupon(708));
+        await(service.exchangeCouponById(707).toSingleDefault("exchanged").toFlowable().test()).assertValue("exchanged");
+        assertTrue(server.memberHasCoupon(707));
+        data = await(service.loadPointExchangeCoupons().toFlowable().test()).values().get(0);
+        assertEquals(30.0, data.balanceData.getTotalBalancePoint(), 0);
+    }
+
+    @Test
+    public void theStoreScreensCodeIsRefusedForOthersCouponsUnknownOnesAndEndedUsePeriods() {
+        memberLoggedIn();
+        // API0002: not the member's coupon; API0009: no such coupon; API0003: its use period is over.
+        assertEquals(ErrorType.GET_DATA_ERROR, verifyError(702, 90001));
+        assertEquals(ErrorType.SYSTEM_ERROR, verifyError(799, 90001));
+        await(service.collectCoupon(710, false).test()).assertValueCount(1);
+        assertEquals(ErrorType.OVER_USE_DATE, verifyError(710, server.memberCouponSlaveId(710)));
+    }
+
+    private ErrorType verifyError(int eCouponId, long slaveId) {
+        return ((CouponVerifyException) await(service.verifyCouponOffline(eCouponId, slaveId).toFlowable().test())
+                .errors().get(0)).errorType;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torlanix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,8 @@ public class CouponScreensTest extends ShopServerTest {
     @Test
     public void theHomePopupOffersTheFirstDownloadCoupon() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Get it"), 15000));
+        boolean shown = app.runUntil(() -> app.visibleTexts().contains("Get it"), 15000);
+        assertTrue(app.current() + " " + app.visibleTexts(), shown);
         app.click("Get it");
         assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity
                 && app.visibleTexts().contains("Welcome gift for new app users"), 10000));
@@ -93,9 +95,53 @@ public class CouponScreensTest extends ShopServerTest {
         assertFalse(app.visibleTexts().contains("Linen notebook"));
     }
 
+    @Test
+    public void theMyEcouponSchemeLinksOpenMyCouponsOnTheirTab() throws Exception {
+        memberLoggedIn();
+        collect(705);
+        AppDriver app = new AppDriver().launch("com.torlanix.scheme.module://myecoupongifttab");
+        assertTrue(app.runUntil(() -> app.current() instanceof MyCouponTabActivity
+                && app.visibleTexts().contains("A free linen notebook"), 15000));
+    }
+
+    @Test
+    public void membersExchangeTheirPointsForCoupons() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(CouponTest.LINK + "/loyaltypoint/ecouponlist");
+        assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity
+                && app.visibleTexts().contains("NT$50 off for 100 points"), 15000));
+        // The balance (120 + 30 - 20 points) and the earliest-expiring points.
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("130.0", "30.0", "Expiring on 2099/01/01")));
+        app.click("Exchange for 100 points");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("You have 130 points. Exchange 100 points for this coupon?"), 5000));
+        app.click("Exchange");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Coupon exchanged."), 10000));
+        assertTrue(server.memberHasCoupon(707));
+    }
+
+    @Test
+    public void aCollectedCouponIsShownAsABarcodeForTheStore() throws Exception {
+        memberLoggedIn();
+        collect(702);
+        AppDriver app = new AppDriver().launch(CouponTest.LINK + "/ecoupon/detail/702");
+        assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity
+                && app.visibleTexts().contains("Use it in a store"), 15000));
+        app.click("Use it in a store");
+        // The member card's code and the coupon's own code (C and the member's copy), as barcodes
+        // with their text, on a screen at full brightness.
+        assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.coupon.ui.use.offline.CouponOfflineUseActivity
+                && app.visibleTexts().contains("M0001") && app.visibleTexts().stream().anyMatch(text -> text.matches("C9\\d+")), 15000));
+        assertEquals(1.0f, app.current().getWindow().getAttributes().screenBrightness, 0);
+    }
+
     /** The member collects the coupon, as the app asks the server. */
     private static void collect(int eCouponId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/ecoupon/collect").openConnection();
+        post("/api/ecoupon/collect", eCouponId);
+    }
+
+    /** The member asks the server for the coupon (collect or point exchange), as the app does. */
+    private static void post(String path, int eCouponId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Cookie", "AUTH=member-auth-token");

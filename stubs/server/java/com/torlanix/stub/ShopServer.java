@@ -3544,6 +3544,11 @@ public final class ShopServer {
         return collectedCoupons.containsKey(eCouponId);
     }
 
+    /** The slave id of the member's copy of the coupon. */
+    public long memberCouponSlaveId(int eCouponId) {
+        return collectedCoupons.get(eCouponId);
+    }
+
     private JsonObject ecoupon(int id) {
         for (JsonElement e : data.getAsJsonArray("ecoupons")) {
             if (e.getAsJsonObject().get("ECouponId").getAsInt() == id) {
@@ -3551,6 +3556,17 @@ public final class ShopServer {
             }
         }
         return null;
+    }
+
+    /** The member's points that have not expired. */
+    private double memberPoints(long now) {
+        double total = 0;
+        for (JsonElement e : side().getAsJsonArray("points")) {
+            if (e.getAsJsonObject().get("expire").getAsLong() >= now) {
+                total += e.getAsJsonObject().get("points").getAsDouble();
+            }
+        }
+        return total;
     }
 
     private int couponLeft(JsonObject coupon) {
@@ -3648,7 +3664,10 @@ public final class ShopServer {
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("ecoupons")) {
-                list.add(couponListItem(e.getAsJsonObject()));
+                // Point coupons are on the points exchange list.
+                if (!"pointexchange".equals(e.getAsJsonObject().get("TypeDef").getAsString())) {
+                    list.add(couponListItem(e.getAsJsonObject()));
+                }
             }
             return ok(list);
         });
@@ -3790,6 +3809,87 @@ public final class ShopServer {
             return ok(history);
         });
         rest.put("POST /api/ecoupon/first-download", p -> collect(p, true));
+        // The coupons that members exchange for loyalty points, and the exchange itself.
+        rest.put("GET /api/ecoupon/point-list", p -> {
+            JsonObject answer = envelope("API0001", "", JsonNull.INSTANCE);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if ("pointexchange".equals(coupon.get("TypeDef").getAsString())) {
+                    JsonObject o = couponListItem(coupon);
+                    o.add("Id", coupon.get("ECouponId"));
+                    o.add("TypeDef", coupon.get("TypeDef"));
+                    o.add("ExchangePointCost", coupon.get("ExchangePointCost"));
+                    list.add(o);
+                }
+            }
+            answer.add("ShopECouponList", list);
+            return answer;
+        });
+        // A member's coupon shown for use in a store (online=false) or as used (online=true, the
+        // history): its code as a barcode with the member card's.
+        rest.put("GET /api/ecoupon/verify", p -> {
+            JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+            if (coupon == null) {
+                return envelope("API0009", "no such coupon", JsonNull.INSTANCE);
+            }
+            long slaveId = Long.parseLong(p.getOrDefault("slaveId", "0"));
+            JsonObject used = null;
+            for (JsonElement e : member().getAsJsonArray("couponHistory")) {
+                if (e.getAsJsonObject().get("slaveId").getAsLong() == slaveId) {
+                    used = e.getAsJsonObject();
+                }
+            }
+            boolean held = Long.valueOf(slaveId).equals(collectedCoupons.get(coupon.get("ECouponId").getAsInt()));
+            if (!isMember(p) || !(held || used != null)) {
+                return envelope("API0002", "This is not your coupon.", JsonNull.INSTANCE);
+            }
+            if (!Boolean.parseBoolean(p.get("online")) && coupon.get("useEnd").getAsLong() < System.currentTimeMillis()) {
+                return envelope("API0003", "This coupon's use period has ended.", JsonNull.INSTANCE);
+            }
+            JsonObject d = new JsonObject();
+            d.add("ECouponId", coupon.get("ECouponId"));
+            d.addProperty("ECouponSlaveId", slaveId);
+            d.addProperty("ECouponCode", "C" + slaveId);
+            d.addProperty("BarCodeTypeDef", "CODE_128");
+            JsonObject card = new JsonObject();
+            card.add("BarCode", side().getAsJsonObject("memberCard").get("BarcodeValue"));
+            card.add("BarCodeTypeDef", side().getAsJsonObject("memberCard").get("BarcodeTypeDef"));
+            d.add("VipMemberBarCode", card);
+            if (used != null) {
+                d.add("UsingDateTime", date(used.get("usedAt")));
+                d.add("UsingStore", used.get("store"));
+            }
+            return ok(d);
+        });
+        rest.put("POST /api/ecoupon/point-exchange", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "Please log in to exchange points.", JsonNull.INSTANCE);
+            }
+            JsonObject coupon = ecoupon(Integer.parseInt(p.getOrDefault("eCouponId", "0")));
+            if (coupon == null || !"pointexchange".equals(coupon.get("TypeDef").getAsString())) {
+                return envelope("API0002", "There is no such coupon.", JsonNull.INSTANCE);
+            }
+            long now = System.currentTimeMillis();
+            double cost = coupon.get("ExchangePointCost").getAsDouble();
+            if (!running(coupon, now)) {
+                return envelope("API0003", "This coupon cannot be exchanged now.", JsonNull.INSTANCE);
+            }
+            if (couponLeft(coupon) <= 0) {
+                return envelope("API0002", "All of these coupons have been exchanged.", JsonNull.INSTANCE);
+            }
+            if (memberPoints(now) < cost) {
+                return envelope("API0002", "You do not have enough points.", JsonNull.INSTANCE);
+            }
+            // The points spent leave the balance as a negative entry.
+            JsonObject spent = new JsonObject();
+            spent.addProperty("points", -cost);
+            spent.add("expire", coupon.get("useEnd"));
+            side().getAsJsonArray("points").add(spent);
+            couponsLeft.put(coupon.get("ECouponId").getAsInt(), couponLeft(coupon) - 1);
+            collectedCoupons.put(coupon.get("ECouponId").getAsInt(), nextCouponSlaveId++);
+            return envelope("API0001", "Coupon exchanged.", JsonNull.INSTANCE);
+        });
         rest.put("GET /api/ecoupon/member-list", p -> {
             if (!isMember(p)) {
                 return notLoggedIn();

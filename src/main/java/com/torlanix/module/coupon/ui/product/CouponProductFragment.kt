@@ -595,7 +595,9 @@ class CouponProductFragment : RetrofitActionBarFragment(),
         }
 
         override fun onCouponUseClick(coupon: Coupon) {
-            Navigator.openCouponOfflineUse(requireContext(), coupon.totalCount, coupon.extraId, from, coupon.ecouponCode)
+            // The in-store screen is told its use route (it shows nothing for other values).
+            Navigator.openCouponOfflineUse(requireContext(), coupon.totalCount, coupon.extraId,
+                    com.torlanix.module.coupon.ui.use.offline.CouponOfflineUseView.CouponOfflineUseActivityFrom.From_CouponOfflineUse, coupon.ecouponCode)
         }
     }
 
