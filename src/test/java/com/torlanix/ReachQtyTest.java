@@ -3,8 +3,6 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
@@ -56,8 +54,8 @@ public class ReachQtyTest extends ShopServerTest {
     public void fullSetsPayTheBundlePriceAndTheRestIsNotQualified() {
         AppDriver app = openCart();
         for (String qty : new String[]{"2", "3"}) {
-            row(app, "Canvas tote bag").findViewById(R.id.btn_sku_increase).performClick();
-            assertTrue(app.runUntil(() -> qty.equals(((TextView) row(app, "Canvas tote bag")
+            ShoppingCartRulesTest.row(app, "Canvas tote bag").findViewById(R.id.btn_sku_increase).performClick();
+            assertTrue(app.runUntil(() -> qty.equals(((TextView) ShoppingCartRulesTest.row(app, "Canvas tote bag")
                     .findViewById(R.id.item_qty_number)).getText().toString()), 10000));
         }
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(PROMOTION), 10000));
@@ -81,18 +79,7 @@ public class ReachQtyTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.current().findViewById(R.id.navigation_shoppingcart) != null, 15000));
         app.current().findViewById(R.id.navigation_shoppingcart).performClick();
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ShoppingCartActivity
-                && row(app, "Canvas tote bag") != null && app.visibleTexts().contains(PROMOTION), 15000));
+                && ShoppingCartRulesTest.row(app, "Canvas tote bag") != null && app.visibleTexts().contains(PROMOTION), 15000));
         return app;
-    }
-
-    /** The cart row whose title is the given one, or null. */
-    private static View row(AppDriver app, String title) {
-        for (View view : app.shownViews()) {
-            if (view.getId() == R.id.item_title && title.equals(((TextView) view).getText().toString())) {
-                ViewParent parent = view.getParent();
-                return (View) parent;
-            }
-        }
-        return null;
     }
 }

@@ -128,7 +128,7 @@ public class ShoppingCartRulesTest extends ShopServerTest {
     }
 
     /** The cart row (its item view) whose title is the given one, or null. */
-    private static View row(AppDriver app, String title) {
+    static View row(AppDriver app, String title) {
         for (View view : app.shownViews()) {
             if (view.getId() == R.id.item_title && title.equals(((TextView) view).getText().toString())) {
                 ViewParent parent = view.getParent();
