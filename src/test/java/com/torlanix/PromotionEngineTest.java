@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,6 +77,19 @@ public class PromotionEngineTest extends ShopServerTest {
                 && app.visibleTexts().contains("Gold members save 150 from 1000."), 10000));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(
                 "Gold members: spend 1000, save 150", "Gold members")));
+    }
+
+    @Test
+    public void basketLineStopsAtTheSellingQuantity() {
+        // The backpack sells 5 at most: a sixth add leaves the line at 5 and says so.
+        AppDriver app = new AppDriver().launch(link(91));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Leather backpack"), 15000));
+        for (int qty = 1; qty <= 5; qty++) {
+            addToBasket(app, "Leather backpack", qty);
+        }
+        addToBasket(app, "Leather backpack", 5);
+        assertTrue(app.runUntil(() -> "You can buy at most 5 of this product.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(5, basket(app).getBasketItemList().stream().mapToInt(PromotionEngineCalculateSalePage::getQty).sum());
     }
 
     @Test
