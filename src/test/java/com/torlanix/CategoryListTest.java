@@ -35,7 +35,7 @@ public class CategoryListTest extends ShopServerTest {
     private static final List<String> PRODUCTS = Arrays.asList("Canvas tote bag", "Ceramic mug", "Linen notebook",
             "Leather backpack", "Enamel teapot", "Fountain pen");
 
-    private static List<String> titles(AppDriver app) {
+    static List<String> titles(AppDriver app) {
         List<String> titles = app.visibleTexts();
         titles.retainAll(PRODUCTS);
         return titles;

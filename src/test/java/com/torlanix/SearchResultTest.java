@@ -29,14 +29,6 @@ import java.util.List;
 public class SearchResultTest extends ShopServerTest {
 
     private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example/search";
-    private static final List<String> PRODUCTS = Arrays.asList("Canvas tote bag", "Ceramic mug", "Linen notebook",
-            "Leather backpack", "Enamel teapot", "Fountain pen");
-
-    private static List<String> titles(AppDriver app) {
-        List<String> titles = app.visibleTexts();
-        titles.retainAll(PRODUCTS);
-        return titles;
-    }
 
     @Test
     public void popularSearchOnTheSearchPageListsTheMatchingProducts() {
@@ -46,43 +38,43 @@ public class SearchResultTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("notebook"), 5000));
         app.click("notebook");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
-                && titles(app).size() == 1, 10000));
-        assertEquals(Arrays.asList("Linen notebook"), titles(app));
+                && CategoryListTest.titles(app).size() == 1, 10000));
+        assertEquals(Arrays.asList("Linen notebook"), CategoryListTest.titles(app));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("Search: notebook", "Found 1 products")));
     }
 
     @Test
     public void theChosenOrderAndFiltersGoWithTheQuery() {
         AppDriver app = new AppDriver().launch(LINK + "?q=e");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));
 
         app.click("Most relevant");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Price: low to high"), 5000));
         app.click("  Price: low to high");
         List<String> cheapestFirst = Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
                 "Enamel teapot", "Leather backpack");
-        assertTrue(titles(app).toString(), app.runUntil(() -> cheapestFirst.equals(titles(app)), 10000));
+        assertTrue(CategoryListTest.titles(app).toString(), app.runUntil(() -> cheapestFirst.equals(CategoryListTest.titles(app)), 10000));
 
         // Cathay Pay is offered for 102, 103, 104 and 106; 7-Eleven pickup for 101, 103 and 106.
         app.click("Filter");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Cathay Pay"), 5000));
         app.click("Cathay Pay");
         app.click("Apply");
-        assertTrue(titles(app).toString(), app.runUntil(() -> Arrays.asList("Linen notebook", "Ceramic mug",
-                "Fountain pen", "Leather backpack").equals(titles(app)), 10000));
+        assertTrue(CategoryListTest.titles(app).toString(), app.runUntil(() -> Arrays.asList("Linen notebook", "Ceramic mug",
+                "Fountain pen", "Leather backpack").equals(CategoryListTest.titles(app)), 10000));
 
         app.click("Filter");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("7-Eleven pickup"), 5000));
         app.click("7-Eleven pickup");
         app.current().<EditText>findViewById(R.id.search_filter_price_min).setText("200");
         app.click("Apply");
-        assertTrue(titles(app).toString(), app.runUntil(() -> Arrays.asList("Fountain pen").equals(titles(app)), 10000));
+        assertTrue(CategoryListTest.titles(app).toString(), app.runUntil(() -> Arrays.asList("Fountain pen").equals(CategoryListTest.titles(app)), 10000));
     }
 
     @Test
     public void theCategoryFilterNarrowsToTheChosenCategory() {
         AppDriver app = new AppDriver().launch(LINK + "?q=e");
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));
         app.click("Filter");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Category"), 5000));
         app.click("Category");
@@ -91,7 +83,7 @@ public class SearchResultTest extends ShopServerTest {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Kitchen"), 5000));
         app.click("Kitchen");
         app.click("Apply");
-        assertTrue(titles(app).toString(), app.runUntil(() -> Arrays.asList("Enamel teapot", "Ceramic mug").equals(titles(app)), 10000));
+        assertTrue(CategoryListTest.titles(app).toString(), app.runUntil(() -> Arrays.asList("Enamel teapot", "Ceramic mug").equals(CategoryListTest.titles(app)), 10000));
     }
 
     @Test
@@ -99,14 +91,14 @@ public class SearchResultTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch(LINK + "?q=zzz");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("tote"), 30000));
         assertEquals("No products match your search", ShadowToast.getTextOfLatestToast());
-        assertTrue(titles(app).isEmpty());
+        assertTrue(CategoryListTest.titles(app).isEmpty());
         app.click("tote");
-        assertTrue(app.runUntil(() -> titles(app).equals(Arrays.asList("Canvas tote bag")), 10000));
+        assertTrue(app.runUntil(() -> CategoryListTest.titles(app).equals(Arrays.asList("Canvas tote bag")), 10000));
     }
 
     @Test
     public void noKeywordListsEveryProduct() {
         AppDriver app = new AppDriver().launch(LINK);
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));
     }
 }
