@@ -87,12 +87,8 @@ public class CategoryListTest extends ShopServerTest {
     @Test
     public void sideDrawersCategoryOpensItsList() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
-                && app.visibleTexts().contains("All products"), 30000));
+        assertTrue(app.openSideDrawer() && app.runUntil(() -> app.visibleTexts().contains("Recently viewed"), 5000));
         DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
-        drawer.openDrawer(GravityCompat.START);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START)
-                && app.visibleTexts().contains("Recently viewed"), 5000));
         // The shop's root category opens into its sub-categories; a sub-category opens its list.
         app.click("All products");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Stationery"), 5000));

@@ -3,11 +3,8 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.activity.DrawerActivity;
 import com.torlanix.module.infomodule.ui.InfoModuleActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
@@ -25,11 +22,7 @@ public class InfoModuleTest extends ShopServerTest {
     @Test
     public void drawerOpensTheArticlesNewestFirstAndAnArticle() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
-                && app.visibleTexts().contains("All products"), 15000));
-        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
-        drawer.openDrawer(GravityCompat.START);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.openSideDrawer());
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         assertTrue(app.runUntil(() -> sidebar.getAdapter().getItemCount() > 10, 5000));
         // The module's entries follow the categories, under the drawer's fold.

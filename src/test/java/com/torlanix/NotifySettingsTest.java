@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -52,11 +49,7 @@ public class NotifySettingsTest extends ShopServerTest {
 
     private static AppDriver openFromDrawer(String entry) {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
-                && app.visibleTexts().contains("All products"), 15000));
-        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
-        drawer.openDrawer(GravityCompat.START);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.openSideDrawer());
         RecyclerView list = app.current().findViewById(R.id.sidebarview);
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() > 10, 5000));
         list.scrollToPosition(entry.equals("Settings") ? list.getAdapter().getItemCount() - 1 : 0);

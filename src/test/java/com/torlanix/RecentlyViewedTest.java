@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.torlanix.activity.DrawerActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -39,12 +36,7 @@ public class RecentlyViewedTest extends ShopServerTest {
 
     private static AppDriver openFromTheDrawer() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity
-                && app.visibleTexts().contains("All products"), 30000));
-        DrawerLayout drawer = ((DrawerActivity) app.current()).getDrawerLayout();
-        drawer.openDrawer(GravityCompat.START);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START)
-                && app.visibleTexts().contains("Recently viewed"), 5000));
+        assertTrue(app.openSideDrawer() && app.runUntil(() -> app.visibleTexts().contains("Recently viewed"), 5000));
         app.click("Recently viewed");
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));
         return app;

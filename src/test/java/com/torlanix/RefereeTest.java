@@ -7,8 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.stub.AppDriver;
@@ -40,10 +38,7 @@ public class RefereeTest extends ShopServerTest {
         // The phone is by Taipei 101.
         app.locate(25.0340, 121.5645);
         app.launch(null);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
-        ((MainActivity) app.current()).openDrawer();
-        DrawerLayout drawer = app.current().findViewById(R.id.drawer_layout);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.openSideDrawer());
         app.settle(500);
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);

@@ -3,8 +3,6 @@ package com.torlanix;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.module.login.LoginMainActivity;
@@ -26,10 +24,7 @@ public class RewardPointTest extends ShopServerTest {
     public void drawerListsTheRewardActivities() {
         memberLoggedIn();
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
-        ((MainActivity) app.current()).openDrawer();
-        DrawerLayout drawer = app.current().findViewById(R.id.drawer_layout);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.openSideDrawer());
         app.settle(500);
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         for (int i = 0; i < 10 && !app.visibleTexts().contains("Store points"); i++) {

@@ -2,8 +2,6 @@ package com.torlanix;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,10 +21,7 @@ public class ShopInformationTest extends ShopServerTest {
     @Test
     public void aboutUsShowsTheShopInTabs() {
         AppDriver app = new AppDriver().launch(null);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("All products"), 15000));
-        ((MainActivity) app.current()).openDrawer();
-        DrawerLayout drawer = app.current().findViewById(R.id.drawer_layout);
-        assertTrue(app.runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000));
+        assertTrue(app.openSideDrawer());
         app.settle(500);
         RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
         sidebar.scrollToPosition(sidebar.getAdapter().getItemCount() - 1);

@@ -32,9 +32,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.torlanix.activity.DrawerActivity;
 import com.torlanix.base.activity.LocationProvider;
 
 import org.robolectric.Robolectric;
@@ -232,6 +236,16 @@ public final class AppDriver {
 
     public Activity current() {
         return current;
+    }
+
+    /** Opens the main screen's side drawer once the home page shows; answers whether it opened. */
+    public boolean openSideDrawer() {
+        if (!runUntil(() -> current instanceof DrawerActivity && visibleTexts().contains("All products"), 30000)) {
+            return false;
+        }
+        ((DrawerActivity) current).openDrawer();
+        DrawerLayout drawer = ((DrawerActivity) current).getDrawerLayout();
+        return runUntil(() -> drawer.isDrawerOpen(GravityCompat.START), 5000);
     }
 
     /** The texts that the current activity, and a dialog over it, show. */
