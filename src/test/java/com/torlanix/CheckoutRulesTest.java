@@ -32,8 +32,8 @@ import java.util.Arrays;
 /**
  * Payment and delivery's rules on the stand-in's cart (2 mugs at NT$250 and a tote bag at NT$390)
  * and its pay and shipping types: a pay type is the chosen one by its statistics type and, for
- * instalments, its instalment id; a shipping type by its profile, an overseas one split into one
- * row per delivery type; the fee wording (over-price reached or not, fixed, free) on the list and
+ * instalments, its instalment id (its row shows the shop's tag for its pay type); a shipping type
+ * by its profile, an overseas one split into one row per delivery type; the fee wording (over-price reached or not, fixed, free) on the list and
  * on the other options; a wallet app that the phone lacks sends the member to its store page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,8 @@ public class CheckoutRulesTest extends ShopServerTest {
         memberLoggedIn();
         AppDriver app = openPaymentAndDelivery();
         assertTrue(checked(app, "Credit card"));
+        // The shop's tag for the credit card's pay type (its PayTypeDef), running until 2100.
+        assertTrue(app.visibleTexts().contains("5% back with the shop's card"));
         app.click("6 instalments");
         boolean chosen = app.runUntil(() -> checked(app, "6 instalments"), 10000);
         assertTrue(app.visibleTexts().toString(), chosen);

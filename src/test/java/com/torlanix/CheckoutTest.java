@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.checkoutlist.CheckoutRadioView;
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shippinglist.ShippingRadioView;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.storelist.ShoppingCartStoreListActivity;
 import com.torlanix.module.shoppingcart.ui.payment.ShoppingCartPaymentFragment;
 import com.torlanix.module.shoppingcart.ui.payready.PayReadyFragment;
@@ -152,10 +154,16 @@ public class CheckoutTest extends ShopServerTest {
         return app;
     }
 
+    /** Whether the pay or shipping row that shows this name has its radio button checked. */
     static boolean checked(AppDriver app, String text) {
         for (android.view.View view : app.shownViews()) {
-            if (view instanceof android.widget.CompoundButton && text.equals(((android.widget.TextView) view).getText().toString())) {
-                return ((android.widget.CompoundButton) view).isChecked();
+            if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+                for (android.view.ViewParent row = view.getParent(); row != null; row = row.getParent()) {
+                    if (row instanceof CheckoutRadioView || row instanceof ShippingRadioView) {
+                        return ((android.widget.CompoundButton) ((android.view.View) row).findViewById(row instanceof CheckoutRadioView
+                                ? R.id.checkout_radio_btn : R.id.shipping_radio_btn)).isChecked();
+                    }
+                }
             }
         }
         return false;

@@ -21,7 +21,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     private final float margin;
 
     public RoundedBackgroundSpan(Paint.Style style, int backgroundColor, int textColor,
-                                 float radius, float padding, float margin) {
+                                 float radius, int padding, int margin) {
         this.style = style;
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;

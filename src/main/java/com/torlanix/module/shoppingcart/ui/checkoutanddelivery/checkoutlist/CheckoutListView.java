@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.torlanix.R;
 
@@ -15,8 +15,8 @@ import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.PayTypeItem;
 import java.util.List;
 
 /**
- * The cart's pay types, one radio row each (the chosen one checked); a tap on a row chooses it.
- * An instalment plan's row is followed by its bank count, which opens its banks.
+ * The cart's pay types, one CheckoutRadioView row each; a tap on a row chooses it, and an
+ * instalment plan's bank count opens its banks.
  */
 public class CheckoutListView extends LinearLayout {
 
@@ -35,35 +35,26 @@ public class CheckoutListView extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
-            RadioButton row = new RadioButton(getContext());
-            row.setText(items.get(i).getPayType().getDisplayName());
-            row.setChecked(items.get(i).isSelected());
-            row.setOnClickListener(new OnClickListener() {
+            final PayTypeItem item = items.get(i);
+            CheckoutRadioView row = new CheckoutRadioView(getContext());
+            row.setupData(i, item, settings);
+            row.setOnCheckRadioClickListener(new OnCheckoutRadioClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onPayTypeSelected(@NonNull PayTypeItem payTypeItem) {
                     if (listener != null) {
                         listener.onStepSelected(position);
                     }
                 }
             });
-            addView(row);
-            // An instalment plan offers its banks (InstallmentBankListFragment).
-            final PayTypeItem item = items.get(i);
-            if (item.getPayType().getInstallmentType() != null && item.getPayType().getInstallmentType().getBankList() != null
-                    && !item.getPayType().getInstallmentType().getBankList().isEmpty()) {
-                TextView banks = new TextView(getContext());
-                banks.setText(getContext().getString(R.string.salepage_paymentmethod_installment_bank_count,
-                        String.valueOf(item.getPayType().getInstallmentType().getBankList().size())));
-                banks.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onPayTypeInfoClick(item);
-                        }
+            row.findViewById(R.id.checkout_radio_banks).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onPayTypeInfoClick(item);
                     }
-                });
-                addView(banks);
-            }
+                }
+            });
+            addView(row);
         }
     }
 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import com.torlanix.base.utils.lazyFindViewById
+import com.torlanix.base.utils.bindView as lazyFindViewById
 import com.torlanix.data.model.shoppingcart.v4.ShopPayTypeDisplaySettingDetail
 import com.torlanix.module.shoppingcart.R
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.DisplayPayTypeWrapper
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.PayTypeItem as DisplayPayTypeWrapper
 
 class CheckoutRadioView @JvmOverloads constructor(
     context: Context,

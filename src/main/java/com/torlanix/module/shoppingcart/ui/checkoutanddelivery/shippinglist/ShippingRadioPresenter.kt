@@ -15,7 +15,7 @@ import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList
 import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.DisplayShippingTypeListWrapper
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShippingTypeItem as DisplayShippingTypeListWrapper
 import com.torlanix.shipping.ShippingType
 
 import java.math.BigDecimal
@@ -30,11 +30,11 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
      * Holds the position passed to the latest setData call.
      */
     var mPosition = 0
-    private var mShippingProfileTypeDef = ""
+    var mShippingProfileTypeDef = ""
 
     fun setData(position: Int, wrapper: DisplayShippingTypeListWrapper, list: List<ShopShippingTypeDisplaySettingDetail>?) {
         this.mPosition = position
-        val shippingType = wrapper.displayShippingTypeList
+        val shippingType = wrapper.shippingType
         // Throws NullPointerException when the profile type is null. The value is kept for the
         // Oversea check further down.
         mShippingProfileTypeDef = shippingType.shippingProfileTypeDef!!
@@ -266,7 +266,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
         if (totalFee.compareTo(BigDecimal.ZERO) == 0) {
             view.mTotalFee.setText(R.string.shoppingcart_free_shipping_fee)
         } else {
-            view.mTotalFee.text = PriceFormatHelper.format(totalFee).build().toString()
+            view.mTotalFee.text = PriceFormatHelper.format(totalFee).withSymbol().toString()
         }
 
         // The fee is bold exactly when the radio is selected, matching the bold display name.

@@ -16,15 +16,16 @@ import androidx.annotation.DrawableRes
 import com.torlanix.base.utils.StringUtils
 import com.torlanix.base.utils.ViewFinder
 import com.torlanix.base.utils.display.DisplayUtils
-import com.torlanix.base.views.custom.RoundedTagSpan
+import com.torlanix.base.utils.navigation.Navigator
+import com.torlanix.base.views.custom.RoundedBackgroundSpan as RoundedTagSpan
 import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingTypeDisplaySettingDetail
 import com.torlanix.module.shoppingcart.R
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.DisplayShippingTypeListWrapper
-import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.ShippingStringConverter
-import com.torlanix.shoppingcart.ShippingProfileDef
-import com.torlanix.stringdecorate.StringDecorate
-import com.torlanix.stringdecorate.TextHolder
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.ShippingTypeItem as DisplayShippingTypeListWrapper
+import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.ShippingFeeText as ShippingStringConverter
+import com.torlanix.shipping.ShippingType as ShippingProfileDef
+import com.torlanix.text.TextHolder
+import com.torlanix.text.TextWrapper as StringDecorate
 
 class ShippingRadioView @JvmOverloads constructor(
     context: Context,
@@ -34,14 +35,14 @@ class ShippingRadioView @JvmOverloads constructor(
     private var mOnClickListener: OnShippingViewItemClickListener? = null
     private val presenter = ShippingRadioPresenter(this)
     private val mShippingStringConverter = ShippingStringConverter()
-    private val mInflater = LayoutInflater.from(context)
+    internal val mInflater = LayoutInflater.from(context)
     /**
      * Attached to this view so the bound children below are found among its descendants. This must
      * stay declared before any of them is read.
      */
     private val view = mInflater.inflate(R.layout.shipping_radio_layout, this, true)
     private val mRadioBtn: RadioButton by ViewFinder.bindView<RadioButton>(this, R.id.shipping_radio_btn)
-    private val mDisplayName: TextView by ViewFinder.bindView<TextView>(this, R.id.shipping_radio_displayname)
+    internal val mDisplayName: TextView by ViewFinder.bindView<TextView>(this, R.id.shipping_radio_displayname)
     private val mOtherOption: TextView by ViewFinder.bindView<TextView>(
         this,
         R.id.shipping_radio_other_option
@@ -50,15 +51,15 @@ class ShippingRadioView @JvmOverloads constructor(
         this,
         R.id.shipping_radio_description
     )
-    private val mShippingRadioTagLayout: LinearLayout by ViewFinder.bindView(
+    internal val mShippingRadioTagLayout: LinearLayout by ViewFinder.bindView(
         this,
         R.id.shipping_radio_tag_layout
     )
-    private val mStorePickUp: TextView by ViewFinder.bindView(
+    internal val mStorePickUp: TextView by ViewFinder.bindView(
         this,
         R.id.shipping_radio_store_pickup
     )
-    private val mTotalFee: TextView by ViewFinder.bindView(
+    internal val mTotalFee: TextView by ViewFinder.bindView(
         this,
         R.id.shipping_radio_totalfee
     )
@@ -76,7 +77,7 @@ class ShippingRadioView @JvmOverloads constructor(
         mOtherOption.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (mOnClickListener != null) {
-                    mOnClickListener!!.onOtherOptionClick(presenter.position)
+                    mOnClickListener!!.onOtherOptionClick(presenter.mPosition)
                 }
             }
         })
@@ -85,7 +86,7 @@ class ShippingRadioView @JvmOverloads constructor(
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(arg0: View?) {
                 // Oversea shipping reports the first delivery type id instead of the position
-                if (presenter.shippingProfileTypeDef ==
+                if (presenter.mShippingProfileTypeDef ==
                     ShippingProfileDef.Oversea.name
                 ) {
                     if (mOnClickListener == null) {
@@ -93,13 +94,13 @@ class ShippingRadioView @JvmOverloads constructor(
                     }
                     // Assumes the wrapper holds at least one delivery type; with an empty list
                     // get(0) throws before the listener is reached.
-                    mOnClickListener!!.onOverseaClick(
-                        wrapper.displayShippingTypeList
+                    mOnClickListener!!.onItemRemoved(
+                        wrapper.shippingType
                             .getDeliveryTypeLists().get(0).getId()
                     )
                 } else {
                     if (mOnClickListener != null) {
-                        mOnClickListener!!.onRadioClick(presenter.position)
+                        mOnClickListener!!.onQuantityChanged(presenter.mPosition)
                     }
                 }
             }
@@ -115,33 +116,19 @@ class ShippingRadioView @JvmOverloads constructor(
         this.isSelected = isChecked
     }
 
-    /**
-     * Null gives an empty string. Decoration applies only to the checked row.
-     */
-    private fun setDisplayTextStyle(displayString: String?, isCheck: Boolean): CharSequence {
-        if (displayString == null) {
-            return ""
-        }
-        var result: CharSequence = displayString
-        if (isCheck) {
-            result = StringDecorate(TextHolder(displayString)).charSequence
-        }
-        return result
-    }
-
-    private fun getDisplayName(
+    internal fun getDisplayName(
         name: String?,
         shippingProfileDef: ShippingProfileDef
     ): String {
         // A null or empty name falls back to the profile's own wording.
         return if (StringUtils.isEmpty(name)) {
-            shippingProfileDef.getWording(context)
+            shippingProfileDef.getLabel(context)
         } else {
             name ?: ""
         }
     }
 
-    private fun setDisplayName(@DrawableRes drawableId: Int, title: CharSequence) {
+    internal fun setDisplayName(@DrawableRes drawableId: Int, title: CharSequence) {
         mDisplayName.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(drawableId, null), null, null, null)
         mDisplayName.setText(title)
     }
@@ -241,5 +228,30 @@ class ShippingRadioView @JvmOverloads constructor(
 
     init {
         setGravity(Gravity.CENTER_VERTICAL)
+    }
+
+    companion object {
+        /**
+         * Null gives an empty string. Decoration applies only to the checked row.
+         */
+        fun decorateDisplayString(displayString: String?, isCheck: Boolean): CharSequence {
+            if (displayString == null) {
+                return ""
+            }
+            var result: CharSequence = displayString
+            if (isCheck) {
+                result = StringDecorate(TextHolder(displayString)).build()
+            }
+            return result
+        }
+    }
+
+    /**
+     * Store pickup's store list: the shop's stores that take pickups.
+     */
+    class StorePickupClickListener(private val view: ShippingRadioView) : View.OnClickListener {
+        override fun onClick(v: View) {
+            Navigator.openShoppingCartStoreList(view.context)
+        }
     }
 }
