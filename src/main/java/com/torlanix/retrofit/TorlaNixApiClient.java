@@ -888,6 +888,26 @@ public final class TorlaNixApiClient {
         return call(Flowable.defer(() -> eCouponService.firstDownloadPhpCouponByAuto(request.shopId, request.guid)));
     }
 
+    /** A store (PHP) coupon's detail, with the member's take and use of it. */
+    public static Flowable<com.torlanix.data.model.php.PhpCouponList> getShopCouponDetail(int couponId) {
+        return call(Flowable.defer(() -> eCouponService.getShopCouponDetail(couponId)));
+    }
+
+    /** Takes a store coupon for the member on this device. */
+    public static Flowable<com.torlanix.data.model.php.PhpCouponTakeStatus> takeShopCoupon(int couponId, String guid) {
+        return call(Flowable.defer(() -> eCouponService.takeShopCoupon(couponId, guid)));
+    }
+
+    /** Uses the member's store coupon where the phone is (null when unknown): its serial numbers. */
+    public static Flowable<com.torlanix.data.model.php.PhpCouponUseStatus> useCoupon(int couponId, Double lat, Double lng) {
+        return call(Flowable.defer(() -> eCouponService.useCoupon(couponId, lat, lng)));
+    }
+
+    /** The serial numbers of the member's used store coupon (its user coupon id). */
+    public static Flowable<com.torlanix.data.model.php.PhpCouponUseStatus> getCouponSerialNumber(int userCouponId) {
+        return call(Flowable.defer(() -> eCouponService.getCouponSerialNumber(userCouponId)));
+    }
+
     /** Takes the coupon whose code the member keyed in. */
     public static Flowable<ReturnCode> takeECouponByCode(int shopId, String code, String guid) {
         return call(Flowable.defer(() -> eCouponService.takeECouponByCode(shopId, code, guid)));

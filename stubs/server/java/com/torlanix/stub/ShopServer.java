@@ -312,6 +312,7 @@ public final class ShopServer {
         cartRoutes();
         salePageRoutes();
         couponRoutes();
+        shopCouponRoutes();
     }
 
     private JsonElement updateToken(Map<String, String> p) {
@@ -3916,6 +3917,164 @@ public final class ShopServer {
             JsonObject answer = envelope("API0001", "", JsonNull.INSTANCE);
             answer.add("ECouponList", groups);
             return answer;
+        });
+    }
+
+    // ---- store (PHP) coupons: detail, take, use ----
+    // Data: memberSide.sidebar "shopCoupons" (the take window startDate/endDate, also the use
+    // period; the coupon's kind, type, countLimit and usageLimit, its code type and barcode type).
+    // State: the member's taken coupons (coupon id -> user coupon id) and used ones, the takes
+    // counted into the usage, the devices that took a first-download coupon.
+
+    private final Map<Integer, Integer> shopCouponsTaken = new HashMap<>();
+    private final List<Integer> shopCouponsUsed = new ArrayList<>();
+    private final Map<Integer, Integer> shopCouponTakes = new HashMap<>();
+    private final List<String> shopFirstDownloadDevices = new ArrayList<>();
+    private int nextUserCouponId = 5001;
+
+    private JsonObject shopCoupon(int id) {
+        for (JsonElement e : side().getAsJsonObject("sidebar").getAsJsonArray("shopCoupons")) {
+            if (e.getAsJsonObject().getAsJsonObject("coupon").get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject o, String key, String otherwise) {
+        return o.has(key) ? o.get(key).getAsString() : otherwise;
+    }
+
+    private static String shopCouponTime(String day, boolean end) {
+        return day.replace('-', '/') + (end ? " 23:59:59" : " 00:00:00");
+    }
+
+    private int shopCouponUsage(JsonObject c) {
+        return c.get("usageLimit").getAsInt() + shopCouponTakes.getOrDefault(c.get("id").getAsInt(), 0);
+    }
+
+    private static boolean isShopGift(JsonObject c) {
+        return java.util.Arrays.asList("opencard", "birthday", "vip", "locationwizard").contains(c.get("kind").getAsString().toLowerCase());
+    }
+
+    private static JsonObject takeStatus(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "API0001".equals(code) ? "success" : "fail");
+        o.addProperty("msg", msg);
+        o.addProperty("ReturnCode", code);
+        return o;
+    }
+
+    /** The codes of the member's used coupon: one serial number, as its code type gives it. */
+    private static JsonObject useStatus(JsonObject c, int userCouponId) {
+        JsonObject answer = takeStatus("API0001", "");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("serial_number_origin_type", text(c, "codeType", "TorlaNix"));
+        coupon.addProperty("serial_number_barcode_type", text(c, "barcodeType", ""));
+        coupon.addProperty("serial_number_limit", 1);
+        coupon.addProperty("serial_number1", "SC" + userCouponId);
+        answer.add("coupon", coupon);
+        return answer;
+    }
+
+    private void shopCouponRoutes() {
+        rest.put("GET /api/coupon/detail", p -> {
+            JsonObject entry = shopCoupon(Integer.parseInt(p.getOrDefault("couponId", "0")));
+            JsonArray feed = new JsonArray();
+            if (entry != null) {
+                JsonObject c = entry.getAsJsonObject("coupon");
+                int id = c.get("id").getAsInt();
+                boolean member = isMember(p);
+                JsonObject coupon = new JsonObject();
+                coupon.add("name", c.get("name"));
+                coupon.addProperty("count_limit", c.get("countLimit").getAsInt());
+                coupon.addProperty("usage_limit", shopCouponUsage(c));
+                coupon.addProperty("type_id", c.get("type").getAsInt());
+                coupon.add("kind", c.get("kind"));
+                coupon.addProperty("isEnabled", c.get("isEnabled").getAsBoolean());
+                coupon.addProperty("description", text(c, "description", ""));
+                coupon.addProperty("store", text(c, "store", ""));
+                coupon.addProperty("remark", text(c, "remark", ""));
+                coupon.addProperty("use_start_date", shopCouponTime(entry.get("startDate").getAsString(), false));
+                coupon.addProperty("use_end_date", shopCouponTime(entry.get("endDate").getAsString(), true));
+                coupon.addProperty("user_take_status", member && shopCouponsTaken.containsKey(id));
+                coupon.addProperty("user_usage_status", member && shopCouponsUsed.contains(id));
+                coupon.addProperty("user_coupon_id", member ? shopCouponsTaken.getOrDefault(id, 0) : 0);
+                coupon.addProperty("serial_number_origin_type", text(c, "codeType", "TorlaNix"));
+                JsonObject content = new JsonObject();
+                content.add("title", c.get("name"));
+                content.add("uuid", entry.getAsJsonObject("content").get("uuid"));
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("start_date", coupon.get("use_start_date").getAsString());
+                item.addProperty("end_date", coupon.get("use_end_date").getAsString());
+                item.add("coupon", coupon);
+                item.add("shop", entry.get("shop"));
+                item.add("content", content);
+                feed.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("feed", feed);
+            return answer;
+        });
+        rest.put("POST /api/coupon/take", p -> {
+            if (!isMember(p)) {
+                return takeStatus("API0002", "Please log in to take coupons.");
+            }
+            JsonObject entry = shopCoupon(Integer.parseInt(p.getOrDefault("couponId", "0")));
+            if (entry == null || isShopGift(entry.getAsJsonObject("coupon"))) {
+                return takeStatus("API0002", "There is no such coupon to take.");
+            }
+            JsonObject c = entry.getAsJsonObject("coupon");
+            int id = c.get("id").getAsInt();
+            boolean firstDownload = "appfirstdownload".equalsIgnoreCase(c.get("kind").getAsString());
+            if (firstDownload && (shopCouponsTaken.containsKey(id) || shopFirstDownloadDevices.contains(p.get("guid")))) {
+                return takeStatus("APIC2001", "This device has already taken its first-download coupon.");
+            }
+            if (shopCouponsTaken.containsKey(id)) {
+                return takeStatus("API0002", "You have already taken this coupon.");
+            }
+            if (c.get("countLimit").getAsInt() <= shopCouponUsage(c)) {
+                return takeStatus("API0002", "All of these coupons have been taken.");
+            }
+            shopCouponTakes.merge(id, 1, Integer::sum);
+            shopCouponsTaken.put(id, nextUserCouponId++);
+            if (firstDownload) {
+                shopFirstDownloadDevices.add(p.get("guid"));
+            }
+            return takeStatus("API0001", "Coupon received.");
+        });
+        rest.put("POST /api/coupon/use", p -> {
+            JsonObject entry = shopCoupon(Integer.parseInt(p.getOrDefault("couponId", "0")));
+            if (!isMember(p) || entry == null) {
+                return takeStatus("API0002", "This is not your coupon.");
+            }
+            JsonObject c = entry.getAsJsonObject("coupon");
+            int id = c.get("id").getAsInt();
+            if (isShopGift(c) && !shopCouponsTaken.containsKey(id)) {
+                shopCouponsTaken.put(id, nextUserCouponId++);
+            }
+            if (!shopCouponsTaken.containsKey(id)) {
+                return takeStatus("API0002", "Please take this coupon first.");
+            }
+            if (shopCouponsUsed.contains(id)) {
+                return takeStatus("API0002", "This coupon has already been used.");
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            if (now.compareTo(entry.get("startDate").getAsString()) < 0 || now.compareTo(entry.get("endDate").getAsString()) > 0) {
+                return takeStatus("API0002", "This coupon cannot be used now.");
+            }
+            shopCouponsUsed.add(id);
+            return useStatus(c, shopCouponsTaken.get(id));
+        });
+        rest.put("GET /api/coupon/serial-number", p -> {
+            int userCouponId = Integer.parseInt(p.getOrDefault("userCouponId", "0"));
+            for (Map.Entry<Integer, Integer> taken : shopCouponsTaken.entrySet()) {
+                if (isMember(p) && taken.getValue() == userCouponId && shopCouponsUsed.contains(taken.getKey())) {
+                    return useStatus(shopCoupon(taken.getKey()).getAsJsonObject("coupon"), userCouponId);
+                }
+            }
+            return takeStatus("API0002", "This is not your used coupon.");
         });
     }
 

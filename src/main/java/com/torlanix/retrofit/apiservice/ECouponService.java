@@ -45,6 +45,20 @@ public interface ECouponService {
     @POST("api/coupon/first-download-auto")
     Flowable<com.torlanix.data.model.php.PhpCouponFirstDownloadByAutoResponse> firstDownloadPhpCouponByAuto(@Field("shopId") int shopId, @Field("guid") String guid);
 
+    @GET("api/coupon/detail")
+    Flowable<com.torlanix.data.model.php.PhpCouponList> getShopCouponDetail(@Query("couponId") int couponId);
+
+    @FormUrlEncoded
+    @POST("api/coupon/take")
+    Flowable<com.torlanix.data.model.php.PhpCouponTakeStatus> takeShopCoupon(@Field("couponId") int couponId, @Field("guid") String guid);
+
+    @FormUrlEncoded
+    @POST("api/coupon/use")
+    Flowable<com.torlanix.data.model.php.PhpCouponUseStatus> useCoupon(@Field("couponId") int couponId, @Field("lat") Double lat, @Field("lng") Double lng);
+
+    @GET("api/coupon/serial-number")
+    Flowable<com.torlanix.data.model.php.PhpCouponUseStatus> getCouponSerialNumber(@Query("userCouponId") int userCouponId);
+
     @FormUrlEncoded
     @POST("api/ecoupon/take-by-code")
     Flowable<ReturnCode> takeECouponByCode(@Field("shopId") int shopId, @Field("code") String code, @Field("guid") String guid);

@@ -48,6 +48,21 @@ public final class DialogUtils {
     }
 
     /**
+     * A message with OK, which closes it and runs the listener.
+     */
+    public static AlertDialog showMessage(Context context, String message, @Nullable DialogInterface.OnClickListener listener) {
+        return showDialog(context, message, true, context.getString(android.R.string.ok), listener);
+    }
+
+    /**
+     * A message to confirm: OK runs the listener, Cancel only closes it.
+     */
+    public static AlertDialog showMessage(Context context, String message, android.view.View.OnClickListener listener) {
+        return showTwoButtonDialog(context, message, true, context.getString(android.R.string.ok),
+                (dialog, which) -> listener.onClick(null), context.getString(android.R.string.cancel), null);
+    }
+
+    /**
      * A message with two buttons; each closes the dialog and runs its listener.
      */
     public static AlertDialog showTwoButtonDialog(Context context, String message, boolean cancelable,

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.zxing.BarcodeFormat
 import com.torlanix.TorlaNixApp
 import com.torlanix.base.coupon.contract.ICouponHelper
-import com.torlanix.base.utils.barcode.BarcodeGenerator
+import com.torlanix.base.utils.barcode.BarcodeAsyncTask
 import com.torlanix.base.utils.barcode.BarcodeHelper
 import com.torlanix.data.model.php.PhpCouponUseStatus
 import com.torlanix.module.coupon.R
@@ -95,8 +95,8 @@ class BarCodeBanner(view: View) : CouponCodeBannerView {
 
     private var barcodeGenCompletedCount = 0
     private lateinit var codeType: String
-    private val genFinishedCallback: BarcodeGenerator.GenFinishedCallback = object : BarcodeGenerator.GenFinishedCallback {
-        override fun onBarcodeGenerated(barcode: Bitmap, code: String, barcodeId: Int) {
+    private val genFinishedCallback: BarcodeAsyncTask.BarcodeCallback = object : BarcodeAsyncTask.BarcodeCallback {
+        override fun onBitmapReady(barcode: Bitmap, code: String, barcodeId: Int) {
             when (barcodeId) {
                 1 -> showBarcode(barcode, code, code1, barcode1)
                 2 -> showBarcode(barcode, code, code2, barcode2)
@@ -113,7 +113,7 @@ class BarCodeBanner(view: View) : CouponCodeBannerView {
             progressBar.visibility = View.GONE
         }
 
-        override fun onBarcodeError(code: String, barcodeId: Int) {
+        override fun onTextReady(code: String, barcodeId: Int) {
             // Hidden through post, so the change runs from the view's message queue. The completed
             // count is left unchanged.
             progressBar.post { progressBar.visibility = View.GONE }

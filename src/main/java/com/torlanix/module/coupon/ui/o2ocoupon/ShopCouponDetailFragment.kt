@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.torlanix.R as TorlaNixR
 import com.torlanix.analytics.AnalyticsTracker
-import com.torlanix.base.menu.helpers.ProductMenuClickListener
+import com.torlanix.base.menu.helpers.ProductMenuClickedListener
 import com.torlanix.base.menu.helpers.ProductMenuHelper
 import com.torlanix.base.utils.ImageLoader
 import com.torlanix.base.utils.date.DateUtils
@@ -86,10 +86,10 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
         presenter = ShopCouponDetailPresenter(view, repo, couponId).apply {
             // The take-direct flag is read from the fragment arguments and defaults to false when
             // they are absent.
-            setTakeDirect(arguments?.getBoolean(ARG_IN_IS_TAKE_DIRECT) ?: false)
+            isTakeDirect = arguments?.getBoolean(ARG_IN_IS_TAKE_DIRECT) ?: false
         }
 
-        DebugLogger.getInstance().log(activity, getString(R.string.coupon_detail_serial) + presenter.getCouponId())
+        DebugLogger.getInstance().log(activity, getString(R.string.coupon_detail_serial) + presenter.couponId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -155,9 +155,9 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        ProductMenuHelper(attachedActivity, menu, object : ProductMenuClickListener {
+        ProductMenuHelper(attachedActivity, menu, object : ProductMenuClickedListener {
             override fun onShareIconClicked() {
-                val item = presenter.getCouponItem()
+                val item = presenter.couponItem
                 // Sharing does nothing until the presenter holds a loaded coupon item.
                 if (item != null) {
                     AnalyticsTracker.logCategoryEvent(
@@ -229,7 +229,7 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
 
         AnalyticsTracker.logViewScreen(
             getString(R.string.fa_coupon_detail), mCouponItem.content?.title
-            ?: "", presenter.getCouponId().toString()
+            ?: "", presenter.couponId.toString()
         )
     }
 
@@ -343,12 +343,12 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
 
                 // When not logged in, take-direct is set to true and AppSettingsOpener is opened
                 // instead of taking the coupon.
-                if (presenter.isLogin) {
+                if (presenter.isLogin()) {
                     // If no coupon item has been loaded yet, the click does nothing.
-                    val item = presenter.getCouponItem() ?: return
+                    val item = presenter.couponItem ?: return
                     presenter.takeCoupon(item)
                 } else {
-                    presenter.setTakeDirect(true)
+                    presenter.isTakeDirect = true
                     AppSettingsOpener.open(activity, null, null)
                 }
             }
@@ -384,10 +384,10 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
         // For an already-used coupon the user coupon id is passed, or 0 when the item or coupon is
         // missing. Otherwise the coupon id the fragment was opened with is passed.
         if (isAlreadyUsed) {
-            val item = presenter.getCouponItem()
+            val item = presenter.couponItem
             couponId = item?.coupon?.user_coupon_id ?: 0
         } else {
-            couponId = presenter.getCouponId()
+            couponId = presenter.couponId
         }
 
         val couponUsingFragment = CouponUsingFragment()
@@ -417,5 +417,12 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
     companion object {
         private const val ARG_IN_COUPON_ID = "com.torlanix.coupon.couponId"
         private const val ARG_IN_IS_TAKE_DIRECT = "com.torlanix.coupon.istakedirect"
+
+        fun newInstance(couponId: Int, isTakeDirect: Boolean) = ShopCouponDetailFragment().apply {
+            arguments = Bundle().apply {
+                putInt(ARG_IN_COUPON_ID, couponId)
+                putBoolean(ARG_IN_IS_TAKE_DIRECT, isTakeDirect)
+            }
+        }
     }
 }

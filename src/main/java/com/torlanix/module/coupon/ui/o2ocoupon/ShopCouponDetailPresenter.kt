@@ -3,7 +3,7 @@ package com.torlanix.module.coupon.ui.o2ocoupon
 import com.torlanix.AppInitializer
 import com.torlanix.R
 import com.torlanix.base.activity.LoginChecker
-import com.torlanix.base.retrofit.ApiSubscriber
+import com.torlanix.base.retrofit.ApiSubscriber2
 import com.torlanix.data.model.php.PhpCouponItem
 import com.torlanix.data.model.php.PhpCouponList
 import com.torlanix.data.model.php.PhpCouponTakeStatus
@@ -30,7 +30,7 @@ class ShopCouponDetailPresenter(private val view: ShopCouponDetailContract.View,
     override fun loadCouponDetail() {
         view.showProgressBar()
 
-        mCompositeDisposable.add(repo.fetchCouponDetail(couponId).subscribeWith(ApiSubscriber<PhpCouponList> {
+        mCompositeDisposable.add(repo.fetchCouponDetail(couponId).subscribeWith(ApiSubscriber2.create<PhpCouponList> {
             view.hideProgressBar()
             if (it.feed.size > 0) {
                 val item = it.feed[0]
@@ -57,7 +57,7 @@ class ShopCouponDetailPresenter(private val view: ShopCouponDetailContract.View,
                     isLogin() && isTake(item) -> view.setTakeButtonAlreadyUsed(item)
                     else -> {
                         when {
-                            CouponHelper.isTypeNotLimit(item) && !CouponHelper.hasRemainingUsage(item) -> view.setTakeButtonCouponOutOfLimit()
+                            CouponHelper.isTypeNotLimit(item) && !CouponHelper.hasCouponLeft(item) -> view.setTakeButtonCouponOutOfLimit()
                             CouponHelper.isKindFirstDownload(item.coupon.kind) && (repo.isCouponFirstDownloadPicked() || !CouponHelper.hasCouponLeft(item)) -> view.setTakeButtonCouponQualificationDeniedButton()
                             else -> view.setTakeButtonNormal()
                         }
@@ -80,7 +80,7 @@ class ShopCouponDetailPresenter(private val view: ShopCouponDetailContract.View,
 
     override fun takeCoupon(item: PhpCouponItem) {
         view.showProgressBar()
-        mCompositeDisposable.add(repo.requestTakeCoupon(couponId).subscribeWith(ApiSubscriber<PhpCouponTakeStatus> {
+        mCompositeDisposable.add(repo.requestTakeCoupon(couponId).subscribeWith(ApiSubscriber2.create<PhpCouponTakeStatus> {
             view.hideProgressBar()
             if (it != null) {
 
@@ -116,10 +116,10 @@ class ShopCouponDetailPresenter(private val view: ShopCouponDetailContract.View,
      */
     override fun convertDateFormat(dateString: String): String {
         return try {
-            val sp = SimpleDateFormat(AppInitializer.resources.getString(R.string.date_format_yyyy_mm_dd_1), Locale.getDefault())
+            val sp = SimpleDateFormat(AppInitializer.getResources().getString(R.string.date_format_yyyy_mm_dd_1), Locale.getDefault())
             val stringDateTemp = sp.parse(dateString)
 
-            SimpleDateFormat(AppInitializer.resources.getString(R.string.date_format_yyyy_mm_dd_1), Locale.getDefault()).format(stringDateTemp)
+            SimpleDateFormat(AppInitializer.getResources().getString(R.string.date_format_yyyy_mm_dd_1), Locale.getDefault()).format(stringDateTemp)
         } catch (e: ParseException) {
             dateString
         }

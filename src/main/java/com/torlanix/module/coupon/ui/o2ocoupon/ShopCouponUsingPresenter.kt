@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.o2ocoupon
 
 import androidx.annotation.VisibleForTesting
 import com.torlanix.base.activity.LocationProvider
-import com.torlanix.base.retrofit.ApiSubscriber
+import com.torlanix.base.retrofit.ApiSubscriber2 as ApiSubscriber
 import com.torlanix.data.model.php.PhpCouponUseStatus
 import com.torlanix.module.coupon.CouponHelper
 import com.torlanix.retrofit.TorlaNixApiClient

@@ -52,7 +52,7 @@ class ShopCouponDetailBottomButton @JvmOverloads constructor(context: Context, a
         setOnClickListener(listener)
     }
 
-    private fun setButtonDisable(@StringRes text: Int) {
+    fun setButtonDisable(@StringRes text: Int) {
         val string = context.getString(text)
         setButtonDisable(string)
     }
@@ -68,7 +68,7 @@ class ShopCouponDetailBottomButton @JvmOverloads constructor(context: Context, a
      * A new drawable is built on every access, so coloring one never changes a background already
      * set.
      */
-    private val baseBackgroundSetting: GradientDrawable
+    val baseBackgroundSetting: GradientDrawable
         get() {
             val displayMetrics = TorlaNixApp.getAppContext().resources.displayMetrics
             val drawable = GradientDrawable()
@@ -77,7 +77,9 @@ class ShopCouponDetailBottomButton @JvmOverloads constructor(context: Context, a
             return drawable
         }
 
-    private fun isCodeTypeTorlaNix(item: PhpCouponItem): Boolean {
-        return CouponHelper.isCodeTypeTorlaNix(item.coupon.serial_number_origin_type)
+    companion object {
+        fun isCodeTypeTorlaNix(item: PhpCouponItem): Boolean {
+            return CouponHelper.isCodeTypeTorlaNix(item.coupon.serial_number_origin_type)
+        }
     }
 }
