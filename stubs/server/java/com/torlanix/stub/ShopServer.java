@@ -4002,6 +4002,7 @@ public final class ShopServer {
                 coupon.addProperty("user_coupon_id", member ? shopCouponsTaken.getOrDefault(id, 0) : 0);
                 coupon.addProperty("serial_number_origin_type", text(c, "codeType", "TorlaNix"));
                 JsonObject content = new JsonObject();
+                content.addProperty("id", id);
                 content.add("title", c.get("name"));
                 content.add("uuid", entry.getAsJsonObject("content").get("uuid"));
                 JsonObject item = new JsonObject();
