@@ -3,8 +3,10 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
+import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ShoppingCartReachQtyActivity;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.ShoppingCartReachQtyPromoteRuleActivity;
@@ -15,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -71,6 +77,35 @@ public class ReachQtyTest extends ShopServerTest {
         assertEquals("Not qualified yet", texts.get(rest + 1));
         assertEquals("3 items", texts.get(rest + 2));
         assertEquals("NT$1,090", texts.get(rest + 3));
+    }
+
+    /**
+     * Shown again (after a screen over it), the screen loads the cart again, as the cart answers
+     * (API5001), and shows what changed meanwhile; back gives the cart back its own loading (the
+     * route the screen set).
+     */
+    @Test
+    public void theScreenReloadsTheCartWhenShownAgainAndBackRestoresTheCartsRoute() throws IOException {
+        AppDriver app = openCart();
+        app.click(PROMOTION);
+        assertTrue(app.runUntil(() -> app.current() instanceof ShoppingCartReachQtyActivity
+                && app.visibleTexts().contains("1 items in your cart"), 15000));
+        // Meanwhile a second tote bag goes into the member's cart (from the shop's website, say).
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api/cart/qty").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "AUTH=member-auth-token");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write("{\"SalePageId\":101,\"SaleProductSKUId\":1011,\"Qty\":2}".getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        // As on a phone when a screen over it closes: the screen pauses and resumes.
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.current(), "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, app.current(), "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "shown again"));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("2 items in your cart"), 10000));
+        app.back();
+        assertTrue(app.runUntil(() -> app.current() instanceof ShoppingCartActivity, 10000));
+        assertEquals(IShoppingCartDataManager.AppRoute.GetShoppingCart, AppInitializer.getAppSettings().getRoute());
     }
 
     private AppDriver openCart() {

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.torlanix.R;
+import com.torlanix.web.BackPressHandler;
 
 /**
  * A screen of one content fragment (createFragment) under the app's toolbar, with the bottom
@@ -31,6 +32,19 @@ public abstract class NyBaseContentFragmentActivity extends ToolbarActivity {
                     .replace(R.id.content_frame, createFragment())
                     .commitNow();
         }
+    }
+
+    /**
+     * The content fragment takes the back press first when it is a BackPressHandler; the screen
+     * goes back when it declines.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).consumeBackPress()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

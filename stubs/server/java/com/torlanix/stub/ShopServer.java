@@ -43,6 +43,8 @@ public final class ShopServer {
     private final Map<String, JsonArray> notifyProfiles = new HashMap<>();
     private final List<Integer> favorites = new ArrayList<>();
     private final JsonArray cart;
+    /** The member's gift coupons (member.giftCoupons) chosen for the cart, by id. */
+    private final java.util.Set<Long> giftCouponsChosen = new java.util.HashSet<>();
     private final Map<String, Function<Map<String, String>, JsonElement>> rest = new HashMap<>();
     /** The requests taken ("GET /api/..."), in the order they came. */
     private final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -2645,8 +2647,15 @@ public final class ShopServer {
     // ---- shopping cart: the member's cart (member.cart: salePageId, skuId, qty, qtyLimit) ----
 
     private void cartRoutes() {
-        rest.put("GET /api/cart", p -> isMember(p) ? shoppingCart(new JsonObject())
-                : envelope("API0002", "not logged in", JsonNull.INSTANCE));
+        // A fetched cart answers API5001, as its readers (the reach-quantity screen, the coupon list) take it.
+        rest.put("GET /api/cart", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject fetched = shoppingCart(new JsonObject());
+            fetched.addProperty("ReturnCode", "API5001");
+            return fetched;
+        });
         // The app sends the cart it keeps (with the member's choices), the server works it out again.
         // Its answer is API5011, a cart worked out again (the cart steps and the coupon list re-render on it).
         rest.put("POST /api/cart/calculate", p -> {
@@ -2707,19 +2716,20 @@ public final class ShopServer {
             d.add("SalepageList", list);
             return ok(d);
         });
-        // Add-ons offered beside the cart: products on sale that are not in the member's cart, cheapest first.
+        // The shop's add-on deals (cartSettings.purchaseExtra): its products on sale, cheapest first,
+        // and the amount the rest of a cart must reach for them.
         rest.put("GET /api/cart/buy-extra", p -> {
+            JsonObject extra = cartSettings().getAsJsonObject("purchaseExtra");
             List<JsonObject> offers = new ArrayList<>();
-            for (JsonElement e : data.getAsJsonArray("products")) {
-                JsonObject product = e.getAsJsonObject();
-                boolean soldOut = product.has("isSoldOut") && product.get("isSoldOut").getAsBoolean();
-                if (!soldOut && !(isMember(p) && inCart(product.get("salePageId").getAsInt()))) {
+            for (JsonElement id : extra.getAsJsonArray("salePageIds")) {
+                JsonObject product = product(id.getAsInt());
+                if (!product.get("isSoldOut").getAsBoolean()) {
                     offers.add(product);
                 }
             }
             offers.sort((a, b) -> a.get("price").getAsBigDecimal().compareTo(b.get("price").getAsBigDecimal()));
             JsonArray list = new JsonArray();
-            for (JsonObject product : offers.subList(0, Math.min(10, offers.size()))) {
+            for (JsonObject product : offers) {
                 JsonObject page = new JsonObject();
                 page.add("Id", product.get("salePageId"));
                 page.add("ShopId", shop().get("shopId"));
@@ -2731,9 +2741,9 @@ public final class ShopServer {
                 list.add(page);
             }
             JsonObject offer = new JsonObject();
-            offer.addProperty("Title", "Add to your order");
+            offer.add("Title", extra.get("Title"));
             offer.add("SalePageList", list);
-            offer.add("AmountThreshold", cartSettings().getAsJsonObject("shipping").get("OverPrice"));
+            offer.add("AmountThreshold", extra.get("AmountThreshold"));
             offer.addProperty("Enabled", list.size() > 0);
             return ok(offer);
         });
@@ -2838,6 +2848,10 @@ public final class ShopServer {
                 return envelope("API5105", "This way to pay is not offered.", JsonNull.INSTANCE);
             }
             int limit = skuLimit(sku);
+            JsonObject extra = cartSettings().getAsJsonObject("purchaseExtra");
+            if (extra.getAsJsonArray("salePageIds").contains(new JsonPrimitive(salePageId))) {
+                limit = Math.min(limit, extra.get("qtyLimit").getAsInt());
+            }
             JsonObject entry = cartEntry(salePageId, skuId);
             int qty = Integer.parseInt(p.getOrDefault("qty", "0"));
             int total = qty + (entry == null ? 0 : entry.get("qty").getAsInt());
@@ -3090,15 +3104,6 @@ public final class ShopServer {
         d.add("Gifts", gifts);
     }
 
-    private boolean inCart(int salePageId) {
-        for (JsonElement e : cart) {
-            if (e.getAsJsonObject().get("salePageId").getAsInt() == salePageId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private JsonObject cartSettings() {
         return data.getAsJsonObject("cartSettings");
     }
@@ -3148,6 +3153,8 @@ public final class ShopServer {
     private JsonObject shoppingCart(JsonObject sent) {
         JsonArray items = new JsonArray();
         JsonArray soldOut = new JsonArray();
+        JsonObject purchaseExtra = cartSettings().getAsJsonObject("purchaseExtra");
+        JsonArray addOns = new JsonArray();
         int totalQty = 0;
         java.math.BigDecimal totalPrice = java.math.BigDecimal.ZERO;
         for (JsonElement e : cart) {
@@ -3174,13 +3181,31 @@ public final class ShopServer {
             item.addProperty("TemperatureTypeDef", "Normal");
             item.addProperty("SaleProductShippingTypeDef", "Normal");
             item.addProperty("SalePageKindDef", "Normal");
-            item.addProperty("IsPurchaseExtra", false);
+            boolean addOn = purchaseExtra.getAsJsonArray("salePageIds").contains(product.get("salePageId"));
+            item.addProperty("IsPurchaseExtra", addOn);
+            item.add("PurchaseExtraAmountThreshold", purchaseExtra.get("AmountThreshold"));
             if (product.get("isSoldOut").getAsBoolean()) {
                 soldOut.add(item);
+            } else if (addOn) {
+                addOns.add(item);
             } else {
                 items.add(item);
                 totalQty += qty;
                 totalPrice = totalPrice.add(total);
+            }
+        }
+        // Add-on deals join the cart's items once the rest reaches their amount; till then they wait
+        // in the purchase-extra group, outside the totals.
+        java.math.BigDecimal unreachedExtra = purchaseExtra.get("AmountThreshold").getAsBigDecimal().subtract(totalPrice).max(java.math.BigDecimal.ZERO);
+        JsonArray unreachedAddOns = new JsonArray();
+        for (JsonElement e : addOns) {
+            JsonObject item = e.getAsJsonObject();
+            if (unreachedExtra.signum() > 0) {
+                unreachedAddOns.add(item);
+            } else {
+                items.add(item);
+                totalQty += item.get("Qty").getAsInt();
+                totalPrice = totalPrice.add(item.get("TotalPrice").getAsBigDecimal());
             }
         }
         // The shipping types (shop.json cartSettings.shippingTypes), each delivery type's fee worked
@@ -3250,10 +3275,10 @@ public final class ShopServer {
         d.add("ShopId", shop().get("shopId"));
         d.add("ShopName", shop().get("name"));
         d.add("SalePageGroupList", groups);
-        d.add("SalePageGiftECouponGroupList", new JsonArray());
+        d.add("SalePageGiftECouponGroupList", giftCouponGroups(sent));
         d.add("SoldoutSalePageList", soldOut);
         d.add("UnMappingCheckoutSalePageList", new JsonArray());
-        d.add("UnReachPurchaseExtraAmountThresholdSalePageList", new JsonArray());
+        d.add("UnReachPurchaseExtraAmountThresholdSalePageList", unreachedAddOns);
         d.add("InsufficientPointsSalePageList", new JsonArray());
         JsonArray reachQty = reachQtyPromotions(items);
         java.math.BigDecimal reachQtyDiscount = java.math.BigDecimal.ZERO;
@@ -3277,7 +3302,7 @@ public final class ShopServer {
             promotionRows.add(row);
         }
         d.add("PromotionList", promotionRows);
-        d.add("GiftECouponList", new JsonArray());
+        d.add("GiftECouponList", giftCoupons());
         d.add("ShippingAreaList", cartSettings().get("shippingAreas"));
         d.add("CheckoutType", checkoutType);
         d.addProperty("TotalQty", totalQty);
@@ -3300,7 +3325,7 @@ public final class ShopServer {
         d.addProperty("ReachQtyPromotionDiscount", reachQtyDiscount);
         d.addProperty("MemberTierPromotionDiscount", 0);
         d.addProperty("NormalPromotionDiscount", 0);
-        d.addProperty("UnReachPurchaseExtraAmount", 0);
+        d.addProperty("UnReachPurchaseExtraAmount", unreachedExtra);
         d.addProperty("TotalWeight", 0);
         // Every product may ship overseas, to the shop's first area unless the member chose one.
         d.addProperty("HasOverseaSalePage", false);
@@ -3313,6 +3338,61 @@ public final class ShopServer {
             }
         }
         return ok(d);
+    }
+
+    /**
+     * Keeps the member's choice of gift coupons that the sent cart makes (GiftECouponList's
+     * IsSelected) and answers the gift coupon group: each chosen coupon's product, free.
+     */
+    private JsonArray giftCouponGroups(JsonObject sent) {
+        if (sent.has("GiftECouponList") && sent.get("GiftECouponList").isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray("GiftECouponList")) {
+                JsonObject coupon = e.getAsJsonObject();
+                JsonElement selected = coupon.get("IsSelected");
+                if (selected != null && !selected.isJsonNull() && selected.getAsBoolean()) {
+                    giftCouponsChosen.add(coupon.get("Id").getAsLong());
+                } else {
+                    giftCouponsChosen.remove(coupon.get("Id").getAsLong());
+                }
+            }
+        }
+        JsonArray pages = new JsonArray();
+        for (JsonElement e : giftCoupons()) {
+            if (e.getAsJsonObject().get("IsSelected").getAsBoolean()) {
+                pages.add(e.getAsJsonObject().get("GiftECouponSalePage"));
+            }
+        }
+        JsonArray groups = new JsonArray();
+        if (pages.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("TemperatureTypeDef", "Normal");
+            group.add("SalePageList", pages);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** The member's gift coupons (member.giftCoupons), each with its product and whether it is chosen. */
+    private JsonArray giftCoupons() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("member").getAsJsonArray("giftCoupons")) {
+            JsonObject product = product(e.getAsJsonObject().get("salePageId").getAsInt());
+            JsonObject page = new JsonObject();
+            page.add("SalePageId", product.get("salePageId"));
+            page.addProperty("SaleProductSKUId", product.get("salePageId").getAsInt() * 10 + 1);
+            page.add("Title", product.get("title"));
+            page.addProperty("PicUrl", product.get("picUrl").getAsString().replace("https:", ""));
+            page.addProperty("Qty", 1);
+            page.addProperty("Price", 0);
+            page.addProperty("TemperatureTypeDef", "Normal");
+            page.addProperty("IsGiftECouponSalePage", true);
+            JsonObject coupon = new JsonObject();
+            coupon.add("Id", e.getAsJsonObject().get("Id"));
+            coupon.addProperty("IsSelected", giftCouponsChosen.contains(e.getAsJsonObject().get("Id").getAsLong()));
+            coupon.add("GiftECouponSalePage", page);
+            list.add(coupon);
+        }
+        return list;
     }
 
     /**

@@ -50,8 +50,8 @@ class ShoppingCartCheckSalePagePresenter(
 
     override fun onFetchShoppingCart(shoppingCartV4: ShoppingCartV4) {
         shoppingCart = shoppingCartV4
-        // A fetched cart answers API0001, one worked out again API5011.
-        if (ApiReturnCode.API0001.name != shoppingCartV4.returnCode && ApiReturnCode.API5011.name != shoppingCartV4.returnCode) {
+        // A fetched cart answers API5001, one worked out again API5011.
+        if (ApiReturnCode.API5001.name != shoppingCartV4.returnCode && ApiReturnCode.API5011.name != shoppingCartV4.returnCode) {
             view.closeProgressBar()
             view.showCustomizedSingleButtonAlert()
             return
@@ -102,6 +102,8 @@ class ShoppingCartCheckSalePagePresenter(
         items.addAll(wrapper.fetchPromotionList())
         items.addAll(wrapper.fetchECouponList())
         items.addAll(wrapper.fetchGiftECouponList())
+        // The totals row; the buy-extra strips go in after it.
+        shoppingCart?.shoppingCartData?.let { items.add(LoyaltyPointItem(it, wrapper.settingItemPadding(14))) }
     }
 
     /** Sold-out or unmapped items keep the cart from going on, which the next-step button shows. */
