@@ -52,6 +52,26 @@ public class CouponTest extends ShopServerTest {
         assertTrue(server.memberHasCoupon(704));
     }
 
+    @Test
+    public void aCouponTappedWhileLoggedOutIsCollectedAfterLogin() {
+        AppDriver app = openCouponCentre();
+        firstShown(app, "Collect").performClick();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Please log in first"), 5000));
+        app.click("OK");
+        assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.login.LoginMainActivity, 10000));
+        LoginTest.enterPhone(app, "912345678");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("+886 912345678"), 5000));
+        LoginTest.type(app, R.id.id_et_checksum, server.issuedCode("912345678"));
+        app.click("Next");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Enter your password"), 5000));
+        LoginTest.type(app, R.id.login_password_input, "lin2026");
+        app.click("Done");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("OK"), 5000));
+        app.click("OK");
+        // The login screen closes, the coupon centre comes back and collects the coupon.
+        assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity && server.memberHasCoupon(701), 10000));
+    }
+
     static AppDriver openCouponCentre() {
         AppDriver app = new AppDriver().launch(LINK + "/ecoupon/list");
         assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity

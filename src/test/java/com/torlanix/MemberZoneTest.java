@@ -49,6 +49,15 @@ public class MemberZoneTest extends ShopServerTest {
         return app;
     }
 
+    /** Scrolls the zone to the row (-1: the last) until the text shows (the zone reloads on return). */
+    private static void scrollUntilShown(AppDriver app, int position, String text) {
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> {
+            RecyclerView list = app.current().findViewById(R.id.memberzone_recyclerview);
+            list.scrollToPosition(position < 0 ? list.getAdapter().getItemCount() - 1 : position);
+            return app.visibleTexts().contains(text);
+        }, 10000));
+    }
+
     @Test
     public void memberTabShowsTheMembersCardTierAndPoints() {
         memberLoggedIn();
@@ -59,14 +68,9 @@ public class MemberZoneTest extends ShopServerTest {
         // 2000 in trades: the Gold card (valid for good), 120 + 30 - 20 points.
         assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(
                 Arrays.asList("Lin Mei", "Gold", "Valid until Permanent", "Loyalty points", "130.0")), 10000));
-        // Below: the Gold card's one exclusive promotion, and the menu down to Logout.
-        RecyclerView list = app.current().findViewById(R.id.memberzone_recyclerview);
-        list.scrollToPosition(2);
-        app.settle(300);
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("1 promotions"));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.settle(300);
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Log out"));
+        // Below: the Gold card's two promotions (71, the engine's 93), and the menu down to Logout.
+        scrollUntilShown(app, 2, "2 promotions");
+        scrollUntilShown(app, -1, "Log out");
     }
 
     @Test
@@ -81,9 +85,7 @@ public class MemberZoneTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member data"), 10000));
         app.back();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Lin Mei"), 10000));
-        RecyclerView list = app.current().findViewById(R.id.memberzone_recyclerview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.settle(300);
+        scrollUntilShown(app, -1, "Log out");
         app.click("Log out");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Do you want to log out?"), 5000));
         app.click("OK");

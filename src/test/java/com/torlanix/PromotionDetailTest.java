@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,6 +77,24 @@ public class PromotionDetailTest extends ShopServerTest {
         String cart = serverCart();
         assertTrue(cart, cart.matches("(?s).*\"SalePageId\":102,[^}]*\"Qty\":4.*"));
         assertFalse(cart, cart.contains("\"SalePageId\":106"));
+    }
+
+    @Test
+    public void basketLineStopsAtTheSellingQuantity() {
+        // The notebook's Blue A5 sells 5 at most: the SKU sheet's plus stops there and says so.
+        AppDriver app = new AppDriver().launch(link(81));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Linen notebook"), 10000));
+        card(app, "Linen notebook").addButton.performClick();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Colour"), 10000));
+        app.click("Blue");
+        app.click("A5");
+        for (int i = 0; i < 5; i++) {
+            app.click("+");
+        }
+        assertEquals("You can buy at most 5 of this item", ShadowToast.getTextOfLatestToast());
+        app.click("OK");
+        assertTrue(app.runUntil(() -> basket(app).getBasketItemList().stream()
+                .mapToInt(BasicBasketSalePageList::getQty).sum() == 5, 10000));
     }
 
     @Test

@@ -29,10 +29,10 @@ import java.util.Arrays;
 import java.util.Scanner;
 
 /**
- * H7: the promotion engine's (v3) page, opened by its link: its products, and the basket whose
- * result the server's engine calculates and whose lines go into the member's cart; its info page; a
- * promotion not running is refused, one for member tiers checks the member's tier. (A tall screen
- * shows all the products.)
+ * H7: the promotion engine's (v3) page, opened from its row of the Promotions tab or by its link:
+ * its products, and the basket whose result the server's engine calculates and whose lines go into
+ * the member's cart; its info page; a promotion not running is refused, one for member tiers checks
+ * the member's tier. (A tall screen shows all the products.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -45,8 +45,14 @@ public class PromotionEngineTest extends ShopServerTest {
     @Test
     public void basketGetsTheEnginesResultAndGoesIntoTheCart() throws IOException {
         memberLoggedIn();
-        AppDriver app = new AppDriver().launch(link(91));
-        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Ceramic mug"), 15000));
+        // The engine's promotion is a row of the Promotions tab, which opens the v3 page.
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Promotions"), 15000));
+        app.click("Promotions");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Mix and match: any 2, 15% off"), 20000));
+        app.click("Mix and match: any 2, 15% off");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof PromoteDetailActivity
+                && app.visibleTexts().contains("Ceramic mug"), 15000));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList(
                 "Mix and match: any 2, 15% off", "Canvas tote bag", "Ceramic mug",
                 "Buy any 2 of these products and pay 85%; from 4, pay 75%.")));
@@ -90,6 +96,10 @@ public class PromotionEngineTest extends ShopServerTest {
         addToBasket(app, "Leather backpack", 5);
         assertTrue(app.runUntil(() -> "You can buy at most 5 of this product.".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(5, basket(app).getBasketItemList().stream().mapToInt(PromotionEngineCalculateSalePage::getQty).sum());
+        // The line's plus, off at 5, says the same.
+        ShadowToast.reset();
+        basket(app).findViewById(R.id.basket_item_qty_plus).performClick();
+        assertEquals("You can buy at most 5 of this product.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

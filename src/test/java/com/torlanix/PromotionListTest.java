@@ -29,7 +29,7 @@ import java.util.TreeMap;
  * not shown. (A tall screen shows all the rows.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h4000dp")
 public class PromotionListTest extends ShopServerTest {
 
     @Test
@@ -47,7 +47,9 @@ public class PromotionListTest extends ShopServerTest {
         assertEquals(Collections.emptyList(), rows.get("Spend 1000, save 100"));
         assertEquals(Collections.emptyList(), rows.get("Diamond members: free tote bag"));
         assertEquals(Collections.emptyList(), rows.get("Any 2 bags for 700"));
-        assertEquals(rows.toString(), 6, rows.size());
+        // The promotion engine's running promotions are rows too.
+        assertEquals(Arrays.asList("New"), rows.get("Mix and match: any 2, 15% off"));
+        assertEquals(rows.toString(), 10, rows.size());
     }
 
     /** Each shown promotion row: its title and the tags shown under it. */

@@ -55,6 +55,8 @@ public final class AppDriver {
     private Activity current;
     /** The started activities, the current one last. */
     private final List<Activity> stack = new ArrayList<>();
+    /** The controllers of the stack's activities, in the same order. */
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Bitmap frame;
 
     /**
@@ -88,6 +90,8 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // So is the coupon module (made, it is the static instance), which reads this app's login.
+        ((com.torlanix.NyApp) app).getBootstrapModule();
         createProviders(app);
         // Play services here give no advertising id: binding to that service fails at once.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -146,6 +150,7 @@ public final class AppDriver {
             current = controller.get();
             STARTED.add(current);
             stack.add(current);
+            controllers.add(controller);
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -217,11 +222,19 @@ public final class AppDriver {
         revealIfFinished();
     }
 
-    /** Once the current activity finishes (by back or by itself), the one under it is the current one again. */
+    /**
+     * Once the current activity finishes (by back or by itself), the one under it is the current one
+     * again, and comes back to the front as on a phone: it pauses and resumes (a coupon tapped
+     * before logging in is collected when the coupon centre resumes).
+     */
     private void revealIfFinished() {
         if (current.isFinishing() && stack.size() > 1) {
+            controllers.remove(stack.indexOf(current));
             stack.remove(current);
             current = stack.get(stack.size() - 1);
+            if (!current.isFinishing()) {
+                controllers.get(controllers.size() - 1).pause().resume();
+            }
         }
     }
 

@@ -1157,7 +1157,28 @@ public final class ShopServer {
             int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
             String typeDef = p.getOrDefault("typeDef", "All");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : side().getAsJsonArray("promotions")) {
+            JsonArray all = side().getAsJsonArray("promotions").deepCopy();
+            // The promotion engine's (v3) promotions too, marked so (their row opens the v3 page).
+            for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
+                JsonObject engine = e.getAsJsonObject(), row = new JsonObject();
+                row.add("PromotionId", engine.get("promotionId"));
+                row.add("Name", engine.get("name"));
+                row.add("TypeDef", engine.get("promotionEngineType"));
+                row.add("PromotionEngineType", engine.get("promotionEngineType"));
+                row.addProperty("IsPromotionEngine", true);
+                row.add("start", engine.get("start"));
+                row.add("end", engine.get("end"));
+                row.add("salePageIds", engine.get("salePageIds"));
+                row.add("tiers", new JsonArray());
+                for (JsonElement tier : engine.getAsJsonArray("tiers")) {
+                    JsonObject t = new JsonObject();
+                    t.add("CrmShopMemberCardId", tier.getAsJsonObject().get("crmShopMemberCardId"));
+                    t.add("CrmShopMemberCardName", tier.getAsJsonObject().get("crmShopMemberCardName"));
+                    row.getAsJsonArray("tiers").add(t);
+                }
+                all.add(row);
+            }
+            for (JsonElement e : all) {
                 JsonObject promotion = e.getAsJsonObject();
                 boolean open = cardId == 0;
                 for (JsonElement tier : promotion.getAsJsonArray("tiers")) {
@@ -1181,6 +1202,8 @@ public final class ShopServer {
                 item.add("StartDateTime", date(promotion.get("start")));
                 item.add("EndDateTime", date(promotion.get("end")));
                 item.add("PromotionTargetMemberTierList", promotion.get("tiers"));
+                item.addProperty("IsPromotionEngine", promotion.has("IsPromotionEngine"));
+                item.add("PromotionEngineType", promotion.get("PromotionEngineType"));
                 JsonArray salePages = new JsonArray();
                 for (JsonElement id : promotion.getAsJsonArray("salePageIds")) {
                     for (JsonElement product : data.getAsJsonArray("products")) {

@@ -13,7 +13,7 @@ import com.torlanix.module.promotion.R
 class PromotionBasketItemViewHolder(view: View, mListener: PromotionBasketLayout.OnBasketItemClickListener) : RecyclerView.ViewHolder(view) {
 
     // largest quantity allowed for this item, reported when plus is tapped while inactive
-    private var maxQty: Int = 0
+    internal var maxQty: Int = 0
 
     /**
      * Kept as a property so the nested click listeners can reach it through the holder.

@@ -38,6 +38,7 @@ class PromotionBasketLayoutAdapter : RecyclerView.Adapter<PromotionBasketItemVie
         holder.price.text = PriceFormatHelper.format(item.price).withSymbol().toString()
         holder.qty.text = item.qty.toString()
         holder.qtyPlus.isActivated = item.qty < item.maxQty
+        holder.maxQty = item.maxQty
         holder.delete.setOnClickListener(PromotionBasketItemViewHolder.DeleteClickListener(holder, item))
         holder.qtyMinus.setOnClickListener(PromotionBasketItemViewHolder.QtyMinusClickListener(holder, item))
         holder.qtyPlus.setOnClickListener(PromotionBasketItemViewHolder.QtyPlusClickListener(holder, item))
