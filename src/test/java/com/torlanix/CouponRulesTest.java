@@ -219,7 +219,7 @@ public class CouponRulesTest extends ShopServerTest {
     }
 
     /** Runs the app's main thread until the server's answer has arrived. */
-    private static <T> TestSubscriber<T> await(TestSubscriber<T> subscriber) {
+    static <T> TestSubscriber<T> await(TestSubscriber<T> subscriber) {
         long end = System.currentTimeMillis() + 10000;
         while (subscriber.valueCount() == 0 && subscriber.errorCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
@@ -14,13 +15,18 @@ import com.torlanix.base.modules.session.IShoppingCartDataManager;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
+import com.torlanix.module.shoppingcart.ui.checksalepage.LoyaltyPointItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ShoppingCartDataWrapperV2;
+import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponDiscountItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.SummaryViewHolder;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,7 +40,9 @@ import java.util.List;
  * a member whom the shop no longer knows (a phantom) is logged out when the cart opens. The cart's
  * rows come grouped by temperature (normal, refrigerated, frozen, each cold group under its
  * heading), then the purchase-extra items; every regular-order item needs its delivery period
- * (with a value) before the cart goes on.
+ * (with a value) before the cart goes on. The coupon row's state cascade; the points discount (the
+ * server's points-pay discount plus the member's points when the toggle is on), and the toggle
+ * taking the member's points off the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -112,6 +120,73 @@ public class ShoppingCartRulesTest extends ShopServerTest {
         assertTrue(cart.isAllSalePageSelectedPeriod());
     }
 
+    @Test
+    public void couponRowFollowsTheCouponStateCascade() {
+        String usable = ecoupon(1, true);
+        String unusable = ecoupon(2, false);
+        assertEquals("|Coupons do not apply to the items in your cart|off", couponRow("[" + usable + "]", 0, true, false));
+        assertEquals("Enter a coupon code|Not usable yet|on", couponRow("[" + unusable + "]", 0, true, true));
+        assertEquals("|Not usable yet|off", couponRow("[" + unusable + "]", 0, false, true));
+        assertEquals("NT$50 off|-NT$50|on", couponRow("[" + unusable + "," + usable + "]", 1, true, true));
+        assertEquals("Enter a coupon code||on", couponRow("[]", 0, true, true));
+        assertEquals("No coupon||on", couponRow("[" + usable + "]", 0, false, true));
+        assertEquals("", couponRow("[]", 0, false, true));
+    }
+
+    @Test
+    public void pointsDiscountIsTheServersPointsPayPlusTheLocalToggle() {
+        assertEquals("-NT$500", pointsDiscount(true, false));
+        assertEquals("-NT$630", pointsDiscount(true, true));
+        assertEquals("-NT$130", pointsDiscount(false, true));
+        assertEquals("", pointsDiscount(false, false));
+    }
+
+    @Test
+    public void pointsToggleTakesTheMembersPointsOffThePayment() {
+        memberLoggedIn();
+        AppDriver app = openCart();
+        assertTrue(app.runUntil(() -> "NT$890".equals(shown(app.current().getWindow().getDecorView(), R.id.summary_totalpayment)), 15000));
+        app.click("Use 130 points");
+        boolean used = app.runUntil(() -> "NT$760".equals(shown(app.current().getWindow().getDecorView(), R.id.summary_totalpayment))
+                && app.visibleTexts().contains("-NT$130"), 10000);
+        assertTrue(app.visibleTexts().toString(), used);
+    }
+
+    /** The coupon row for the cart's coupons, chosen slave id, coupon code and switch: title|discount|on or off ("": none). */
+    private static String couponRow(String coupons, int selected, boolean code, boolean enabled) {
+        String json = "{\"Data\":{\"ECouponList\":" + coupons + ",\"SelectedECouponSlaveId\":" + selected
+                + ",\"HasActiveEcouponCode\":" + code + ",\"IsEnableECouponSelect\":" + enabled + ",\"ECouponDiscount\":-50}}";
+        List<CartItem> rows = new ShoppingCartDataWrapperV2(ApiUrls.gson.fromJson(json, ShoppingCartV4.class),
+                AppInitializer.getAppSettings()).fetchECouponList();
+        if (rows.isEmpty()) {
+            return "";
+        }
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.shoppingcart_ecoupon, null);
+        new EcouponViewHolder(row, null).bind((EcouponDiscountItem) rows.get(0));
+        return shown(row, R.id.ecoupon_use_title) + "|" + shown(row, R.id.ecoupon_discount_title) + "|" + (row.isEnabled() ? "on" : "off");
+    }
+
+    private static String ecoupon(int id, boolean usable) {
+        return "{\"Id\":" + id + ",\"IsOnline\":true,\"IsAchieveUsingMinPrice\":" + usable
+                + ",\"IsShoppingCartItemsMeetRange\":true,\"DiscountTypeDef\":\"ByPrice\",\"DiscountPrice\":50}";
+    }
+
+    /** The totals row's points discount (server points-pay NT$500, the member's points NT$130): "" when hidden. */
+    private static String pointsDiscount(boolean pointsPay, boolean toggled) {
+        String json = "{\"Data\":{\"TotalPrice\":2070,\"SubTotalPayment\":1570,\"SalePageCount\":3,\"MemberTierPromotionDiscount\":0,"
+                + "\"ECouponList\":[],\"HasActiveEcouponCode\":false,\"SelectedECouponSlaveId\":0,\"LoyaltyPoint\":{\"IsUsing\":" + toggled
+                + ",\"IsUsingPointsPay\":" + pointsPay + ",\"DiscountPrice\":-130,\"TotalPointsPay\":{\"TotalDiscount\":" + (pointsPay ? -500 : 0) + "}}}}";
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.check_salepage_summary, null);
+        new SummaryViewHolder(row).bind(new LoyaltyPointItem(ApiUrls.gson.fromJson(json, ShoppingCartV4.class).getShoppingCartData(), 0));
+        return row.findViewById(R.id.loyalty_point_layout).getVisibility() == View.VISIBLE ? shown(row, R.id.loyalty_point_summary) : "";
+    }
+
+    /** The text of the view with this id under the root, "" unless it shows. */
+    private static String shown(View root, int id) {
+        TextView text = root.findViewById(id);
+        return text != null && text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
     private static String group(String temperature, String title, int id) {
         return "{\"TemperatureTypeDef\":\"" + temperature + "\",\"SalePageList\":[" + page(title, id) + "]}";
     }
@@ -120,7 +195,7 @@ public class ShoppingCartRulesTest extends ShopServerTest {
         return "{\"SalePageId\":" + id + ",\"SaleProductSKUId\":" + (id * 10) + ",\"Title\":\"" + title + "\",\"Qty\":1}";
     }
 
-    private static AppDriver openCart() {
+    static AppDriver openCart() {
         AppDriver app = new AppDriver().launch(null);
         assertTrue(app.runUntil(() -> app.current().findViewById(R.id.navigation_shoppingcart) != null, 15000));
         app.current().findViewById(R.id.navigation_shoppingcart).performClick();

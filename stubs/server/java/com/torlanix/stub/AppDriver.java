@@ -55,6 +55,8 @@ public final class AppDriver {
     private Activity current;
     /** The started activities, the current one last. */
     private final List<Activity> stack = new ArrayList<>();
+    /** The controllers of the stack's activities. */
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private Bitmap frame;
 
     /**
@@ -144,6 +146,7 @@ public final class AppDriver {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            controllers.put(current, controller);
             STARTED.add(current);
             stack.add(current);
             return current;
@@ -176,7 +179,7 @@ public final class AppDriver {
             }
             // A finished activity is seen as finishing by the condition first, then leaves.
             if (current != null) {
-                revealIfFinished();
+                revealIfFinished(true);
             }
             if (System.currentTimeMillis() > deadline && appTime > timeoutMillis) {
                 return false;
@@ -214,14 +217,22 @@ public final class AppDriver {
     public void back() {
         current.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        revealIfFinished();
+        revealIfFinished(false);
     }
 
-    /** Once the current activity finishes (by back or by itself), the one under it is the current one again. */
-    private void revealIfFinished() {
+    /**
+     * Once the current activity finishes (by back or by itself), the one under it is the current
+     * one again; after one that finished itself (a choice made on it), it is resumed as on a phone.
+     */
+    private void revealIfFinished(boolean resume) {
         if (current.isFinishing() && stack.size() > 1) {
             stack.remove(current);
+            controllers.remove(current);
             current = stack.get(stack.size() - 1);
+            ActivityController<? extends Activity> below = controllers.get(current);
+            if (resume && below != null && !current.isFinishing()) {
+                below.pause().resume();
+            }
         }
     }
 

@@ -2645,16 +2645,28 @@ public final class ShopServer {
     // ---- shopping cart: the member's cart (member.cart: salePageId, skuId, qty, qtyLimit) ----
 
     private void cartRoutes() {
-        rest.put("GET /api/cart", p -> isMember(p) ? shoppingCart(new JsonObject())
-                : envelope("API0002", "not logged in", JsonNull.INSTANCE));
+        // The member's cart as the server keeps it: API5001; API5004 when the coupon on the cart had
+        // to be taken off since (no longer the member's, or the cart no longer reaches it): ask again.
+        rest.put("GET /api/cart", p -> {
+            if (!isMember(p)) {
+                return envelope("API0002", "not logged in", JsonNull.INSTANCE);
+            }
+            JsonObject kept = shoppingCart(new JsonObject());
+            kept.addProperty("ReturnCode", couponDropped == null ? "API5001" : "API5004");
+            kept.addProperty("Message", couponDropped == null ? "" : couponDropped);
+            return kept;
+        });
         // The app sends the cart it keeps (with the member's choices), the server works it out again.
         // Its answer is API5011, a cart worked out again (the cart steps and the coupon list re-render on it).
         rest.put("POST /api/cart/calculate", p -> {
             if (!isMember(p)) {
                 return envelope("API0002", "not logged in", JsonNull.INSTANCE);
             }
-            JsonObject calculated = shoppingCart(JsonParser.parseString(p.get("$body")).getAsJsonObject());
-            calculated.addProperty("ReturnCode", "API5011");
+            JsonElement body = JsonParser.parseString(p.get("$body"));
+            JsonObject calculated = shoppingCart(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+            // API5012 with the reason when the coupon the app chose cannot be used on this cart.
+            calculated.addProperty("ReturnCode", couponDropped == null ? "API5011" : "API5012");
+            calculated.addProperty("Message", couponDropped == null ? "" : couponDropped);
             return calculated;
         });
         rest.put("GET /api/cart/pay-shipping", p -> ok(cartSettings().get("payShipping")));
@@ -2914,15 +2926,7 @@ public final class ShopServer {
     }
 
     private boolean hasPointsPay(int salePageId, int pointsPayId) {
-        JsonObject page = salePageData(salePageId);
-        if (page.has("pointsPay")) {
-            for (JsonElement e : page.getAsJsonArray("pointsPay")) {
-                if (e.getAsJsonObject().get("PointsPayId").getAsInt() == pointsPayId) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return pointsPayPair(salePageId, pointsPayId) != null;
     }
 
     /** A product's page as the app's SalePageV2Info reads it. */
@@ -3150,6 +3154,8 @@ public final class ShopServer {
         JsonArray soldOut = new JsonArray();
         int totalQty = 0;
         java.math.BigDecimal totalPrice = java.math.BigDecimal.ZERO;
+        int pointsPayPoints = 0;
+        java.math.BigDecimal pointsPayDiscount = java.math.BigDecimal.ZERO;
         for (JsonElement e : cart) {
             JsonObject entry = e.getAsJsonObject();
             JsonObject product = product(entry.get("salePageId").getAsInt());
@@ -3175,6 +3181,15 @@ public final class ShopServer {
             item.addProperty("SaleProductShippingTypeDef", "Normal");
             item.addProperty("SalePageKindDef", "Normal");
             item.addProperty("IsPurchaseExtra", false);
+            JsonObject pair = "PointsPay".equals(entry.has("payType") ? entry.get("payType").getAsString() : "")
+                    ? pointsPayPair(product.get("salePageId").getAsInt(), entry.get("payId").getAsInt()) : null;
+            item.addProperty("IsPointsPayPair", pair != null);
+            item.add("PointsPayPair", pair);
+            if (pair != null && !product.get("isSoldOut").getAsBoolean()) {
+                pointsPayPoints += pair.get("PairsPoints").getAsInt() * qty;
+                pointsPayDiscount = pointsPayDiscount.add(price.subtract(pair.get("PairsPrice").getAsBigDecimal())
+                        .multiply(java.math.BigDecimal.valueOf(qty)));
+            }
             if (product.get("isSoldOut").getAsBoolean()) {
                 soldOut.add(item);
             } else {
@@ -3283,20 +3298,20 @@ public final class ShopServer {
         d.addProperty("TotalQty", totalQty);
         d.addProperty("SalePageCount", items.size());
         d.addProperty("TotalPrice", totalPrice);
-        d.addProperty("SubTotalPayment", totalPrice);
         d.addProperty("TotalFee", fee);
-        d.addProperty("TotalPayment", totalPrice.add(fee).subtract(reachQtyDiscount));
-        d.addProperty("SelectedECouponSlaveId", 0);
+        java.math.BigDecimal couponDiscount = cartCoupons(sent, items, totalPrice, d);
+        java.math.BigDecimal pointsDiscount = cartPoints(sent, items.size() > 0, totalPrice.subtract(pointsPayDiscount),
+                pointsPayPoints, pointsPayDiscount, d);
+        java.math.BigDecimal discounts = reachQtyDiscount.add(couponDiscount).add(pointsPayDiscount).add(pointsDiscount);
+        d.addProperty("SubTotalPayment", totalPrice.subtract(discounts.subtract(reachQtyDiscount)));
+        d.addProperty("TotalPayment", totalPrice.add(fee).subtract(discounts));
         d.add("SelectedDeliveryPeriodList", new JsonArray());
         d.add("SelectedCheckoutPayTypeGroup", cartSettings().getAsJsonArray("payTypes").get(0));
         d.add("SelectedCheckoutShippingTypeGroup", shippingType);
-        d.add("ECouponList", new JsonArray());
         d.add("ReachQtyPromotionList", reachQty);
-        d.addProperty("HasActiveEcouponCode", false);
         d.addProperty("IsEnableECouponSelect", true);
         d.addProperty("TotalSalePageCount", items.size() + soldOut.size());
         d.addProperty("PromotionDiscount", 0);
-        d.addProperty("ECouponDiscount", 0);
         d.addProperty("ReachQtyPromotionDiscount", reachQtyDiscount);
         d.addProperty("MemberTierPromotionDiscount", 0);
         d.addProperty("NormalPromotionDiscount", 0);
@@ -3307,7 +3322,7 @@ public final class ShopServer {
         d.addProperty("CanOverseaShipping", true);
         d.add("SelectedShippingArea", cartSettings().getAsJsonArray("shippingAreas").get(0));
         for (String kept : new String[]{"SelectedCheckoutPayTypeGroup",
-                "SelectedECouponSlaveId", "SelectedDeliveryPeriodList", "SelectedShippingArea", "LoyaltyPoint"}) {
+                "SelectedDeliveryPeriodList", "SelectedShippingArea"}) {
             if (sent.has(kept) && !sent.get(kept).isJsonNull()) {
                 d.add(kept, sent.get(kept));
             }
@@ -3383,6 +3398,114 @@ public final class ShopServer {
         c.addProperty("SalePageTotalQty", qty);
         c.addProperty("TotalPayment", payment);
         return c;
+    }
+
+    // The coupon chosen on the member's cart (its slave id, 0 for none), as the app last sent it;
+    // why shoppingCart had to take it off (null when it did not).
+    private long cartCouponSlaveId;
+    private String couponDropped;
+
+    /**
+     * The member's online coupons on the cart (ECouponList), each told whether the cart reaches its
+     * minimum and holds a product it applies to, and the chosen one (the sent SelectedECouponSlaveId,
+     * else the one kept on the cart): its discount when it can be used, else it is taken off and
+     * couponDropped says why. HasActiveEcouponCode: the shop runs a coupon code the member has not
+     * taken. Answers the coupon's discount.
+     */
+    private java.math.BigDecimal cartCoupons(JsonObject sent, JsonArray items, java.math.BigDecimal totalPrice, JsonObject d) {
+        long chosen = sent.has("SelectedECouponSlaveId") && !sent.get("SelectedECouponSlaveId").isJsonNull()
+                ? sent.get("SelectedECouponSlaveId").getAsLong() : cartCouponSlaveId;
+        couponDropped = chosen == 0 ? null : "The coupon on your cart is no longer yours to use.";
+        java.math.BigDecimal discount = java.math.BigDecimal.ZERO;
+        JsonArray coupons = new JsonArray();
+        for (Map.Entry<Integer, Long> held : collectedCoupons.entrySet()) {
+            JsonObject coupon = ecoupon(held.getKey());
+            if (!coupon.get("IsOnline").getAsBoolean() || "Gift".equals(coupon.get("DiscountTypeDef").getAsString())) {
+                continue;
+            }
+            JsonObject o = couponListItem(coupon);
+            o.addProperty("Id", held.getValue());
+            o.add("TypeDef", coupon.get("TypeDef"));
+            o.addProperty("Code", coupon.get("Name").getAsString());
+            java.math.BigDecimal missing = coupon.get("MinPrice").getAsBigDecimal().subtract(totalPrice);
+            boolean inRange = false;
+            for (JsonElement item : items) {
+                inRange |= !coupon.has("salePageIds") || coupon.getAsJsonArray("salePageIds").contains(item.getAsJsonObject().get("SalePageId"));
+            }
+            o.addProperty("IsAchieveUsingMinPrice", missing.signum() <= 0);
+            o.addProperty("IsShoppingCartItemsMeetRange", inRange);
+            coupons.add(o);
+            if (held.getValue() == chosen) {
+                if (missing.signum() > 0 || !inRange) {
+                    couponDropped = coupon.get("Name").getAsString() + ": " + (inRange
+                            ? "spend NT$" + missing.toPlainString() + " more to use it." : "it applies to none of the items in your cart.");
+                } else {
+                    couponDropped = null;
+                    discount = "ByPercent".equals(coupon.get("DiscountTypeDef").getAsString())
+                            ? totalPrice.subtract(totalPrice.multiply(coupon.get("DiscountPercent").getAsBigDecimal())).setScale(0, java.math.RoundingMode.HALF_UP)
+                            : coupon.get("DiscountPrice").getAsBigDecimal().min(totalPrice);
+                }
+            }
+        }
+        boolean codeOffered = false;
+        for (JsonElement e : data.getAsJsonArray("ecoupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            codeOffered |= coupon.has("Code") && running(coupon, System.currentTimeMillis()) && couponLeft(coupon) > 0
+                    && !collectedCoupons.containsKey(coupon.get("ECouponId").getAsInt());
+        }
+        cartCouponSlaveId = couponDropped == null ? chosen : 0;
+        d.add("ECouponList", coupons);
+        d.addProperty("SelectedECouponSlaveId", cartCouponSlaveId);
+        d.addProperty("ECouponDiscount", discount.negate());
+        d.addProperty("HasActiveEcouponCode", codeOffered);
+        return discount;
+    }
+
+    /**
+     * The cart's loyalty points (LoyaltyPoint): what its points-pay items take (TotalPointsPay, their
+     * discount against the price) and the member's points left over, one point NT$1 off up to what
+     * is left to pay, used when the app's toggle (the sent IsUsing) is on. Answers that discount.
+     */
+    private java.math.BigDecimal cartPoints(JsonObject sent, boolean hasItems, java.math.BigDecimal payable,
+            int pointsPayPoints, java.math.BigDecimal pointsPayDiscount, JsonObject d) {
+        int left = Math.max(0, (int) memberPoints(System.currentTimeMillis()) - pointsPayPoints);
+        java.math.BigDecimal value = java.math.BigDecimal.valueOf(left).min(payable.max(java.math.BigDecimal.ZERO));
+        JsonObject sentPoints = sent.has("LoyaltyPoint") && sent.get("LoyaltyPoint").isJsonObject() ? sent.getAsJsonObject("LoyaltyPoint") : null;
+        boolean enabled = hasItems && value.signum() > 0;
+        boolean using = enabled && sentPoints != null && sentPoints.has("IsUsing") && sentPoints.get("IsUsing").getAsBoolean();
+        JsonObject points = new JsonObject();
+        points.addProperty("IsEnableOption", enabled);
+        points.addProperty("IsUsing", using);
+        points.addProperty("IsUsingPointsPay", pointsPayPoints > 0);
+        points.addProperty("Points", left);
+        points.addProperty("DiscountPrice", value.negate());
+        points.addProperty("RuleDescription", "Use " + left + " points");
+        points.addProperty("Description", "One point is NT$1 off.");
+        points.addProperty("Prompt", "Points you use come off this order's payment.");
+        JsonObject pay = new JsonObject();
+        pay.addProperty("TotalPoints", pointsPayPoints);
+        pay.addProperty("TotalDiscount", pointsPayDiscount.negate());
+        points.add("TotalPointsPay", pay);
+        d.add("LoyaltyPoint", points);
+        return using ? value : java.math.BigDecimal.ZERO;
+    }
+
+    /** The sale page's points-pay pair (points and the price left to pay), or null. */
+    private JsonObject pointsPayPair(int salePageId, int pointsPayId) {
+        JsonObject page = salePageData(salePageId);
+        if (page.has("pointsPay")) {
+            for (JsonElement e : page.getAsJsonArray("pointsPay")) {
+                if (e.getAsJsonObject().get("PointsPayId").getAsInt() == pointsPayId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The store's till takes the member's coupon (its in-store use, outside the app). */
+    public void useCouponInStore(int eCouponId) {
+        collectedCoupons.remove(eCouponId);
     }
 
     /** Whether the sent shipping group chose the delivery type (null: the group does not list it). */

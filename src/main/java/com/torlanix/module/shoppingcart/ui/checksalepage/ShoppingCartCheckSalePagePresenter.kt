@@ -12,6 +12,8 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
 import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.callback.CartEmptyListener
 import com.torlanix.module.shoppingcart.ui.ShoppingCartView
+import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointContract
+import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointPresenterImpl
 
 /**
  * Step 1 of the cart: loads the kept cart through the host's cart requests, builds the list rows
@@ -50,11 +52,20 @@ class ShoppingCartCheckSalePagePresenter(
 
     override fun onFetchShoppingCart(shoppingCartV4: ShoppingCartV4) {
         shoppingCart = shoppingCartV4
-        // A fetched cart answers API0001, one worked out again API5011.
-        if (ApiReturnCode.API0001.name != shoppingCartV4.returnCode && ApiReturnCode.API5011.name != shoppingCartV4.returnCode) {
-            view.closeProgressBar()
-            view.showCustomizedSingleButtonAlert()
-            return
+        // A fetched cart answers API5001 (API5004: the server took the cart's coupon off since, ask
+        // again), one worked out again API5011, or API5012 with why the chosen coupon was taken off.
+        when (ApiReturnCode.from(shoppingCartV4.returnCode)) {
+            ApiReturnCode.API5004 -> {
+                cartApi?.fetchShoppingCart(this)
+                return
+            }
+            ApiReturnCode.API5012 -> view.showConfirmMessageDialogue(shoppingCartV4.message)
+            ApiReturnCode.API0001, ApiReturnCode.API5001, ApiReturnCode.API5011 -> {}
+            else -> {
+                view.closeProgressBar()
+                view.showCustomizedSingleButtonAlert()
+                return
+            }
         }
         val data = shoppingCartV4.shoppingCartData
         if (data == null || (data.salePageGroupList.isNullOrEmpty() && data.salePageGiftECouponGroupList.isNullOrEmpty()
@@ -102,6 +113,18 @@ class ShoppingCartCheckSalePagePresenter(
         items.addAll(wrapper.fetchPromotionList())
         items.addAll(wrapper.fetchECouponList())
         items.addAll(wrapper.fetchGiftECouponList())
+        val data = shoppingCart?.shoppingCartData ?: return
+        // The points row: its toggle is kept in the cart, which the server then works out again.
+        data.loyaltyPoint?.let { points ->
+            items.add(TicketSpacerItem(LoyaltyPointPresenterImpl(data, LoyaltyPointContract.CheckedListener { checked ->
+                if (checked != points.isUsing) {
+                    dataManager.updateLoyaltyPointIsUsing(checked)
+                    reloadCart()
+                }
+            })))
+        }
+        // The totals with each discount last (the buy-extra offers go after it).
+        items.add(LoyaltyPointItem(data, wrapper.settingItemPadding(14)))
     }
 
     /** Sold-out or unmapped items keep the cart from going on, which the next-step button shows. */
