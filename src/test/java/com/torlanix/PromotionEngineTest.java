@@ -12,6 +12,7 @@ import com.torlanix.module.promotion.ui.v2.PromoteInfoActivity;
 import com.torlanix.module.promotion.ui.v3.PromoteDetailActivity;
 import com.torlanix.module.promotion.ui.v3.basket.PromotionBasketLayout;
 import com.torlanix.module.promotion.ui.v3.ui.PromotionProductItem;
+import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -68,7 +69,8 @@ public class PromotionEngineTest extends ShopServerTest {
 
         // The lines go into the cart, and the cart opens.
         app.click("Add all to cart");
-        assertTrue(app.runUntil(() -> !(app.current() instanceof PromoteDetailActivity), 10000));
+        assertTrue(app.runUntil(() -> app.current() instanceof ShoppingCartActivity
+                && app.visibleTexts().contains("Ceramic mug"), 15000));
         String cart = serverCart();
         // The member's cart held 2 mugs already.
         assertTrue(cart, cart.matches("(?s).*\"SalePageId\":102,[^}]*\"Qty\":4.*"));
