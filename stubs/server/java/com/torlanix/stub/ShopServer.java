@@ -1566,6 +1566,23 @@ public final class ShopServer {
         return promotion.has("conditions") ? promotion.getAsJsonArray("conditions") : new JsonArray();
     }
 
+    /** The catalogue's categories that hold any of the counted products, each with its count. */
+    private JsonArray categoryCounts(java.util.function.IntUnaryOperator countOf) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : catalogue().getAsJsonArray("categories")) {
+            int id = e.getAsJsonObject().get("id").getAsInt();
+            int count = countOf.applyAsInt(id);
+            if (count > 0) {
+                JsonObject category = new JsonObject();
+                category.addProperty("CategoryId", id);
+                category.add("Name", e.getAsJsonObject().get("name"));
+                category.addProperty("Count", count);
+                categories.add(category);
+            }
+        }
+        return categories;
+    }
+
     /** The promotion's products (of one category when categoryId is not 0). */
     private List<JsonObject> promotionProducts(JsonObject promotion, int categoryId) {
         List<JsonObject> list = new ArrayList<>();
@@ -1599,19 +1616,7 @@ public final class ShopServer {
             d.add("ConditionList", conditions(promotion));
             d.add("PromotionTargetMemberTierList", promotion.get("tiers"));
             List<JsonObject> products = promotionProducts(promotion, 0);
-            JsonArray categories = new JsonArray();
-            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
-                int id = e.getAsJsonObject().get("id").getAsInt();
-                int count = promotionProducts(promotion, id).size();
-                if (count > 0) {
-                    JsonObject category = new JsonObject();
-                    category.addProperty("CategoryId", id);
-                    category.add("Name", e.getAsJsonObject().get("name"));
-                    category.addProperty("Count", count);
-                    categories.add(category);
-                }
-            }
-            d.add("Category", categories);
+            d.add("Category", categoryCounts(id -> promotionProducts(promotion, id).size()));
             d.addProperty("TotalSalePageCountForAllCategory", products.size());
             return ok(d);
         });
@@ -1863,17 +1868,7 @@ public final class ShopServer {
             all.addProperty("Name", "All");
             all.addProperty("Count", engineProducts(promotion, "", 0).size());
             categories.add(all);
-            for (JsonElement e : catalogue().getAsJsonArray("categories")) {
-                int id = e.getAsJsonObject().get("id").getAsInt();
-                int count = engineProducts(promotion, "", id).size();
-                if (count > 0) {
-                    JsonObject category = new JsonObject();
-                    category.addProperty("CategoryId", id);
-                    category.add("Name", e.getAsJsonObject().get("name"));
-                    category.addProperty("Count", count);
-                    categories.add(category);
-                }
-            }
+            categories.addAll(categoryCounts(id -> engineProducts(promotion, "", id).size()));
             d.add("categoryList", categories);
             return ok(d);
         });
