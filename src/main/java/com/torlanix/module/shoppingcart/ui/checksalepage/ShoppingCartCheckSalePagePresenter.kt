@@ -60,7 +60,7 @@ class ShoppingCartCheckSalePagePresenter(
                 return
             }
             ApiReturnCode.API5012 -> view.showConfirmMessageDialogue(shoppingCartV4.message)
-            ApiReturnCode.API0001, ApiReturnCode.API5001, ApiReturnCode.API5011 -> {}
+            ApiReturnCode.API5001, ApiReturnCode.API5011 -> {}
             else -> {
                 view.closeProgressBar()
                 view.showCustomizedSingleButtonAlert()
