@@ -123,7 +123,8 @@ public class CouponRulesTest extends ShopServerTest {
         status.UseDurationType = "Relative";
         Coupon coupon = service.toCouponModel(detail("drawout", 5), status, new Date(START), "arg_from_other");
         assertEquals(CouponStatus.BEFORE_USE_TIME, coupon.status);
-        assertEquals(END + DAY, coupon.useStartDate.getTimeLong());
+        // The use end, which the tickets show from useStartDate.
+        assertEquals(END + 5 * DAY, coupon.useStartDate.getTimeLong());
     }
 
     @Test
@@ -159,7 +160,7 @@ public class CouponRulesTest extends ShopServerTest {
     }
 
     @Test
-    public void aCollectedCouponCountsDownOnlyWithinADayOfItsUseStart() {
+    public void aCollectedCouponCountsDownOnlyWithinADayOfItsUseEnd() {
         CollectedCouponView view = new CollectedCouponView(app);
         view.setCountdownManager(new CountdownManager());
         view.bind(collected(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(20)));
@@ -203,10 +204,11 @@ public class CouponRulesTest extends ShopServerTest {
         return status;
     }
 
-    private static Coupon collected(long useStart) {
+    /** A coupon collected and in use for a month, until useEnd. */
+    private static Coupon collected(long useEnd) {
         return new Coupon.CouponBuilder().setCouponTitle("A coupon").setDiscountPrice(java.math.BigDecimal.TEN)
-                .setCouponTypeDef("drawout").setUsingStartDate(new TorlanixDate(useStart))
-                .setUsingEndDate(new TorlanixDate(useStart + DAY)).setCollectEndDate(new TorlanixDate(useStart))
+                .setCouponTypeDef("drawout").setUsingStartDate(new TorlanixDate(useEnd - 30 * DAY))
+                .setUsingEndDate(new TorlanixDate(useEnd)).setCollectEndDate(new TorlanixDate(useEnd))
                 .setStatus(CouponStatus.COLLECTED).build();
     }
 

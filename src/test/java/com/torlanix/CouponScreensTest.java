@@ -80,6 +80,17 @@ public class CouponScreensTest extends ShopServerTest {
         app.click("NT$100 off orders over NT$1,000");
         assertTrue(app.runUntil(() -> app.current() instanceof DetailActivity
                 && app.visibleTexts().contains("Name"), 10000));
+        // The minimum spend as the condition; the points notice is for point-exchange coupons.
+        assertTrue(app.visibleTexts().contains("Spend NT$1,000 or more, no maximum discount"));
+        assertFalse(app.visibleTexts().contains("Points used for an exchange cannot be returned."));
+    }
+
+    @Test
+    public void aMissingCouponShowsTheEmptyState() {
+        AppDriver app = new AppDriver().launch(CouponTest.LINK + "/ecoupon/detail/799");
+        assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity
+                && app.current().findViewById(R.id.empty_view).isShown()
+                && app.current().findViewById(R.id.empty_view).getHeight() > 0, 15000));
     }
 
     @Test
@@ -117,6 +128,12 @@ public class CouponScreensTest extends ShopServerTest {
         app.click("Exchange");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Coupon exchanged."), 10000));
         assertTrue(server.memberHasCoupon(707));
+        // Further down, the coupon the points don't cover, then the link to my coupons.
+        androidx.recyclerview.widget.RecyclerView list = app.current().findViewById(R.id.coupon_point_exchange_recyclerview);
+        assertTrue(app.runUntil(() -> {
+            list.scrollBy(0, 200);
+            return app.visibleTexts().containsAll(Arrays.asList("NT$150 off for 300 points", "Exchanged coupons are in My coupons."));
+        }, 10000));
     }
 
     @Test
@@ -126,6 +143,8 @@ public class CouponScreensTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch(CouponTest.LINK + "/ecoupon/detail/702");
         assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity
                 && app.visibleTexts().contains("Use it in a store"), 15000));
+        // 10% off: the shop's language gives the part of the price that is paid.
+        assertTrue(app.visibleTexts().contains("9折"));
         app.click("Use it in a store");
         // The member card's code and the coupon's own code (C and the member's copy), as barcodes
         // with their text, on a screen at full brightness.

@@ -463,13 +463,17 @@ public final class Coupon implements IECoupon {
             return this;
         }
 
+        /**
+         * The use start stands in useEndDate and the use end in useStartDate, as
+         * MemberStatusSubscriber sets them and the tickets read them ("Use by", the countdown).
+         */
         public CouponBuilder setUsingStartDate(TorlanixDate useStartDate) {
-            this.useStartDate = useStartDate;
+            this.useEndDate = useStartDate;
             return this;
         }
 
         public CouponBuilder setUsingEndDate(TorlanixDate useEndDate) {
-            this.useEndDate = useEndDate;
+            this.useStartDate = useEndDate;
             return this;
         }
 

@@ -302,7 +302,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
         String value = "";
         if (this.coupon.isAbsoluteDiscount()) {
             if (this.coupon.useStartDate != null && this.coupon.useEndDate != null) {
-                value = this.dateFormat.format(new Date(this.coupon.useStartDate.getTimeLong())) + " - " + this.dateFormat.format(new Date(this.coupon.useEndDate.getTimeLong()));
+                value = this.dateFormat.format(new Date(this.coupon.useEndDate.getTimeLong())) + " - " + this.dateFormat.format(new Date(this.coupon.useStartDate.getTimeLong()));
             }
         } else if (this.coupon.isRelativeDiscount()) {
             // Outside these five statuses, queue text replaces dates.
@@ -315,7 +315,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
                     value = this.getContext().getString(R.string.coupon_detail_usingtime_now, String.valueOf(this.coupon.usageCount));
                 }
             } else {
-                value = this.dateFormat.format(new Date(this.coupon.useStartDate.getTimeLong())) + " - " + this.dateFormat.format(new Date(this.coupon.useEndDate.getTimeLong()));
+                value = this.dateFormat.format(new Date(this.coupon.useEndDate.getTimeLong())) + " - " + this.dateFormat.format(new Date(this.coupon.useStartDate.getTimeLong()));
             }
         }
 
@@ -490,7 +490,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
         });
         // The use start is compared against the device clock. A future start disables the right
         // button and overrides the other branches.
-        if (this.coupon.useStartDate.getTimeLong() > (new Date()).getTime()) {
+        if (this.coupon.useEndDate.getTimeLong() > (new Date()).getTime()) {
             this.leftButton.setVisibility(View.GONE);
             rightButton.setBackgroundResource(R.drawable.coupon_invalid_btn_bg);
             rightButton.setText(this.getContext().getString(R.string.gift_collection_not_yet_started));

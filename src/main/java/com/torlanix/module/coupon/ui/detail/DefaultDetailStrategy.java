@@ -21,7 +21,6 @@ public final class DefaultDetailStrategy implements DetailStrategy {
         this.detailView.addBranchStore();
         this.detailView.addName();
         this.detailView.addDescription();
-        this.detailView.addNotice();
         this.detailView.addUseRule();
         this.detailView.hideGiftButtons();
         this.detailView.showOnlyChild(view);

@@ -26,8 +26,8 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 
 /**
- * Card for a coupon already collected. It can count down to the coupon's use start time while it
- * is registered with a CountdownManager.
+ * Card for a coupon already collected. It can count down to the coupon's use end (useStartDate)
+ * while it is registered with a CountdownManager.
  */
 public final class CollectedCouponView extends CardView implements CountdownListener, CouponBinder {
     long countdownEndMillis;
@@ -132,7 +132,7 @@ public final class CollectedCouponView extends CardView implements CountdownList
         }
 
         // Without a manager there is no tick source, so the view falls back to the static date
-        // even when the start time is near.
+        // even when the use end is near.
         boolean withCountdown = DateUtils.isBeforeDaysFromNow(coupon.useStartDate.getTimeLong(), 1)
                 && countdownManager != null;
 

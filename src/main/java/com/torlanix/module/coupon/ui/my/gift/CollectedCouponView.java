@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * Card for a coupon the member has already collected. When a CountdownManager is set, it counts
- * down to the coupon's use start date. Otherwise it shows a fixed date line.
+ * down to the coupon's use end (useStartDate). Otherwise it shows a fixed date line.
  */
 public final class CollectedCouponView extends CardView implements CountdownListener, CouponBinder {
 
@@ -111,8 +111,8 @@ public final class CollectedCouponView extends CardView implements CountdownList
 			this.countdownManager.unregister(this.countdownListenerRef);
 		}
 
-		// The countdown is used only when the use start date falls within one day of now and a
-		// manager was set. Without a manager, the date text is shown even for a near start.
+		// The countdown is used only when the use end falls within one day of now and a
+		// manager was set. Without a manager, the date text is shown even for a near end.
 		boolean isBeforeDaysFromNow = DateUtils.isBeforeDaysFromNow(coupon.useStartDate.getTimeLong(), 1);
 		if (isBeforeDaysFromNow && this.countdownManager != null) {
 			this.endTime = coupon.useStartDate.getTimeLong();

@@ -124,7 +124,7 @@ class MyGiftCouponTicket @JvmOverloads constructor(
             // coupon needs a countdown.
             countdownManager?.unregister(weakObserver)
 
-            // A live countdown is shown only when the start time is within one day and a manager
+            // A live countdown is shown only when the use end is within one day and a manager
             // has been set. Otherwise a static date in muted color is shown.
             if (DateUtils.isBeforeDaysFromNow(
                     coupon.useStartDate.timeLong,
