@@ -1,5 +1,6 @@
 package com.torlanix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torlanix.base.utils.CurrencyUtils;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -16,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S7: the notification centre and the settings page, both opened from the side drawer. */
+import java.util.Arrays;
+
+/**
+ * S7: the notification centre and the settings page, both opened from the side drawer; M13: the
+ * settings' service description; M17: the drawer's language choice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingsTest extends ShopServerTest {
     @Test
@@ -45,6 +52,23 @@ public class NotifySettingsTest extends ShopServerTest {
         assertTrue(prefs.getBoolean("pref_promotion", false));
         tap(app, "Promotions by email");
         assertFalse(prefs.getBoolean("pref_email_promotion", true));
+
+        // The service terms, near the end, open the service description: its four rows with their texts.
+        RecyclerView list = app.current().findViewById(R.id.settings_recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        tap(app, "Service terms");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList(
+                "Join as a member", "Log in or join now", "Member zone", "Receiving your goods", "Shopping cart",
+                "Keep what you like in the cart and check out when you are ready.")), 5000));
+    }
+
+    @Test
+    public void languageChoiceIsTheAppsLanguage() {
+        AppDriver app = openFromDrawer("Language");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("English (United States)"), 5000));
+        tap(app, "English (United States)");
+        assertEquals("en-US", CurrencyUtils.getAcceptLanguage(app.current()));
     }
 
     private static AppDriver openFromDrawer(String entry) {
@@ -52,7 +76,7 @@ public class NotifySettingsTest extends ShopServerTest {
         assertTrue(app.openSideDrawer());
         RecyclerView list = app.current().findViewById(R.id.sidebarview);
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() > 10, 5000));
-        list.scrollToPosition(entry.equals("Settings") ? list.getAdapter().getItemCount() - 1 : 0);
+        list.scrollToPosition(!entry.equals("News") ? list.getAdapter().getItemCount() - 1 : 0);
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(entry), 5000));
         tap(app, entry);
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 5000));

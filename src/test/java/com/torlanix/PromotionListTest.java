@@ -50,6 +50,8 @@ public class PromotionListTest extends ShopServerTest {
         // The promotion engine's running promotions are rows too.
         assertEquals(Arrays.asList("New"), rows.get("Mix and match: any 2, 15% off"));
         assertEquals(rows.toString(), 10, rows.size());
+        // The header counts the rows, the two that ask for an app update among them.
+        assertTrue(app.visibleTexts().contains("12 promotions"));
     }
 
     /** Each shown promotion row: its title and the tags shown under it. */

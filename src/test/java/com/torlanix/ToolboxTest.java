@@ -33,7 +33,11 @@ public class ToolboxTest extends ShopServerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         app.click("Coupons");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.torlanix.scheme.module://coupon_list/", started.getDataString());
+
+        // Our stores lists the shop's stores.
+        app.click("Our stores");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Xinyi store"), 10000));
     }
 }

@@ -1223,7 +1223,7 @@ public final class ShopServer {
                 page.add(item);
             }
             JsonObject d = new JsonObject();
-            d.addProperty("PromotionCount", list.size());
+            d.addProperty("PromotionCount", list.stream().filter(o -> running(o, System.currentTimeMillis())).count());
             d.add("PromotionList", page);
             return ok(d);
         });

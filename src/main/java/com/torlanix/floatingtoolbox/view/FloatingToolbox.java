@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torlanix.R;
+import com.torlanix.base.config.AppConfig;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.navigation.Navigator;
 import com.torlanix.floatingtoolbox.FloatingToolboxContract;
@@ -129,14 +130,17 @@ public class FloatingToolbox extends LinearLayout implements FloatingToolboxCont
     }
 
     /**
-     * Coupons open the coupon list; social entries open their app (or browser); other links open
-     * in the app's web page.
+     * Coupons open the coupon list, store info the store list; social entries open their app (or
+     * browser); other links open in the app's web page.
      */
     private void open(ToolboxItem item) {
         Context context = getContext();
         switch (item.getType()) {
             case COUPON:
                 Navigator.createCouponList().navigate(context);
+                return;
+            case STORE_INFO:
+                AppSettingsOpener.storeListLauncher(AppConfig.INSTANCE.getShopId()).attach(context);
                 return;
             case LINE:
             case FACEBOOK:

@@ -55,6 +55,7 @@ import com.torlanix.shopintroduction.ShopInformationFragment
 import com.torlanix.sidebar.member.MemberHelper
 import com.torlanix.sidebar.models.SideBarGa
 import com.torlanix.sidebar.models.SideBarInterface
+import com.torlanix.switchlang.SwitchLangFragment
 import com.torlanix.ad.TraceFragment
 import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.helper.ConfirmDialog
@@ -454,6 +455,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             SalePageListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createSalePageListLauncher(bundle)
             AppSettingsOpener.SETTINGS_FRAGMENT -> fragmentNameLauncher = AppSettingsOpener.createSettingsLauncher(bundle)
             FanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLauncher(FanPageFragment::class.java, bundle)
+            SwitchLangFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLauncher(SwitchLangFragment::class.java, bundle)
             NativeFanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createFanPageLauncher(bundle)
             RewardPointListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createRewardPointLauncher(bundle)
             "CouponListDestinationStore" -> fragmentNameLauncher = Navigator.createCouponListFor("store")
