@@ -22,7 +22,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 
-/** M1-M3, M7: the drawer's coupon entry, my coupons, a coupon with its products and detail, the history, the home popup. */
+/** M1-M3, M7: the drawer's coupon entries, my coupons (its store tab), a coupon with its products and detail, the history, the home popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScreensTest extends ShopServerTest {
 
@@ -56,6 +56,24 @@ public class CouponScreensTest extends ShopServerTest {
         app.click("My coupons");
         assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity
                 && app.visibleTexts().contains("NT$100 off orders over NT$1,000"), 10000));
+    }
+
+    @Test
+    public void theSideDrawersStoreCouponsOpenMyCouponsOnTheStoreTab() {
+        memberLoggedIn();
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.openSideDrawer());
+        androidx.recyclerview.widget.RecyclerView sidebar = app.current().findViewById(R.id.sidebarview);
+        for (int i = 0; i < 10 && !app.visibleTexts().contains("Store coupons"); i++) {
+            sidebar.scrollBy(0, 300);
+            app.settle(200);
+        }
+        app.click("Store coupons");
+        assertTrue(app.runUntil(() -> app.current() instanceof MyCouponTabActivity
+                && app.visibleTexts().contains("A free coffee at our stores"), 10000));
+        app.click("A free coffee at our stores");
+        assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.coupon.ui.o2ocoupon.ShopCouponDetailActivity
+                && app.visibleTexts().contains("A free coffee at our stores"), 10000));
     }
 
     @Test

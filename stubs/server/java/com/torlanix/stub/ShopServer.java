@@ -1508,9 +1508,10 @@ public final class ShopServer {
             case "cmsSidebarInfo":
                 return sidebar.get("cms");
             case "couponListPage": {
-                // The shop's store coupons, as the my-coupons store tab lists them.
+                // The shop's store coupons with their use period (couponList's), as the my-coupons
+                // store tab lists them.
                 JsonArray feed = new JsonArray();
-                for (JsonElement e : sidebar.getAsJsonArray("shopCoupons")) {
+                for (JsonElement e : memberRoot("couponList", vars, params).getAsJsonObject().getAsJsonArray("feed")) {
                     JsonObject entry = e.getAsJsonObject();
                     JsonObject item = new JsonObject();
                     item.add("id", entry.getAsJsonObject("coupon").get("id"));

@@ -456,7 +456,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             FanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createLauncher(FanPageFragment::class.java, bundle)
             NativeFanPageFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createFanPageLauncher(bundle)
             RewardPointListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createRewardPointLauncher(bundle)
-            "CouponListDestinationStore" -> fragmentNameLauncher = Navigator.createCouponListFor("store")
+            "CouponListDestinationStore" -> fragmentNameLauncher = Navigator.createMyCouponFor("store")
             StoreListFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createStoreListLauncher(AppConfig.shopId)
             MemberZoneFragment::class.java.name -> fragmentNameLauncher = ActivityNavigator.createLauncher(MemberZoneFragment::class.java)
             TraceFragment::class.java.name -> fragmentNameLauncher = AppSettingsOpener.createTraceLauncher()
