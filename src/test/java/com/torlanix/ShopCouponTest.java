@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M6: a store coupon from its link: take it, use it, its code; the take button's rules. */
+/** M6: a store coupon from its link: take it, use it, its code; the take button's rules, by the member's own takes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCouponTest extends ShopServerTest {
 
@@ -83,6 +83,22 @@ public class ShopCouponTest extends ShopServerTest {
         assertEquals(Arrays.asList("showProgressBar", "hideProgressBar", "showConfirmMessageDialogue:All of these coupons have been taken."),
                 await(() -> soldOut.takeCoupon(soldOut.getCouponItem())));
         assertFalse(preferences().isCouponFirstDownloadPicked());
+    }
+
+    @Test
+    public void anotherAccountsFirstDownloadCouponIsNotTheMembers() {
+        // Another account logs in on this device and takes the first-download coupon.
+        AppDriver app = LoginTest.openLogin();
+        LoginTest.passwordPage(app, "933000111");
+        LoginTest.type(app, R.id.login_password_input, "kuo2026");
+        app.click("Done");
+        LoginTest.finishLogin(app);
+        ShopCouponDetailPresenter presenter = presenter(403);
+        await(presenter::loadCouponDetail);
+        assertTrue(await(() -> presenter.takeCoupon(presenter.getCouponItem())).contains("takeCouponSuccessfully"));
+        // The member then logs in on it: the coupon is not theirs, and the device has had its one.
+        memberLoggedIn();
+        assertTrue(load(403).contains("setTakeButtonCouponQualificationDeniedButton"));
     }
 
     private final List<String> calls = new ArrayList<>();

@@ -4138,14 +4138,28 @@ public final class ShopServer {
     // ---- store (PHP) coupons: detail, take, use ----
     // Data: memberSide.sidebar "shopCoupons" (the take window startDate/endDate, also the use
     // period; the coupon's kind, type, countLimit and usageLimit, its code type and barcode type).
-    // State: the member's taken coupons (coupon id -> user coupon id) and used ones, the takes
-    // counted into the usage, the devices that took a first-download coupon.
+    // State: each member's taken coupons (coupon id -> user coupon id) and used ones, by the
+    // account's token, the takes counted into the usage, the devices that took a first-download coupon.
 
-    private final Map<Integer, Integer> shopCouponsTaken = new HashMap<>();
-    private final List<Integer> shopCouponsUsed = new ArrayList<>();
+    private final Map<String, Map<Integer, Integer>> shopCouponsTakenBy = new HashMap<>();
+    private final Map<String, List<Integer>> shopCouponsUsedBy = new HashMap<>();
     private final Map<Integer, Integer> shopCouponTakes = new HashMap<>();
     private final List<String> shopFirstDownloadDevices = new ArrayList<>();
     private int nextUserCouponId = 5001;
+
+    /** The logged-in account's token (its AUTH cookie, or the token parameter), or null for a guest. */
+    private String memberToken(Map<String, String> p) {
+        java.util.regex.Matcher auth = java.util.regex.Pattern.compile("(?:^|;\\s*)AUTH=([^;]*)").matcher(p.get("$cookie"));
+        return !isMember(p) ? null : auth.find() ? auth.group(1) : p.get("token");
+    }
+
+    private Map<Integer, Integer> shopCouponsTaken(Map<String, String> p) {
+        return shopCouponsTakenBy.computeIfAbsent(memberToken(p), token -> new HashMap<>());
+    }
+
+    private List<Integer> shopCouponsUsed(Map<String, String> p) {
+        return shopCouponsUsedBy.computeIfAbsent(memberToken(p), token -> new ArrayList<>());
+    }
 
     private JsonObject shopCoupon(int id) {
         for (JsonElement e : side().getAsJsonObject("sidebar").getAsJsonArray("shopCoupons")) {
@@ -4212,9 +4226,9 @@ public final class ShopServer {
                 coupon.addProperty("remark", text(c, "remark", ""));
                 coupon.addProperty("use_start_date", shopCouponTime(entry.get("startDate").getAsString(), false));
                 coupon.addProperty("use_end_date", shopCouponTime(entry.get("endDate").getAsString(), true));
-                coupon.addProperty("user_take_status", member && shopCouponsTaken.containsKey(id));
-                coupon.addProperty("user_usage_status", member && shopCouponsUsed.contains(id));
-                coupon.addProperty("user_coupon_id", member ? shopCouponsTaken.getOrDefault(id, 0) : 0);
+                coupon.addProperty("user_take_status", member && shopCouponsTaken(p).containsKey(id));
+                coupon.addProperty("user_usage_status", member && shopCouponsUsed(p).contains(id));
+                coupon.addProperty("user_coupon_id", member ? shopCouponsTaken(p).getOrDefault(id, 0) : 0);
                 coupon.addProperty("serial_number_origin_type", text(c, "codeType", "TorlaNix"));
                 JsonObject content = new JsonObject();
                 content.addProperty("id", id);
@@ -4244,17 +4258,17 @@ public final class ShopServer {
             JsonObject c = entry.getAsJsonObject("coupon");
             int id = c.get("id").getAsInt();
             boolean firstDownload = "appfirstdownload".equalsIgnoreCase(c.get("kind").getAsString());
-            if (firstDownload && (shopCouponsTaken.containsKey(id) || shopFirstDownloadDevices.contains(p.get("guid")))) {
+            if (firstDownload && (shopCouponsTaken(p).containsKey(id) || shopFirstDownloadDevices.contains(p.get("guid")))) {
                 return takeStatus("APIC2001", "This device has already taken its first-download coupon.");
             }
-            if (shopCouponsTaken.containsKey(id)) {
+            if (shopCouponsTaken(p).containsKey(id)) {
                 return takeStatus("API0002", "You have already taken this coupon.");
             }
             if (c.get("countLimit").getAsInt() <= shopCouponUsage(c)) {
                 return takeStatus("API0002", "All of these coupons have been taken.");
             }
             shopCouponTakes.merge(id, 1, Integer::sum);
-            shopCouponsTaken.put(id, nextUserCouponId++);
+            shopCouponsTaken(p).put(id, nextUserCouponId++);
             if (firstDownload) {
                 shopFirstDownloadDevices.add(p.get("guid"));
             }
@@ -4267,26 +4281,26 @@ public final class ShopServer {
             }
             JsonObject c = entry.getAsJsonObject("coupon");
             int id = c.get("id").getAsInt();
-            if (isShopGift(c) && !shopCouponsTaken.containsKey(id)) {
-                shopCouponsTaken.put(id, nextUserCouponId++);
+            if (isShopGift(c) && !shopCouponsTaken(p).containsKey(id)) {
+                shopCouponsTaken(p).put(id, nextUserCouponId++);
             }
-            if (!shopCouponsTaken.containsKey(id)) {
+            if (!shopCouponsTaken(p).containsKey(id)) {
                 return takeStatus("API0002", "Please take this coupon first.");
             }
-            if (shopCouponsUsed.contains(id)) {
+            if (shopCouponsUsed(p).contains(id)) {
                 return takeStatus("API0002", "This coupon has already been used.");
             }
             String now = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             if (now.compareTo(entry.get("startDate").getAsString()) < 0 || now.compareTo(entry.get("endDate").getAsString()) > 0) {
                 return takeStatus("API0002", "This coupon cannot be used now.");
             }
-            shopCouponsUsed.add(id);
-            return useStatus(c, shopCouponsTaken.get(id));
+            shopCouponsUsed(p).add(id);
+            return useStatus(c, shopCouponsTaken(p).get(id));
         });
         rest.put("GET /api/coupon/serial-number", p -> {
             int userCouponId = Integer.parseInt(p.getOrDefault("userCouponId", "0"));
-            for (Map.Entry<Integer, Integer> taken : shopCouponsTaken.entrySet()) {
-                if (isMember(p) && taken.getValue() == userCouponId && shopCouponsUsed.contains(taken.getKey())) {
+            for (Map.Entry<Integer, Integer> taken : shopCouponsTaken(p).entrySet()) {
+                if (isMember(p) && taken.getValue() == userCouponId && shopCouponsUsed(p).contains(taken.getKey())) {
                     return useStatus(shopCoupon(taken.getKey()).getAsJsonObject("coupon"), userCouponId);
                 }
             }
