@@ -1,5 +1,6 @@
 package com.torlanix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.torlanix.searchview.SearchViewSharedPreference;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -15,14 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * H3: the search page shows the three newest searches of its history and the rest on "Show
- * more"; while typing, at most three searches of the history that hold the typed text. (A tall
- * screen shows every row.)
+ * more"; while typing, at most three searches of the history that hold the typed text; a typed
+ * keyword, submitted, opens its results and goes first into the history. (A tall screen shows
+ * every row.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -65,5 +69,18 @@ public class SearchPageTest extends ShopServerTest {
         searchView.setQuery("can", false);
         assertTrue(history(app).toString(), app.runUntil(() -> history(app).equals(Arrays.asList("canvas")), 5000));
         assertFalse(app.visibleTexts().contains("Recent searches"));
+    }
+
+    @Test
+    public void aSubmittedKeywordOpensItsResultsAndGoesIntoTheHistory() {
+        AppDriver app = searchPage();
+        app.current().<SearchView>findViewById(R.id.searchView).setQuery("bag", true);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity
+                && CategoryListTest.titles(app).equals(Arrays.asList("Canvas tote bag")), 10000));
+        assertTrue(app.visibleTexts().contains("Search: bag"));
+        app.back();
+        app.current().<SearchView>findViewById(R.id.searchView).setQuery("zzz", true);
+        assertTrue(app.runUntil(() -> "No products match your search".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(Arrays.asList("zzz", "bag", "linen"), new SearchViewSharedPreference(app.current()).getHistory().subList(0, 3));
     }
 }

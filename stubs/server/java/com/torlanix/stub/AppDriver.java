@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -148,6 +149,12 @@ public final class AppDriver {
         }
         ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         intent.setComponent(component);
+        // A singleTop activity on top takes the intent as a new one (a search submitted from its page).
+        if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && current != null
+                && current.getComponentName().equals(component)) {
+            controllers.get(controllers.size() - 1).newIntent(intent);
+            return current;
+        }
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
