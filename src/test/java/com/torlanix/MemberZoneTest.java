@@ -16,6 +16,7 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.torlanix.base.activity.LoginChecker;
+import com.torlanix.base.activity.ShoppingCartCountHelper;
 import com.torlanix.base.facebook.FacebookManager;
 import com.torlanix.base.repo.auth.AuthStore;
 import com.torlanix.data.model.gson.TorlanixDate;
@@ -88,6 +89,7 @@ public class MemberZoneTest extends ShopServerTest {
         scrollUntilShown(app, -1, "Log out");
         app.click("Log out");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Do you want to log out?"), 5000));
+        int loggedOut = server.asked().size();
         app.click("OK");
         assertTrue(app.runUntil(() -> !LoginChecker.isLoggedIn(), 5000));
         // The logout cleared the login's preferences, the auth cookie and the Facebook session.
@@ -95,6 +97,19 @@ public class MemberZoneTest extends ShopServerTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                 .contains("torlaNixCellPhone"));
         assertEquals("", FacebookManager.getInstance().getAccessToken());
+        // The home that opens asks for the cart's count as a guest's: the member's 3 do not come back.
+        assertTrue(app.runUntil(() -> server.asked().subList(loggedOut, server.asked().size()).contains("GET /api/cart/count"), 10000));
+        assertFalse(app.runUntil(() -> Integer.valueOf(3).equals(ShoppingCartCountHelper.getShoppingCartCount().getValue()), 2000));
+        // A new login is the member's again.
+        AppDriver again = LoginTest.openLogin();
+        LoginTest.passwordPage(again, "912345678");
+        LoginTest.type(again, R.id.login_password_input, "lin2026");
+        again.click("Done");
+        LoginTest.finishLogin(again);
+        // The tab takes one tap a second: the member's zone opens, as the member's.
+        again.settle(1000);
+        again.click("Member");
+        assertTrue(again.visibleTexts().toString(), again.runUntil(() -> again.visibleTexts().containsAll(Arrays.asList("Lin Mei", "Gold")), 10000));
     }
 
     @Test

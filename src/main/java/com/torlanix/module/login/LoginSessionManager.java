@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 
+import com.torlanix.AppInitializer;
 import com.torlanix.AppPreferences;
 import com.torlanix.TorlaNixApp;
 import com.torlanix.base.activity.FavoriteManager;
@@ -83,6 +84,8 @@ public final class LoginSessionManager implements DebugSettings {
         // commit writes synchronously, unlike the apply calls around it. The stored auth value is
         // gone before the WebView cookies are expired.
         cookieStore.prefs.edit().remove("com.torlanix.cookie.auth").commit();
+        // The app's requests go without it from now on.
+        AppInitializer.getInstance().createCookieSyncer().sync();
         // Overwrites AUTH with an expired value on both the app and website hosts, so WebView
         // stops sending the old cookie.
         CookieManager.getInstance().setCookie(ApiUrls.getAppUrl(), "AUTH" + CookieHelper.expiredCookieValue());
