@@ -74,8 +74,8 @@ public class CheckoutRulesTest extends ShopServerTest {
         boolean sea = app.runUntil(() -> checked(app, "Sea mail"), 10000);
         assertTrue(app.visibleTexts().toString(), sea);
         assertFalse(checked(app, "Air mail") || checked(app, "Pick up in store"));
-        // The overseas summary: the shop's first area.
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Japan"));
+        // The overseas summary: the shop's first area and the weight (2 x 0.35 + 0.4 kg).
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("Japan", "Total weight: 1.1 kg")));
     }
 
     @Test

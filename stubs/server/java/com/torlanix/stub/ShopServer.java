@@ -3354,7 +3354,14 @@ public final class ShopServer {
         d.addProperty("MemberTierPromotionDiscount", 0);
         d.addProperty("NormalPromotionDiscount", 0);
         d.addProperty("UnReachPurchaseExtraAmount", unreachedExtra);
-        d.addProperty("TotalWeight", 0);
+        java.math.BigDecimal totalWeight = java.math.BigDecimal.ZERO;
+        for (JsonElement e : items) {
+            JsonObject product = product(e.getAsJsonObject().get("SalePageId").getAsInt());
+            if (product.has("weight")) {
+                totalWeight = totalWeight.add(product.get("weight").getAsBigDecimal().multiply(e.getAsJsonObject().get("Qty").getAsBigDecimal()));
+            }
+        }
+        d.addProperty("TotalWeight", totalWeight);
         // Every product may ship overseas, to the shop's first area unless the member chose one.
         d.addProperty("HasOverseaSalePage", false);
         d.addProperty("CanOverseaShipping", true);
