@@ -25,6 +25,7 @@ import com.torlanix.data.model.memberzone.CrmShopMemberCardData;
 import com.torlanix.data.model.memberzone.MemberCardInfo;
 import com.torlanix.memberzone.v2.MemberTierUtils;
 import com.torlanix.module.login.LoginMainActivity;
+import com.torlanix.module.promotion.ui.list.PromotionListActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 
@@ -69,9 +70,11 @@ public class MemberZoneTest extends ShopServerTest {
         // 2000 in trades: the Gold card (valid for good), 120 + 30 - 20 points.
         assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(
                 Arrays.asList("Lin Mei", "Gold", "Valid until Permanent", "Loyalty points", "130.0")), 10000));
-        // Below: the Gold card's two promotions (71, the engine's 93), and the menu down to Logout.
-        scrollUntilShown(app, 2, "2 promotions");
+        // Below: the menu down to Logout, and the Gold card's two promotions (71, the engine's 93), which open the promotions.
         scrollUntilShown(app, -1, "Log out");
+        scrollUntilShown(app, 2, "2 promotions");
+        app.click("2 promotions");
+        assertTrue(app.runUntil(() -> app.current() instanceof PromotionListActivity, 5000));
     }
 
     @Test

@@ -127,12 +127,12 @@ public class ItemViewRegistry<Base> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Shows the item in the holder; a tap on the row goes to the item class's binder.
+     * Shows the item in the holder; a tap on the row goes to the item class's binder, unless the
+     * holder's bind sets the row's own tap.
      */
     @SuppressWarnings("unchecked")
     public void bindItemViewHolder(final BaseViewHolder holder, int position) {
         final Base item = items.get(position);
-        holder.bind(item, position);
         final ItemBindable binder = viewTypes.get(item.getClass()).binder;
         if (binder != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -145,5 +145,6 @@ public class ItemViewRegistry<Base> extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
         }
+        holder.bind(item, position);
     }
 }
