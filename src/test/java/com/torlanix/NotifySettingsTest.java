@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.base.utils.CurrencyUtils;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
+import com.torlanix.web.TradeDetailWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,16 @@ public class NotifySettingsTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("A small shop for trying the app."), 5000));
         // A member's own notice is not served to a guest: the members' page stays empty.
         assertFalse(app.visibleTexts().contains("Your order has shipped"));
+    }
+
+    @Test
+    public void membersNoticeOpensItsOrder() {
+        memberLoggedIn();
+        AppDriver app = openFromDrawer("News");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Your order has shipped"), 10000));
+        tap(app, "Your order has shipped");
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity && ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TradeDetailWebFragment, 5000));
     }
 
     @Test
