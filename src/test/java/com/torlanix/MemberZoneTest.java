@@ -78,6 +78,17 @@ public class MemberZoneTest extends ShopServerTest {
     }
 
     @Test
+    public void welcomePresentOpensItsCoupon() {
+        memberLoggedIn();
+        AppDriver app = openMemberZone();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member data"), 10000));
+        app.back();
+        scrollUntilShown(app, 4, "Welcome present");
+        app.click("Welcome present");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("A free linen notebook"), 5000));
+    }
+
+    @Test
     public void logOutFromTheZoneEndsTheMembersLogin() {
         memberLoggedIn();
         // The member logged in with Facebook and its phone.
