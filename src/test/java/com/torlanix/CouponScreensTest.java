@@ -140,7 +140,7 @@ public class CouponScreensTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity
                 && app.visibleTexts().contains("NT$50 off for 100 points"), 15000));
         // The balance (120 + 30 - 20 points) and the earliest-expiring points.
-        assertTrue(app.visibleTexts().containsAll(Arrays.asList("130.0", "30.0", "Expiring on 2099/01/01")));
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("130", "30", "Expiring on 2099/01/01")));
         app.click("Exchange for 100 points");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("You have 130 points. Exchange 100 points for this coupon?"), 5000));
         app.click("Exchange");

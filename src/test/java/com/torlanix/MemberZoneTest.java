@@ -69,7 +69,7 @@ public class MemberZoneTest extends ShopServerTest {
         app.back();
         // 2000 in trades: the Gold card (valid for good), 120 + 30 - 20 points.
         assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(
-                Arrays.asList("Lin Mei", "Gold", "Valid until Permanent", "Loyalty points", "130.0")), 10000));
+                Arrays.asList("Lin Mei", "Gold", "Valid until Permanent", "Loyalty points", "130")), 10000));
         // Below: the menu down to Logout, and the Gold card's two promotions (71, the engine's 93), which open the promotions.
         scrollUntilShown(app, -1, "Log out");
         scrollUntilShown(app, 2, "2 promotions");
