@@ -149,6 +149,14 @@ public class LoginTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> page(app) instanceof ResetChecksumFragment, 5000));
     }
 
+    /** A member with an account logs in with the phone's code and the account's password. */
+    static void logIn(AppDriver app, String phone, String password) {
+        passwordPage(app, phone);
+        type(app, R.id.login_password_input, password);
+        app.click("Done");
+        finishLogin(app);
+    }
+
     /** The login's end: the first-download coupon's dialog when one was collected, then the toast. */
     static void finishLogin(AppDriver app) {
         assertTrue(app.runUntil(() -> "You are logged in.".equals(ShadowToast.getTextOfLatestToast())

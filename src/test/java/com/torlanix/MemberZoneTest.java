@@ -116,10 +116,7 @@ public class MemberZoneTest extends ShopServerTest {
         assertFalse(app.runUntil(() -> Integer.valueOf(3).equals(ShoppingCartCountHelper.getShoppingCartCount().getValue()), 2000));
         // A new login is the member's again.
         AppDriver again = LoginTest.openLogin();
-        LoginTest.passwordPage(again, "912345678");
-        LoginTest.type(again, R.id.login_password_input, "lin2026");
-        again.click("Done");
-        LoginTest.finishLogin(again);
+        LoginTest.logIn(again, "912345678", "lin2026");
         // The tab takes one tap a second: the member's zone opens, as the member's.
         again.settle(1000);
         again.click("Member");

@@ -89,10 +89,7 @@ public class ShopCouponTest extends ShopServerTest {
     public void anotherAccountsFirstDownloadCouponIsNotTheMembers() {
         // Another account logs in on this device and takes the first-download coupon.
         AppDriver app = LoginTest.openLogin();
-        LoginTest.passwordPage(app, "933000111");
-        LoginTest.type(app, R.id.login_password_input, "kuo2026");
-        app.click("Done");
-        LoginTest.finishLogin(app);
+        LoginTest.logIn(app, "933000111", "kuo2026");
         ShopCouponDetailPresenter presenter = presenter(403);
         await(presenter::loadCouponDetail);
         assertTrue(await(() -> presenter.takeCoupon(presenter.getCouponItem())).contains("takeCouponSuccessfully"));
