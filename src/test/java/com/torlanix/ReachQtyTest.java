@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.base.modules.session.IShoppingCartDataManager;
@@ -63,6 +64,12 @@ public class ReachQtyTest extends ShopServerTest {
             ShoppingCartRulesTest.row(app, "Canvas tote bag").findViewById(R.id.btn_sku_increase).performClick();
             assertTrue(app.runUntil(() -> qty.equals(((TextView) ShoppingCartRulesTest.row(app, "Canvas tote bag")
                     .findViewById(R.id.item_qty_number)).getText().toString()), 10000));
+            if (qty.equals("2")) {
+                // A full set: step 1's totals take the bundle's saving off (2 x 250 + 2 x 390 - 80).
+                View cart = app.current().getWindow().getDecorView();
+                assertTrue(app.visibleTexts().toString(), app.runUntil(() -> "-NT$80".equals(ShoppingCartRulesTest.shown(cart, R.id.discount_summary))
+                        && "NT$1,200".equals(ShoppingCartRulesTest.shown(cart, R.id.summary_totalpayment)), 10000));
+            }
         }
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(PROMOTION), 10000));
         app.click(PROMOTION);

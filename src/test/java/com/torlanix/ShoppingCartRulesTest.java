@@ -182,7 +182,7 @@ public class ShoppingCartRulesTest extends ShopServerTest {
     }
 
     /** The text of the view with this id under the root, "" unless it shows. */
-    private static String shown(View root, int id) {
+    static String shown(View root, int id) {
         TextView text = root.findViewById(id);
         return text != null && text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
     }

@@ -3341,7 +3341,7 @@ public final class ShopServer {
         java.math.BigDecimal pointsDiscount = cartPoints(sent, items.size() > 0, totalPrice.subtract(pointsPayDiscount),
                 pointsPayPoints, pointsPayDiscount, d);
         java.math.BigDecimal discounts = reachQtyDiscount.add(couponDiscount).add(pointsPayDiscount).add(pointsDiscount);
-        d.addProperty("SubTotalPayment", totalPrice.subtract(discounts.subtract(reachQtyDiscount)));
+        d.addProperty("SubTotalPayment", totalPrice.subtract(discounts));
         d.addProperty("TotalPayment", totalPrice.add(fee).subtract(discounts));
         d.add("SelectedDeliveryPeriodList", new JsonArray());
         d.add("SelectedCheckoutPayTypeGroup", cartSettings().getAsJsonArray("payTypes").get(0));
@@ -3352,7 +3352,7 @@ public final class ShopServer {
         d.addProperty("PromotionDiscount", 0);
         d.addProperty("ReachQtyPromotionDiscount", reachQtyDiscount);
         d.addProperty("MemberTierPromotionDiscount", 0);
-        d.addProperty("NormalPromotionDiscount", 0);
+        d.addProperty("NormalPromotionDiscount", reachQtyDiscount.negate());
         d.addProperty("UnReachPurchaseExtraAmount", unreachedExtra);
         java.math.BigDecimal totalWeight = java.math.BigDecimal.ZERO;
         for (JsonElement e : items) {
