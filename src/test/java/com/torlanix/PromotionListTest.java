@@ -49,9 +49,23 @@ public class PromotionListTest extends ShopServerTest {
         assertEquals(Collections.emptyList(), rows.get("Any 2 bags for 700"));
         // The promotion engine's running promotions are rows too.
         assertEquals(Arrays.asList("New"), rows.get("Mix and match: any 2, 15% off"));
-        assertEquals(rows.toString(), 10, rows.size());
-        // The header counts the rows, the two that ask for an app update among them.
+        assertEquals(rows.toString(), 11, rows.size());
+        // The header counts the rows, the one that asks for an app update among them.
         assertTrue(app.visibleTexts().contains("12 promotions"));
+    }
+
+    /** The Member tiers tab lists the member-tier promotions alone; a row opens the promotion for its tier. */
+    @Test
+    public void memberTiersTabListsTheTierPromotions() {
+        AppDriver app = new AppDriver().launch(null);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Promotions"), 15000));
+        app.click("Promotions");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Member tiers"), 10000));
+        app.click("Member tiers");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> rows(app).keySet().equals(
+                Collections.singleton("Gold members: 10% off mugs")), 10000));
+        app.click("Gold members: 10% off mugs");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("For Gold members"), 10000));
     }
 
     /** Each shown promotion row: its title and the tags shown under it. */
