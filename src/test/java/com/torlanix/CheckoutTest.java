@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * view's part (Robolectric's web view loads nothing): it asks the stand-in for the pages and hands
  * their redirects to the page's client. Paying ends on the finish page with the order's code; a
  * missing receiver is asked for again; a refused card shows the payment error.
- * An instalment plan's bank count lists its banks. A store pickup's "Choose a store" lists the shop's pickup stores; a wallet's confirm message
+ * An instalment plan's bank count lists its banks. A store pickup's "Store list" lists the shop's pickup stores; a wallet's confirm message
  * (LINE Pay) opens the pay-ready screen on the page it names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,11 +111,11 @@ public class CheckoutTest extends ShopServerTest {
     public void storePickupListsThePickupStores() {
         memberLoggedIn();
         AppDriver app = openPaymentAndDelivery();
-        app.click("Choose a store");
+        app.click("Store list");
         boolean listed = app.runUntil(() -> app.current() instanceof ShoppingCartStoreListActivity
                 && app.visibleTexts().contains("Da'an flagship store"), 10000);
         assertTrue(app.visibleTexts().toString(), listed);
-        assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Xinyi store", "Taichung store", "Choose a store")));
+        assertTrue(app.visibleTexts().containsAll(java.util.Arrays.asList("Xinyi store", "Taichung store", "Store list")));
         // Only the stores at home take pickups.
         assertFalse(app.visibleTexts().contains("Tokyo store"));
     }
