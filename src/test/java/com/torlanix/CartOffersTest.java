@@ -70,8 +70,13 @@ public class CartOffersTest extends ShopServerTest {
         assertTrue(app.visibleTexts().toString(), added);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Add-on deal"));
 
+        int asked = server.asked().size();
         addOn(app, "Postcard no. 1");
         assertTrue(app.runUntil(() -> "You can buy 1 to 1 of this item.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        // The refusal reloads the cart too: its answer comes before the deletion's below.
+        assertTrue(app.runUntil(() -> server.asked().subList(asked, server.asked().size()).stream()
+                .anyMatch(r -> r.equals("GET /api/cart") || r.equals("POST /api/cart/calculate")), 10000));
+        app.settle(500);
         assertEquals("1", ((TextView) ShoppingCartRulesTest.row(app, "Postcard no. 1").findViewById(R.id.item_qty_number)).getText().toString());
 
         // Without the tote bag the rest is NT$500: the add-on waits, outside the totals.
