@@ -3,6 +3,9 @@ package com.torlanix;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.module.login.LoginMainActivity;
@@ -13,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** M10: store reward points, from the side drawer or a /locationrewardpoint/N link. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,8 @@ public class RewardPointTest extends ShopServerTest {
         }
         app.click("Store points");
         assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList("Spring stamp card", "2025/01/01~2099/12/31")), 10000));
+        // The server's picture addresses leave out the scheme, which the app adds.
+        assertTrue(pictures(app).contains("https://cdn.shop.example/reward31.jpg"));
     }
 
     @Test
@@ -42,12 +49,24 @@ public class RewardPointTest extends ShopServerTest {
         // The member has 3 + 4 points: the mug (5) can be had, the bag (12) not.
         assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList(
                 "Spring stamp card", "Ceramic mug", "5 points", "Exchange", "Canvas tote bag", "12 points", "Not enough points")), 15000));
+        assertTrue(pictures(app).containsAll(Arrays.asList("https://cdn.shop.example/102.jpg", "https://cdn.shop.example/101.jpg")));
         app.click("Not enough points");
         app.settle(300);
         assertFalse(app.visibleTexts().contains("RW3102"));
         app.click("Exchange");
         // The gift's barcode, for the store to scan.
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("RW3101"), 5000));
+    }
+
+    /** The addresses of the pictures shown (ImageLoader tags a picture with its address). */
+    private static List<Object> pictures(AppDriver app) {
+        List<Object> urls = new ArrayList<>();
+        for (View view : app.shownViews()) {
+            if (view instanceof ImageView) {
+                urls.add(view.getTag());
+            }
+        }
+        return urls;
     }
 
     @Test
