@@ -83,5 +83,8 @@ public class RewardPointTest extends ShopServerTest {
     public void guestLogsInFirst() {
         AppDriver app = new AppDriver().launch(LINK + "31");
         assertTrue(app.runUntil(() -> app.current() instanceof LoginMainActivity, 15000));
+        // Once logged in, the activity's gifts show (not the login again).
+        LoginTest.logIn(app, "912345678", "lin2026");
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList("Ceramic mug", "Exchange")), 10000));
     }
 }

@@ -130,6 +130,6 @@ public class LoginModule implements DebugModule, LoginChecker, NavigationCallbac
 
     @Override
     public final void navigateToClass(Activity activity, Class<?> fragmentClass, Bundle arguments) {
-        AppSettingsOpener.create(fragmentClass.getName(), arguments).open(activity);
+        AppSettingsOpener.createNavigator(fragmentClass.asSubclass(Fragment.class), arguments).open(activity);
     }
 }
