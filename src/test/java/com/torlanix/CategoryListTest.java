@@ -57,6 +57,16 @@ public class CategoryListTest extends ShopServerTest {
     }
 
     @Test
+    public void categoryLinkWithAnOrderListsInThatOrder() {
+        // The link's o names the order (a CategoryType constant, in any case).
+        AppDriver app = new AppDriver().launch(LINK + "10?o=price_asc");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+        assertEquals(Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
+                "Enamel teapot", "Leather backpack"), titles(app));
+        assertTrue(app.visibleTexts().contains("Price: low to high"));
+    }
+
+    @Test
     public void subCategoryListsOnlyItsProducts() {
         AppDriver app = new AppDriver().launch(LINK + "11");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 2, 30000));

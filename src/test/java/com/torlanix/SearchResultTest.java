@@ -44,6 +44,13 @@ public class SearchResultTest extends ShopServerTest {
     }
 
     @Test
+    public void searchLinkWithAnOrderListsTheMatchingProducts() {
+        // The link's o names the order (a SortOrder constant, in any case).
+        AppDriver app = new AppDriver().launch(LINK + "?q=e%26o=newest");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Found 6 products"), 30000));
+    }
+
+    @Test
     public void theChosenOrderAndFiltersGoWithTheQuery() {
         AppDriver app = new AppDriver().launch(LINK + "?q=e");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));

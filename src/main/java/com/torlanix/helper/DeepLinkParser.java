@@ -39,21 +39,21 @@ public final class DeepLinkParser {
 		try {
 			Uri uri = Uri.parse(url);
 			String orderQuery = uri.getQueryParameter("o");
-			categoryType = CategoryType.valueOf(orderQuery.toLowerCase());
+			categoryType = CategoryType.valueOf(orderQuery.toUpperCase());
 		} catch (NullPointerException ignored) {
 		}
 		return categoryType;
 	}
 
 	/**
-	 * The lowercased "o" value must match a SortOrder constant name.
+	 * The uppercased "o" value must match a SortOrder constant name.
 	 */
 	public static SortOrder parseCategorySort(String url) {
 		SortOrder sortOrder = null;
 		try {
 			Uri uri = Uri.parse(url);
 			String orderQuery = uri.getQueryParameter("o");
-			sortOrder = SortOrder.valueOf(orderQuery.toLowerCase());
+			sortOrder = SortOrder.valueOf(orderQuery.toUpperCase());
 		} catch (NullPointerException ignored) {
 		}
 		return sortOrder;
