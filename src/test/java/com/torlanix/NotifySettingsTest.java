@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.base.utils.CurrencyUtils;
+import com.torlanix.module.coupon.ui.o2ocoupon.ShopCouponDetailActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
 import com.torlanix.web.TradeDetailWebFragment;
@@ -47,6 +48,16 @@ public class NotifySettingsTest extends ShopServerTest {
         tap(app, "Your order has shipped");
         assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity && ((FragmentActivity) app.current())
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TradeDetailWebFragment, 5000));
+    }
+
+    @Test
+    public void membersCouponNoticeOpensItsCoupon() {
+        memberLoggedIn();
+        AppDriver app = openFromDrawer("News");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("A coupon for you"), 10000));
+        tap(app, "A coupon for you");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.current() instanceof ShopCouponDetailActivity
+                && app.visibleTexts().contains("A birthday latte"), 10000));
     }
 
     @Test
