@@ -3,6 +3,9 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,8 +27,8 @@ import java.util.List;
  * H2: a category link (/salepagecategory/N) lists the category's products, its sub-categories'
  * included, in the order the server gives first (newest); the order chosen from the list's order
  * button is sent to the server, which sorts by it; scrolled to its end, the list loads the next
- * page while fewer than the category's total are loaded; the side drawer's category rows open
- * their lists.
+ * page while fewer than the category's total are loaded; the banner above it names the shop's
+ * running promotions; the side drawer's category rows open their lists.
  * (A tall screen shows every row.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,20 @@ public class CategoryListTest extends ShopServerTest {
         List<String> cheapestFirst = Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
                 "Enamel teapot", "Leather backpack");
         assertTrue(titles(app).toString(), app.runUntil(() -> cheapestFirst.equals(titles(app)), 10000));
+    }
+
+    @Test
+    public void bannerNamesOnlyTheRunningPromotions() {
+        AppDriver app = new AppDriver().launch(LINK + "10");
+        assertTrue(app.runUntil(() -> app.current().findViewById(R.id.shop_brand_view) != null
+                && ((ViewGroup) app.current().findViewById(R.id.shop_brand_view)).getChildCount() > 0, 30000));
+        ViewGroup banner = app.current().findViewById(R.id.shop_brand_view);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            lines.add(((TextView) banner.getChildAt(i)).getText().toString());
+        }
+        // Newest first; Spring preview and Summer preview start tomorrow.
+        assertEquals(Arrays.asList("Two-hour deal: buy 2, save 100", "Weekend flash sale: 20% off", "Mix and match: any 2, 15% off"), lines);
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.torlanix.category.CategoryType
 import com.torlanix.category.salepagelist.SalePageListDataWrapper
 import com.torlanix.data.entity.promotion.PromotionItem
 import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.promotion.helper.PromotionDiscountUtils
 import com.torlanix.data.shopcategory.ProductCardAttribute
 import com.torlanix.data.shopcategory.SalePageListResponse2
 import com.torlanix.graphql.api.ShopCategorySalePageListQuery
@@ -48,7 +49,11 @@ class CategoryModel {
     fun getPromotions(shopId: Int): Flowable<List<PromotionItem>> {
         return TorlaNixApiClient.getPromotionDiscounts(shopId, AppConfig.getUserId(), "Newest", 0, 50, "All", "AndroidApp")
             .map { discount ->
-                discount.getData()?.getPromotionList()?.map {
+                val now = System.currentTimeMillis()
+                discount.getData()?.getPromotionList()?.filter {
+                    PromotionDiscountUtils.isPromoteStart(now, it.getStartDateTime().getTimeLong())
+                        && !PromotionDiscountUtils.isPromoteEnd(now, it.getEndDateTime().getTimeLong())
+                }?.map {
                     PromotionItem(it.getPromotionId(), it.getName(), it.getTypeDef(), it.getDiscountTypeDef(), it.isPromotionEngine())
                 } ?: emptyList()
             }
