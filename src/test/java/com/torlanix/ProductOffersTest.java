@@ -45,19 +45,22 @@ public class ProductOffersTest extends ShopServerTest {
         app.click("Coupon");
         assertTrue(app.runUntil(() -> app.shownViews().stream().filter(v -> v.getId() == R.id.layout_product_activity_recyclerview).count() == 1, 5000));
         View list = app.shownViews().stream().filter(v -> v.getId() == R.id.layout_product_activity_recyclerview).findFirst().get();
-        assertEquals(5, ((RecyclerView) list).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) list).getAdapter().getItemCount());
         ((RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(app.runUntil(() -> app.current() instanceof CouponProductActivity, 10000));
     }
 
     @Test
     public void offersNotRunningAreLeftOut() {
-        // Promotion 83 of the tote bag starts tomorrow.
+        // Promotion 83 of the tote bag and the promotion engine's 94 start tomorrow; the engine's
+        // 91 runs.
         AppDriver app = open(101);
-        scrollTo(app, "Payment and delivery");
+        scrollTo(app, "Mix and match: any 2, 15% off");
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.contains("NT$100 off orders over NT$1,000"));
+        assertTrue(texts.toString(), texts.contains("Mix and match: any 2, 15% off"));
         assertFalse(texts.toString(), texts.contains("Spring preview"));
+        assertFalse(texts.toString(), texts.contains("Summer preview: 10% off"));
     }
 
     @Test

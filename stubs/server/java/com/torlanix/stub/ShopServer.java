@@ -3069,8 +3069,8 @@ public final class ShopServer {
             "TotalPrice", "TotalPriceV2", "TotalQty", "TotalQtyV2", "ReachQty", "CrmMemberTierTotalPrice");
 
     /**
-     * What applies to the page: the shop's promotions for every member that list it (with their
-     * times; the app keeps the running ones), the coupons that list it and the page's gifts
+     * What applies to the page: the shop's promotions for every member that list it, the promotion
+     * engine's among them (with their times; the app keeps the running ones), the coupons that list it and the page's gifts
      * ("gifts": a product given with it and how many are left).
      */
     private void salePageActivities(int id, JsonObject page, JsonObject d) {
@@ -3086,6 +3086,19 @@ public final class ShopServer {
                 }
                 item.add("StartDateTime", date(promotion.get("start")));
                 item.add("EndDateTime", date(promotion.get("end")));
+                item.addProperty("SalePagePromotionLabel", "Promotion");
+                promotions.add(item);
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
+            JsonObject engine = e.getAsJsonObject();
+            if (engine.getAsJsonArray("salePageIds").contains(new JsonPrimitive(id)) && engine.getAsJsonArray("tiers").size() == 0) {
+                JsonObject item = new JsonObject();
+                item.add("PromotionId", engine.get("promotionId"));
+                item.add("Name", engine.get("name"));
+                item.add("StartDateTime", date(engine.get("start")));
+                item.add("EndDateTime", date(engine.get("end")));
+                item.addProperty("IsPromotionEngine", true);
                 item.addProperty("SalePagePromotionLabel", "Promotion");
                 promotions.add(item);
             }
