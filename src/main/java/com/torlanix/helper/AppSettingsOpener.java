@@ -723,10 +723,10 @@ public final class AppSettingsOpener {
     }
 
     /**
-     * The login page on its own.
+     * The page for asking the shop a question, for a member who is logged in.
      */
     public static Opener getLoginOpener() {
-        return new Opener(Navigator.createLogin(null, null));
+        return new Opener(createShopQaNavigator());
     }
 
     public static Opener createAction(String url, boolean external) {
