@@ -1160,28 +1160,7 @@ public final class ShopServer {
             int cardId = Integer.parseInt(p.getOrDefault("memberCardId", "0"));
             String typeDef = p.getOrDefault("typeDef", "All");
             List<JsonObject> list = new ArrayList<>();
-            JsonArray all = side().getAsJsonArray("promotions").deepCopy();
-            // The promotion engine's (v3) promotions too, marked so (their row opens the v3 page).
-            for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
-                JsonObject engine = e.getAsJsonObject(), row = new JsonObject();
-                row.add("PromotionId", engine.get("promotionId"));
-                row.add("Name", engine.get("name"));
-                row.add("TypeDef", engine.get("promotionEngineType"));
-                row.add("PromotionEngineType", engine.get("promotionEngineType"));
-                row.addProperty("IsPromotionEngine", true);
-                row.add("start", engine.get("start"));
-                row.add("end", engine.get("end"));
-                row.add("salePageIds", engine.get("salePageIds"));
-                row.add("tiers", new JsonArray());
-                for (JsonElement tier : engine.getAsJsonArray("tiers")) {
-                    JsonObject t = new JsonObject();
-                    t.add("CrmShopMemberCardId", tier.getAsJsonObject().get("crmShopMemberCardId"));
-                    t.add("CrmShopMemberCardName", tier.getAsJsonObject().get("crmShopMemberCardName"));
-                    row.getAsJsonArray("tiers").add(t);
-                }
-                all.add(row);
-            }
-            for (JsonElement e : all) {
+            for (JsonElement e : promotionsWithEngines()) {
                 JsonObject promotion = e.getAsJsonObject();
                 boolean open = cardId == 0;
                 for (JsonElement tier : promotion.getAsJsonArray("tiers")) {
@@ -3069,36 +3048,53 @@ public final class ShopServer {
             "TotalPrice", "TotalPriceV2", "TotalQty", "TotalQtyV2", "ReachQty", "CrmMemberTierTotalPrice");
 
     /**
+     * The shop's promotions (a copy) and the promotion engine's (v3) promotions in the same shape,
+     * marked IsPromotionEngine (their row opens the v3 page).
+     */
+    private JsonArray promotionsWithEngines() {
+        JsonArray all = side().getAsJsonArray("promotions").deepCopy();
+        for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
+            JsonObject engine = e.getAsJsonObject(), row = new JsonObject();
+            row.add("PromotionId", engine.get("promotionId"));
+            row.add("Name", engine.get("name"));
+            row.add("TypeDef", engine.get("promotionEngineType"));
+            row.add("PromotionEngineType", engine.get("promotionEngineType"));
+            row.addProperty("IsPromotionEngine", true);
+            row.add("start", engine.get("start"));
+            row.add("end", engine.get("end"));
+            row.add("salePageIds", engine.get("salePageIds"));
+            row.add("tiers", new JsonArray());
+            for (JsonElement tier : engine.getAsJsonArray("tiers")) {
+                JsonObject t = new JsonObject();
+                t.add("CrmShopMemberCardId", tier.getAsJsonObject().get("crmShopMemberCardId"));
+                t.add("CrmShopMemberCardName", tier.getAsJsonObject().get("crmShopMemberCardName"));
+                row.getAsJsonArray("tiers").add(t);
+            }
+            all.add(row);
+        }
+        return all;
+    }
+
+    /**
      * What applies to the page: the shop's promotions for every member that list it, the promotion
      * engine's among them (with their times; the app keeps the running ones), the coupons that list it and the page's gifts
      * ("gifts": a product given with it and how many are left).
      */
     private void salePageActivities(int id, JsonObject page, JsonObject d) {
         JsonArray promotions = new JsonArray();
-        for (JsonElement e : side().getAsJsonArray("promotions")) {
+        for (JsonElement e : promotionsWithEngines()) {
             JsonObject promotion = e.getAsJsonObject();
             if (promotion.has("salePageIds") && promotion.getAsJsonArray("salePageIds").contains(new JsonPrimitive(id))
-                    && promotion.getAsJsonArray("tiers").size() == 0
-                    && SALE_PAGE_PROMOTION_TYPES.contains(promotion.get("TypeDef").getAsString())) {
+                    && promotion.getAsJsonArray("tiers").size() == 0 && (promotion.has("IsPromotionEngine")
+                    || SALE_PAGE_PROMOTION_TYPES.contains(promotion.get("TypeDef").getAsString()))) {
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"PromotionId", "Name", "TypeDef", "DiscountTypeDef"}) {
-                    item.add(key, promotion.get(key));
+                for (String key : new String[]{"PromotionId", "Name", "TypeDef", "DiscountTypeDef", "IsPromotionEngine"}) {
+                    if (promotion.has(key)) {
+                        item.add(key, promotion.get(key));
+                    }
                 }
                 item.add("StartDateTime", date(promotion.get("start")));
                 item.add("EndDateTime", date(promotion.get("end")));
-                item.addProperty("SalePagePromotionLabel", "Promotion");
-                promotions.add(item);
-            }
-        }
-        for (JsonElement e : data.getAsJsonArray("promotionEngines")) {
-            JsonObject engine = e.getAsJsonObject();
-            if (engine.getAsJsonArray("salePageIds").contains(new JsonPrimitive(id)) && engine.getAsJsonArray("tiers").size() == 0) {
-                JsonObject item = new JsonObject();
-                item.add("PromotionId", engine.get("promotionId"));
-                item.add("Name", engine.get("name"));
-                item.add("StartDateTime", date(engine.get("start")));
-                item.add("EndDateTime", date(engine.get("end")));
-                item.addProperty("IsPromotionEngine", true);
                 item.addProperty("SalePagePromotionLabel", "Promotion");
                 promotions.add(item);
             }
