@@ -36,6 +36,8 @@ import java.util.List;
 public class CategoryListTest extends ShopServerTest {
 
     private static final String LINK = "https://shop.page.link/?link=https://tw.shop.example/salepagecategory/";
+    private static final List<String> CHEAPEST_FIRST = Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag",
+            "Fountain pen", "Enamel teapot", "Leather backpack");
     private static final List<String> PRODUCTS = Arrays.asList("Canvas tote bag", "Ceramic mug", "Linen notebook",
             "Leather backpack", "Enamel teapot", "Fountain pen");
 
@@ -55,9 +57,7 @@ public class CategoryListTest extends ShopServerTest {
         app.click("Newest");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Price: low to high"), 5000));
         app.click("  Price: low to high");
-        List<String> cheapestFirst = Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
-                "Enamel teapot", "Leather backpack");
-        assertTrue(titles(app).toString(), app.runUntil(() -> cheapestFirst.equals(titles(app)), 10000));
+        assertTrue(titles(app).toString(), app.runUntil(() -> CHEAPEST_FIRST.equals(titles(app)), 10000));
     }
 
     @Test
@@ -65,8 +65,7 @@ public class CategoryListTest extends ShopServerTest {
         // The link's o names the order (a CategoryType constant, in any case).
         AppDriver app = new AppDriver().launch(LINK + "10?o=price_asc");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
-        assertEquals(Arrays.asList("Linen notebook", "Ceramic mug", "Canvas tote bag", "Fountain pen",
-                "Enamel teapot", "Leather backpack"), titles(app));
+        assertEquals(CHEAPEST_FIRST, titles(app));
         assertTrue(app.visibleTexts().contains("Price: low to high"));
     }
 
