@@ -28,11 +28,11 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
     private AppInitializer appInitializer; // Main App Initializer
 
     // Module List
-    private SessionModule shoppingCartModule;  // Shopping Cart
+    private volatile SessionModule shoppingCartModule;  // Shopping Cart
     private InfoModule hotSaleModule;  // Information
     private AppSettings infoModule;
     private HotSaleModule appModuleProvider;
-    private BootstrapModule couponModule; // Coupon
+    private volatile BootstrapModule couponModule; // Coupon
     private DebugModule loginModule; // Login
 
     @Override
@@ -65,13 +65,14 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
     public final SessionModule getSessionModule() {
         // Double-checked creation under a class lock. Any exception, such as a missing class, a
         // failed cast or a failing start(), is swallowed and null is returned. If start() throws,
-        // the instance is already cached and start is not retried.
+        // the instance is not cached and creation is tried again on the next call.
         if ( shoppingCartModule == null ) {
             try {
                 synchronized (SessionModule.class) {
                     if ( shoppingCartModule == null ) {
-                        shoppingCartModule = (SessionModule) Class.forName("com.torlanix.module.shoppingcart.ShoppingCartModule").newInstance();
-                        shoppingCartModule.start();
+                        SessionModule module = (SessionModule) Class.forName("com.torlanix.module.shoppingcart.ShoppingCartModule").newInstance();
+                        module.start();
+                        shoppingCartModule = module;
                     }
                 }
             } catch (Exception ignored){ }
@@ -87,8 +88,9 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (BootstrapModule.class) {
                     if ( couponModule == null ) {
-                        couponModule = (BootstrapModule) Class.forName("com.torlanix.module.coupon.CouponModule").newInstance();
-                        couponModule.init(this);
+                        BootstrapModule module = (BootstrapModule) Class.forName("com.torlanix.module.coupon.CouponModule").newInstance();
+                        module.init(this);
+                        couponModule = module;
                     }
                 }
             } catch (Exception ignored){ }
