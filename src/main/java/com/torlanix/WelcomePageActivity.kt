@@ -271,6 +271,8 @@ class WelcomePageActivity : ToolbarActivity() {
             this.isGetFdl = false
             this.isFromFdl = false
             this.redirectWhitelistBack = false
+            this.languageBack = false
+            this.listBack = false
 
             // Placeholder flags make the status map list every step as not done until a real flag
             // is stored under the same key.
@@ -308,7 +310,7 @@ class WelcomePageActivity : ToolbarActivity() {
     }
 
     /**
-     * This is also the retry action of the offline page. It starts the dynamic-link lookup, the
+     * The offline page's retry also reaches this through loadAppConfigIfReady. It starts the dynamic-link lookup, the
      * app config chain and the Facebook deferred-link fetch together.
      */
     internal fun loadFacebookFlow() {
@@ -538,9 +540,22 @@ class WelcomePageActivity : ToolbarActivity() {
                 }
 
                 override fun onRetryClick() {
-                    // Retry reruns only loadFacebookFlow. The language, locale and whitelist
-                    // requests are not sent again.
-                    loadFacebookFlow()
+                    // Retry sends the language, locale and whitelist requests again. The language
+                    // and locale answers start loadFacebookFlow through loadAppConfigIfReady.
+                    languageBack = false
+                    listBack = false
+                    compositeDisposableHelper.add(
+                        TorlaNixApiClient.getAvailableLanguages(AppConfig.getAppVersion())
+                            .subscribeWith(AvailableLanguageSubscriber(this@WelcomePageActivity))
+                    )
+                    compositeDisposableHelper.add(
+                        TorlaNixApiClient.getLocaleList()
+                            .subscribeWith(LocaleListSubscriber(this@WelcomePageActivity))
+                    )
+                    compositeDisposableHelper.add(
+                        TorlaNixApiClient.getRedirectWhitelist()
+                            .subscribeWith(RedirectWhitelistSubscriber(this@WelcomePageActivity))
+                    )
                 }
             })
             retryDialog = createRetryDialog()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -23,6 +24,8 @@ import com.torlanix.stub.ShopServerTest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -190,6 +193,19 @@ public class StartTest extends ShopServerTest {
             server.stop();
             server = ShopServer.start(port);
         }
+    }
+
+    @Test
+    public void splashWithoutNetworkStartsOnRetryOnceConnected() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AppDriver app = new AppDriver().launch(null);
+        String offline = app.current().getString(R.string.welcome_offline_message);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains(offline), 15000));
+        shadowOf(manager).setActiveNetworkInfo(network);
+        app.click(app.current().getString(R.string.welcome_offline_retry));
+        assertTrue(app.runUntil(() -> app.current() instanceof MainActivity, 15000));
     }
 
     private static AlertDialog shownWith(String message) {
