@@ -158,6 +158,9 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 
 			@Override
 			public void onShareIconClicked() {
+				if (detail == null || detail.getActivityDataDetail() == null) {
+					return;
+				}
 				AnalyticsTracker.logCategoryEvent(getString(R.string.ga_category_share_activity_detail), getString(R.string.ga_action_share), detail.getActivityDataDetail().getActivityId());
 				ActivityShareContent baseShareContent = new ActivityShareContent(detail.getActivityDataDetail().getActivityName(), detail.getActivityDataDetail().getActivityId());
 
@@ -218,6 +221,8 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 				SslError error) {
 			if(AppConfig.INSTANCE.isSslErrorIgnored()) {
 				handler.proceed(); // Allows SSL self-signed
+			} else {
+				super.onReceivedSslError(view, handler, error);
 			}
 		}
 	}
