@@ -62,7 +62,7 @@ final class FacebookEvents {
                 .getSalePageGroupList()));
         FacebookManager.getInstance();
         FacebookSession.logPurchase(context, total,
-                Currency.getInstance(Locale.TAIWAN), params);
+                Currency.getInstance(currencyType), params);
     }
 
     /**
