@@ -36,7 +36,7 @@ final class GoogleAnalyticsTracker {
         // Options read "payType/shippingLabel". For example, pay type "ATM" with no shipping match
         // gives "ATM/".
         productAction.setCheckoutStep(step).setCheckoutOptions(String.format("%s/%s", checkoutPayType, checkoutShippingType));
-        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setProductAction(productAction);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory("checkout").setAction("checkout").setProductAction(productAction);
 
         for (SalePageGroupList spGroup : shoppingCartV4.getShoppingCartData().getSalePageGroupList()) {
             for (SalePageList spItem : spGroup.getSalePageList()) {
