@@ -40,6 +40,7 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
         eventBuilder.put("currency", currency)
         value?.let { eventBuilder.put("value", it) }
         eventBuilder.put("transaction_id", transactionId)
+        tax?.let { eventBuilder.put("tax", it) }
         shipping?.let { eventBuilder.put("shipping", it) }
         eventBuilder.put("coupon", coupon)
         eventBuilder.setName("ecommerce_purchase")
@@ -58,7 +59,7 @@ class TorlaNixTrackV2(context: Context, idManager: AppPreferences, timeProvider:
         result: HashMap<String, String>,
         salePageGroupList: SalePageGroupList
     ) {
-        var index = 1
+        var index = result.keys.count { it.startsWith("item_id_") } + 1
         for (salePageList: SalePageList in salePageGroupList.salePageList) {
             // Item keys are numbered from 1 in list order, e.g. item_id_1, quantity_1.
             result["item_id_$index"] = salePageList.salePageId.toInt().toString()
