@@ -13,6 +13,7 @@ import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.torlanix.base.utils.ActionLogger;
 
 /**
  * Facebook SDK 管理員
@@ -109,7 +110,7 @@ public class FacebookManager {
                 @Override
                 public void onError(FacebookException error) {
                     if (error != null) {
-                        error.getMessage();
+                        ActionLogger.getInstance().logException(error);
                     }
                 }
 
