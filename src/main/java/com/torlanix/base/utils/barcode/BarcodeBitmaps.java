@@ -3,6 +3,8 @@ package com.torlanix.base.utils.barcode;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.util.Locale;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
@@ -28,7 +30,7 @@ public final class BarcodeBitmaps {
             return null;
         }
         try {
-            BarcodeFormat format = BarcodeFormat.valueOf(typeDef.toUpperCase());
+            BarcodeFormat format = BarcodeFormat.valueOf(typeDef.toUpperCase(Locale.ROOT));
             boolean square = format == BarcodeFormat.QR_CODE;
             BitMatrix matrix = new MultiFormatWriter().encode(value, format,
                     square ? QR_CODE_SIZE : BARCODE_WIDTH, square ? QR_CODE_SIZE : BARCODE_HEIGHT);
