@@ -99,7 +99,7 @@ public class FragmentNavigator implements LauncherModule {
     @Override
     public final LauncherModule setEnabled(boolean enabled) {
         FragmentNavigator fragmentLauncher = this;
-        fragmentLauncher.animationsDisabled = true;
+        fragmentLauncher.animationsDisabled = enabled;
         return fragmentLauncher;
     }
 
