@@ -122,7 +122,7 @@ public final class Navigator {
 	}
 
 	public static void openProductPage(Context context, int salePageId, @Nullable String salePageKindDef) {
-		Bundle argument = new ProductPageArgumentProvider.Builder().setSalePageId(salePageId).setSearchText(null).setSalePageKindDef(SalePageKindDef.Normal.name()).setCode(null).bundle;
+		Bundle argument = new ProductPageArgumentProvider.Builder().setSalePageId(salePageId).setSearchText(null).setSalePageKindDef(salePageKindDef != null ? salePageKindDef : SalePageKindDef.Normal.name()).setCode(null).bundle;
 		IntentNavigatorBuilder builder = new IntentNavigatorBuilder(resources.getString(R.string.scheme_productpage));
 		builder.extras = argument;
 		builder.build().navigate(context);
@@ -134,7 +134,7 @@ public final class Navigator {
 	}
 
 	public static void openLogin(Context context, String realFragment, Bundle realArgument) {
-		createLogin(null, null).navigate(context);
+		createLogin(realFragment, realArgument).navigate(context);
 	}
 
 	@NonNull
@@ -170,7 +170,7 @@ public final class Navigator {
 	}
 
 	public static void startLoginForResult(Fragment fragment, String realFragment, Bundle realArgument, int requestCode) {
-		IntentNavigator intentNavigator = createLogin(null, null);
+		IntentNavigator intentNavigator = createLogin(realFragment, realArgument);
 		final Context context = fragment.getActivity();
         if (DeviceUtils.isLowMemory()) {
             Intent intent = intentNavigator.buildIntent(context);
@@ -231,7 +231,7 @@ public final class Navigator {
 	}
 
 	public static void openShopCouponDetail(Context context, int couponId, boolean isTakeDirect) {
-		IntentNavigator intentNavigator = createShopCouponDetail(couponId, false);
+		IntentNavigator intentNavigator = createShopCouponDetail(couponId, isTakeDirect);
 		intentNavigator.navigate(context);
 	}
 
