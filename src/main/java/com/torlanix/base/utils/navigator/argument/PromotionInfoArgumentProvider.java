@@ -47,7 +47,7 @@ public final class PromotionInfoArgumentProvider {
          * 進入此頁面，是否為開啟購物車頁面的動作
          */
         public final Builder setIsOpenFromShoppingCart(@Nullable Boolean isOpenFromShoppingCart) {
-            this.bundle.putBoolean("com.torlanix.base.utils.navigator.argument.provider.PromotionInfoArgumentProvider.IsOpenFromShoppingCart", isOpenFromShoppingCart);
+            this.bundle.putBoolean("com.torlanix.base.utils.navigator.argument.provider.PromotionInfoArgumentProvider.IsOpenFromShoppingCart", Boolean.TRUE.equals(isOpenFromShoppingCart));
             return this;
         }
     }
