@@ -16,7 +16,7 @@ object PointPriceFormatter {
         return when {
             point == 0 -> PriceFormatHelper.format(price).withSymbol().toString()
             // compareTo ignores scale, so 0 and 0.00 both count as zero, which equals would not.
-            price.compareTo(BigDecimal.ZERO) == 0 -> String.format(pointText, point)
+            price.compareTo(BigDecimal.ZERO) == 0 -> String.format(pointText, formatPoints(point))
             else -> String.format(pointText, formatPoints(point)) + "+ " + PriceFormatHelper.format(price).withSymbol().toString()
         }
     }
