@@ -60,7 +60,6 @@ public final class PriceFormatter {
         }
 
         // The rate is applied after the sign is forced, so it scales the forced value.
-        value = value.multiply(CurrencyUtils.getRate(rateKey));
-        return format.format(value);
+        return format.format(value.multiply(CurrencyUtils.getRate(rateKey)));
     }
 }
