@@ -57,6 +57,12 @@ public class LoginTest extends ShopServerTest {
     }
 
     @Test
+    public void phoneFieldShowsItsHint() {
+        AnimationInputLayout input = openLogin().current().findViewById(R.id.login_phone_input);
+        assertEquals(input.getContext().getString(R.string.login_phone_hint), ((EditText) input.getChildAt(0)).getHint().toString());
+    }
+
+    @Test
     public void onlyTheCodeIssuedForThePhoneIsTaken() {
         AppDriver app = openLogin();
         enterPhone(app, PHONE);

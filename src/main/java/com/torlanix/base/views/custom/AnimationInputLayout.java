@@ -3,6 +3,7 @@ package com.torlanix.base.views.custom;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ public class AnimationInputLayout extends FrameLayout {
     public AnimationInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         editText = new EditText(context);
-        editText.setHint(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
+        TypedArray hintArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        editText.setHint(hintArray.getText(0));
+        hintArray.recycle();
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
