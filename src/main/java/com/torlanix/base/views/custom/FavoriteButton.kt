@@ -243,7 +243,7 @@ class FavoriteButton @JvmOverloads constructor(context: Context, attrs: Attribut
         this.mode = mode
     }
 
-    fun setExternalOnClickListener(listener: ExternalClickListener) {
+    fun setExternalOnClickListener(listener: ExternalClickListener?) {
         mExternalClickListener = listener
     }
 

@@ -58,8 +58,6 @@ public class FavoritePopBox extends FrameLayout {
 
     /** Told about taps on the heart besides the favorite's own work (none when null). */
     public void setExternalOnClickListener(FavoriteButton.ExternalClickListener listener) {
-        if (listener != null) {
-            favoriteButton.setExternalOnClickListener(listener);
-        }
+        favoriteButton.setExternalOnClickListener(listener);
     }
 }
