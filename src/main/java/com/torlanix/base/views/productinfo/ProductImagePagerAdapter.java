@@ -68,6 +68,8 @@ public final class ProductImagePagerAdapter extends PagerAdapter implements Infi
         String url = imageUrls.get(i);
         if (defaultImage != null && (url == null || url.isEmpty())) {
             img.setImageDrawable(defaultImage);
+        } else if (url == null) {
+            // No URL and no default image: the page stays empty.
         } else if (url.startsWith("https:")) {
             ImageLoader.getInstance(context).load(url, img);
         } else {
