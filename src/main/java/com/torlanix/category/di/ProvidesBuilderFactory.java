@@ -4,6 +4,14 @@ import com.torlanix.category.presenter.CategoryContract;
 
 public final class ProvidesBuilderFactory implements dagger.internal.Factory {
     private CategoryModule module;
+
+    public ProvidesBuilderFactory() {
+    }
+
+    public ProvidesBuilderFactory(CategoryModule module) {
+        this.module = module;
+    }
+
     /**
      * Throws with this message when module.builder is null. A null module throws on the field
      * access itself.
