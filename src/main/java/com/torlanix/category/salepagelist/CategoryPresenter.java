@@ -181,6 +181,7 @@ public final class CategoryPresenter {
 
         @Override
         public void accept(T t) {
+            ActionLogger.getInstance().logException(t);
             presenter.isLoadingMore = false;
         }
     }
