@@ -60,7 +60,7 @@ public final class CategoryTreeView {
     }
 
     public void expandAll(boolean status) {
-        this.adapter.expandAll = true;
+        this.adapter.expandAll = status;
     }
 
     /**
