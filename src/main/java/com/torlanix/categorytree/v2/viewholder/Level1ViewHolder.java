@@ -85,7 +85,7 @@ public final class Level1ViewHolder extends CategoryViewHolder {
         if (!selectedItem.selected && !selectedItem.expanded) {
             titleView.setSelected(false);
             titleView.getPaint().setFakeBoldText(false);
-            itemView.setPressed(false);
+            itemView.setSelected(false);
             arrowView.setSelected(false);
         } else {
             titleView.setSelected(true);
