@@ -134,6 +134,7 @@ class CmsPresenterV2(
     override fun loadNextPage() {
         // Stop at the end of the pages, or while another load is in flight.
         if (nextPageIndex < 0 || isLoading) return
+        isLoading = true
 
         val stream = cmsRepo.getCmsPage(nextPageIndex, shopId, cmsType, pageId)
             .observeOn(Schedulers.computation())
