@@ -110,7 +110,7 @@ public final class CmsProductView extends RelativeLayout {
   if(null != obj.getSalePageId()) {
    favoriteBox.setMode(0);
    favoriteBox.setSalePage(obj.getSalePageId(), false);
-   favoriteBox.setProductInfo(obj.getTitle(), obj.getPrice().doubleValue());
+   favoriteBox.setProductInfo(obj.getTitle(), obj.getPrice() != null ? obj.getPrice().doubleValue() : 0);
    favoriteBox.setVisibility(View.VISIBLE);
   }else {
    favoriteBox.setVisibility(View.GONE);
