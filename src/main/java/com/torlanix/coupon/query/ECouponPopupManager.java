@@ -228,7 +228,7 @@ public final class ECouponPopupManager {
                                             //Scenario for dialog of e-coupon draw out
                                             boolean isNewECouponDrawOut = isNewECouponDrawOut();
 
-                                            int autoIssueIndex = isNewECouponDrawOut ? findNewAutoIssue() : -1;
+                                            int autoIssueIndex = isNewECouponDrawOut && eCouponDetailList != null ? findNewAutoIssue() : -1;
 
                                             if (autoIssueIndex >= 0) {
                                                 dialogStatus = 3;
