@@ -34,9 +34,13 @@ class CmsActivityAParser: ICmsDataParser<ActivityAAttributesResponse, Nothing, C
 
         var activityStartTime = 0L
         var activityEndTime = 0L
-        // Both parses share one try. If the start fails, the end is never parsed and stays 0.
+        // Each time is parsed in its own try. If one fails, only that time stays 0.
         try {
             activityStartTime = sdf.parse(startTime).time
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        try {
             activityEndTime = sdf.parse(endTime).time
         } catch (e: ParseException) {
             e.printStackTrace()
