@@ -97,8 +97,8 @@ public final class LayoutTemplateData implements Parcelable {
         mSuggestPrice = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         // Each nested object consumes from this same parcel the strings its own writeToParcel
         // wrote inline.
-        mPicturePath = LayoutPicturePath.CREATOR.createFromParcel(in);
-        mTargetInfo = LayoutTargetInfo.CREATOR.createFromParcel(in);
+        mPicturePath = in.readInt() != 0 ? LayoutPicturePath.CREATOR.createFromParcel(in) : null;
+        mTargetInfo = in.readInt() != 0 ? LayoutTargetInfo.CREATOR.createFromParcel(in) : null;
         mDisplayDef = in.readString();
         mOrder = in.readInt();
         mAct = in.readString();
@@ -120,10 +120,15 @@ public final class LayoutTemplateData implements Parcelable {
         dest.writeString(mLink);
         dest.writeValue(mPrice);
         dest.writeValue(mSuggestPrice);
-        // Nested objects are written inline with no null marker, so mPicturePath and mTargetInfo
-        // must be set before parceling.
-        mPicturePath.writeToParcel(dest, flags);
-        mTargetInfo.writeToParcel(dest, flags);
+        // Nested objects are written inline, each after an int marker that is 0 when it is null.
+        dest.writeInt(mPicturePath != null ? 1 : 0);
+        if (mPicturePath != null) {
+            mPicturePath.writeToParcel(dest, flags);
+        }
+        dest.writeInt(mTargetInfo != null ? 1 : 0);
+        if (mTargetInfo != null) {
+            mTargetInfo.writeToParcel(dest, flags);
+        }
         dest.writeString(mDisplayDef);
         dest.writeInt(mOrder);
         dest.writeString(mAct);
