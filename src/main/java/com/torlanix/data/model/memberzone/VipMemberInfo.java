@@ -57,13 +57,15 @@ public class VipMemberInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The order here must match the Parcel constructor below: name, then gender.
+        // The order here must match the Parcel constructor below: name, then gender, then favorite location.
         dest.writeString(mFullName);
         dest.writeInt(mGender);
+        dest.writeValue(mFavoriteLocation);
     }
 
     public VipMemberInfo(Parcel in) {
         mFullName = in.readString();
         mGender = in.readInt();
+        mFavoriteLocation = (FavoriteLocation) in.readValue(FavoriteLocation.class.getClassLoader());
     }
 }
