@@ -46,21 +46,25 @@ public final class PhpCouponItem extends AbstractBaseModel implements Parcelable
     }
 
     /**
-     * Only coupon then shop are written, through their own writeToParcel with no null marker, so
-     * both must be non-null. Base fields and content are not carried.
+     * Only coupon then shop are written, through their own writeToParcel. Coupon has no null
+     * marker and must be non-null; shop is preceded by an int marker and may be null. Base fields
+     * and content are not carried.
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         this.coupon.writeToParcel(dest, flags);
-        this.shop.writeToParcel(dest, flags);
+        dest.writeInt(this.shop != null ? 1 : 0);
+        if (this.shop != null) {
+            this.shop.writeToParcel(dest, flags);
+        }
     }
 
     /**
-     * Reads through each CREATOR directly to match the unmarked layout written above.
+     * Reads through each CREATOR directly to match the layout written above.
      */
     private PhpCouponItem(Parcel in) {
         this.coupon = PhpCouponElement.CREATOR.createFromParcel(in);
-        this.shop = PhpCouponShopElement.CREATOR.createFromParcel(in);
+        this.shop = in.readInt() != 0 ? PhpCouponShopElement.CREATOR.createFromParcel(in) : null;
     }
 
     @Override
