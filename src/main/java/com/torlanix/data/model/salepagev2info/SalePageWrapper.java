@@ -52,13 +52,14 @@ public class SalePageWrapper implements Parcelable {
     }
 
     /**
-     * Reads the three parts in the same order writeToParcel writes them (info, additional info,
-     * real-time data); changing either order without the other mixes up the fields.
+     * Reads the parts in the same order writeToParcel writes them (info, additional info,
+     * real-time data, stock quantity); changing either order without the other mixes up the fields.
      */
     protected SalePageWrapper(Parcel in) {
         mSalePageInfo = in.readParcelable(SalePageV2Info.class.getClassLoader());
         mSalePageAdditionalInfo = in.readParcelable(SalePageAdditionalInfo.class.getClassLoader());
         mSalePageRealTimeData = in.readParcelable(SalePageRealTimeData.class.getClassLoader());
+        mStockQty = in.readInt();
     }
 
     public static final Creator<SalePageWrapper> CREATOR = new Creator<SalePageWrapper>() {
@@ -417,7 +418,7 @@ public class SalePageWrapper implements Parcelable {
 
     @NonNull
     public boolean isShowStockQty() {
-        return mSalePageInfo != null ? mSalePageInfo.getData().isShowStockQty() : false;
+        return mSalePageInfo != null && mSalePageInfo.getData() != null ? mSalePageInfo.getData().isShowStockQty() : false;
     }
 
 
@@ -484,7 +485,8 @@ public class SalePageWrapper implements Parcelable {
     }
 
     /**
-     * Write order must match the Parcel constructor: info, additional info, then real-time data.
+     * Write order must match the Parcel constructor: info, additional info, real-time data, then
+     * stock quantity.
      * Null additional or real-time parts are written as they are.
      */
     @Override
@@ -492,5 +494,6 @@ public class SalePageWrapper implements Parcelable {
         dest.writeParcelable(mSalePageInfo, flags);
         dest.writeParcelable(mSalePageAdditionalInfo, flags);
         dest.writeParcelable(mSalePageRealTimeData, flags);
+        dest.writeInt(mStockQty);
     }
 }
