@@ -274,18 +274,26 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
      * argument skips its step. Example: color "#FF0000", ellipsize "20" and bold "1" give red text
      * that is passed to TextEllipsizer with 20 and then bolded. Color.parseColor throws
      * IllegalArgumentException and Integer.parseInt throws NumberFormatException on malformed
-     * values.
+     * values; such a step is then skipped.
      */
     private static CharSequence buildStyledText(String text, String color,
             String ellipsize, String textBold) {
         TextFormatter textFormatter = new TextHolder(text);
 
         if (isNotEmpty(color)) {
-            textFormatter = new ForegroundColorDecorator(textFormatter, Color.parseColor(color));
+            try {
+                textFormatter = new ForegroundColorDecorator(textFormatter, Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                // Malformed color: the text keeps its default color.
+            }
         }
 
         if (isNotEmpty(ellipsize)) {
-            textFormatter = new TextEllipsizer(textFormatter, Integer.parseInt(ellipsize));
+            try {
+                textFormatter = new TextEllipsizer(textFormatter, Integer.parseInt(ellipsize));
+            } catch (IllegalArgumentException e) {
+                // Malformed length: the text is not ellipsized.
+            }
         }
 
         // Any non-empty value turns bold on, even "0" or "false".
