@@ -123,7 +123,7 @@ public final class ForceLogoutChecker {
 
         List<Integer> result = new ArrayList<>();
         for (String item : tempList) {
-            result.add(Integer.parseInt(item));
+            result.add(item.isEmpty() ? 0 : Integer.parseInt(item));
         }
 
         return result;
