@@ -69,7 +69,7 @@ public final class CouponListPageQuery implements Query<CouponListPageQuery.Data
     public static final OperationName OPERATION_NAME = new OperationName() {
         @Override
         public String name() {
-            return "Android_getSidebar";
+            return "CouponListPage";
         }
     };
 
