@@ -364,6 +364,7 @@ public final class AppSettingsOpener {
      */
     public static LauncherModule locationRewardPointLauncher(int tab, int activityId) {
         Bundle arguments = new Bundle();
+        arguments.putInt("rewardpointFragment.tab.key", tab);
         arguments.putInt("rewardpoint.activity.id", activityId);
         return new FragmentScreenLauncher(REWARD_POINT_FRAGMENT, arguments);
     }
