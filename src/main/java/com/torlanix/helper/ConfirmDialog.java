@@ -27,8 +27,12 @@ public final class ConfirmDialog {
 			builder.setPositiveButton(StringUtils.isEmpty(poBtnText) ? context.getString(R.string.ok) : poBtnText,
 					poBtnListener);
 		}
-		// The back key and touches outside the dialog do not dismiss it.
-		builder.setCancelable(false);
+		if (!StringUtils.isEmpty(negBtnText)) {
+			builder.setNegativeButton(negBtnText, negBtnListener);
+		}
+		// Unless a cancel listener is given, the back key and touches outside the dialog do not dismiss it.
+		builder.setCancelable(cancelListener != null);
+		builder.setOnCancelListener(cancelListener);
 		builder.show();
 	}
 }
