@@ -70,6 +70,12 @@ public class CategoryListTest extends ShopServerTest {
     }
 
     @Test
+    public void categoryLinkWithAnOrderThatIsNoCategoryTypeOpensTheList() {
+        AppDriver app = new AppDriver().launch(LINK + "10?o=relativity");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> titles(app).size() == 6, 30000));
+    }
+
+    @Test
     public void bannerNamesOnlyTheRunningPromotions() {
         AppDriver app = new AppDriver().launch(LINK + "10");
         assertTrue(app.runUntil(() -> app.current().findViewById(R.id.shop_brand_view) != null

@@ -41,6 +41,7 @@ public final class DeepLinkParser {
 			String orderQuery = uri.getQueryParameter("o");
 			categoryType = CategoryType.valueOf(orderQuery.toUpperCase());
 		} catch (NullPointerException ignored) {
+		} catch (IllegalArgumentException ignored) {
 		}
 		return categoryType;
 	}
@@ -55,6 +56,7 @@ public final class DeepLinkParser {
 			String orderQuery = uri.getQueryParameter("o");
 			sortOrder = SortOrder.valueOf(orderQuery.toUpperCase());
 		} catch (NullPointerException ignored) {
+		} catch (IllegalArgumentException ignored) {
 		}
 		return sortOrder;
 	}
