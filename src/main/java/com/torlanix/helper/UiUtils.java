@@ -204,14 +204,14 @@ public final class UiUtils {
         textView.setText(message);
 
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(context).setCancelable(true)
+                new AlertDialog.Builder(context).setCancelable(cancelable)
                         .setTitle(title).setView(view);
         builder.setPositiveButton(context.getText(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The button never forwards to the passed listener; it only dismisses.
-                DialogInterface.OnClickListener clickListener = null;
+                // The button forwards to the passed listener when there is one; otherwise it only dismisses.
+                DialogInterface.OnClickListener clickListener = listener;
                 if (clickListener != null) {
                     clickListener.onClick(dialog, which);
                 } else {
@@ -242,7 +242,7 @@ public final class UiUtils {
                 message), activity);
 
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(activity).setCancelable(true)
+                new AlertDialog.Builder(activity).setCancelable(cancelable)
                         .setTitle(title).setView(view);
         builder.setPositiveButton(activity.getText(R.string.share), new DialogInterface.OnClickListener() {
 
