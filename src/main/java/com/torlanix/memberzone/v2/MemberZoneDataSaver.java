@@ -14,6 +14,7 @@ import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Stores member-zone responses as Gson JSON in one private preferences file, and the member card
@@ -48,8 +49,12 @@ public final class MemberZoneDataSaver {
 
         try {
             File f = getMemberCardImageFile();
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(in);
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
