@@ -42,6 +42,7 @@ public final class LoyaltyPointTransactionListView extends LoyaltyPointPullToRef
 
     @Override
     public void onRefresh() {
+        disposables.clear();
         if (loadMoreListener != null) {
             getRecyclerView().removeOnScrollListener(loadMoreListener);
         }
