@@ -436,6 +436,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         // The formatted sum is shortened by TextEllipsizer with a limit of 20.
         EllipsizedText ellipsizer = new TextEllipsizer(textHolder, 20);
 
+        tradesSumLayout.setVisibility(View.VISIBLE);
         this.tradesSumTitle.setText(tradesSumTitle);
         this.tradesSumText.setText(TextUtils.concat(ellipsizer.getEllipsized()));
 
@@ -463,6 +464,9 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                             context.getString(R.string.memberzone_buydetail_actionbartitle));
                 }
             });
+        } else {
+            tradesSumArrow.setVisibility(View.GONE);
+            tradesSumLayout.setOnClickListener(null);
         }
     }
 
