@@ -28,7 +28,7 @@ class CouponHelperImp {
                 return startTime <= appRegisterDate && endTime >= appRegisterDate
             }
         } catch (e: ParseException) {
-            e.stackTrace
+            e.printStackTrace()
         }
         // Reached on a parse failure or a null date, so an unreadable date never counts as in
         // range.
