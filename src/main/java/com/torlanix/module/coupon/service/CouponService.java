@@ -984,7 +984,7 @@ public final class CouponService {
 
         if (isInValid) {
 
-            return null;
+            return new ArrayList<>();
         }
 
         return item.getCategoryList();
@@ -1009,7 +1009,7 @@ public final class CouponService {
 
         if (isInValid) {
 
-            return null;
+            return new ArrayList<>();
         }
 
         return item.getData().getProductList();
