@@ -422,7 +422,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
         giftButtonLayout.setVisibility(View.VISIBLE);
         if (LoginChecker.isLoggedIn()) {
             if (this.coupon.couponLevel > 0 && this.coupon.collectEndDate.getTimeLong() >= (new Date()).getTime()) {
-                if (this.coupon.discountRate > this.presenter.getPrice()) {
+                if (this.presenter.getPrice() == null || this.coupon.discountRate > this.presenter.getPrice()) {
                     // The int cast shows the cost as a whole number.
                     this.rightButton.setText(this.getContext().getString(R.string.coupon_point_exchange_list_point_exchange, Integer.toString((int) this.coupon.discountRate)));
                     this.rightButton.setBackgroundResource(R.drawable.coupon_invalid_btn_bg);
