@@ -99,6 +99,7 @@ final class CollectCouponSubscriber extends DisposableSubscriber<String> {
                     presenter.view.showDialog(presenter.context.getString(R.string.ecoupon_get_fail_title), e.message); // Display user message
                     break;
             }
+            presenter.subscribeCoupons();
         }
         else {
             // Failures that are not CollectCouponException show just the generic title and restore
