@@ -60,15 +60,22 @@ public class CouponListFragment extends RetrofitActionBarFragment implements Cou
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(sectionView);
-        content.addView(entryView);
-        content.addView(couponListView);
+        content.addView(detached(sectionView));
+        content.addView(detached(entryView));
+        content.addView(detached(couponListView));
         NestedScrollView scrollView = new NestedScrollView(requireContext());
         scrollView.addView(content);
         refreshLayout = new SwipeRefreshLayout(requireContext());
         refreshLayout.addView(scrollView);
         refreshLayout.setOnRefreshListener(() -> presenter.onRefresh());
         return refreshLayout;
+    }
+
+    private static View detached(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     @Override
