@@ -72,6 +72,21 @@ public class CouponTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity && server.memberHasCoupon(701), 10000));
     }
 
+    @Test
+    public void aGuestWhoLeavesTheLoginGetsTheCouponListBack() {
+        AppDriver app = openCouponCentre();
+        firstShown(app, "Collect").performClick();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Please log in first"), 5000));
+        app.click("OK");
+        assertTrue(app.runUntil(() -> app.current() instanceof com.torlanix.module.login.LoginMainActivity, 10000));
+        app.back();
+        assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity
+                && app.visibleTexts().contains("NT$100 off orders over NT$1,000"), 10000));
+        app.settle(2000);
+        assertFalse(app.visibleTexts().contains("OK"));
+        assertFalse(server.memberHasCoupon(701));
+    }
+
     static AppDriver openCouponCentre() {
         AppDriver app = new AppDriver().launch(LINK + "/ecoupon/list");
         assertTrue(app.runUntil(() -> app.current() instanceof CouponListActivity

@@ -130,17 +130,17 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
                         isPending = true;
                     }
 
-                    if (isPending) {
-                        if (featureSwitch.isLegacyEnabled()) {
-                            /**
-                             * 在列表刷新時，就領取優惠券
-                             */
-                            collectCoupon(couponPreferences.getPendingCouponId(), couponPreferences.isPendingFirstDownload());
-                        }
+                    // Collected only when logged in; a guest who left the login gets the list.
+                    if (isPending && featureSwitch.isLegacyEnabled()) {
+                        couponItems = buildCouponItems(couponArrayList);
+                        /**
+                         * 在列表刷新時，就領取優惠券
+                         */
+                        collectCoupon(couponPreferences.getPendingCouponId(), couponPreferences.isPendingFirstDownload());
                         clearPendingCoupon();
-                        // couponItems is not rebuilt on this path. collectCoupon shows the list
-                        // from the previous load.
-                        return; // don't display coupons now
+                        // couponItems is rebuilt from this response first, so collectCoupon shows
+                        // the fresh list.
+                        return; // collectCoupon displays the coupons
                     }
                     /**
                      * 找不到可領取的優惠券就不需領取
