@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.base.config.AppConfig
@@ -39,7 +40,9 @@ class StoreCouponListFragment : RetrofitActionBarFragment(), StoreCouponListAdap
                     val page = response.data()?.couponListPage()
                     adapter.items = if (page == null) emptyList() else PhpCouponList(page).feed
                     adapter.notifyDataSetChanged()
-                }, { })
+                }, { error ->
+                    context?.let { Toast.makeText(it, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show() }
+                })
         )
     }
 
