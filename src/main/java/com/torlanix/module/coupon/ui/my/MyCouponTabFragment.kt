@@ -88,7 +88,7 @@ class MyCouponTabFragment : RetrofitActionBarFragment(), ViewPager.OnPageChangeL
         // Tab index
         arguments?.getString(ARGS_KEY_DESTINATION)?.let {
             if ("store".equals(it, true)) {
-                viewPager.currentItem = storeCouponTab
+                if (fragments.size > storeCouponTab) viewPager.currentItem = storeCouponTab
             } else if ("gift".equals(it, true)) {
                 viewPager.currentItem = giftCouponTab
             }
