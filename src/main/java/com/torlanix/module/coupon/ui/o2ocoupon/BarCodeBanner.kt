@@ -114,9 +114,18 @@ class BarCodeBanner(view: View) : CouponCodeBannerView {
         }
 
         override fun onTextReady(code: String, barcodeId: Int) {
-            // Hidden through post, so the change runs from the view's message queue. The completed
-            // count is left unchanged.
-            progressBar.post { progressBar.visibility = View.GONE }
+            // Hidden through post, so the change runs from the view's message queue. The code is
+            // shown as text and counts as completed.
+            progressBar.post {
+                val codeTextView = when (barcodeId) { 1 -> code1; 2 -> code2; 3 -> code3; else -> null }
+                codeTextView?.visibility = View.VISIBLE
+                codeTextView?.text = code
+                barcodeGenCompletedCount++
+                if (barcodeCount == barcodeGenCompletedCount) {
+                    barcodeView.visibility = View.VISIBLE
+                }
+                progressBar.visibility = View.GONE
+            }
         }
 
         // QR codes are shown without their text
