@@ -84,9 +84,10 @@ class ShopCouponDetailFragment : ActionBarFragment(), ShopCouponDetailContract.V
         val repo: ShopCouponDetailRepo = CouponDataSource(attachedActivity)
 
         presenter = ShopCouponDetailPresenter(view, repo, couponId).apply {
-            // The take-direct flag is read from the fragment arguments and defaults to false when
-            // they are absent.
-            isTakeDirect = arguments?.getBoolean(ARG_IN_IS_TAKE_DIRECT) ?: false
+            // The take-direct flag is read from the saved state, else from the fragment arguments,
+            // and defaults to false when both are absent.
+            isTakeDirect = savedInstanceState?.getBoolean(ARG_IN_IS_TAKE_DIRECT)
+                ?: arguments?.getBoolean(ARG_IN_IS_TAKE_DIRECT) ?: false
         }
 
         DebugLogger.getInstance().log(activity, getString(R.string.coupon_detail_serial) + presenter.couponId)
