@@ -174,6 +174,9 @@ class CouponProductAdapter(
                         CouponR.string.coupon_product_total_product_count,
                         categoryWrapper.category.count.toString()
                     )
+                    holder.countText.visibility = View.VISIBLE
+                } else {
+                    holder.countText.visibility = View.GONE
                 }
                 holder.itemView.setOnClickListener(holder.CategoryClickListener(categoryWrapper))
             }
@@ -261,7 +264,7 @@ class CouponProductAdapter(
         COUPON_VIEW(0),
         CATEGORY(1),
         PRODUCT(2),
-        PRODUCT_EMPTY(2)
+        PRODUCT_EMPTY(3)
     }
 
     /**
