@@ -430,10 +430,10 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     }
 
     /**
-     * True only when the list holds no CouponProductCategoryWrapper, so showProductEmpty appends
-     * the empty row at the end once the category row is gone.
+     * True only when the list holds a CouponProductCategoryWrapper, so showProductEmpty appends
+     * the empty row after it; once the category row is gone the empty row takes its position.
      */
-    private fun isHasCategory() = list.filterIsInstance<CouponProductCategoryWrapper>().isEmpty()
+    private fun isHasCategory() = list.filterIsInstance<CouponProductCategoryWrapper>().isNotEmpty()
 
     override fun showCouponEmpty() {
         couponEmptyView.visibility = View.VISIBLE
@@ -452,7 +452,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
         val categoryIndex = list.indexOfFirst { it is CouponProductCategoryWrapper }
         if (categoryIndex != -1) {
             list.removeAt(categoryIndex)
-            adapter.notifyItemChanged(categoryIndex)
+            adapter.notifyItemRemoved(categoryIndex)
         }
     }
 
@@ -480,6 +480,7 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     }
 
     override fun onDestroyView() {
+        bottomButtonLoadingAnimator.cancel()
         super.onDestroyView()
         // Detaches the view assigned in onCreateView once the layout is torn down.
         presenter.view = null
