@@ -99,7 +99,9 @@ public final class InformationViewHolder extends BaseViewHolder<CouponItemSelect
         } else {
             // A recycled view that was counting down for an earlier coupon must stop ticking.
             // Otherwise its next tick would overwrite this end date text.
-            infoView.countdownManager.unregister(infoView.weakSelf);
+            if (infoView.countdownManager != null) {
+                infoView.countdownManager.unregister(infoView.weakSelf);
+            }
             final String date = ECouponUtils.formatDate(infoView.getContext(), new Date(infoView.endTime));
             String msg = infoView.getContext().getString(R.string.coupon_online_use_info_end_time, date);
             infoView.endTimeText.setText(msg);
