@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +39,7 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
     TextView useTagText;
 
     private CouponClickListener clickListener;
+    private final ColorStateList defaultEndTimeColors;
 
     public InvalidCouponView(Context context) {
         super(context);
@@ -54,6 +56,7 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
         priceText = findViewById(R.id.coupon_list_item_price);
         ruleText = findViewById(R.id.coupon_list_item_rule);
         endTimeText = findViewById(R.id.coupon_list_item_end_time);
+        defaultEndTimeColors = endTimeText.getTextColors();
         statusText = findViewById(R.id.coupon_list_item_status);
         takenView = findViewById(R.id.coupon_list_item_countdown_taken);
         takenForProductView = findViewById(R.id.coupon_list_item_countdown_taken_for_product);
@@ -113,6 +116,7 @@ public final class InvalidCouponView extends CardView implements CouponBinder {
             String date = ECouponUtils.formatDate(getContext(), new Date(coupon.collectEndDate.getTimeLong()));
             String ruleText = getContext().getString(R.string.coupon_list_item_take_end_time, date);
             endTimeText.setText(ruleText);
+            endTimeText.setTextColor(defaultEndTimeColors);
             takenView.setVisibility(View.GONE);
             takenForProductView.setVisibility(View.GONE);
         }
