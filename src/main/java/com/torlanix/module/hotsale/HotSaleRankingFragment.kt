@@ -30,13 +30,11 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxOwner {
 
     private var adapter: MultiAdapterV2<HotSaleRankItemWrapper>? = null
     /**
-     * Resolved on first access, so layoutView must already be set; the cast throws if the view is
-     * missing.
+     * Looked up in the current layout on each access, so layoutView must already be set; the cast
+     * throws if the view is missing.
      */
-    private val recyclerViewDelegate = lazy { layoutView?.findViewById<RecyclerView>(R.id.hot_sale_ranking_recyclerview) as RecyclerView }
-    private val recyclerView by recyclerViewDelegate
-    private val emptyViewDelegate = lazy { layoutView?.findViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img) as TorlanixEmptyView }
-    val emptyView by emptyViewDelegate
+    private val recyclerView: RecyclerView get() = layoutView?.findViewById<RecyclerView>(R.id.hot_sale_ranking_recyclerview) as RecyclerView
+    val emptyView: TorlanixEmptyView get() = layoutView?.findViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img) as TorlanixEmptyView
 
     private val floatingToolboxDelegate = lazy { layoutView?.findViewById<FloatingToolbox>(R.id.hot_sale_floating_toolbox) }
     private val shopRankingCount = -1
@@ -49,8 +47,8 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxOwner {
         layoutView = inflater.inflate(R.layout.hotsale_ranking_period_layout, wrapContainer(inflater, container), true)
         if (layoutView is NySwipeRefreshLayout) {
             val parent: NySwipeRefreshLayout = layoutView as NySwipeRefreshLayout
-            // First access to recyclerView, which happens after layoutView is assigned so the lazy
-            // lookup finds the list.
+            // First access to recyclerView, which happens after layoutView is assigned so the
+            // lookup on the current layout finds the list.
             parent.setScrollableChild(recyclerView)
         }
         setupRefreshLayout()
