@@ -91,6 +91,8 @@ public final class ResetPasswordPresenter implements PasswordResetCallback {
                                         // stays on until that fetch answers.
                                         fetchResetStatus();
                                     } else if ("API3152".equals(result.ReturnCode)) {
+                                        view.stopLoading();
+                                        view.showError(result.Message);
                                     } else if ("API3154".equals(result.ReturnCode)) {
                                         verified = true;
                                         fetchResetStatus();
