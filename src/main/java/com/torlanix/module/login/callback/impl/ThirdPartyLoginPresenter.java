@@ -64,6 +64,7 @@ public final class ThirdPartyLoginPresenter implements LoginApiCallback {
 		// A null or blank code shows the input hint and sends no request.
 		if (StringUtils.isNullOrSpace(code)) {
 			view.showNameError(context.getResources().getString(R.string.login_checksum_input_hint));
+			view.stopLoading();
 			return;
 		}
 		doLogin(phone, country, code, token, line);
@@ -224,6 +225,7 @@ public final class ThirdPartyLoginPresenter implements LoginApiCallback {
     					} else if (requestService instanceof FacebookInfo) {
 							
         					view.stopLoading();
+        					if (result == null) return;
         					// The codes here come from RegisterRequestKeys constants, not
         					// literals. Success continues with LoginType.ThirdParty.
         					if (RegisterRequestKeys.apiRegisterFacebook.equals(result.ReturnCode)) {
