@@ -615,6 +615,7 @@ public class ChecksumFragment extends LoginBaseFragment implements LoginView,
 		// posted right away.
 		resendButton.setEnabled(false);
 		resendButton.setBackgroundResource(R.color.login_btn_disable);
+		resendCountdown.removeCallbacks(resendUpdater);
 		resendCountdown.post(resendUpdater);
 	}
 
