@@ -134,7 +134,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         if (urlParts.length > 0)
             for (String part : urlParts) {
                 if (part.contains("access_token")) {
-                    String[] keyAndValue = part.split("=");
+                    String[] keyAndValue = part.split("=", 2);
                     if (keyAndValue.length == 2)
                         return keyAndValue[1];
                     break;
@@ -151,10 +151,11 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         } else {
             LoginLifecycle.getInstance().onLoginFailure();
         }
-        // A known URL is loaded directly; no auth info is requested and authRequested is left
-        // unchanged.
+        // A known URL is loaded directly; no auth info is requested and authRequested is set so
+        // later onStart calls do not load it again.
         if (hasWebUrl()) {
             loadWebUrl();
+            this.authRequested = true;
             return;
         }
         Flowable authInfoFlowable = TorlaNixApiClient.getShopThirdPartyAuthInfo(AppConfig.INSTANCE.getShopId(), "Mobile");
