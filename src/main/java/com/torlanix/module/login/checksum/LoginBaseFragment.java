@@ -62,8 +62,6 @@ public class LoginBaseFragment extends BaseFragment2 {
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // Login success is reported to LoginLifecycle each time the options menu is built.
-        LoginLifecycle.getInstance().onLoginSuccess();
     }
 
     protected static LoginSessionHolder getLoginSession() {
