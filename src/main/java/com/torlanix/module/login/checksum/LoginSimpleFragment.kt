@@ -42,12 +42,6 @@ open class LoginSimpleFragment : ActionBarFragment() {
                 .create(MemberZoneFragment::class.java.name, Bundle())
                 .open(context)
         }
-
-        // This opens the member zone as soon as the activity is created, without waiting for a
-        // button click.
-        AppSettingsOpener
-            .create(MemberZoneFragment::class.java.name, Bundle())
-            .open(context)
     }
 
     override fun onResume() {
