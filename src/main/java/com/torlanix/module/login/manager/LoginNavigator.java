@@ -102,7 +102,7 @@ public class LoginNavigator {
      */
     public final void saveAccount(String accountName) {
         if (helper != null) {
-            helper.showError(accountName);
+            helper.setCellphone(accountName);
         }
     }
 
