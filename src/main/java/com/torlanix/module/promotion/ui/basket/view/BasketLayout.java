@@ -288,9 +288,9 @@ public class BasketLayout extends RelativeLayout {
 
                 // Each basket item becomes its own add-to-cart request. The subscriber reports the
                 // outcome through the callback above.
-                Flowable.fromIterable(getBasketItemList())
+                presenter.disposables.add(Flowable.fromIterable(getBasketItemList())
                         .flatMap(new SalePageMapper(api, callback))
-                        .subscribeWith(new AddToCartSubscriber(api.context, callback));
+                        .subscribeWith(new AddToCartSubscriber(api.context, callback)));
             }
         });
 
