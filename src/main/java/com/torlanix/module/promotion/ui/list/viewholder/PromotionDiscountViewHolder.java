@@ -43,8 +43,7 @@ public final class PromotionDiscountViewHolder extends PromotionBaseViewHolder {
 
     private DisplayMetrics displayMetrics;
     /**
-     * This is captured once when the holder is created. The 24-hour tag checks compare against
-     * this time, not the time of binding.
+     * This is refreshed on every bind. The 24-hour tag checks compare against the time of binding.
      */
     private long createdTime = System.currentTimeMillis();
     private ItemViewCallback itemViewListener;
@@ -73,6 +72,8 @@ public final class PromotionDiscountViewHolder extends PromotionBaseViewHolder {
         final DiscountItemDateRange discountItemDateRange = (DiscountItemDateRange) item;
 
         super.bind(discountItemDateRange);
+
+        createdTime = System.currentTimeMillis();
 
         // Holders are recycled, so images from the previous item must be removed before new ones
         // are added, or they accumulate.
