@@ -136,11 +136,11 @@ public class PromotionDetailFragment extends com.torlanix.base.views.fragment.Ba
 	public void onResume() {
 		super.onResume();
 
-		// When the detail is already loaded (returning to this screen), the screen view is logged
-		// on every resume. On first load it is logged after the fetch succeeds.
+		// When the detail is already loaded and shown (returning to this screen), the screen view is
+		// logged on every resume. Otherwise it is logged after the fetch succeeds.
 		final int promotionId = this.getArguments().getInt("promotionId");
 
-		if (this.promotionDetail != null) {
+		if (this.promotionDetail != null && this.adapter.getItemCount() != 0) {
 			trackPromotionDetail();
 		}
 
