@@ -250,6 +250,7 @@ public abstract class PromotionDetailItem {
         ArrayList<SalePageShort> salePages;
 
         public MoreTargetItem(int index, ArrayList<SalePageShort> salePages) {
+            this.index = index;
             this.salePages = salePages;
         }
 
