@@ -66,7 +66,7 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
             });
         }
 
-        // The request is kept in subscriptions so that onStop can dispose it.
+        // The request is kept in subscriptions so that onDestroy can dispose it.
         this.subscriptions
                 .add(TorlaNixApiClient.getPromotionDetail(promotionId)
                         .subscribeWith(new ApiSubscriber<PromotionV2Detail>() {
@@ -172,11 +172,13 @@ public class PromoteActivity extends BaseActionBarActivity implements ToolbarSty
 
     @Override public void onStop() {
         super.onStop();
+    }
 
+    @Override public void onDestroy() {
         // clear() disposes a request still in flight but keeps the container reusable. The request
-        // is issued only in onCreate, so a response dropped here is not requested again on
-        // restart.
+        // is issued only in onCreate, so it is kept until the activity is destroyed.
         subscriptions.compositeDisposable.clear();
+        super.onDestroy();
     }
 
     /**
