@@ -89,7 +89,7 @@ public final class PromotionDescriptionFormatter {
                 count++;
             }
 
-            if (count != size) {
+            if (count > 0 && count != size) {
                 stringBuilder.append("\n");
             }
         }
