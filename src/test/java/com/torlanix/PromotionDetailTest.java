@@ -3,15 +3,22 @@ package com.torlanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlanix.base.utils.navigator.argument.PromotionPageArgumentProvider;
 import com.torlanix.data.model.promotion.FreeGift;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
 import com.torlanix.module.promotion.ui.basket.view.BasketLayout;
 import com.torlanix.module.promotion.ui.v1.PromoteFreeGiftDetailActivity;
+import com.torlanix.module.promotion.ui.v2.PromoteActivity;
 import com.torlanix.module.promotion.ui.v2.PromoteInfoActivity;
 import com.torlanix.module.promotion.ui.view.PromoteSalePageView;
 import com.torlanix.stub.AppDriver;
@@ -19,8 +26,12 @@ import com.torlanix.stub.ShopServerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -30,6 +41,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 /**
  * H7: a promotion's detail, opened from its row of the Promotions tab or by its link: a rate
@@ -164,6 +176,32 @@ public class PromotionDetailTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> app.current() instanceof PromoteFreeGiftDetailActivity
                 && app.visibleTexts().contains("• Cotton canvas"), 10000));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("Mini tote bag", "• Fits a notebook", "1/2")));
+    }
+
+    @Test
+    public void pageLeftBeforeItsAnswersShowsThemOnReturn() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromoteActivity.class)
+                .putExtras(new PromotionPageArgumentProvider.Builder().setPromotionId(81).toBundle());
+        // The user leaves before the promotion's answer, then before its products' answer.
+        ActivityController<PromoteActivity> page = Robolectric.buildActivity(PromoteActivity.class, intent).create().start();
+        page.stop().restart().start().resume();
+        assertTrue(until(() -> page.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) != null));
+        page.pause().stop().restart().start().resume();
+        RecyclerView list = page.get().findViewById(R.id.promote_detail_recyclerview);
+        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    }
+
+    /** Runs the app's tasks one at a time, its calls answering meanwhile, until the condition holds. */
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     private static PromoteSalePageView card(AppDriver app, String title) {

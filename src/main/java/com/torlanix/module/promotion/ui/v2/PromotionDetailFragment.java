@@ -406,6 +406,9 @@ public class PromotionDetailFragment extends BaseFragment {
                                 items.add(new PromotionImageItem(item.getData().getPromotionImageUrl()));
                                 hasPromotionImage = true;
                             }
+                            if (!hasPromotionImage) {
+                                callback.applyAppBarStyle(ElevationLevel.LevelOne);
+                            }
 
                             //region Decide Color
                             callback.setToolbarBackgroundColor(
@@ -518,6 +521,7 @@ public class PromotionDetailFragment extends BaseFragment {
                                             // get a rank index.
                                             TypedArray icons = AppInitializer.application.getResources().obtainTypedArray(R.array.rank_icons);
                                             final int iconLength = icons.length();
+                                            icons.recycle();
 
                                             // A category switch always fetches page 0 with up to
                                             // 100 products.
@@ -527,7 +531,16 @@ public class PromotionDetailFragment extends BaseFragment {
                                                         @Override
                                                         public void onNext(PromoteSalePage result) {
                                                             if (!CurrencyUtils.isDefaultCurrency(getContext())) {
-                                                                items.add(new PromoteCurrencyPriceDisclaimerWrapper());
+                                                                boolean hasDisclaimer = false;
+                                                                for (IPromoteDetailWrapper wrapper : items) {
+                                                                    if (wrapper instanceof PromoteCurrencyPriceDisclaimerWrapper) {
+                                                                        hasDisclaimer = true;
+                                                                    }
+                                                                }
+                                                                if (!hasDisclaimer) {
+                                                                    items.add(new PromoteCurrencyPriceDisclaimerWrapper());
+                                                                    itemDecoration.headerCount++;
+                                                                }
                                                             }
                                                             List<PromoteSalePageList> list = result.getData().getSalePageList();
                                                             boolean isShopPromotion = targetType == PromotionTargetType.Shop;
@@ -811,8 +824,8 @@ public class PromotionDetailFragment extends BaseFragment {
         // Resuming always hides the spinner, even if a request is still running.
         hideProgress();
 
-        // Without a promotion image, the app bar gets level-one elevation.
-        if (!hasPromotionImage) {
+        // Once loaded, without a promotion image, the app bar gets level-one elevation.
+        if (isLoaded && !hasPromotionImage) {
             callback.applyAppBarStyle(ElevationLevel.LevelOne);
         }
     }
@@ -820,11 +833,19 @@ public class PromotionDetailFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping ends event delivery, disposes requests still in flight so their results are
-        // dropped, and stops the countdown timer.
+        // Stopping ends event delivery, disposes requests still in flight once the first load is
+        // done so their results are dropped, and stops the countdown timer.
         EventBus.getDefault().unregister(this);
-        disposables.compositeDisposable.clear();
+        if (isLoaded) {
+            disposables.compositeDisposable.clear();
+        }
         refreshTimer.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.compositeDisposable.clear();
     }
 
     @Override
