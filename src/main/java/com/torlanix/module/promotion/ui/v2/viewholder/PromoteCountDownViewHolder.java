@@ -19,6 +19,7 @@ public final class PromoteCountDownViewHolder extends PromoteViewHolder {
     private final PromoteAdapter.Listener listener;
     private long endTime;
     private boolean ended;
+    private int shownHeight = RecyclerView.LayoutParams.WRAP_CONTENT;
 
     public PromoteCountDownViewHolder(View itemView, PromoteAdapter.Listener listener) {
         super(itemView);
@@ -39,9 +40,17 @@ public final class PromoteCountDownViewHolder extends PromoteViewHolder {
         itemView.setVisibility(phase == CountDownHolder.CountDownPhase.OVER_24_HOUR ? View.GONE : View.VISIBLE);
         if (phase == CountDownHolder.CountDownPhase.OVER_24_HOUR) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+            if (layoutParams.height != 0) {
+                shownHeight = layoutParams.height;
+            }
             layoutParams.height = 0;
             itemView.setLayoutParams(layoutParams);
             return;
+        }
+        RecyclerView.LayoutParams shownParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        if (shownParams.height == 0) {
+            shownParams.height = shownHeight;
+            itemView.setLayoutParams(shownParams);
         }
         countDownHolder.updateCountDown(remaining);
         if (phase == CountDownHolder.CountDownPhase.FINISH && !ended) {
