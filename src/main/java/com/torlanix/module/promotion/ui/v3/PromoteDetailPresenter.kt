@@ -472,6 +472,10 @@ class PromoteDetailPresenter(
         private val maxCount: Int
     ) : (PromotionEngineSalePageList) -> Unit {
         override fun invoke(list: PromotionEngineSalePageList) {
+            if (ApiReturnCode.API0001.toString() != list.returnCode) {
+                presenter.view.hideLoading()
+                return
+            }
             presenter.promoteAdapterListManager.setStartLoadingSalePageIndex(presenter.selectedGroupTagId, 100)
             val salePageList = ArrayList<PromotionSalePageWrapper>()
             for (item in list.data.salePageList) {
@@ -553,6 +557,10 @@ class PromoteDetailPresenter(
         }
 
         override fun onNext(returnCode: String) {
+            if (ApiReturnCode.API0001.toString() != returnCode) {
+                presenter.view.hideLoading()
+                return
+            }
             // Removes the item from the basket first, then drops its row from the promotion list.
             presenter.view.basketLayout.removeItemToBasket(
                 salePageId,
