@@ -120,10 +120,10 @@ class PromotionProductItem @JvmOverloads constructor(context: Context, attrs: At
         }
 
         // Only ranks 1 to 9 show a badge; 0, negative and larger ranks hide it.
-        if (wrapper.salePage.rank in 1..9) {
+        if (wrapper.salePage.rank in 1..9 && wrapper.salePage.rank <= mMaxNumberOfRankingBadge) {
             mPromoteRank.visibility = View.VISIBLE
-            // The drawable is picked by the wrapper position, not by the rank value.
-            mPromoteRank.setImageDrawable(mBadgeDrawables.getDrawable(position))
+            // The drawable is picked by the rank value, not by the wrapper position.
+            mPromoteRank.setImageDrawable(mBadgeDrawables.getDrawable(wrapper.salePage.rank - 1))
             DrawableUtils.setRankBackground(mPromoteRank, R.id.bg_common_rank, StyleColors.getPrimaryButtonBackgroundColor())
         } else {
             mPromoteRank.visibility = View.GONE
