@@ -56,6 +56,7 @@ class SalePageGiftCouponItemView(context: Context, attr: AttributeSet) :
     // INVISIBLE rather than GONE keeps the hint's space, so mapped and unmapped rows keep the same
     // layout.
     hintText.visibility = View.INVISIBLE
+    paymentText.visibility = View.VISIBLE
     paymentText.text = PriceFormatHelper.format(wrapper.data.price).toString()
     paymentText.setTextColor(CmsColorHelper.getInstance().getMoneyColor(resources.getColor(R.color.cms_color_regularRed)))
     val picUrl = wrapper.data.picUrl
