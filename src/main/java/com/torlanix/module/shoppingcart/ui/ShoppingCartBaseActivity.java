@@ -89,7 +89,7 @@ public abstract class ShoppingCartBaseActivity extends ToolbarActivity
                         // code delivers empty lists, so the caller's load still completes.
                         if (callback != null && ApiReturnCode.API0001.toString().equalsIgnoreCase(shopShippingReturnCode.getReturnCode())) {
                             callback.onShippingData(shopShippingReturnCode.getData());
-                        } else {
+                        } else if (callback != null) {
                             List<ShopShippingTypeDisplaySettingDetail> shippingDetail;
                             shippingDetail = new ArrayList<>();
                             List<ShopPayTypeDisplaySettingDetail> payTypeDetail;
