@@ -130,6 +130,7 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Pres
         }, new CartEmptyListener() {
             @Override
             public void onCartEmpty() {
+                view.setProgressVisible(false);
                 view.showLoading();
             }
         });
