@@ -59,6 +59,20 @@ public class CartOffersTest extends ShopServerTest {
     }
 
     @Test
+    public void aChosenGiftLeavesTheItemsShippingGapInStepTwo() {
+        AppDriver app = openCart();
+        app.click("Gift coupons: 0 selected");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Linen notebook"), 10000));
+        app.click("Linen notebook");
+        app.click("OK");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Gift coupons: 1 selected"), 10000));
+        app.current().findViewById(R.id.shopping_cart_bottom).performClick();
+        // The items' NT$890 (the free gift adds nothing) is NT$110 short of free delivery.
+        assertTrue(app.visibleTexts().toString(), app.runUntil(
+                () -> app.visibleTexts().contains("Spend NT$110 more for free shipping"), 15000));
+    }
+
+    @Test
     public void anAddOnFromTheCartsStripJoinsTheCartOnceAndWaitsBelowItsAmount() {
         AppDriver app = openCart();
         // 2 mugs at NT$250 and a tote bag at NT$390: NT$890, over the add-ons' NT$600.

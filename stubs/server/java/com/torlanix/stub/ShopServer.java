@@ -3411,6 +3411,7 @@ public final class ShopServer {
             JsonObject group = new JsonObject();
             group.addProperty("TemperatureTypeDef", "Normal");
             group.add("SalePageList", pages);
+            group.addProperty("TotalPayment", 0);
             groups.add(group);
         }
         return groups;

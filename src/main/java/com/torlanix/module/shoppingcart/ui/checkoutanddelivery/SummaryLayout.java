@@ -115,8 +115,8 @@ public class SummaryLayout extends RelativeLayout {
     }
 
     /**
-     * Rows are only switched visible and the currency text only hidden here, never reset. State
-     * from an earlier call therefore carries over.
+     * Shipping rows are hidden before being filled again. The currency text is only hidden here,
+     * never reset, so that state from an earlier call carries over.
      */
     public void setup(ShoppingCartData shoppingCartData) {
 
@@ -127,8 +127,8 @@ public class SummaryLayout extends RelativeLayout {
         List<SalePageGroupList> salePageGroupLists = shoppingCartData.getSalePageGroupList();
         List<SalePageGroupList> salePageGroupListGift = shoppingCartData.getSalePageGiftECouponGroupList();
 
-        // Keyed by temperature name. Sale and gift e-coupon groups both feed it, and a later group
-        // of the same temperature replaces an earlier one, so gift groups win.
+        // Keyed by temperature name. Sale and gift e-coupon groups both feed it, and groups of the
+        // same temperature are added together.
         HashMap<String, BigDecimal> salePageGroupTotalPayment = new HashMap<>();
         List<SalePageGroupList> salePageGroupListAll = new ArrayList<>();
         // Both lists must be non-null.
@@ -141,7 +141,8 @@ public class SummaryLayout extends RelativeLayout {
                 case Freezer:
                 case Refrigerator:
                 case Normal:
-                    salePageGroupTotalPayment.put(t.name(), item.getTotalPayment());
+                    BigDecimal sum = salePageGroupTotalPayment.get(t.name());
+                    salePageGroupTotalPayment.put(t.name(), sum == null ? item.getTotalPayment() : sum.add(item.getTotalPayment()));
                     break;
                 default:
                     break;
@@ -150,6 +151,9 @@ public class SummaryLayout extends RelativeLayout {
 
         // When no delivery in the selected group is refrigerated or frozen, the generic shipping
         // fee title is used and the normal row is filled.
+        normalRoot.setVisibility(View.GONE);
+        refrigeratorRoot.setVisibility(View.GONE);
+        freezerRoot.setVisibility(View.GONE);
         if (hasOnlyNormalDelivery(shoppingCartData)) {
             // default
             setupDefaultShipping(shoppingCartData, salePageGroupTotalPayment.get(TemperatureTypeDef.Normal.name()));
