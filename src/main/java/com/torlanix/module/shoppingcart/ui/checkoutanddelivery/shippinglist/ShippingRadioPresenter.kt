@@ -204,7 +204,7 @@ class ShippingRadioPresenter(private val view: ShippingRadioView) {
                 if (StyleColors.isHexColor(tagBackgroundColor)) {
                     // Tints the layout's existing background drawable. The title, by contrast,
                     // gets its background replaced outright.
-                    radioTagText.background.setTint(Color.parseColor(tagBackgroundColor))
+                    radioTagText.background.mutate().setTint(Color.parseColor(tagBackgroundColor))
                 }
                 // Promotion 的 title
                 val title = payShippingPromotion.title
