@@ -39,7 +39,7 @@ public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
                 viewHolder instanceof UnMappingSalePageGiftCouponItemViewHolder) {
             CheckSalePageAdapter2.ItemViewHolder itemHolder = (CheckSalePageAdapter2.ItemViewHolder) viewHolder;
             // These fields are overwritten on each query for a swipeable holder. onChildDraw and
-            // clearView act on these cached views, not on their own viewHolder argument.
+            // clearView look up these views again from their own viewHolder argument.
             itemView = itemHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
             deleteTextView = itemHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
             int dragFlags = 0; // 不開啟拖拽
@@ -66,6 +66,8 @@ public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
     public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only the inner sale-page item view is moved by dX, not the whole row, and the delete
         // label is shown while it moves.
+        View itemView = viewHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
+        TextView deleteTextView = viewHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
         getDefaultUIUtil().onDraw(c, recyclerView, itemView, dX, dY, actionState, isCurrentlyActive);
         deleteTextView.setVisibility(View.VISIBLE);
     }
@@ -73,6 +75,8 @@ public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Resets the inner view moved in onChildDraw and hides the delete label again.
+        View itemView = viewHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
+        TextView deleteTextView = viewHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
         getDefaultUIUtil().clearView(itemView);
         deleteTextView.setVisibility(View.GONE);
     }
