@@ -278,7 +278,7 @@ class ShoppingCartCheckSalePageFragment : AbsShoppingCartDataFragment(), IBuyExt
             presenter.insertItem(newItemIndex, DpSpacerItem(activity))
             mAdapter.notifyItemInserted(newItemIndex)
 
-            if (presenter.items[newItemIndex].viewType == 13) {
+            if (presenter.items[previousItemIndex].viewType == 13) {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module1))
             } else {
                 mBuyExtraComponent?.setScreenName(AppInitializer.context.getString(R.string.fa_shopping_cart_module2))
