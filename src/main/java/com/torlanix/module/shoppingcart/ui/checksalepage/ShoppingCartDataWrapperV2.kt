@@ -684,7 +684,7 @@ class ShoppingCartDataWrapperV2(
         val shippingList = deliveryTypeLists ?: return false
 
         shippingList.forEach {
-if (it.isSelected) return it.isCanDefaultSelected }
+if (it.isSelected) return FreeShippingCandidateFilter.matches(it) }
         return false
     }
 
