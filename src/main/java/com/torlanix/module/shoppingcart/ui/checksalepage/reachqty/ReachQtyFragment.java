@@ -121,6 +121,7 @@ public final class ReachQtyFragment extends ShoppingCartReachQtyPresenter
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(itemDecoration);
 
+        items.clear();
         adapter = new ReachQtyAdapter();
         adapter.salePageListener = new SalePageListener() {
             @Override
@@ -346,9 +347,9 @@ public final class ReachQtyFragment extends ShoppingCartReachQtyPresenter
 
     @Override
     public void onLoadMore() {
-        // The offset is the adapter's current item count, and the page size is 50, the same as the
-        // first request.
-        disposables2.add(TorlaNixApiClient.getPromotionDetail(promotionId, adapter.getItemCount(), 50)
+        // The offset is the number of sale page items already loaded, and the page size is 50, the
+        // same as the first request.
+        disposables2.add(TorlaNixApiClient.getPromotionDetail(promotionId, countSalePageItems(), 50)
                 .subscribeWith(new ApiSubscriber<PromotionDetail>() {
                     @Override
                     public void onNext(PromotionDetail promotionDetail) {
@@ -389,5 +390,15 @@ public final class ReachQtyFragment extends ShoppingCartReachQtyPresenter
                 items.add(new ReachQtySalePageItem(salePage));
             }
         }
+    }
+
+    private int countSalePageItems() {
+        int count = 0;
+        for (ReachQtyItem item : items) {
+            if (item instanceof ReachQtySalePageItem) {
+                count++;
+            }
+        }
+        return count;
     }
 }
