@@ -75,10 +75,12 @@ public final class ShippingInfoViewHolder extends CheckSalePageAdapter.ItemViewH
             }
         } else if (TemperatureTypeDef.Refrigerator.name().equals(
                 item.deliveryType.getTemperatureTypeDef())) {
+            temperatureText.setVisibility(View.VISIBLE);
             temperatureText.setText(itemView.getContext().getString(
                     R.string.shoppingcart_refrigator_temperature));
         } else if (TemperatureTypeDef.Freezer.name().equals(
                 item.deliveryType.getTemperatureTypeDef())) {
+            temperatureText.setVisibility(View.VISIBLE);
             temperatureText.setText(itemView.getContext().getString(
                     R.string.shoppingcart_freezer_temperature));
         }
