@@ -257,7 +257,7 @@ public final class ShoppingCartPaymentFragment extends BaseWebFragment implement
             // err, cart index path, trades order list with "OrderFailure", then the default
             // handler.
             if (UrlChecker.isOwnDomainUrl(urlLower)) {
-                boolean isErrorPage = query.contains("err=") || query.contains("errMsg");
+                boolean isErrorPage = query.contains("err=") || query.contains("errmsg");
 
                 if (isErrorPage) {
                     String err = uri.getQueryParameter("err");
