@@ -69,8 +69,8 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
     }
 
     /**
-     * On ACTION_UP, a raw X at or beyond the title's right edge minus its total right padding
-     * counts as a tap on the icon. For example, right 500 with padding 60 means x of 440 or more
+     * On ACTION_UP, an X relative to the title at or beyond its width minus its total right padding
+     * counts as a tap on the icon. For example, width 500 with padding 60 means x of 440 or more
      * opens the dialog. Any other release on the title selects the promotion. Other actions are
      * consumed without effect.
      */
@@ -79,7 +79,7 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
 
                 // a touch on the trailing question icon opens the explanation dialog
-                if(event.getRawX() >= (titleText.getRight() - titleText.getTotalPaddingRight())){
+                if(event.getX() >= (titleText.getWidth() - titleText.getTotalPaddingRight())){
 
                     DialogUtils.showAlertDialog(getContext()
                             ,getContext().getString(R.string.promotion_mutually_exclusive_dialog_title)
