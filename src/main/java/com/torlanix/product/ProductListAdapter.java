@@ -99,7 +99,7 @@ public class ProductListAdapter<Base> extends RecyclerView.Adapter {
         itemRegistry.addAll(items);
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            itemMargins.add(new ItemMargin(0, 0, 0));
+            itemMargins.add(new ItemMargin(left, top, right));
         }
     }
 
