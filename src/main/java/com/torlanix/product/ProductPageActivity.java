@@ -705,7 +705,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements
         this.salePageHotList = salePageHotList;
 
         bottomButton.bindSalePage(this.salePageWrapper, this);
-        if (this.productPageHelper == null) {
+        if (this.productPageHelper == null || this.productPageHelper.salePage == null) {
             this.productPageHelper = new ProductPageHelper(this.salePageWrapper);
         }
         updateStatus(SalePageStatus.valueOf(salePageWrapper.getStatusDef()));
