@@ -80,7 +80,9 @@ public final class ToolbarFader {
             this.applyMenuAlpha(menuItems, alpha, colorBg, colorTitle);
         }
 
-        this.applyToolbarAlpha(toolbar, alpha, colorBg, colorTitle);
+        if (toolbar != null) {
+            this.applyToolbarAlpha(toolbar, alpha, colorBg, colorTitle);
+        }
 
         int logoAlpha = (int) (alpha * 255);
         this.logoView.setImageAlpha(logoAlpha);
