@@ -115,15 +115,15 @@ public class ViewDragLayout extends ViewGroup
         // 1000–2000. For page 1, the top page moves to -1000–0 and the bottom page to 0–1000.
         if (currentPage == 0)
         {
-            topView.layout(l, 0, r, b - t);
+            topView.layout(0, 0, r - l, b - t);
             topViewHeight = topView.getMeasuredHeight();
-            bottomView.layout(l, topViewHeight, r, topViewHeight * 2);
+            bottomView.layout(0, topViewHeight, r - l, topViewHeight * 2);
         }
         else if (currentPage == 1)
         {
-            topView.layout(l, -(b - t), r, 0);
+            topView.layout(0, -(b - t), r - l, 0);
             topViewHeight = topView.getMeasuredHeight();
-            bottomView.layout(l, 0, r, topViewHeight);
+            bottomView.layout(0, 0, r - l, topViewHeight);
         }
     }
 
@@ -209,9 +209,9 @@ public class ViewDragLayout extends ViewGroup
             int top = 0;
             if (releasedChild == topView)
             {
-                // The switch happens when yvel is above 100 or the page has moved more than 100 px
+                // The switch happens when yvel is below -100 or the page has moved more than 100 px
                 // from rest.
-                if (yvel > 100 || Math.abs(releasedChild.getTop()) > 100)
+                if (yvel < -100 || Math.abs(releasedChild.getTop()) > 100)
                 {
                     currentPage = 1;
                     // Moving the top page up by its height brings the bottom page to 0 through
