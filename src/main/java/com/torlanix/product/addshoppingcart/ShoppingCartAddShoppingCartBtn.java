@@ -3,6 +3,7 @@ package com.torlanix.product.addshoppingcart;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
 
     private AddShoppingCartButton addCartButton;
     private ProgressDialog progressDialog;
+    private ColorStateList defaultTextColors;
     private OnAddFinishListener mAddFinishListener;
     public void setOnAddShoppingCartListener(OnAddFinishListener l) {
         this.mAddFinishListener = l;
@@ -63,6 +65,7 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
         View view = inflate.inflate(R.layout.shoppingcart_addshopingcart_btn, this, true);
         addCartButton = view.findViewById(R.id.shoppingcart_add_shoppingcart_button);
         addCartButton.setMode(new AddShoppingCartButton.Mode.Primary());
+        defaultTextColors = addCartButton.getTextColors();
         addCartButton.setonAddShoppingCartListener(new AddShoppingCartButton.AddToCartListener() {
             @Override
             public void onCartAddStart() {
@@ -134,6 +137,8 @@ public class ShoppingCartAddShoppingCartBtn extends LinearLayout {
             // Only the Normal state gives the wrapper to the inner button. Other statuses leave it
             // unset or unchanged.
             this.addCartButton.setSalePageWrapper(salePageWrapper);
+            ViewCompat.setBackground(addCartButton, DrawableUtils.addToCartBackground());
+            this.addCartButton.setTextColor(defaultTextColors);
             this.addCartButton.setText(R.string.btn_label_addtocart);
         }
     }
