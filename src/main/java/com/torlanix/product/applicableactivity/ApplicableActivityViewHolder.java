@@ -57,6 +57,9 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
             soldOutText.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(itemView.getContext()).load(picUrl, thumbnailView);
+        } else {
+            soldOutText.setVisibility(View.GONE);
+            thumbnailView.setVisibility(View.GONE);
         }
     }
 
