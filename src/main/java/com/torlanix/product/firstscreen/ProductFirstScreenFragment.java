@@ -83,6 +83,7 @@ public class ProductFirstScreenFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_product_first_screen, container, false);
+        scrollY = 0;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new ItemMarginDecoration());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -131,6 +132,7 @@ public class ProductFirstScreenFragment extends Fragment {
         flagModel = new ProductFlagModel(true);
         adapter.add(flagModel, 0, 0, 0);
         isFlagShown = true;
+        scrollY = 0;
         recyclerView.setAdapter(adapter);
     }
 
