@@ -59,7 +59,7 @@ public class ProductApplicableActivityDetailModel implements Parcelable, FirstSc
     public ProductApplicableActivityDetailModel(SalePageGift gift) {
         this.title = PriceFormatHelper.formatText(gift.Title);
         this.typeLabel = TorlaNixApp.application.getString(R.string.promotion_type_gift);
-        this.picUrl = "https:" + gift.PicUrl;
+        this.picUrl = gift.PicUrl == null || gift.PicUrl.length() == 0 ? null : "https:" + gift.PicUrl;
         this.sellingQty = gift.SellingQty;
         this.type = ApplicableActivityType.Gift;
         // For gifts, activityId holds the gift's SalePageId.
@@ -80,6 +80,7 @@ public class ProductApplicableActivityDetailModel implements Parcelable, FirstSc
         int _type = in.readInt();
         this.type = _type == -1 ? null : ApplicableActivityType.values()[_type];
         this.activityId = in.readInt();
+        this.promotionEngine = in.readByte() != 0;
     }
 
     public final boolean hasPicUrl() {
@@ -95,6 +96,7 @@ public class ProductApplicableActivityDetailModel implements Parcelable, FirstSc
         dest.writeInt(this.sellingQty);
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeInt(this.activityId);
+        dest.writeByte(this.promotionEngine ? (byte) 1 : (byte) 0);
     }
 
     @Override
