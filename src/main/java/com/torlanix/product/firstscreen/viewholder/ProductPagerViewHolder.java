@@ -142,10 +142,10 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         youtubeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click does nothing when there is no video URL, no pager listener, or the
+                // The click does nothing when there is no video URL, no callback, or the
                 // adult censor is showing.
                 if (TextUtils.isEmpty(youtubeUrl)
-                        || pagerListener == null
+                        || callback == null
                         || AdultCensorManager.getInstance().shouldShowCensor()) {
                     return;
                 }
@@ -170,14 +170,11 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         if (currentItemIndex >= model.getImageList().size()) {
             currentItemIndex = model.getImageList().size() - 1;
         }
-        // The adapter, its image list and the page listener are created only on the first bind of
-        // this holder. Later binds reuse them, so listeners never pile up, and the image list is
-        // not refreshed.
+        // The adapter and the page listener are created only on the first bind of this holder.
+        // Later binds reuse them, so listeners never pile up, and the image list is refreshed on
+        // every bind.
         if (imagePagerAdapter == null) {
             imagePagerAdapter = new ProductImagePagerAdapter(pagerListener);
-            imagePagerAdapter.imageList.clear();
-            imagePagerAdapter.imageList.addAll(model.getImageList());
-            imagePagerAdapter.notifyDataSetChanged();
             imagePager.setAdapter(imagePagerAdapter);
             imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -217,6 +214,9 @@ public class ProductPagerViewHolder extends BaseViewHolder {
                 }
             });
         }
+        imagePagerAdapter.imageList.clear();
+        imagePagerAdapter.imageList.addAll(model.getImageList());
+        imagePagerAdapter.notifyDataSetChanged();
         // Shows the clamped position and then starts the fade, so the indicator briefly appears on
         // every bind.
         pageIndicator.setText(currentItemIndex + 1 + "/" + imagePager.getAdapter().getCount());
