@@ -134,6 +134,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
         zoomButton = rootView.findViewById(R.id.fragment_product_second_screen_webview_zoom_button);
         IconUtilsKt.setIconTypeFace((TextView) zoomButton.findViewById(R.id.fragment_product_second_screen_webview_zoom_image));
         adapter = new ProductSecondScreenAdapter();
+        stickyTabHeight = (int) rootView.getResources().getDimension(R.dimen.stickytab_height);
         GridLayoutManager layoutManager = new ProductLayoutManager(rootView.getContext(), 2, stickyTabHeight);
         GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -710,7 +711,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                 return;
             }
 
-            if (position >= thirdTabStart) {
+            if (thirdTabStart != RecyclerView.NO_POSITION && position >= thirdTabStart) {
                 tabLayout.clearSelection();
                 tabLayout.selectTab(2);
                 stickyView.setVisibility(View.INVISIBLE);
