@@ -244,6 +244,8 @@ class SkuSelectorView(context: Context) :
                         }
                     }
 
+                    propertyViews.clear()
+                    propertyContainer.removeAllViews()
                     buildPropertyViews()
                     // The payment-option row is added only for points-pay products, and not when
                     // opened from the shopping cart or promotion detail.
