@@ -37,6 +37,10 @@ public class RefereeTest extends ShopServerTest {
         AppDriver app = new AppDriver();
         // The phone is by Taipei 101.
         app.locate(25.0340, 121.5645);
+        return openReferee(app);
+    }
+
+    private static AppDriver openReferee(AppDriver app) {
         app.launch(null);
         assertTrue(app.openSideDrawer());
         app.settle(500);
@@ -58,6 +62,19 @@ public class RefereeTest extends ShopServerTest {
             rows.add(title != null ? title.getText().toString() : name.getText().toString());
         }
         return rows;
+    }
+
+    @Test
+    public void aFixThatComesAfterTheListSortsIt() {
+        AppDriver app = new AppDriver();
+        app.locate(25.0340, 121.5645);
+        // Locating is allowed and on, but the app starts without a fix.
+        AppDriver.forgetLocation();
+        openReferee(app);
+        assertTrue(app.runUntil(() -> rows(app).size() == 5 && rows(app).get(0).equals("All stores"), 10000));
+        app.locate(25.0340, 121.5645);
+        assertTrue(app.runUntil(() -> rows(app).equals(Arrays.asList("Nearest stores", "Xinyi store",
+                "All stores", "Da'an flagship store", "Taichung store", "Tokyo store")), 5000));
     }
 
     @Test

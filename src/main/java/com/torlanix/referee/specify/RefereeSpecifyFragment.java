@@ -78,6 +78,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private Snackbar snackbar;
 	private String searchText = "";
+	private SearchView.OnQueryTextListener queryTextListener;
 
 	private ArrayList<RefereeLocationListInfo> locationList = new ArrayList<RefereeLocationListInfo>();
 	private RefereeLocationAdapter locationAdapter;
@@ -132,7 +133,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		this.getListView().setOnItemClickListener(this);
 
 		// Loading does not wait for a location fix. The first pass may be unsorted, and it is
-		// re-sorted only through the waitingForGps path.
+		// re-sorted when a location update arrives.
 		this.loadLocations();
 
 		this.requestLocation();
@@ -150,7 +151,7 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 				CmsColorHelper.getInstance().getSubThemeColor(StyleColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		this.searchMenuItem.setIcon(searchIcon);
 		SearchView searchView = (SearchView) this.searchMenuItem.getActionView();
-		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
+		searchView.setOnQueryTextListener(this.queryTextListener = new SearchView.OnQueryTextListener()
 		{
 			@Override
 			public boolean onQueryTextSubmit(String S)
@@ -469,6 +470,11 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 			locationAdapter.setLocations(list, RefereeLocationAdapter.SortMode.All);
 			// The sorted path hides the progress bar inside sortLocationsByDistance().
 			progressBar.setVisibility(View.GONE);
+		}
+
+		if (this.queryTextListener != null && searchText.length() > 0)
+		{
+			this.queryTextListener.onQueryTextChange(searchText);
 		}
 
 		swipeRefreshLayout.setRefreshing(false);
@@ -803,9 +809,9 @@ public class RefereeSpecifyFragment extends BaseListFragment implements AdapterV
 		@Override
 		public void onLocationUpdated(Location location)
 		{
-			// The list is re-sorted only when a GPS prompt is pending, and only once. Updates stop
-			// after the first fix either way.
-			if (waitingForGps)
+			// The list is re-sorted when a GPS prompt is pending or the list has loaded. Updates
+			// stop after the first fix either way.
+			if (waitingForGps || !locationList.isEmpty())
 			{
 				sortLocationsByDistance();
 				waitingForGps = false;
