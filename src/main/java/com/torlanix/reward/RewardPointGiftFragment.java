@@ -90,7 +90,7 @@ public class RewardPointGiftFragment extends BaseFragment2
     @Override
     public final void onGiftSelected(RewardPointGiftList gift) {
         // Uses the same title test as onStart to choose the event label.
-        if (title.equals(AppInitializer.application.getResources().getString(R.string.reward_all_choose_gift_title_text))) {
+        if (AppInitializer.application.getResources().getString(R.string.reward_all_choose_gift_title_text).equals(title)) {
             AnalyticsTracker.logCategoryEvent(getString(R.string.ga_category_reward_point),
                 getString(R.string.ga_action_btn_press),
                 getString(R.string.ga_label_select_exchange_reward_free_gift));
