@@ -239,7 +239,7 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
         // first holds the sale pages, second the paging info, and third is true for a load-more
         // page. With no swipeRefreshLayout, results are dropped but the main layout is still
         // shown.
-        viewModel.fetchSalePageFinish.observe(this, Observer { s ->
+        viewModel.fetchSalePageFinish.observe(viewLifecycleOwner, Observer { s ->
             swipeRefreshLayout?.run {
                 this.isRefreshing = false
                 progressBar.visibility = View.GONE
@@ -251,13 +251,13 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
             }
             salePageListMainLayout.visibility = View.VISIBLE
         })
-        viewModel.hotSuggestKeyWords.observe(this, Observer {
+        viewModel.hotSuggestKeyWords.observe(viewLifecycleOwner, Observer {
             progressBar.visibility = View.GONE
             setupHotSuggestView(it)
         })
         // Event 0 means paging ran out of data. Event 1 means the search found nothing: load hot
         // suggestions and swap the list for the empty view. Any other value is ignored.
-        viewModel.events.observe(this, Observer { event ->
+        viewModel.events.observe(viewLifecycleOwner, Observer { event ->
             if (event == 0) {
                 ToastHelper.show(activity, getText(R.string.search_no_more_data))
             } else if (event == 1) {
@@ -356,8 +356,11 @@ class SearchResultFragment : PullToRefreshFragmentV3(),
 
     // Switch the list layout once both dropdowns are collapsed.
     private fun onRadioClick(mode: SalePageListMode) {
-        filterLayout.toggleExpanded { switchViewSpan(mode) }
-        orderLayout.toggleExpanded { switchViewSpan(mode) }
+        when {
+            filterLayout.expanded -> filterLayout.toggleExpanded { switchViewSpan(mode) }
+            orderLayout.expanded -> orderLayout.toggleExpanded { switchViewSpan(mode) }
+            else -> switchViewSpan(mode)
+        }
     }
 
     /**
