@@ -73,7 +73,7 @@ class SearchResultViewModel(injectApplication: Application, private val repo : S
     }
 
     fun sendFASearchFilter(id: String?, name: String?, position: String?) {
-        AnalyticsTracker.logViewItemList(id, null, null)
+        AnalyticsTracker.logViewItemList(id, name, position)
     }
 
     fun sendFASearch(searchType: Int, id: String?, name: String?) {
