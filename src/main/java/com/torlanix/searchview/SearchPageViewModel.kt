@@ -45,7 +45,7 @@ class SearchPageViewModel(
     }
 
     fun sendView(type: String?, title: String?, id: String?) {
-        AnalyticsTracker.logViewScreen(type, null, null)
+        AnalyticsTracker.logViewScreen(type, title, id)
     }
 
     var keyword: String = ""
