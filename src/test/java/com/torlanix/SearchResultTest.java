@@ -79,6 +79,26 @@ public class SearchResultTest extends ShopServerTest {
     }
 
     @Test
+    public void aChosenPayTypeStaysChosenAfterTheScreenTurns() {
+        AppDriver app = new AppDriver().launch(LINK + "?q=e");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));
+        app.click("Filter");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Cathay Pay"), 5000));
+        app.click("Cathay Pay");
+        app.click("Apply");
+        assertTrue(app.runUntil(() -> CategoryListTest.titles(app).size() == 4, 10000));
+
+        app.rotate();
+        assertTrue(app.runUntil(() -> CategoryListTest.titles(app).size() == 4, 10000));
+        app.click("Filter");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Cathay Pay"), 5000));
+        app.click("Apply");
+        app.settle(2000);
+        // Cathay Pay is still chosen: the list keeps its 4 products (102, 103, 104 and 106).
+        assertEquals(CategoryListTest.titles(app).toString(), 4, CategoryListTest.titles(app).size());
+    }
+
+    @Test
     public void theCategoryFilterNarrowsToTheChosenCategory() {
         AppDriver app = new AppDriver().launch(LINK + "?q=e");
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> CategoryListTest.titles(app).size() == 6, 30000));

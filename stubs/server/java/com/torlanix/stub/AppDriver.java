@@ -249,6 +249,14 @@ public final class AppDriver {
         }
     }
 
+    /** Turns the phone: the current activity is made anew from its saved state, as on a phone. */
+    public void rotate() {
+        ActivityController<? extends Activity> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        stack.set(stack.size() - 1, current = controller.get());
+        STARTED.add(current);
+    }
+
     /** Lets the app run for the given time, following the activities it starts. */
     public void settle(long millis) {
         runUntil(() -> false, millis);

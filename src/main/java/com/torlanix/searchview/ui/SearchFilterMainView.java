@@ -145,6 +145,7 @@ public final class SearchFilterMainView extends LinearLayout {
                         // lists once.
                         SearchFilterMainView.this.payLayout.removeAllViews();
                         SearchFilterMainView.this.shippingLayout.removeAllViews();
+                        QueryOptions options = SearchFilterMainView.this.queryOptions == null ? null : SearchFilterMainView.this.queryOptions.getValue();
                         if (payAndShipping.payTypes.isEmpty()) {
                             SearchFilterMainView.this.payTitle.setVisibility(View.GONE);
                         } else {
@@ -156,6 +157,7 @@ public final class SearchFilterMainView extends LinearLayout {
                                     if (payType.code != null && payType.code.contains(e.name())) {
                                         CheckBox payCheckBox = createCheckBox(SearchFilterMainView.this, payType);
                                         payCheckBox.setOnCheckedChangeListener(SearchFilterMainView.this.payCheckedListener);
+                                        payCheckBox.setChecked(options != null && options.payTypes.contains(payType.code));
                                         SearchFilterMainView.this.payLayout.addView(payCheckBox);
                                         break;
                                     }
@@ -173,6 +175,7 @@ public final class SearchFilterMainView extends LinearLayout {
                                     if (shippingType.code != null && shippingType.code.contains(e.name()) && !shippingType.code.equals(ShippingType.CashOnDelivery.name())) {
                                         CheckBox shippingCheckBox = createCheckBox(SearchFilterMainView.this, shippingType);
                                         shippingCheckBox.setOnCheckedChangeListener(SearchFilterMainView.this.shippingCheckedListener);
+                                        shippingCheckBox.setChecked(options != null && options.shippingTypes.contains(shippingType.code));
                                         SearchFilterMainView.this.shippingLayout.addView(shippingCheckBox);
                                         break;
                                     }
