@@ -134,9 +134,9 @@ public final class LocationPermissionHelper {
     @NonNull
     public static String[] getRequiredPermissions() {
         String[] permissions;
-        // From Android 10 (Q), background location is a separate permission, so it is asked
-        // together with fine location only there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Android 10 (Q), background location is a separate permission. It is asked
+        // together with fine location only on Q; from Android 11 (R) it needs its own request.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             permissions = new String[] {
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
