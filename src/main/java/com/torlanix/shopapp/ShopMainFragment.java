@@ -353,7 +353,7 @@ public final class ShopMainFragment extends BaseFragment2 {
         // resumes skip the fetch.
         if (AppConfig.INSTANCE.getHomeType() != HomeType.NONE && brandData == null) {
             BrandDataHelper helper = new BrandDataHelper();
-            disposables.add((Disposable) helper.getCustomizeBrandData(AppConfig.INSTANCE.getShopId())
+            addDisposable((Disposable) helper.getCustomizeBrandData(AppConfig.INSTANCE.getShopId())
                     .flatMap(new BrandDataMapper(this))
                     .subscribeWith(new BrandPointSubscriber(this)));
         }
@@ -548,7 +548,9 @@ public final class ShopMainFragment extends BaseFragment2 {
             tabs.pagerAdapter.notifyDataSetChanged();
         }
 
-        pageChangeListener.onPageSelected(pager.getCurrentItem());
+        if (pageState.pagerAdapter.getCount() > 0) {
+            pageChangeListener.onPageSelected(pager.getCurrentItem());
+        }
 
         ShopInfoPreferences shopInfoPreferences = new ShopInfoPreferences(getActivity());
         if (shopIntroduction.ShopIntroduceEntity != null) {
