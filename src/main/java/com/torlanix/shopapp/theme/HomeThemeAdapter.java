@@ -125,8 +125,8 @@ final class HomeThemeAdapter extends RecyclerView.Adapter<HomeThemeAdapter.Theme
      */
     void openTemplate(LayoutTemplateData template) {
         LayoutTargetInfo target = template.getTargetInfo();
-        if (target != null && "SalePage".equals(target.getTargetType()) && TextUtils.isDigitsOnly(target.getTargetId())
-                && !TextUtils.isEmpty(target.getTargetId())) {
+        if (target != null && "SalePage".equals(target.getTargetType()) && !TextUtils.isEmpty(target.getTargetId())
+                && TextUtils.isDigitsOnly(target.getTargetId())) {
             AppSettingsOpener.openSalePage(activity, Integer.parseInt(target.getTargetId()));
         } else if (!TextUtils.isEmpty(template.getSalePageId()) && TextUtils.isDigitsOnly(template.getSalePageId())) {
             AppSettingsOpener.openSalePage(activity, Integer.parseInt(template.getSalePageId()));
