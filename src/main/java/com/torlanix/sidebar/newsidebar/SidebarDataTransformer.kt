@@ -106,8 +106,7 @@ class SidebarDataTransformer private constructor(
         }
 
         override fun transShopCategoryList(shopCategoryList: Android_getSidebarQuery.ShopCategoryList?): ArrayList<Category>? {
-            // Any exception, including the one from !! when a parent has no child list, is logged,
-            // and the whole category list becomes null.
+            // Any exception is logged, and the whole category list becomes null.
             return try {
                 val categoryList = shopCategoryList?.categoryList()
                 if (shopCategoryList == null || categoryList == null) return null
@@ -117,7 +116,7 @@ class SidebarDataTransformer private constructor(
                         categoryId = parentCategory.fragments().sidebarCategoryList().id() ?: 0
                         name = parentCategory.fragments().sidebarCategoryList().name()
                         sort = parentCategory.fragments().sidebarCategoryList().sort() ?: 0
-                        val categorySize = parentCategory.childList()?.size!!
+                        val categorySize = parentCategory.childList()?.size ?: 0
                         // childList is set only when the parent has at least one child.
                         if (categorySize > 0) {
                             val categoryList = ArrayList<Category>()
