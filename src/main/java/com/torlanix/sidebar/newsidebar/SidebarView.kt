@@ -71,6 +71,7 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
     private var fadeOutAnimator: ValueAnimator? = null
     private var fadeInAnimator: ValueAnimator? = null
     private var isClickToTop = false
+    private var drawerListener: SidebarDrawerListener? = null
 
     override lateinit var presenter: SidebarContract.ISidebarPresenter
 
@@ -134,7 +135,9 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
             constraintSet.applyTo(rootConstraintLayout)
         }
 
-        (activity as? SidebarHost?)?.getDrawerLayout()?.addDrawerListener(SidebarDrawerListener(this))
+        val listener = SidebarDrawerListener(this)
+        drawerListener = listener
+        (activity as? SidebarHost?)?.getDrawerLayout()?.addDrawerListener(listener)
 
         linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
@@ -379,6 +382,12 @@ class SidebarView : Fragment(), SidebarContract.ISidebarView {
     override fun onStop() {
         super.onStop()
         presenter.stop()
+    }
+
+    override fun onDestroyView() {
+        drawerListener?.let { (activity as? SidebarHost?)?.getDrawerLayout()?.removeDrawerListener(it) }
+        drawerListener = null
+        super.onDestroyView()
     }
 
     override fun getItemViewType(position: Int): Int {
