@@ -12,6 +12,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.RawRes;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.torlanix.R;
 import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.memberzone.MemberZoneBarcodeDialog;
@@ -40,7 +43,10 @@ public class MemberCardView extends FrameLayout {
     }
 
     public void setCardImg(@RawRes int rawRes) {
-        cardImage.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(rawRes)));
+        try (InputStream in = getResources().openRawResource(rawRes)) {
+            cardImage.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException ignored) {
+        }
     }
 
     public void setEnableClick(boolean enabled) {
