@@ -176,7 +176,7 @@ class TimerView @JvmOverloads constructor(
                         topTensDigit.text = value.toString()
                         belowTensDigit.text = tensValue.toString()
 
-                        val value2 = if (tensValue != 5) tensValue + 1 else value
+                        val value2 = if (tensValue != 2) tensValue + 1 else value
                         topTensDigit.text = value2.toString()
                         belowTensDigit.text = tensValue.toString()
                     }
@@ -222,7 +222,7 @@ class TimerView @JvmOverloads constructor(
                         topUnitsDigit.text = value.toString()
                         belowUnitsDigit.text = unitsValue.toString()
 
-                        val value2 = if (unitsValue != 9) unitsValue + 1 else value
+                        val value2 = if (unitsValue != 9) unitsValue + 1 else 0
                         topUnitsDigit.text = value2.toString()
                         belowUnitsDigit.text = unitsValue.toString()
                     }
