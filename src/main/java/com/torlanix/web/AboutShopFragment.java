@@ -14,7 +14,7 @@ public class AboutShopFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         url = ApiUrls.getShopIntroduceUrlWithParams();
-        pageName = "QuestionInsert";
+        pageName = "AboutShop";
         super.onCreate(savedInstanceState);
         title = getString(R.string.actionbar_title_about_shop);
         setActionBarTitle(title);
