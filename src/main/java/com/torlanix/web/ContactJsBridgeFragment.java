@@ -127,6 +127,7 @@ public abstract class ContactJsBridgeFragment extends BaseWebFragment {
                         String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         phoneNumbers.add(phoneNumber);
                     }
+                    phoneCursor.close();
                 }
 
                 if (phoneNumbers.size() > 1) {
