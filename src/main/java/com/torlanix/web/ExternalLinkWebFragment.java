@@ -2,6 +2,7 @@ package com.torlanix.web;
 
 import com.torlanix.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -46,7 +47,11 @@ public class ExternalLinkWebFragment extends ContactJsBridgeFragment {
                 }
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can handle this link.
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
