@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import com.google.zxing.BarcodeFormat;
 import com.torlanix.base.utils.display.DisplayUtils;
 
+import java.util.Locale;
+
 public final class BarcodeHelper {
 
     /**
@@ -15,7 +17,7 @@ public final class BarcodeHelper {
     private static void executeBarcodeTask(String sn, String barcodeType, int width, int height, int extraAction, BarcodeAsyncTask.BarcodeCallback callback) {
         if (barcodeType != null && !barcodeType.equals("")) {
             try {
-                BarcodeFormat barcodeFormat = BarcodeFormat.valueOf(barcodeType.toUpperCase());
+                BarcodeFormat barcodeFormat = BarcodeFormat.valueOf(barcodeType.toUpperCase(Locale.ROOT));
                 BarcodeAsyncTask task = new BarcodeAsyncTask(width, height, barcodeFormat, extraAction);
                 task.callback = callback;
                 task.execute(sn);
