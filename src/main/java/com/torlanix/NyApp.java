@@ -29,11 +29,11 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
 
     // Module List
     private volatile SessionModule shoppingCartModule;  // Shopping Cart
-    private InfoModule hotSaleModule;  // Information
-    private AppSettings infoModule;
-    private HotSaleModule appModuleProvider;
+    private volatile InfoModule hotSaleModule;  // Information
+    private volatile AppSettings infoModule;
+    private volatile HotSaleModule appModuleProvider;
     private volatile BootstrapModule couponModule; // Coupon
-    private DebugModule loginModule; // Login
+    private volatile DebugModule loginModule; // Login
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -121,8 +121,9 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (InfoModule.class) {
                     if ( hotSaleModule == null ) {
-                        hotSaleModule = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModuleEntry").newInstance();
-                        hotSaleModule.start();
+                        InfoModule module = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModuleEntry").newInstance();
+                        module.start();
+                        hotSaleModule = module;
                     }
                 }
             } catch (Exception ignored){ }
@@ -137,8 +138,9 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (DebugModule.class) {
                     if ( loginModule == null ) {
-                        loginModule = (DebugModule) Class.forName("com.torlanix.module.login.LoginModule").newInstance();
-                        loginModule.init(this);
+                        DebugModule module = (DebugModule) Class.forName("com.torlanix.module.login.LoginModule").newInstance();
+                        module.init(this);
+                        loginModule = module;
                     }
                 }
             } catch (Exception ignored){ }
@@ -154,8 +156,9 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
             try {
                 synchronized (AppSettings.class) {
                     if ( infoModule == null ) {
-                        infoModule = (AppSettings) Class.forName("com.torlanix.module.promotion.PromotionModule").newInstance();
-                        infoModule.start();
+                        AppSettings module = (AppSettings) Class.forName("com.torlanix.module.promotion.PromotionModule").newInstance();
+                        module.start();
+                        infoModule = module;
                     }
                 }
             } catch (Exception ignored) { }
