@@ -195,7 +195,7 @@ public final class AppInitializer implements ModuleHost {
         actionLogger.enabled = true;
 
         /* StethoInterceptor debug tool */
-        if (AppConfig.G.isDebugToolEnabled()) {
+        if (AppConfig.INSTANCE.isDebugToolEnabled()) {
             //将ChromeDevtoolsInspector的服务注册到adb中
             Stetho.initializeWithDefaults(AppInitializer.application);
         }
@@ -230,11 +230,11 @@ public final class AppInitializer implements ModuleHost {
         }
 
         if (ActionLogger.getInstance().enabled) {
-            Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", AppConfig.G.getShopId());
-            Crashlytics.getInstance().core.setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.G.getApiServerHostName());
-            Crashlytics.getInstance().core.setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.G.getApi2ServerHostName());
-            Crashlytics.getInstance().core.setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.G.getCdnServerHostName());
-            Crashlytics.getInstance().core.setString("NyConfig.WEB_SERVER_HOST_NAME", AppConfig.G.getWebServerHostName());
+            Crashlytics.getInstance().core.setInt("NyConfig.SHOP_ID", AppConfig.INSTANCE.getShopId());
+            Crashlytics.getInstance().core.setString("NyConfig.API_SERVER_HOST_NAME", AppConfig.INSTANCE.getApiServerHostName());
+            Crashlytics.getInstance().core.setString("NyConfig.API2_SERVER_HOST_NAME", AppConfig.INSTANCE.getApi2ServerHostName());
+            Crashlytics.getInstance().core.setString("NyConfig.CDN_SERVER_HOST_NAME", AppConfig.INSTANCE.getCdnServerHostName());
+            Crashlytics.getInstance().core.setString("NyConfig.WEB_SERVER_HOST_NAME", AppConfig.INSTANCE.getWebServerHostName());
         }
 
         // getApiConfig reads instance.apiConfig on each call, so it returns null until the config
@@ -267,26 +267,26 @@ public final class AppInitializer implements ModuleHost {
         };
 
 
-        int shopId = AppConfig.G.getShopId();
+        int shopId = AppConfig.INSTANCE.getShopId();
         Builder configBuilder = new Builder(shopId)
-            .webApiServer(AppConfig.G.getApiServerHostName())
-            .appDomainServer(AppConfig.G.getAppDomainServer())
-            .api2Server(AppConfig.G.getApi2ServerHostName())
-            .cdnServer(AppConfig.G.getCdnServerHostName())
+            .webApiServer(AppConfig.INSTANCE.getApiServerHostName())
+            .appDomainServer(AppConfig.INSTANCE.getAppDomainServer())
+            .api2Server(AppConfig.INSTANCE.getApi2ServerHostName())
+            .cdnServer(AppConfig.INSTANCE.getCdnServerHostName())
             .ecouponServer(AppConfig.ecouponServer.getValue())
-            .websiteDomain(AppConfig.G.getWebServerHostName())
+            .websiteDomain(AppConfig.INSTANCE.getWebServerHostName())
             .trackDomain(AppConfig.trackDomain.getValue())
             .aesCipher(new AesCipher(AppConfig.aesKey.getValue(), AppConfig.aesIv.getValue(),
                 AppConfig.aesSalt.getValue()))
             .logger(new ApiLogger(Log.DEBUG))
-            .appVer(AppConfig.G.getAppVersion())
+            .appVer(AppConfig.INSTANCE.getAppVersion())
             .enableDataDroidLog(AppConfig.dataDroidLogEnabled.getValue())
-            .enableSSL(!AppConfig.G.isSslDisabled())
-            .isOverrideHostNameVerify(AppConfig.G.isOverrideHostNameVerify())
+            .enableSSL(!AppConfig.INSTANCE.isSslDisabled())
+            .isOverrideHostNameVerify(AppConfig.INSTANCE.isOverrideHostNameVerify())
             .isDebug(AppConfig.isDebug())
-            .cmsServerHostName(AppConfig.G.getCmsServerHostName())
-            .appCdnServer(AppConfig.G.getAppCdnServer())
-            .graphQLHostName(AppConfig.G.getGraphQLHostName());
+            .cmsServerHostName(AppConfig.INSTANCE.getCmsServerHostName())
+            .appCdnServer(AppConfig.INSTANCE.getAppCdnServer())
+            .graphQLHostName(AppConfig.INSTANCE.getGraphQLHostName());
         // ApiUrls must receive this config before any URL is built or any service below is
         // created.
         apiConfig = configBuilder.build();
@@ -294,7 +294,7 @@ public final class AppInitializer implements ModuleHost {
         ApiUrls.setConfig(apiConfig);
 
 
-        AdultCensorManager.init(AppConfig.G.getAdultCensorConfig());
+        AdultCensorManager.init(AppConfig.INSTANCE.getAdultCensorConfig());
 
         ImageLoader.init(AppInitializer.application, R.drawable.bg_default);
 
@@ -325,7 +325,7 @@ public final class AppInitializer implements ModuleHost {
         interceptors.add(interceptor);
 
         // Stetho is added as a network interceptor, so it sees requests as they go to the network.
-        if (AppConfig.G.isDebugToolEnabled()) {
+        if (AppConfig.INSTANCE.isDebugToolEnabled()) {
             networkInterceptors.add(new StethoInterceptor());
         }
 
@@ -347,7 +347,7 @@ public final class AppInitializer implements ModuleHost {
         DynamicApiService dynamicApiService
                 = ApiServiceFactory.createDynamicApiService(okHttpClient);
         Api2Service api2Service;
-        if (AppConfig.G.isApi2Enabled()) {
+        if (AppConfig.INSTANCE.isApi2Enabled()) {
             api2Service = ApiServiceFactory.createApi2Service(apiConfig, okHttpClient);
         } else {
             api2Service = new EmptyApi2Service();
@@ -425,7 +425,7 @@ public final class AppInitializer implements ModuleHost {
                     String guid = appPreferences.getGuid();
                     String token = FirebaseInstanceId.getInstance().getToken();
                     String sessionId = TrackingSessionProvider.getInstance().provider.getSessionId();
-                    String appVersion = AppConfig.G.getAppVersion();
+                    String appVersion = AppConfig.INSTANCE.getAppVersion();
 
                     if (guid == null || guid.isEmpty()
                             || token == null || token.isEmpty()
@@ -649,7 +649,7 @@ public final class AppInitializer implements ModuleHost {
     private static String readThemeJson() {
         InputStream is;
 
-        if (AppConfig.G.getThemeType().equals(ThemeType.A)) {
+        if (AppConfig.INSTANCE.getThemeType().equals(ThemeType.A)) {
             is = AppInitializer.getContext().getResources().openRawResource(R.raw.theme_json);
         } else {
             is = AppInitializer.getContext().getResources().openRawResource(R.raw.theme_json_old);
@@ -691,7 +691,7 @@ public final class AppInitializer implements ModuleHost {
         }
 
         if (!haveShopIdQueryParam) {
-            builder.addQueryParameter("shopId", String.valueOf(AppConfig.G.getShopId()));
+            builder.addQueryParameter("shopId", String.valueOf(AppConfig.INSTANCE.getShopId()));
         }
 
         builder.addQueryParameter("lang", CurrencyUtils.getLanguage(AppInitializer.application));
@@ -714,10 +714,10 @@ public final class AppInitializer implements ModuleHost {
 
         String responseShopId = response.header("x-shop-id");
 
-        if (responseShopId != null && !String.valueOf(AppConfig.G.getShopId()).equals(responseShopId)) {
+        if (responseShopId != null && !String.valueOf(AppConfig.INSTANCE.getShopId()).equals(responseShopId)) {
             ActionLogger.getInstance().logError(new Exception("ErrorCode: 91400, "
                     + "Shop ID mismatch error : Expect"
-                    + String.valueOf(AppConfig.G.getShopId()) + "but"
+                    + String.valueOf(AppConfig.INSTANCE.getShopId()) + "but"
                     + responseShopId + ", Request url: " + requestUrl));
         }
 

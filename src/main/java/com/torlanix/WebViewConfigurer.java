@@ -21,7 +21,7 @@ public final class WebViewConfigurer {
         // setWebContentsDebuggingEnabled exists only from KITKAT, and it applies to every WebView
         // in the process, not only this one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (AppConfig.G.isDebugToolEnabled()) {
+            if (AppConfig.INSTANCE.isDebugToolEnabled()) {
                 //启用 WebView ContentDebuggig , 在devices web inspect 会看到。
                 WebView.setWebContentsDebuggingEnabled(true);
             }

@@ -62,18 +62,18 @@ public final class ApiServiceFactory {
      * For full URLs; the base URL is only a placeholder that every call replaces.
      */
     public static DynamicApiService createDynamicApiService(OkHttpClient client) {
-        return create(DynamicApiService.class, AppConfig.G.getApiServerHostName(), !AppConfig.G.isSslDisabled(), client);
+        return create(DynamicApiService.class, AppConfig.INSTANCE.getApiServerHostName(), !AppConfig.INSTANCE.isSslDisabled(), client);
     }
 
     /**
      * On the CDN host known so far; the splash swaps in the one the shop server names.
      */
     public static CdnService createCdnService(OkHttpClient client) {
-        return create(CdnService.class, AppConfig.getCdnDomain(), !AppConfig.G.isSslDisabled(), client);
+        return create(CdnService.class, AppConfig.getCdnDomain(), !AppConfig.INSTANCE.isSslDisabled(), client);
     }
 
     public static AppCdnService createAppCdnService(OkHttpClient client) {
-        return create(AppCdnService.class, AppConfig.G.getAppCdnServer(), !AppConfig.G.isSslDisabled(), client);
+        return create(AppCdnService.class, AppConfig.INSTANCE.getAppCdnServer(), !AppConfig.INSTANCE.isSslDisabled(), client);
     }
 
     public static FacebookApiService createFacebookApiService(OkHttpClient client) {

@@ -48,6 +48,6 @@ public final class RetrofitFactory {
      * used.
      */
     public static Retrofit createCdnRetrofit(Context context) {
-        return create(baseUrl(AppConfig.getCdnDomain(), !AppConfig.G.isSslDisabled()), okHttpClient);
+        return create(baseUrl(AppConfig.getCdnDomain(), !AppConfig.INSTANCE.isSslDisabled()), okHttpClient);
     }
 }

@@ -17,12 +17,11 @@ import org.json.JSONObject
  * The system property "torlanix.server" (for example http://localhost:8080) points every
  * server host but the shop's website at one server; its scheme also sets whether SSL is used.
  *
- * Callers reach the same object as AppConfig.INSTANCE, AppConfig.G, AppConfig.instance,
- * AppConfig.config, or through the static methods.
+ * Callers reach the same object as AppConfig.INSTANCE, AppConfig.instance, AppConfig.config, or
+ * through the static methods.
  */
 object AppConfig {
 
-    @JvmField val G: AppConfig = this
     @JvmField val instance: AppConfig = this
     @JvmField val config: AppConfig = this
     @JvmField val AppConfig: AppConfig = this

@@ -331,7 +331,7 @@ public class ProductSecondScreenFragment extends BaseFragment {
                     // CategoryTreeSubscriber. The dialog is opened here only in the other branch.
                     if (CategoryTreeManager.getInstance().isEnabled()) {
                         CategoryTreeManager mgr = CategoryTreeManager.getInstance();
-                        TorlaNixApiClient.getCategoryTree(AppConfig.G.getShopId())
+                        TorlaNixApiClient.getCategoryTree(AppConfig.INSTANCE.getShopId())
                                 .subscribeWith(new CategoryTreeSubscriber(mgr));
                     } else {
                         dialog.openDialog();
