@@ -11,7 +11,7 @@ import com.torlanix.data.model.shoppingcart.v4.SaleProductShippingTypeDef
 import com.torlanix.data.model.shoppingcart.v4.SelectedDeliveryPeriod
 import com.torlanix.data.model.shoppingcart.v4.ShippingArea
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper

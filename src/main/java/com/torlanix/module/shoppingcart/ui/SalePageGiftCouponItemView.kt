@@ -19,7 +19,7 @@ import com.torlanix.base.utils.display.CmsColorHelper
 import com.torlanix.base.utils.price.PriceFormatHelper
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageGiftCouponItemWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageGiftCouponItemWrapper
 
 /**
  * Row for one gift-coupon sale page, drawn either as a mapped item (setupView) or an unmapped one

@@ -57,10 +57,10 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraContai
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter2 as ThresholdBuyExtraComponent
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper as GiftSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2 as ShoppingCartCheckSalePageAdapter
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper as PromotionSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageGiftCouponItemWrapper
 import com.torlanix.shipping.ShippingType as ShippingProfileDef
 import com.torlanix.views.TorlanixEmptyView
 import com.torlanix.views.ProgressBarView

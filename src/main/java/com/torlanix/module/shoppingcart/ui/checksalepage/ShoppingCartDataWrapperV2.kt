@@ -25,9 +25,9 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponDisco
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.EcouponSelectedCountItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.PromotionMatchItem
 import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.PromotionNonMatchItem
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.InsufficientPointsSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.SoldOutSalePageWrapper
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageGiftCouponItemWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageWrapper
 import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnreachPurchaseExtraAmountSalePageWrapper
 import com.torlanix.shipping.ShippingType

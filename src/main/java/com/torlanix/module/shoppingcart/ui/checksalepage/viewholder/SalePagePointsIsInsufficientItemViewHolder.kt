@@ -5,7 +5,7 @@ import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.ui.SalePageItemView
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.InsufficientPointsSalePageWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.InsufficientPointsSalePageWrapper
 
 class SalePagePointsIsInsufficientItemViewHolder(
     itemView: View,

@@ -6,7 +6,7 @@ import com.torlanix.module.shoppingcart.R
 import com.torlanix.module.shoppingcart.ui.SalePageGiftCouponItemView
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageAdapter2
-import com.torlanix.module.shoppingcart.ui.checksalepage.f.UnMappingSalePageGiftCouponItemWrapper
+import com.torlanix.module.shoppingcart.ui.checksalepage.wrapper.UnMappingSalePageGiftCouponItemWrapper
 
 class UnMappingSalePageGiftCouponItemViewHolder(
     itemView: View,

@@ -1,4 +1,4 @@
-package com.torlanix.module.shoppingcart.ui.checksalepage.f
+package com.torlanix.module.shoppingcart.ui.checksalepage.wrapper
 
 import com.torlanix.base.modules.session.CartEvent
 import com.torlanix.data.model.shoppingcart.v4.SalePageList
