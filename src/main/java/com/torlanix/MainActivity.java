@@ -554,7 +554,7 @@ public class MainActivity extends DrawerActivity implements AnnouncementDialog.A
                         // With overrideUpdateApp set, the APK is downloaded directly after the
                         // storage permission request. Otherwise the store listing opens, and the
                         // activity stays open.
-                        if ((Boolean) AppConfig.overrideUpdateApp.getValue()) {
+                        if (AppConfig.overrideUpdateApp.getValue()) {
                             MainActivity.this.permissionRequester.requestPermissions(MainActivity.this, new LocationPermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onPermissionResult(com.permissions.rx.PermissionResult result) {

@@ -50,7 +50,7 @@ public final class AnalyticsTracker {
     static {
         // Resolved once when the class loads. Every event below reads this cached value, including
         // those that copy it into a local first.
-        currencyCode = (String) AppConfig.currencyCodeLazy.getValue();
+        currencyCode = AppConfig.currencyCodeLazy.getValue();
     }
 
     //region GA Analytics
@@ -77,7 +77,7 @@ public final class AnalyticsTracker {
             boolean strExceptionHandle = AppConfig.isExceptionHandlingEnabled();
             // Double-quote characters are stripped from these config values, so the log level and
             // tracker ids are used without surrounding quotes.
-            String strLogLevel = ((String) AppConfig.logLevelLazy.getValue()).replaceAll("\"", "");
+            String strLogLevel = AppConfig.logLevelLazy.getValue().replaceAll("\"", "");
             String appId = AppConfig.INSTANCE.getAppId().replaceAll("\"", "");
             String globalId = AppConfig.INSTANCE.getGlobalId().replaceAll("\"", "");
 
@@ -105,7 +105,7 @@ public final class AnalyticsTracker {
             else
                 tracker = analytics.newTracker(globalId);
 
-            boolean sampleRateEnabled = (Boolean) AppConfig.sampleRateEnabledLazy.getValue();
+            boolean sampleRateEnabled = AppConfig.sampleRateEnabledLazy.getValue();
 
             if (sampleRateEnabled) {
                 // GA reads the sample rate as a percentage from 0 to 100. It is applied only when

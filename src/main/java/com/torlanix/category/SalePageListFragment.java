@@ -134,7 +134,7 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     @Inject
     public CategoryPresenter presenter;
     private OrderListItemClickListener orderListItemClickListener =
-            sortOption -> onOrderChanged((SortOption) sortOption);
+            sortOption -> onOrderChanged(sortOption);
 
     private void onOrderChanged(SortOption sortOption) {
         CategoryType option = (CategoryType) sortOption;

@@ -149,7 +149,7 @@ public final class NotifySettingsPresenter {
 
         items.add(new PrivacyItem(R.drawable.icon_common_privacy, getString2(R.string.setting_privacy_announcement)));
         // This config value is read at build time; the row appears only when it is true.
-        if ((Boolean) AppConfig.serviceAnnouncementEnabled.getValue()) {
+        if (AppConfig.serviceAnnouncementEnabled.getValue()) {
             items.add(new ServiceAnnouncementItem(R.drawable.icon_common_service,
                     getString2(R.string.setting_service_announcement)));
         }

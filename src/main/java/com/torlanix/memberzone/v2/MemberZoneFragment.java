@@ -698,10 +698,10 @@ public class MemberZoneFragment extends MemberZoneActivity {
         // Contact us part
         items.add(new MemberZoneItemModel(MemberZoneItemModel.MemberZoneItem.Question));
         items.add(new MemberZoneItemModel(MemberZoneItemModel.MemberZoneItem.ShopQA));
-        if ((Boolean) AppConfig.locationBookEnabled.getValue()) {
+        if (AppConfig.locationBookEnabled.getValue()) {
             items.add(new MemberZoneItemModel(MemberZoneItemModel.MemberZoneItem.LocationBook));
         }
-        if ((Boolean) AppConfig.invoiceEnabled.getValue()) {
+        if (AppConfig.invoiceEnabled.getValue()) {
             items.add(new MemberZoneItemModel(MemberZoneItemModel.MemberZoneItem.Invoice));
         }
         items.add(new MemberZoneItemModel(MemberZoneItemModel.MemberZoneItem.MemberRight));

@@ -150,7 +150,7 @@ public class ProductFirstScreenFragment extends Fragment {
         rows.itemRegistry.register(ProductApplicableActivityItem.class, ApplicableActivityViewHolder.class,
                 R.layout.viewholer_product_activity, (item, position) -> showApplicableActivities());
         rows.itemRegistry.register(SalePageWrapper.class, ProductDeliveryViewHolder.class, R.layout.viewholder_product_delivery,
-                (item, position) -> DeliveryDialog.create(requireContext(), (SalePageWrapper) item).show());
+                (item, position) -> DeliveryDialog.create(requireContext(), item).show());
         rows.itemRegistry.register(SimpleTextModel.class, SimpleTextViewHolder.class, R.layout.viewholder_product_simple_text, null);
         rows.itemRegistry.register(DottedTextModel.class, DottedTextViewHolder.class, R.layout.viewholder_product_dotted_textview, null);
         rows.itemRegistry.register(ProductCountModel.class, EmptyViewHolder.class, R.layout.viewholder_product_empty, null);

@@ -127,7 +127,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 // The item is found by its localized title, which must be the same string resource
                 // used to build the coupon item in initNoneApiSidebar.
                 positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).updateBadge { index ->
-                    val s = sideBarList[index] as SideBarInterface
+                    val s = sideBarList[index]
                     s.badge = "N"
                     sidebarView.notifyAdapterChanged()
                 }
@@ -236,7 +236,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                         // The title is also inserted at 1, after the activity block, so it ends up
                         // above it. For example, [special, A] becomes [special, activity, A] and
                         // then [special, title, activity, A], with categoryIndex raised by 2.
-                        sideBarList.add(1, SideBarSectionTitle(activityTitle as String))
+                        sideBarList.add(1, SideBarSectionTitle(activityTitle))
                         categoryIndex++
                     }
                 }
@@ -279,7 +279,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
             // if it is not already expanded, so its children are not inserted twice.
             val parentChoosePosition = SideBarManager.getParentChooseItem().choosePosition
             if (parentChoosePosition >= 0) {
-                val clickItem = sideBarList[parentChoosePosition] as SideBarInterface
+                val clickItem = sideBarList[parentChoosePosition]
                 if (!clickItem.expend) {
                     onExpand(parentChoosePosition, clickItem.nextList, sidebarView.getItemViewType(parentChoosePosition))
                 }
@@ -584,7 +584,7 @@ class SidebarPresenter(val sidebarView: SidebarContract.ISidebarView, private va
                 }
                 if (promotionSPHelper.isCouponFirstDownloadPicked) {
                     positionHelper.findPositionByName(getString(R.string.sidebar_item_couponlist)).updateBadge { index ->
-                        val item = sideBarList[index] as SideBarInterface
+                        val item = sideBarList[index]
                         item.badge = null
                     }
                     // Notifies even when no coupon item was found.

@@ -16,6 +16,6 @@ public final class AppConfigFactory implements Factory {
     public final Object get() {
         CouponDiModule module = this.module;
         // Supplies the AppMigration singleton. A null instance throws NullPointerException.
-        return (AppMigration) Preconditions.checkNotNull(AppMigration.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppMigration.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

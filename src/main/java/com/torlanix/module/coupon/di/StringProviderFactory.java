@@ -16,6 +16,6 @@ public final class StringProviderFactory implements Factory {
     public final Object get() {
         CouponDiModule module = this.module;
         // Supplies the shop id as text.
-        return (String) Preconditions.checkNotNull(String.valueOf(AppConfig.getShopId()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(String.valueOf(AppConfig.getShopId()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -101,7 +101,7 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
         this.loginFlowHelper = new ThirdPartyLoginFlowHelper(this, this.loginModel, this.compositeDisposableHelper);
         // The hand-off is tried only when third-party login is enabled, the page was not opened
         // from the auth token page, and the external app is installed.
-        if (((Boolean)AppConfig.thirdPartyLoginEnabled.getValue()).booleanValue() && !(getArguments() != null && getArguments().getBoolean("com.torlanix.module.login.fragments.IndependentThirdPartyLoginWebFragment.isFromAuthTokenPage", false)) && PackageUtils.isPackageInstalled(getContext(), AppConfig.INSTANCE.getExternalAppConfig(ExternalAppType.PXPay).packageName)) {
+        if (AppConfig.thirdPartyLoginEnabled.getValue().booleanValue() && !(getArguments() != null && getArguments().getBoolean("com.torlanix.module.login.fragments.IndependentThirdPartyLoginWebFragment.isFromAuthTokenPage", false)) && PackageUtils.isPackageInstalled(getContext(), AppConfig.INSTANCE.getExternalAppConfig(ExternalAppType.PXPay).packageName)) {
             // The mappers get the application context, so they hold no reference to this fragment.
             Context applicationContext = getContext().getApplicationContext();
             Flowable togglesQuery = TorlaNixApiClient.query(Android_thirdPartyTogglesQuery.builder()
@@ -315,12 +315,12 @@ public class IndependentThirdPartyLoginWebFragment extends BaseWebFragment imple
             }
         }
         String baseUrl = AppConfig.INSTANCE.getExternalAppConfig(ExternalAppType.PXPay).baseUrl;
-        String authState = (String)AppConfig.authState.getValue();
+        String authState = AppConfig.authState.getValue();
         // Fixed extra pairs for buildAuthUri: src, auth_src, and platform set to "android".
         Pair[] params = new Pair[3];
-        String source = (String)AppConfig.sourceName.getValue();
+        String source = AppConfig.sourceName.getValue();
         params[0] = new Pair<>("src", source);
-        String authSource = (String)AppConfig.authSourceName.getValue();
+        String authSource = AppConfig.authSourceName.getValue();
         params[1] = new Pair<>("auth_src", authSource);
         params[2] = new Pair<>("platform", "android");
         // pageWebUrl may be null, "", or a URL here, depending on which step resolved it.

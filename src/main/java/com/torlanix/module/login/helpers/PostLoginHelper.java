@@ -124,7 +124,7 @@ public final class PostLoginHelper {
                         // A null data means the favorite query fell back in fallbackFavoriteQuery or
                         // returned no data, so favorites are skipped.
                         if (apolloResponse != null && apolloResponse.data() != null) {
-                            FavoriteListQuery.Data data = (FavoriteListQuery.Data) apolloResponse.data();
+                            FavoriteListQuery.Data data = apolloResponse.data();
                             List<ProductItem> productList = ProductItem.fromFavorites(data.favorite());
                             if (productList != null) {
                                 LoginNavigator favoriteManager = LoginNavigator.getInstance();

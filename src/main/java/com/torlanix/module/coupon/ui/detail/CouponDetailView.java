@@ -85,7 +85,7 @@ public final class CouponDetailView extends RelativeLayout implements DetailCont
         this.progressView = this.findViewById(R.id.progress);
         this.errorView = this.findViewById(R.id.coupon_detail_error);
         this.actionButton = this.findViewById(R.id.coupon_common_action_button);
-        ((Button) this.actionButton).setOnClickListener((v) -> {
+        this.actionButton.setOnClickListener((v) -> {
             this.onActionButtonClick(v);
         });
         this.giftButtonLayout = this.findViewById(R.id.gift_coupon_detail_button_layout);

@@ -403,7 +403,7 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
             long l1 = coupon1.collectEndDate.getTimeLong();
             // Orders by collectEndDate ascending. It returns -1, 0 or 1 by comparison instead of
             // subtracting, since an int cast of a long difference can flip sign.
-            return l >= l1 ? ((int) (l != l1 ? 1 : 0)) : -1;
+            return l >= l1 ? (l != l1 ? 1 : 0) : -1;
         }
     }
 
@@ -418,7 +418,7 @@ public final class CouponListPresenter implements CouponListContract.Presenter {
             long l1 = coupon1.useStartDate.getTimeLong();
             // Orders by useStartDate ascending, with the same -1, 0 or 1 result as
             // StartTimeComparator.
-            return l >= l1 ? ((int) (l != l1 ? 1 : 0)) : -1;
+            return l >= l1 ? (l != l1 ? 1 : 0) : -1;
         }
     }
 

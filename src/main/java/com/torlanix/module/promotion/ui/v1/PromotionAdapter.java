@@ -268,7 +268,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // add salePage
             for (int i = 0; i < restrictedSalePageNum; i++) {
                 // Elements of getData() are cast, so each must be a SalePageShort.
-                SalePageShort salePage = (SalePageShort) shopCategorySalePageListDatas.get(j).getData().get(i);
+                SalePageShort salePage = shopCategorySalePageListDatas.get(j).getData().get(i);
 
                 final PromotionDetailItem item;
 

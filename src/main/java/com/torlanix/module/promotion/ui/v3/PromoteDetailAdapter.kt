@@ -70,7 +70,7 @@ class PromoteDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .let { UnknownPromotionViewHolder(it) }
             }
         }
-        return holder as RecyclerView.ViewHolder
+        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

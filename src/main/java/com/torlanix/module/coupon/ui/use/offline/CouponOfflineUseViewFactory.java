@@ -32,7 +32,7 @@ public final class CouponOfflineUseViewFactory implements Factory<CouponOfflineU
         // setFrom must run after the constructor has inflated the layout, since it updates
         // titleText and other child views. A null from throws here.
         view.setFrom(from);
-        return (CouponOfflineUseView) Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

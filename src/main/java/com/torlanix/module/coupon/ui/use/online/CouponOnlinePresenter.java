@@ -251,7 +251,7 @@ public final class CouponOnlinePresenter implements CouponOnlineUseContract.Pres
                 reloadCart();
                 break;
             case API5004:
-                couponService.addReloadListener(v -> onCartResponse((ShoppingCartV4) v));
+                couponService.addReloadListener(v -> onCartResponse(v));
                 break;
             default: break;
         }

@@ -30,6 +30,6 @@ public final class CouponOnlineViewFactory implements Factory {
         CouponService service = this.serviceProvider.get();
         KeyinView view = new KeyinView(activity);
         view.setMsgManager(service);
-        return (KeyinView) Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

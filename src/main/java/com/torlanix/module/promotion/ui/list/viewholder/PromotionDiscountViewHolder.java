@@ -14,7 +14,6 @@ import com.torlanix.base.utils.ImageLoader;
 import com.torlanix.base.utils.StringUtils;
 import com.torlanix.base.utils.date.DateRangeFormatter;
 import com.torlanix.base.utils.display.DisplayUtils;
-import com.torlanix.data.model.promotion.discount.PromotionDiscountSalePageList;
 import com.torlanix.data.model.promotion.helper.PromotionDiscountUtils;
 import com.torlanix.module.promotion.ui.list.PromotionBaseViewHolder;
 import com.torlanix.module.promotion.ui.list.PromotionListAdapter;
@@ -149,7 +148,7 @@ public final class PromotionDiscountViewHolder extends PromotionBaseViewHolder {
                 // "https:" is prepended, so the stored URL must be scheme-relative and start with
                 // "//".
                 ImageLoader.with(itemView.getContext())
-                        .load("https:" + ((PromotionDiscountSalePageList) discountItemDateRange.item.getSalePageList().get(i)).getSalePageImageUrl(), imageView);
+                        .load("https:" + discountItemDateRange.item.getSalePageList().get(i).getSalePageImageUrl(), imageView);
                 imageLayout.addView(imageView, layoutParams);
             }
         }

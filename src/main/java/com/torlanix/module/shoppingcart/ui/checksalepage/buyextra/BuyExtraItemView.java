@@ -170,7 +170,7 @@ public final class BuyExtraItemView extends CardView implements DialogInterface.
                 SIZE);
 
         // Uses the first SKU entry, so the list must not be empty.
-        SKUPropertySet skuPropertySet = (SKUPropertySet) salePageWrapper.getSKUPropertySetList().get(0);
+        SKUPropertySet skuPropertySet = salePageWrapper.getSKUPropertySetList().get(0);
 
         AnalyticsTracker.logAddToCart(
                 (long) SIZE,

@@ -128,7 +128,7 @@ public final class BuyExtraPresenter2 implements BuyExtraComponent {
         // The impression gets the zero-based position, and the list-content event gets position +
         // 1. For example, position 0 is logged as 1.
         salePageAdapter.notifyItemViewOnce(item, position, (viewedItem, position1) -> {
-            SalePage salePage = (SalePage) viewedItem;
+            SalePage salePage = viewedItem;
             String id = String.valueOf(salePage.getId());
             String name = salePage.getTitle();
 
