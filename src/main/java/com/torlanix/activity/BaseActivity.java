@@ -23,7 +23,6 @@ import io.reactivex.disposables.Disposable;
 
 import com.torlanix.AppInitializer;
 import com.torlanix.base.activity.NetworkReceiverHelper;
-import com.torlanix.base.activity.NetworkReceiverHelper$1;
 import com.torlanix.base.app.provider.ApplicationProvider;
 import com.torlanix.base.manager.toolbar.ToolbarManager;
 import com.torlanix.base.utils.CurrencyUtils;
@@ -33,7 +32,6 @@ import com.torlanix.base.utils.display.DisplayUtils;
 import com.torlanix.base.utils.display.ElevationLevel;
 import com.torlanix.base.utils.display.StyleColors;
 import com.torlanix.base.views.common.SnackbarHelper;
-import com.torlanix.base.views.common.SnackbarHelper$1;
 
 public class BaseActivity extends AppCompatActivity {
 	private NetworkReceiverHelper connectivityHelper = new NetworkReceiverHelper();
@@ -129,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
 					snackbar.snackbarView = LayoutInflater.from(context)
 							.inflate(R.layout.network_snackbar, null);
 					snackbar.snackbarView.findViewById(R.id.network_snackbar_confirm)
-							.setOnClickListener(new SnackbarHelper$1(snackbar, windowManager));
+							.setOnClickListener(new SnackbarHelper.DismissClickListener(snackbar, windowManager));
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					params.height = DisplayUtils.dpToPx(50.0F, context.getResources().getDisplayMetrics());
 					params.gravity = Gravity.BOTTOM;
@@ -148,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (connectivityHelper.receiver != null) {
 			this.unregisterReceiver(connectivityHelper.receiver);
 		}
-		connectivityHelper.receiver = new NetworkReceiverHelper$1(connectivityHelper, listener, this);
+		connectivityHelper.receiver = new NetworkReceiverHelper.ConnectivityReceiver(connectivityHelper, listener, this);
 		this.registerReceiver(connectivityHelper.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 

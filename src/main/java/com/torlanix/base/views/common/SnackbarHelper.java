@@ -24,4 +24,23 @@ public final class SnackbarHelper {
             snackbarView = null;
         }
     }
+
+    /**
+     * The confirm button of the network bar: it dismisses the bar.
+     */
+    public static final class DismissClickListener implements View.OnClickListener {
+
+        private final SnackbarHelper snackbar;
+        private final WindowManager windowManager;
+
+        public DismissClickListener(SnackbarHelper snackbar, WindowManager windowManager) {
+            this.snackbar = snackbar;
+            this.windowManager = windowManager;
+        }
+
+        @Override
+        public void onClick(View v) {
+            snackbar.dismiss(windowManager);
+        }
+    }
 }
