@@ -29,9 +29,9 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
 
     // Module List
     private volatile SessionModule shoppingCartModule;  // Shopping Cart
-    private volatile InfoModule hotSaleModule;  // Information
-    private volatile AppSettings infoModule;
-    private volatile HotSaleModule appModuleProvider;
+    private volatile InfoModule infoModule;  // Information
+    private volatile AppSettings promotionModule;
+    private volatile HotSaleModule hotSaleModule;
     private volatile BootstrapModule couponModule; // Coupon
     private volatile DebugModule loginModule; // Login
 
@@ -101,35 +101,35 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
 
     @Override
     public final HotSaleModule getNotifyModule() {
-        if ( appModuleProvider == null ) {
-            try {
-                synchronized (HotSaleModule.class) {
-                    if ( appModuleProvider == null ) {
-                        // Only constructed here. No start or init call is made.
-                        appModuleProvider = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.HotSaleModuleEntry").newInstance();
-                    }
-                }
-            } catch (Exception ignored){ }
-        }
-
-        return appModuleProvider;
-    }
-
-    @Override
-    public final InfoModule getLauncherModule() {
         if ( hotSaleModule == null ) {
             try {
-                synchronized (InfoModule.class) {
+                synchronized (HotSaleModule.class) {
                     if ( hotSaleModule == null ) {
-                        InfoModule module = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModuleEntry").newInstance();
-                        module.start();
-                        hotSaleModule = module;
+                        // Only constructed here. No start or init call is made.
+                        hotSaleModule = (HotSaleModule) Class.forName("com.torlanix.module.hotsale.HotSaleModuleEntry").newInstance();
                     }
                 }
             } catch (Exception ignored){ }
         }
 
         return hotSaleModule;
+    }
+
+    @Override
+    public final InfoModule getLauncherModule() {
+        if ( infoModule == null ) {
+            try {
+                synchronized (InfoModule.class) {
+                    if ( infoModule == null ) {
+                        InfoModule module = (InfoModule) Class.forName("com.torlanix.module.infomodule.InfoModuleEntry").newInstance();
+                        module.start();
+                        infoModule = module;
+                    }
+                }
+            } catch (Exception ignored){ }
+        }
+
+        return infoModule;
     }
 
     @Override
@@ -152,19 +152,19 @@ public class NyApp extends Application implements ModuleRegistry, ModuleHost {
     @Override
     @Nullable
     public final AppSettings getTrackingModule() {
-        if ( infoModule == null ) {
+        if ( promotionModule == null ) {
             try {
                 synchronized (AppSettings.class) {
-                    if ( infoModule == null ) {
+                    if ( promotionModule == null ) {
                         AppSettings module = (AppSettings) Class.forName("com.torlanix.module.promotion.PromotionModule").newInstance();
                         module.start();
-                        infoModule = module;
+                        promotionModule = module;
                     }
                 }
             } catch (Exception ignored) { }
         }
 
-        return infoModule;
+        return promotionModule;
     }
 
     @Override
