@@ -34,7 +34,6 @@ public final class MarketIntents {
 		@Override
 		public final void onClick(DialogInterface dialogInterface, int which) {
 			this.activity.startActivity(MarketIntents.createMarketIntent(this.activity));
-			SharedPreferences.Editor editor = this.editor;
 			// With a null editor the store still opens, but nothing is saved. commit() writes
 			// synchronously.
 			if (editor != null) {
@@ -56,7 +55,6 @@ public final class MarketIntents {
 
 		@Override
 		public final void onClick(DialogInterface dialogInterface, int which) {
-			SharedPreferences.Editor editor = this.editor;
 			// A null editor makes this listener do nothing.
 			if (editor != null) {
 				editor.putLong("launchCount", 0);
@@ -77,7 +75,6 @@ public final class MarketIntents {
 
 		@Override
 		public final void onClick(DialogInterface dialogInterface, int which) {
-			SharedPreferences.Editor editor = this.editor;
 			// A null editor makes this listener do nothing.
 			if (editor != null) {
 				editor.putBoolean("dontShowAgain", true);
