@@ -287,26 +287,32 @@ class WelcomePageActivity : ToolbarActivity() {
 
             // Baseline in milliseconds for every timing sent through sendApiTiming.
             this.startTime = System.currentTimeMillis()
-            // All three requests run in parallel. The language and locale answers together gate
-            // loadFacebookFlow through loadAppConfigIfReady, while the redirect whitelist feeds
-            // launchIfReady directly.
-            compositeDisposableHelper.add(
-                TorlaNixApiClient.getAvailableLanguages(AppConfig.getAppVersion())
-                    .subscribeWith(AvailableLanguageSubscriber(this))
-            )
-            compositeDisposableHelper.add(
-                TorlaNixApiClient.getLocaleList()
-                    .subscribeWith(LocaleListSubscriber(this))
-            )
-            compositeDisposableHelper.add(
-                TorlaNixApiClient.getRedirectWhitelist()
-                    .subscribeWith(RedirectWhitelistSubscriber(this))
-            )
+            requestLanguagesLocalesAndWhitelist()
             return
         }
 
         // Without a connection no request is sent.
         showOfflinePage()
+    }
+
+    /**
+     * All three requests run in parallel. The language and locale answers together gate
+     * loadFacebookFlow through loadAppConfigIfReady, while the redirect whitelist feeds
+     * launchIfReady directly.
+     */
+    private fun requestLanguagesLocalesAndWhitelist() {
+        compositeDisposableHelper.add(
+            TorlaNixApiClient.getAvailableLanguages(AppConfig.getAppVersion())
+                .subscribeWith(AvailableLanguageSubscriber(this))
+        )
+        compositeDisposableHelper.add(
+            TorlaNixApiClient.getLocaleList()
+                .subscribeWith(LocaleListSubscriber(this))
+        )
+        compositeDisposableHelper.add(
+            TorlaNixApiClient.getRedirectWhitelist()
+                .subscribeWith(RedirectWhitelistSubscriber(this))
+        )
     }
 
     /**
@@ -544,18 +550,7 @@ class WelcomePageActivity : ToolbarActivity() {
                     // and locale answers start loadFacebookFlow through loadAppConfigIfReady.
                     languageBack = false
                     listBack = false
-                    compositeDisposableHelper.add(
-                        TorlaNixApiClient.getAvailableLanguages(AppConfig.getAppVersion())
-                            .subscribeWith(AvailableLanguageSubscriber(this@WelcomePageActivity))
-                    )
-                    compositeDisposableHelper.add(
-                        TorlaNixApiClient.getLocaleList()
-                            .subscribeWith(LocaleListSubscriber(this@WelcomePageActivity))
-                    )
-                    compositeDisposableHelper.add(
-                        TorlaNixApiClient.getRedirectWhitelist()
-                            .subscribeWith(RedirectWhitelistSubscriber(this@WelcomePageActivity))
-                    )
+                    requestLanguagesLocalesAndWhitelist()
                 }
             })
             retryDialog = createRetryDialog()
