@@ -13,7 +13,6 @@ import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -52,8 +51,6 @@ public final class MemberZoneDataSaver {
             try (FileInputStream in = new FileInputStream(f)) {
                 b = BitmapFactory.decodeStream(in);
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
