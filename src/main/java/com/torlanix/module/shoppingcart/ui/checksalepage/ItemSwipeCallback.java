@@ -21,8 +21,6 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.viewholder.UnMappingSal
  */
 public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
     private CheckSalePageAdapter2 adapter;
-    private View itemView;
-    private TextView deleteTextView;
 
     public ItemSwipeCallback(CheckSalePageAdapter2 adapter) {
         this.adapter = adapter;
@@ -37,11 +35,6 @@ public final class ItemSwipeCallback extends ItemTouchHelper.Callback {
                 viewHolder instanceof SalePageItemSimpleViewHolder || viewHolder instanceof CheckSalePageItemViewHolder ||
                 viewHolder instanceof SalePageGiftCouponItemViewHolder || viewHolder instanceof SalePagePointsIsInsufficientItemViewHolder ||
                 viewHolder instanceof UnMappingSalePageGiftCouponItemViewHolder) {
-            CheckSalePageAdapter2.ItemViewHolder itemHolder = (CheckSalePageAdapter2.ItemViewHolder) viewHolder;
-            // These fields are overwritten on each query for a swipeable holder. onChildDraw and
-            // clearView look up these views again from their own viewHolder argument.
-            itemView = itemHolder.itemView.findViewById(R.id.shoppingcart_salepage_item_view);
-            deleteTextView = itemHolder.itemView.findViewById(R.id.tv_shoppingcart_favorite_or_delete);
             int dragFlags = 0; // 不開啟拖拽
             swipeFlags = ItemTouchHelper.START; // 只開啟往起始方向滑動刪除
             return makeMovementFlags(dragFlags, swipeFlags);
