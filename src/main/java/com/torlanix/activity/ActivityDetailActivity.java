@@ -219,11 +219,7 @@ public class ActivityDetailActivity extends SubscriptionActivity implements Dial
 				WebView view,
 				SslErrorHandler handler,
 				SslError error) {
-			if(AppConfig.INSTANCE.isSslErrorIgnored()) {
-				handler.proceed(); // Allows SSL self-signed
-			} else {
-				super.onReceivedSslError(view, handler, error);
-			}
+			super.onReceivedSslError(view, handler, error);
 		}
 	}
 

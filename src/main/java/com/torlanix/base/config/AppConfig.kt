@@ -156,8 +156,6 @@ object AppConfig {
 
     fun isOverrideHostNameVerify(): Boolean = bool("overrideHostNameVerify")
 
-    fun isSslErrorIgnored(): Boolean = bool("sslErrorIgnored")
-
     fun isDebugToolEnabled(): Boolean = bool("debugToolEnabled")
 
     /** The cart pays in ShoppingCartPaymentFragment (else in the older pay-ready page). */
