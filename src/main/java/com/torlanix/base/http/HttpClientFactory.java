@@ -19,8 +19,7 @@ public final class HttpClientFactory {
     }
 
     /**
-     * Interceptors run in list order. With overrideHostNameVerify set in the config, host names
-     * are not checked against the server's certificate.
+     * Interceptors run in list order.
      */
     public static OkHttpClient create(ApiConfig config, List<Interceptor> interceptors,
                                       List<Interceptor> networkInterceptors) {
@@ -33,9 +32,6 @@ public final class HttpClientFactory {
         }
         for (Interceptor interceptor : networkInterceptors) {
             builder.addNetworkInterceptor(interceptor);
-        }
-        if (config.overrideHostNameVerify) {
-            builder.hostnameVerifier((hostname, session) -> true);
         }
         return builder.build();
     }
