@@ -102,10 +102,10 @@ class CmsViewV2 @JvmOverloads constructor(
                 NewLoadMoreScrollListenerWrapper(
                     object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                            // the scroll listener is only read here, it is not notified
+                            // The listener hears 1 for a scroll down the page, -1 for up.
                             when {
-                                dy > 0 -> scrollingListener ?: return
-                                dy < 0 -> scrollingListener
+                                dy > 0 -> scrollingListener?.onScroll(1)
+                                dy < 0 -> scrollingListener?.onScroll(-1)
                             }
                         }
                     }
