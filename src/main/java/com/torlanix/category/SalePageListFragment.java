@@ -783,7 +783,8 @@ public class SalePageListFragment extends PullToRefreshFragment implements LoadM
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        // A pager may call this before onCreate has injected the presenter; then nothing is done.
+        if (isVisibleToUser && presenter != null) {
             // If the list is empty it is loaded. Otherwise the impression records are cleared so
             // this visit logs the items again.
             if (adapter.getItemCount() == 0) {
