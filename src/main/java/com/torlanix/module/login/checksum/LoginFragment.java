@@ -137,7 +137,7 @@ public class LoginFragment extends LogoCountryTarget implements VerificationView
      */
     @Override
     public void onVerifyCodeSent(String account, boolean isResendAvailable) {
-        LoginNavigator.getInstance().saveToken(account);
+        LoginNavigator.getInstance().saveAccount(account);
         showFragment(ChecksumFragment.newInstance(phoneCountryCode, COUNTRY_PROFILE_ID, account, verifyType,
                 false, !isResendAvailable, LoginNavigator.getInstance().getUserId()));
     }

@@ -113,7 +113,7 @@ public class LoginNavigator {
      */
     public final void saveToken(String token) {
         if (helper != null) {
-            helper.setCellphone(token);
+            helper.setToken(token);
         }
     }
 
