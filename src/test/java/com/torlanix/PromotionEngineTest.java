@@ -88,6 +88,19 @@ public class PromotionEngineTest extends ShopServerTest {
     }
 
     @Test
+    public void groupTabShowsItsProductsAgainAfterATabTwoAway() {
+        // A tab two away lets the first tab's list go; back on the first tab, its products show again.
+        AppDriver app = new AppDriver().launch(link(92));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 15000));
+        app.click("Notebooks");
+        // Once the pager has moved over, the first tab's list is gone.
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Linen notebook")
+                && !app.visibleTexts().contains("Canvas tote bag"), 10000));
+        app.click("Bags");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 10000));
+    }
+
+    @Test
     public void basketLineStopsAtTheSellingQuantity() {
         // The backpack sells 5 at most: a sixth add leaves the line at 5 and says so.
         AppDriver app = new AppDriver().launch(link(91));

@@ -30,9 +30,8 @@ class PromoteSalePageListFragment : Fragment() {
 
     private var isOnResume: Boolean = false
 
-    private val mRecyclerView: RecyclerView by lazy {
-        rootView.findViewById<View>(R.id.promote_engine_sale_page_recycler_view) as RecyclerView
-    }
+    private val mRecyclerView: RecyclerView
+        get() = rootView.findViewById<View>(R.id.promote_engine_sale_page_recycler_view) as RecyclerView
 
     private val mAdapter = PromoteDetailAdapter()
 
@@ -68,6 +67,7 @@ class PromoteSalePageListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.promotion_engine_salepage_fragment, null)
+        isInitialized = false
         return this.rootView
     }
 
@@ -102,7 +102,7 @@ class PromoteSalePageListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Views are set up once, on the first resume. Later resumes only refresh, which picks up
+        // Each new view is set up on its first resume. Later resumes only refresh, which picks up
         // data passed in while paused.
         if (!isInitialized) {
             isInitialized = true
