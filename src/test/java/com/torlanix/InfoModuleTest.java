@@ -2,12 +2,15 @@ package com.torlanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlanix.module.infomodule.ui.InfoModuleActivity;
 import com.torlanix.stub.AppDriver;
 import com.torlanix.stub.ShopServerTest;
+import com.torlanix.web.BaseWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +52,15 @@ public class InfoModuleTest extends ShopServerTest {
         AppDriver app = new AppDriver().launch("https://shop.page.link/?link=https://tw.shop.example/articledetail/1/99");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("This article is no longer available"), 15000));
         assertTrue(app.current() instanceof InfoModuleActivity);
+    }
+
+    @Test
+    public void aLinkToTheInfoModuleListWithoutAnAnchorOpensAsAWebPage() {
+        String page = "https://tw.shop.example/InfoModuleList";
+        AppDriver app = new AppDriver().launch("https://shop.page.link/?link=" + page);
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 15000));
+        BaseWebFragment web = (BaseWebFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame);
+        assertEquals(page, shadowOf(web.getWebView()).getLastLoadedUrl());
     }
 }

@@ -512,7 +512,7 @@ class DeepLinkParser : ModuleFactory {
             }
         } else if (path.matches(".*/infomodulelist".toRegex())) {
             // info module list, chosen by the anchor
-            val anchor = absoluteUrl.substring(absoluteUrl.indexOf("#"))
+            val anchor = absoluteUrl.substringAfter("#", "")
             if (anchor.matches(".*/articlelist(/?.*|)".toRegex())) {
                 launcher = Navigator.createInfoModuleListByType(
                     InfoModuleType.Article,
