@@ -83,4 +83,16 @@ public class SearchPageTest extends ShopServerTest {
         assertTrue(app.runUntil(() -> "No products match your search".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(Arrays.asList("zzz", "bag", "linen"), new SearchViewSharedPreference(app.current()).getHistory().subList(0, 3));
     }
+
+    @Test
+    public void typedSuggestionsStillShowOnComingBack() {
+        AppDriver app = searchPage();
+        app.current().<SearchView>findViewById(R.id.searchView).setQuery("bag", false);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 5000));
+        app.click("Canvas tote bag");
+        assertTrue(app.runUntil(() -> app.current() instanceof ContentFragmentHolderActivity, 10000));
+        app.back();
+        boolean shown = app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 5000);
+        assertTrue(app.visibleTexts().toString(), shown);
+    }
 }

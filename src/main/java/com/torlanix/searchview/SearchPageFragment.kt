@@ -29,6 +29,7 @@ import com.torlanix.drawable.DrawableUtils
 import com.torlanix.search.SearchRepo
 import com.torlanix.helper.AppSettingsOpener
 import com.torlanix.searchview.model.Item
+import com.torlanix.searchview.model.SuggestItem
 import io.reactivex.processors.PublishProcessor
 
 class SearchPageFragment : RetrofitActionBarFragment() {
@@ -80,6 +81,11 @@ class SearchPageFragment : RetrofitActionBarFragment() {
                     recyclerView.smoothScrollToPosition(it.position)
                 }
             }
+        })
+        // Keeps the suggestions that arrive, for onResume to put back.
+        viewmodel.dataLiveData.observe(this, Observer { items ->
+            suggestList.clear()
+            items.filterIsInstance<SuggestItem>().mapTo(suggestList) { it.text }
         })
     }
 
