@@ -1,7 +1,9 @@
 package com.torlanix;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +108,24 @@ public class RefereeTest extends ShopServerTest {
         AppDriver again = openReferee();
         assertTrue(again.runUntil(() -> again.visibleTexts().contains(
                 "This device is bound to the referee Da'an flagship store Wang Hao"), 10000));
+    }
+
+    @Test
+    public void aStoreClosedMeanwhileTellsWhyAndSavesNoReferee() {
+        AppDriver app = openReferee();
+        assertTrue(app.runUntil(() -> rows(app).contains("Da'an flagship store"), 10000));
+        app.click("Da'an flagship store");
+        assertTrue(app.runUntil(() -> rows(app).equals(Arrays.asList("Chen Ya-ting", "Wang Hao")), 10000));
+        server.closeStore(201);
+        app.click("Wang Hao");
+        app.click("OK");
+        // The server's error answer has no referee: its message shows, and its OK (which opens
+        // the settings) stores none.
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("no such store"), 10000));
+        app.click("OK");
+        assertTrue(app.runUntil(() -> app.current().findViewById(R.id.settings_recyclerview) != null, 10000));
+        assertFalse(app.current().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
+                .contains("newrefereeStore"));
     }
 
     private static View toolbar(AppDriver app) {

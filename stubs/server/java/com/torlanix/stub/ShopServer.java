@@ -1257,6 +1257,11 @@ public final class ShopServer {
         return null;
     }
 
+    /** The shop closes a store: it leaves the store lists, and a referee bind to it fails. */
+    public void closeStore(int id) {
+        side().getAsJsonArray("stores").remove(findStore(id));
+    }
+
     /** Bound referees: by member ("member") or by device guid. Each is {locationId, employeeId}. */
     private final Map<String, int[]> referees = new HashMap<>();
 

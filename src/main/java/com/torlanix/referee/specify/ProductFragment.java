@@ -167,16 +167,19 @@ public class ProductFragment extends BaseListFragment implements
                                         AppSettingsOpener.open(getActivity());
                                     } else {
                                         // For any other code the message is shown first. Its OK
-                                        // button saves the datum values just as success does, so
-                                        // getDatum() must be non-null here as well.
+                                        // button saves the datum values as success does only for
+                                        // API2001 (the referee was changed); an error answer may
+                                        // have no datum and saves nothing.
                                         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                                         alert.setTitle(R.string.referee_dialog_title);
                                         alert.setMessage(insertResult.getMessage());
                                         alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
-                                                preferences.setNewRefereeStore(insertResult.getDatum().LocationName);
-                                                if (insertResult.getDatum().Name != null) {
-                                                    preferences.setNewRefereeName(insertResult.getDatum().Name);
+                                                if (ApiReturnCode.API2001.toString().equals(insertResult.getReturnCode())) {
+                                                    preferences.setNewRefereeStore(insertResult.getDatum().LocationName);
+                                                    if (insertResult.getDatum().Name != null) {
+                                                        preferences.setNewRefereeName(insertResult.getDatum().Name);
+                                                    }
                                                 }
                                                 getActivity().finish();
                                                 AppSettingsOpener.open(getActivity());
