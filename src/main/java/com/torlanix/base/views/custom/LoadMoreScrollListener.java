@@ -74,7 +74,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     }
 
     /**
-     * Nothing in this class clears the pause; reset() does not resume loading.
+     * Only reset() clears the pause.
      */
     public final void disableLoadMore() {
         paused = true;
@@ -82,11 +82,12 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     /**
      * Call this after the list is replaced so a smaller item count is not compared with the old
-     * one.
+     * one; loading resumes if disableLoadMore paused it.
      */
     public final void reset() {
         loading = false;
         lastItemCount = 0;
+        paused = false;
     }
 
     public interface LoadMoreListener {

@@ -307,9 +307,13 @@ class CouponProductFragment : RetrofitActionBarFragment(),
             productWrapperList.addAll(newProductList)
             list.addAll(newProductList)
         } else {
-            // A full reload first drops the previous page's product rows so the new list replaces
-            // them instead of stacking after them.
+            // A full reload first drops the previous page's product rows, and the empty row of a
+            // category without products, so the new list replaces them instead of stacking after
+            // them; paging, which that empty row stopped, starts again.
             list.removeAll(productWrapperList)
+            list.filterIsInstance<CouponProductEmptyWrapper>()
+                    .forEach { list.remove(it) }
+            loadMoreScrollListener.reset()
             productWrapperList = ArrayList(newProductList)
             // hideProductCategory removed the category row, so every later row sits one index
             // earlier and products start at PRODUCT.position - 1.
@@ -413,9 +417,11 @@ class CouponProductFragment : RetrofitActionBarFragment(),
     override fun showProductEmpty(coupon: Coupon?) {
         // A null coupon leaves the list unchanged.
         if (coupon != null) {
-            // Earlier empty rows are removed first so repeated calls keep a single one.
+            // Earlier empty rows are removed first so repeated calls keep a single one, and so are
+            // the product rows of a category shown before.
             list.filterIsInstance<CouponProductEmptyWrapper>()
                     .forEach { list.remove(it) }
+            list.removeAll(productWrapperList)
 
             if (isHasCategory()) {
                 list.add(CouponProductEmptyWrapper(coupon))
