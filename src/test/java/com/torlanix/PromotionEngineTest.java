@@ -101,6 +101,19 @@ public class PromotionEngineTest extends ShopServerTest {
     }
 
     @Test
+    public void groupTabShowsItsProductsAfterARotation() {
+        // Rotated on the third tab: the page is made anew, and the first tab's list, let go before and
+        // kept by the pager, shows its products again.
+        AppDriver app = new AppDriver().launch(link(92));
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 15000));
+        app.click("Notebooks");
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Linen notebook")
+                && !app.visibleTexts().contains("Canvas tote bag"), 10000));
+        app.rotate();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> app.visibleTexts().contains("Canvas tote bag"), 15000));
+    }
+
+    @Test
     public void basketLineStopsAtTheSellingQuantity() {
         // The backpack sells 5 at most: a sixth add leaves the line at 5 and says so.
         AppDriver app = new AppDriver().launch(link(91));

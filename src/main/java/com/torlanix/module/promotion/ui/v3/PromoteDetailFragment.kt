@@ -334,8 +334,12 @@ class PromoteDetailFragment : Fragment() {
             onDeleteItemClick(salePageId, skuId, position, productName)
     }
 
-    /** A list a group, in the presenter's group order. */
-    class SalePageListPagerAdapter(manager: androidx.fragment.app.FragmentManager) :
+    /**
+     * A list a group, in the presenter's group order. A list that the manager already holds under
+     * the pager's tag for that item (kept over a rotation, shown or not) is the one the pager
+     * shows, so it is used instead of a new one.
+     */
+    class SalePageListPagerAdapter(private val manager: androidx.fragment.app.FragmentManager) :
         FragmentPagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         val groups = ArrayList<PromotionEngineGroup>()
         val fragments = ArrayList<PromoteSalePageListFragment>()
@@ -344,9 +348,10 @@ class PromoteDetailFragment : Fragment() {
             groups.clear()
             groups.addAll(list)
             fragments.clear()
-            list.forEach {
-                fragments.add(PromoteSalePageListFragment().apply {
-                    arguments = Bundle().apply { putString("PromoteSalePageListFragment.TagId", it.tagId) }
+            list.forEachIndexed { position, group ->
+                fragments.add(manager.findFragmentByTag("android:switcher:${R.id.promotion_engine_view_pager}:${getItemId(position)}")
+                    as PromoteSalePageListFragment? ?: PromoteSalePageListFragment().apply {
+                    arguments = Bundle().apply { putString("PromoteSalePageListFragment.TagId", group.tagId) }
                 })
             }
             notifyDataSetChanged()
