@@ -270,9 +270,7 @@ public final class ShopServer {
             entity.addProperty("ShopNote", shop().get("note").getAsString());
             entity.addProperty("CategoryId", shop().get("categoryId").getAsInt());
             entity.addProperty("OnlineCRMCode", shop().get("onlineCrmCode").getAsString());
-            JsonObject answer = envelope("API0001", "", JsonNull.INSTANCE);
-            answer.add("ShopIntroduceEntity", entity);
-            return answer;
+            return ok(entity);
         });
         rest.put("GET /api/cart/count", p -> {
             int count = 0;

@@ -3,6 +3,8 @@ package com.torlanix.data.model.shopinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Envelope of the shop introduction call; Data is the shop's own entity.
  */
@@ -10,6 +12,7 @@ public final class ShopIntroduction implements Parcelable {
 
     public String ReturnCode;
     public String Message;
+    @SerializedName("Data")
     public ShopIntroduceEntity ShopIntroduceEntity;
 
     private ShopIntroduction(Parcel in) {
