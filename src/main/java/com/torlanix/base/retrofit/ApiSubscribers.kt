@@ -1,11 +1,6 @@
 package com.torlanix.base.retrofit
 
 /**
- * The Kotlin callers' name for ApiSubscriber.
- */
-typealias NySubscriber<T> = ApiSubscriber<T>
-
-/**
  * A subscriber that only ends the subscription; the caller's chain (doOnNext, doOnError) does
  * the work.
  */
